@@ -1,0 +1,215 @@
+package app.evrerix;
+
+import friendly.offer.FriendlyOffer;
+import app.network.RequestHub;
+import app.prefs.SettingsPrefs;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists one club's friendly offers. It loads them through RequestHub and, while registered, keeps
+ * them in step with local broadcasts about offers.
+ */
+public class EvreRixFragment extends Fragment implements View.OnClickListener, RequestHub.Listener {
+
+    private static final String KEY_CLUB_ID = "KEY_CLUB_ID";
+    private ProgressBar loadingBar;
+    private int clubId;
+    private OfferListener listener;
+    private OfferAdapter offerAdapter;
+    private RecyclerView offerList;
+    private FriendlyOfferReceiver offerReceiver;
+    ArrayList offers;
+
+    /**
+     * The club id goes into the bundle handed to Y5 under KEY_CLUB_ID; O4 reads it back by the
+     * same key.
+     */
+    public static EvreRixFragment newInstance(int clubId) {
+        EvreRixFragment fragment = new EvreRixFragment();
+
+        Bundle args = new Bundle();
+        args.putInt(KEY_CLUB_ID, clubId);
+        fragment.Y5(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void O4(Bundle savedInstanceState) {
+        super.O4(savedInstanceState);
+        // Once saved state exists it wins over the arguments bundle; in either case a missing key
+        // leaves clubId at 0.
+        if (savedInstanceState == null) {
+            if (R5().containsKey(KEY_CLUB_ID)) {
+                clubId = R5().getInt(KEY_CLUB_ID);
+            }
+        } else {
+            if (savedInstanceState.containsKey(KEY_CLUB_ID)) {
+                clubId = savedInstanceState.getInt(KEY_CLUB_ID);
+            }
+        }
+        // One receiver per fragment, so the object registered in j5 is the same one unregistered
+        // in e5.
+        offerReceiver = new FriendlyOfferReceiver();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragment_club_friendly, container, false);
+
+        offerList = view.findViewById(ResourceIds.offer_list);
+        loadingBar = view.findViewById(ResourceIds.loading_bar);
+
+        return view;
+    }
+
+    /**
+     * Each message list builds a fresh adapter and layout manager, which discards offers earlier
+     * added or removed through the previous adapter.
+     */
+    private void showOffers(ArrayList offers) {
+        offerAdapter = new OfferAdapter(clubId, offers, listener);
+        offerList.setLayoutManager(new LinearLayoutManager(Q5()));
+        offerList.setAdapter(offerAdapter);
+
+        refreshView();
+    }
+
+    @Override
+    public void W4() {
+        super.W4();
+        // After this, adapters built by showOffers get a null listener.
+        listener = null;
+    }
+
+    @Override
+    public void e5() {
+        super.e5();
+
+        if (offerAdapter != null) {
+            offerAdapter = null;
+        }
+
+        // Matches the registerReceiver call in j5, so each registration has one unregister.
+        LocalBroadcastManager.getInstance(Q5()).unregisterReceiver(offerReceiver);
+    }
+
+    @Override
+    public void j5() {
+        super.j5();
+
+        // Stays visible until onMessageList answers.
+        loadingBar.setVisibility(View.VISIBLE);
+        // Messages are requested first; friendly offers are only requested from onMessageList,
+        // once messages have arrived.
+        RequestHub.requestMessages(this, clubId);
+        LocalBroadcastManager.getInstance(Q5()).registerReceiver(offerReceiver, offerReceiver.getFilter());
+        // Opening the list clears the new-offers flag; the check means the setting is only written
+        // when it was set.
+        if (SettingsPrefs.getFriendliesHasNewOffers(Q5())) {
+            SettingsPrefs.setFriendliesHasNewOffers(Q5(), false);
+        }
+    }
+
+    @Override
+    public void k5(Bundle outState) {
+        super.k5(outState);
+        // Read back in O4 when savedInstanceState is non-null, so the club id survives recreation.
+        outState.putInt(KEY_CLUB_ID, clubId);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host becomes the listener only if it implements OfferListener; otherwise listener
+        // stays null.
+        if (a4() instanceof OfferListener) {
+            listener = (OfferListener) a4();
+        }
+    }
+
+    private void refreshView() {
+    }
+
+    private class FriendlyOfferReceiver extends BroadcastReceiver {
+
+        private final IntentFilter filter = new IntentFilter();
+
+        private FriendlyOfferReceiver() {
+            filter.addAction("ACTION_FRIENDLY_OFFER_RECEIVED");
+            filter.addAction("ACTION_FRIENDLY_OFFER_ACCEPTED");
+            filter.addAction("ACTION_FRIENDLY_OFFER_CANCELLED");
+        }
+
+        public IntentFilter getFilter() {
+            return filter;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Broadcasts without a non-null "friendlyOffer" extra are ignored. Accepted and
+            // cancelled both remove the offer; received adds it.
+            if (intent.getExtras() != null) {
+                if (intent.hasExtra("friendlyOffer")) {
+                    FriendlyOffer offer = (FriendlyOffer) intent.getExtras().get("friendlyOffer");
+                    if (offer != null) {
+                        if ("ACTION_FRIENDLY_OFFER_ACCEPTED".equals(intent.getAction())
+                                || "ACTION_FRIENDLY_OFFER_CANCELLED".equals(intent.getAction())) {
+                            offerAdapter.removeOffer(offer);
+                        } else if ("ACTION_FRIENDLY_OFFER_RECEIVED".equals(intent.getAction())) {
+                            offerAdapter.addOffer(offer);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onMessageList(ArrayList offers) {
+        loadingBar.setVisibility(View.GONE);
+
+        showOffers(offers);
+
+        // Offers are requested only until onTeamList has stored a list, so later message lists do
+        // not ask again.
+        if (this.offers == null) {
+            RequestHub.requestFriendlyOffers(this, clubId);
+        }
+    }
+
+    @Override
+    public void onActionResult(FriendlyOffer offer) {
+        // An action result is added to the current adapter's offers.
+        offerAdapter.addOffer(offer);
+    }
+
+    @Override
+    public void onTeamList(ArrayList offers) {
+        this.offers = offers;
+
+        refreshView();
+    }
+}

@@ -1,0 +1,1099 @@
+package app.gamedetails;
+
+import app.ads.AvailableAds;
+import app.ads.interstitial.MaAd;
+import app.ads5.InterstitialAdManager;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.formation.FormationFragment;
+import app.formation.ScrollCallback;
+import app.strategy.StrategyCallbacks;
+import app.helpers.Ui.BackgroundUtils;
+import app.matchstats.SimulationFragment;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.EventType;
+import app.model.Fixture;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.LayoutSpec;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.MatchEvent;
+import app.model.ManagerInfo;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.Position;
+import app.model.PositionedPlayer;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.network.Device.DataCache;
+import app.network.Device.RequestHub;
+import app.network.Device.ValueWriters;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.player.Player;
+import app.resources.Res.DrawableIds;
+import app.resources.Res.LayoutIds;
+import app.resources.Res.ResourceIds;
+import app.resources.Res.ResourceIds2;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import app.toolbar.ToolbarBackHomeListener;
+import app.toolbar.ToolbarButton;
+import app.evredex.EvreDex;
+import app.tracking.AnalyticsEvents;
+import com.melvetia.screen.Toolbar.MaToolbar;
+import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
+import friendly.offer.FriendlyOffer;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows one match in up to four toolbar tabs: game, home strategy, away strategy and, once the
+ * game is finished, result. Nearly all RequestHub.Listener callbacks are handed to ValueWriters;
+ * this class handles club, squad-list, pairs and game-set results itself.
+ */
+public class GameDetailsFragment extends Fragment
+        implements MaToolbar.Listener,
+            GameFutureFragment.Listener,
+            StrategyCallbacks,
+            GameResultView,
+            ScrollCallback,
+            RequestHub.Listener
+{
+    private static final String KEY_GAME        = "KEY_GAME";
+    private static final String KEY_IS_PENDING  = "KEY_IS_PENDING";
+    private static final String KEY_GAME_EVENTS = "KEY_GAME_EVENTS";
+    private static final String KEY_CURRENT_TAB = "KEY_CURRENT_TAB";
+
+    private LinearLayout          toolbarContainer;
+    private MaToolbar             toolbar;
+    private ToolbarBackHomeListener toolbarListener;
+
+    private Match                 game;
+    private ArrayList             gameEvents;
+    private boolean               pending;
+    /**
+     * Holds three items until the game is finished, then four. Code elsewhere checks for a size of
+     * exactly 3 to decide whether the result tab still needs adding.
+     */
+    private ArrayList             tabs;
+    private int                   currentTab;
+
+    // Content fragments
+    private SimulationFragment simulationFragment;
+    private FormationFragment     strategyFragment;
+    private FormationFragment     opponentStrategyFragment;
+
+    /**
+     * Set when selectTab cannot show a tab because team data is missing. loadGameData clears it
+     * and selects currentTab again once the cached pair is available.
+     */
+    private boolean tabSelectPending;
+
+    // ----------------------- Factory -----------------------
+
+    public static GameDetailsFragment newInstance(Match task, boolean isPending)
+    {
+        // The keys written here are the ones O4 reads back from M3() when it has no saved state.
+        GameDetailsFragment fragment = new GameDetailsFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(KEY_GAME, task);
+        args.putBoolean(KEY_IS_PENDING, isPending);
+        fragment.Y5(args);
+        return fragment;
+    }
+
+    // ----------------------- Lifecycle -----------------------
+
+    @Override public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        // Q5() must return a ToolbarBackHomeListener, or attach fails with IllegalStateException.
+        // The Back and Home buttons are routed through it.
+        if (!(Q5() instanceof ToolbarBackHomeListener)) {
+            throw new IllegalStateException(
+                    "Your activity must implement ToolbarBackHomeListener when using FragmentGameDetails");
+        }
+        this.toolbarListener = (ToolbarBackHomeListener) Q5();
+    }
+
+    @Override public void O4(Bundle savedInstanceState)
+    {
+        super.O4(savedInstanceState);
+
+        // After this block game must be non-null, because everything below dereferences it without
+        // a check. On first creation that means newInstance needs a non-null Match.
+        if (savedInstanceState == null) {
+            Bundle args = M3();
+            if (args != null && args.containsKey(KEY_GAME)) {
+                game = args.getParcelable(KEY_GAME);
+            }
+            if (args != null && args.containsKey(KEY_IS_PENDING)) {
+                pending = args.getBoolean(KEY_IS_PENDING);
+            }
+            // -1 means no tab has been chosen yet; the default is picked after the tab list is
+            // built.
+            currentTab = -1;
+        } else {
+            if (savedInstanceState.containsKey(KEY_GAME)) {
+                game = savedInstanceState.getParcelable(KEY_GAME);
+            }
+            if (savedInstanceState.containsKey(KEY_IS_PENDING)) {
+                pending = savedInstanceState.getBoolean(KEY_IS_PENDING);
+            }
+            if (savedInstanceState.containsKey(KEY_CURRENT_TAB)) {
+                currentTab = savedInstanceState.getInt(KEY_CURRENT_TAB);
+            }
+            if (savedInstanceState.containsKey(KEY_GAME_EVENTS)) {
+                gameEvents = savedInstanceState.getParcelableArrayList(KEY_GAME_EVENTS);
+            }
+        }
+
+        // Request club details for home/away teams
+        tabSelectPending = false;
+        // Only one side is requested. If both match, the getHomeScore() side wins and the other is
+        // left for loadGameData to handle later. An id of 0 or less never triggers a request.
+        if (game.getHomeScore() > 0 && game.getAwayTeam() == null) {
+            RequestHub.requestClubDetails(game.getHomeScore(), true, false, this);
+        } else if (game.getAwayScore() > 0 && game.getHomeTeam() == null) {
+            RequestHub.requestClubDetails(game.getAwayScore(), true, false, this);
+        }
+
+        // Tab positions 0 to 3 must match the cases in selectTab, because onTabSelected passes the
+        // position straight through.
+        tabs = new ArrayList();
+        tabs.add(new ToolbarBackHomeTabs.TabItem(0, o4(ResourceIds2.tabGame)));
+        tabs.add(new ToolbarBackHomeTabs.TabItem(1, o4(ResourceIds2.tabHomeStrategy)));
+        tabs.add(new ToolbarBackHomeTabs.TabItem(2, o4(ResourceIds2.tabAwayStrategy)));
+        if (isGameFinished()) {
+            tabs.add(new ToolbarBackHomeTabs.TabItem(3, o4(ResourceIds2.tabResult)));
+        }
+
+        // A finished game opens on the result tab (3); any other status opens on the game tab (0).
+        if (currentTab == -1) {
+            currentTab = isGameFinished() ? 3 : 0;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(LayoutIds.fragmentGameDetails, container, false);
+
+        toolbarContainer = view.findViewById(ResourceIds.toolbarContainer);
+        toolbar = toolbarContainer.findViewById(ResourceIds.toolbar);
+        BackgroundUtils.setBackgroundWithFallback(toolbarContainer, DrawableIds.gameDetailsBackground);
+        toolbar.setButtonLeft(ToolbarButton.Back);
+        toolbar.setTabs(tabs);
+        toolbar.setButtonRight(ToolbarButton.Home);
+        toolbar.setListener(this);
+        toolbar.selectTab(currentTab);
+        // Sets the right button from the fragment already in the content container. A restored
+        // FormationFragment that is still editing keeps Save instead of Home.
+        updateToolbarButton(getContentFragment());
+
+        // Needs toolbar assigned first, since selectTab posts to it.
+        selectTab(currentTab);
+
+        return view;
+    }
+
+    @Override public void j5()
+    {
+        super.j5();
+        AnalyticsEvents.logEvent(Q5(), "ScreenGameDetailsShown");
+
+        // With restored events the data load can start at once. Otherwise the squad-list reply
+        // arrives in onSquadList, which goes through setEvents to loadGameData.
+        if (gameEvents != null) {
+            loadGameData();
+        } else {
+            RequestHub.requestSquadList(this, game.getMatchId());
+        }
+    }
+
+    @Override public void k5(Bundle outState)
+    {
+        outState.putParcelable(KEY_GAME, game);
+        outState.putParcelableArrayList(KEY_GAME_EVENTS, gameEvents);
+        outState.putBoolean(KEY_IS_PENDING, pending);
+        super.k5(outState);
+    }
+
+    @Override public void W4()
+    {
+        super.W4();
+        // toolbarListener stays null from here until the next onAttach.
+        toolbarListener = null;
+    }
+
+    // ----------------------- Tab Management -----------------------
+
+    private void selectTab(int index)
+    {
+        // Each tab first checks for the team data it needs. If that data is missing, the content
+        // is left unchanged and the tab is marked pending for loadGameData to retry. currentTab is
+        // updated either way, so the retry targets the most recently requested tab.
+        switch (index) {
+            case 0: // Game fragment
+                if (game.getHomeScore() > 0 && game.getAwayTeam() == null
+                        || game.getAwayScore() > 0
+                        && game.getHomeTeam() == null)
+                {
+                    tabSelectPending = true;
+                } else {
+                    showGameFragment(game);
+                }
+                break;
+
+            case 1: // Home strategy
+                if (game.getHomeScore() > 0 && game.getAwayTeam() == null) {
+                    tabSelectPending = true;
+                } else {
+                    showStrategyFragment(game.getHomeScore());
+                }
+                break;
+
+            case 2: // Away strategy
+                if (game.getAwayScore() > 0 && game.getHomeTeam() == null) {
+                    tabSelectPending = true;
+                } else {
+                    showStrategyFragment(game.getAwayScore());
+                }
+                break;
+
+            case 3: // Result fragment
+                // The result tab needs both team objects, not just the one for a single side.
+                if (game.getAwayTeam() != null && game.getHomeTeam() != null) {
+                    showResultFragment(game);
+                } else {
+                    tabSelectPending = true;
+                }
+                break;
+
+            default:
+                // Only indices 0 to 3 are valid; anything else is a programming error.
+                throw new IllegalArgumentException("An unknown tab: " + index);
+        }
+
+        currentTab = index;
+        // Runs on a later pass of the toolbar's message loop, and only if x4() is true then. It
+        // refreshes the right button from whatever the content container holds at that moment.
+        toolbar.post(new Runnable()
+        {
+            @Override public void run()
+            {
+                if (x4()) {
+                    onClosed();
+                }
+            }
+        });
+    }
+
+    private void showGameFragment(Match task)
+    {
+        Fragment fragment;
+        String tag;
+
+        Match.MatchStatus status = task.getStatus();
+        // && binds tighter than ||. An InProgress game always gets the simulation; a Finished one
+        // gets it only if DataCache has a formation for the match or a simulation was already
+        // shown. A single simulationFragment instance is reused across tab switches.
+        if (status == Match.MatchStatus.InProgress
+                || status == Match.MatchStatus.Finished
+                        && (DataCache.getFormation(task.getMatchId()) != null
+                                || simulationFragment != null))
+        {
+            // Show simulation for in-progress or finished games
+            fragment = simulationFragment == null
+                    ? simulationFragment =
+                            SimulationFragment.newInstance()
+                    : simulationFragment;
+            // Add the result tab once the game is finished
+            if (status == Match.MatchStatus.Finished && tabs.size() == 3) {
+                // A size of 3 means the result tab is missing. This adds it when a game seen
+                // earlier as unfinished is now reported finished.
+                tabs.add(new ToolbarBackHomeTabs.TabItem(3, o4(ResourceIds2.tabResult)));
+                toolbar.setTabs(tabs);
+            }
+            tag = "FragmentGameSimulation";
+        } else {
+            // Future game
+            fragment = GameFutureFragment.newInstance(task);
+            tag = "FragmentGameFuture";
+        }
+
+        replaceContent(fragment, tag);
+    }
+
+    private void showStrategyFragment(int clubId)
+    {
+        // Nothing is shown when game is null.
+        if (game != null) {
+            FormationFragment existing = null;
+            // The id equal to getHomeScore() uses strategyFragment; every other id uses
+            // opponentStrategyFragment. Each fragment is created once and reused.
+            if (game.getHomeScore() == clubId) {
+                if (strategyFragment == null) {
+                    strategyFragment = FormationFragment.newInstance(clubId, false);
+                }
+                existing = strategyFragment;
+                // A lineup is pushed only when the fragment is not editing, so a user's unsaved
+                // edits are not overwritten. It is also skipped when the lineup has no
+                // substitutes.
+                if (!strategyFragment.isEditing() && game.getAwayTeam() != null
+                        && game.getAwayTeam().getBorder() != null)
+                {
+                    if (game.getAwayTeam().getBorder().getSubstitutes() != null) {
+                        strategyFragment.setLineup(game.getAwayTeam().getBorder());
+                    }
+                }
+            } else {
+                if (opponentStrategyFragment == null) {
+                    opponentStrategyFragment = FormationFragment.newInstance(clubId, false);
+                }
+                existing = opponentStrategyFragment;
+                if (!opponentStrategyFragment.isEditing() && game.getHomeTeam() != null
+                        && game.getHomeTeam().getBorder() != null)
+                {
+                    if (game.getHomeTeam().getBorder().getSubstitutes() != null) {
+                        opponentStrategyFragment.setLineup(game.getHomeTeam().getBorder());
+                    }
+                }
+            }
+            // The tag includes the club id, so the two strategy views get different tags.
+            replaceContent(existing, "FragmentStrategy" + clubId);
+        }
+    }
+
+    private void showResultFragment(Match task)
+    {
+        Fragment fragment;
+        String tag;
+
+        // Tab 3 can be selected for an unfinished game after a restore. In that case the future
+        // view is shown instead of a result.
+        if (task.getStatus() == Match.MatchStatus.Finished) {
+            fragment = GameResultFragment.newInstance(task);
+            tag = "FragmentGameResult";
+        } else {
+            fragment = GameFutureFragment.newInstance(task);
+            tag = "FragmentGameFuture";
+        }
+
+        replaceContent(fragment, tag);
+    }
+
+    @Override public boolean canClose()
+    {
+        // With no game loaded the screen can always close. Otherwise InProgress and Pending games
+        // block closing.
+        boolean result = true;
+        if (game != null) {
+            Match.MatchStatus status = game.getStatus();
+            result = !(status == Match.MatchStatus.InProgress
+                    || status == Match.MatchStatus.Pending);
+        }
+        return result;
+    }
+
+    private void replaceContent(Fragment fragment, String tag)
+    {
+        FragmentTransaction transaction = N3().s();
+        transaction.u(8194);
+        transaction.q(ResourceIds.contentContainer, fragment, tag);
+        transaction.i();
+    }
+
+    private Fragment getContentFragment()
+    {
+        return N3().m0(ResourceIds.contentContainer);
+    }
+
+    private boolean isGameFinished()
+    {
+        return game.getStatus() == Match.MatchStatus.Finished;
+    }
+
+    // ----------------------- MaToolbar.Listener -----------------------
+
+    @Override public boolean onButtonClicked(ToolbarButton button)
+    {
+        // Back returns the host's answer. Home always reports the click as handled.
+        if (button == ToolbarButton.Back) {
+            return toolbarListener.onBack();
+        } else if (button == ToolbarButton.Home) {
+            toolbarListener.onHome();
+            return true;
+        } else if (button == ToolbarButton.Save) {
+            // Save is passed to the current content fragment only if it is a MaToolbar.Listener;
+            // otherwise the click is reported as not handled.
+            Fragment content = getContentFragment();
+            if (content instanceof MaToolbar.Listener) {
+                return ((MaToolbar.Listener) content).onButtonClicked(ToolbarButton.Save);
+            }
+        }
+        return false;
+    }
+
+    @Override public void onTabSelected(ToolbarBackHomeTabs.TabItem tab)
+    {
+        selectTab(tab.position);
+    }
+
+    // ----------------------- StrategyCallbacks -----------------------
+
+    @Override public void onLineupChanged(Lineup lineup)
+    {
+        toolbar.setButtonRight(ToolbarButton.Save);
+    }
+
+    @Override public void onLineupEditToggled(Lineup lineup, boolean isEditing)
+    {
+        // Keeps the same rule as updateToolbarButton: Save while a lineup is being edited, Home
+        // otherwise.
+        if (isEditing) {
+            toolbar.setButtonRight(ToolbarButton.Save);
+        } else {
+            toolbar.setButtonRight(ToolbarButton.Home);
+        }
+    }
+
+    // ----------------------- GameResultView -----------------------
+
+    @Override public void showProgressButton()
+    {
+        toolbar.setButtonRight(ToolbarButton.Progress);
+    }
+
+    // ----------------------- ScrollCallback -----------------------
+
+    @Override public void onClosed()
+    {
+        updateToolbarButton(getContentFragment());
+    }
+
+    private void updateToolbarButton(Fragment content)
+    {
+        if (content instanceof FormationFragment && ((FormationFragment) content).isEditing()) {
+            toolbar.setButtonRight(ToolbarButton.Save);
+        } else {
+            toolbar.setButtonRight(ToolbarButton.Home);
+        }
+    }
+
+    // ----------------------- Net Calls -----------------------
+
+    private void loadGameData()
+    {
+        // Missing team data is fetched first. Next, both cached offers are used directly. Only if
+        // neither applies are the paired users requested; their reply comes back in onPairs.
+        if (game.getAwayTeam() == null && game.getHomeScore() > 0) {
+            RequestHub.requestFixtures(game.getHomeScore(), this);
+        } else if (game.getHomeTeam() == null && game.getAwayScore() > 0) {
+            RequestHub.requestFixtures(game.getAwayScore(), this);
+        } else if (DataCache.getOfferById(game.getHomeScore()) != null
+                && DataCache.getOfferById(game.getAwayScore()) != null)
+        {
+            // Index 0 holds the entry for getHomeScore() and index 1 the entry for getAwayScore().
+            // onPairs reads them in that order.
+            ArrayList pair = new ArrayList();
+            pair.add(DataCache.getOfferById(game.getHomeScore()));
+            pair.add(DataCache.getOfferById(game.getAwayScore()));
+            onPairs(pair);
+            // Only the cache path completes a pending tab here, because the network path's result
+            // is not yet available.
+            if (tabSelectPending) {
+                tabSelectPending = false;
+                selectTab(currentTab);
+            }
+        } else {
+            RequestHub.requestPairedUsers(this, game.getHomeScore(),
+                    game.getAwayScore());
+        }
+    }
+
+    // ----------------------- RequestHub.Listener -----------------------
+
+    @Override public void onClubUpdated(LayoutSpec club)
+    {
+        // A club whose getStartIndex() equals getHomeScore() is stored with setAwayTeam, and one
+        // equal to getAwayScore() with setHomeTeam. The checks in selectTab pair ids and team
+        // slots the same way. Clubs matching neither id are ignored.
+        if (game.getHomeScore() == club.getStartIndex()) {
+            game.setAwayTeam(club);
+        } else if (game.getAwayScore() == club.getStartIndex()) {
+            game.setHomeTeam(club);
+        }
+        // Before the events arrive, the club is only stored; the squad-list chain started in j5
+        // picks it up later.
+        if (gameEvents != null) {
+            loadGameData();
+        }
+    }
+
+    @Override public void onGameSet(Match task)
+    {
+        // The result is ignored unless x4() is true.
+        if (!x4()) {
+            return;
+        }
+
+        // Switches to the result tab, adding it first if the list still has only three tabs.
+        if (tabs.size() == 3) {
+            tabs.add(new ToolbarBackHomeTabs.TabItem(3, o4(ResourceIds2.tabResult)));
+        }
+        toolbar.setTabs(tabs);
+        currentTab = 3;
+        toolbar.selectTab(currentTab);
+        selectTab(currentTab);
+
+        // The interstitial is tried only when the side whose id equals DataCache.club's
+        // getStartIndex() has more goals. Draws and losses show nothing.
+        if (task.getHomeScore() == DataCache.club.getStartIndex()) {
+            if (task.getHomeGoals() > task.getAwayGoals()) {
+                InterstitialAdManager.tryShowOnStart((AppCompatActivity) Q5());
+            }
+        } else if (task.getAwayScore() == DataCache.club.getStartIndex()) {
+            if (task.getHomeGoals() < task.getAwayGoals()) {
+                InterstitialAdManager.tryShowOnStart((AppCompatActivity) Q5());
+            }
+        }
+
+        // Dropping both cached offers forces loadGameData to fetch fresh pairs rather than reuse
+        // pre-match data.
+        DataCache.removeOffer(task.getHomeScore());
+        DataCache.removeOffer(task.getAwayScore());
+
+        RequestHub.requestPairedUsers(this, task.getHomeScore(),
+                task.getAwayScore());
+    }
+
+    @Override public void onPairs(ArrayList pairs)
+    {
+        // Any reply that does not have exactly two entries is dropped without changes.
+        if (pairs.size() != 2) {
+            return;
+        }
+
+        Lineup awayTeam = (Lineup) pairs.get(0);
+        Lineup homeTeam = (Lineup) pairs.get(1);
+
+        // Needs gameEvents to be non-null. Substitutions are applied only to unfinished games that
+        // already have events.
+        if (!gameEvents.isEmpty() && game.getStatus() != Match.MatchStatus.Finished) {
+            applySubstitutions(awayTeam, homeTeam);
+        }
+
+        if (game.getAwayTeam() != null) {
+            game.getAwayTeam().setBorder(awayTeam);
+        }
+        if (game.getHomeTeam() != null) {
+            game.getHomeTeam().setBorder(homeTeam);
+        }
+
+        // Lineups are pushed only into strategy views that are not being edited, matching the rule
+        // in showStrategyFragment.
+        if (strategyFragment != null && !strategyFragment.isEditing()) {
+            strategyFragment.setLineup(awayTeam);
+        }
+        if (opponentStrategyFragment != null && !opponentStrategyFragment.isEditing()) {
+            opponentStrategyFragment.setLineup(homeTeam);
+        }
+
+        // Map events to Positioned players
+        for (int i = 0; i < gameEvents.size(); i++) {
+            MatchEvent gameEvent = (MatchEvent) gameEvents.get(i);
+            Player2 gamePlayer = gameEvent.getPlayer();
+            if (gamePlayer == null) {
+                continue;
+            }
+
+            // A player whose getForm() equals the first lineup's getClubId() is looked up there.
+            // Every other player, including unmatched ones, is looked up in the second lineup.
+            Position position = gamePlayer.getForm() == awayTeam.getClubId()
+                    ? awayTeam.getPositionOf(gamePlayer.getMarking())
+                    : homeTeam.getPositionOf(gamePlayer.getMarking());
+            gameEvent.setPlayer(new PositionedPlayer(gamePlayer, position));
+
+            Player2 assistPlayer = gameEvent.getAssist();
+            if (assistPlayer != null) {
+                Position assistPosition = assistPlayer.getForm() == awayTeam.getClubId()
+                        ? awayTeam.getPositionOf(assistPlayer.getMarking())
+                        : homeTeam.getPositionOf(assistPlayer.getMarking());
+                gameEvent.setAssist(new PositionedPlayer(assistPlayer,
+                        assistPosition));
+            }
+        }
+    }
+
+    private void applySubstitutions(Lineup awayTeam, Lineup homeTeam)
+    {
+        // For each Substitute event, getPlayer() is replaced by getAssist() in the lineup matched
+        // by getForm(). A Substitute event must therefore have non-null player and assist.
+        for (MatchEvent evt : (ArrayList<MatchEvent>) gameEvents) {
+            if (evt.getEventType() == EventType.Substitute) {
+                if (evt.getPlayer().getForm() == awayTeam.getClubId()) {
+                    awayTeam.replacePlayer(evt.getPlayer(), evt.getAssist());
+                } else {
+                    homeTeam.replacePlayer(evt.getPlayer(), evt.getAssist());
+                }
+                // Applied to the assist player after the replacement, once for every Substitute
+                // event.
+                evt.getAssist().setInjured(false);
+                evt.getAssist().setHeight(0);
+            }
+        }
+    }
+
+    // ----------------------- Getters/Setters -----------------------
+
+    @Override public Match getGame()
+    {
+        return game;
+    }
+
+    @Override public void setEvents(ArrayList events)
+    {
+        // Every call reloads the team data, including repeated calls with the same list.
+        gameEvents = events;
+        loadGameData();
+    }
+
+    @Override public ArrayList getEvents()
+    {
+        return gameEvents;
+    }
+
+    /**
+     * These RequestHub callbacks are passed on to ValueWriters together with this fragment. Of
+     * those below, only onGameDue and onSquadList act on this screen directly, and two are left
+     * empty.
+     */
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.onPlayerDetail(this, match);
+    }
+
+    @Override
+    public void onCompetitionInfo(AcademyFacility facility) {
+        ValueWriters.onCompetitionInfo(this, facility);
+    }
+
+    @Override
+    public void onCredits(Stadium stadium) {
+        ValueWriters.onCredits(this, stadium);
+    }
+
+    @Override
+    public void onWalletLoaded(HashMap hashMap) {
+        ValueWriters.onWalletLoaded(this, hashMap);
+    }
+
+    @Override
+    public void onTransferResult(StoreProduct storeProduct) {
+        ValueWriters.writeStoreProduct(this, storeProduct);
+    }
+
+    @Override
+    public void onEmptyEvent() {
+
+    }
+
+    @Override
+    public void onRegionalData(HashMap hashMap) {
+        ValueWriters.onRegionalData(this, hashMap);
+    }
+
+    @Override
+    public void onAdvert(FitnessCenter fitnessCenter) {
+        ValueWriters.onAdvert(this, fitnessCenter);
+    }
+
+    @Override
+    public void onTacticsSaved(TheoryCenter theoryCenter) {
+        ValueWriters.onTacticsSaved(this, theoryCenter);
+    }
+
+    @Override
+    public void onSubscription(PhysioCenter physioCenter) {
+        ValueWriters.onSubscription(this, physioCenter);
+    }
+
+    @Override
+    public void onTicketList(AvailableAds availableAds) {
+        ValueWriters.onTicketList(this, availableAds);
+    }
+
+    @Override
+    public void onTeamList(ArrayList arrayList) {
+        ValueWriters.onTeamList(this, arrayList);
+    }
+
+    @Override
+    public void onGameDue(Match match) {
+        // Builds a fresh SimulationFragment each time and leaves the simulationFragment field
+        // unchanged, so showGameFragment keeps reusing its own instance.
+        FragmentTransaction transaction = N3().s();
+        transaction.u(8194);
+        SimulationFragment newFragment =
+                SimulationFragment.newInstance();
+        transaction.q(ResourceIds.contentContainer,
+                newFragment, "FragmentGameSimulationRedesign");
+        transaction.i();
+    }
+
+    @Override
+    public void onRecentTeams(ArrayList arrayList) {
+        ValueWriters.onRecentTeams(this, arrayList);
+    }
+
+    @Override
+    public void onChampionsDetails(Player player) {
+        ValueWriters.onChampionsDetails(this, player);
+    }
+
+    @Override
+    public void onEmptyAction() {
+
+    }
+
+    @Override
+    public void onTradeResult(FriendlyOffer friendlyOffer) {
+        ValueWriters.onTradeResult(this, friendlyOffer);
+    }
+
+    @Override
+    public void onMessageList(ArrayList arrayList) {
+        ValueWriters.onMessageList(this, arrayList);
+    }
+
+    @Override
+    public void onMembers(ArrayList arrayList) {
+        ValueWriters.onMembers(this, arrayList);
+    }
+
+    @Override
+    public void onActionResult(FriendlyOffer friendlyOffer) {
+        ValueWriters.onActionResult(this, friendlyOffer);
+    }
+
+    @Override
+    public void onPrivacyChanged(boolean z) {
+        ValueWriters.onPrivacyChanged(this, z);
+    }
+
+    @Override
+    public void onPrediction(PlayerSlot playerSlot) {
+        ValueWriters.onPrediction(this, playerSlot);
+    }
+
+    @Override
+    public void onConfirmResult(boolean z) {
+        ValueWriters.onConfirmResult(this, z);
+    }
+
+    @Override
+    public void onRankingList(ArrayList arrayList) {
+        ValueWriters.onRankingList(this, arrayList);
+    }
+
+    @Override
+    public void onTeamAwards(ArrayList arrayList) {
+        ValueWriters.onTeamAwards(this, arrayList);
+    }
+
+    @Override
+    public void onHistoryLists(ArrayList arrayList) {
+        ValueWriters.onHistoryLists(this, arrayList);
+    }
+
+    @Override
+    public void onTabs(Lineup lineup) {
+        ValueWriters.onTabs(this, lineup);
+    }
+
+    @Override
+    public void onDeleteResult(boolean z) {
+        ValueWriters.onDeleteResult(this, z);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds availableAds) {
+        ValueWriters.onLeaguePrizes(this, availableAds);
+    }
+
+    @Override
+    public void onAvailabilityChanged(boolean z) {
+        ValueWriters.onAvailabilityChanged(this, z);
+    }
+
+    @Override
+    public void onNotifyToggle(boolean z) {
+        ValueWriters.onNotifyToggle(this, z);
+    }
+
+    @Override
+    public void onHistoryList(ArrayList arrayList) {
+        ValueWriters.onHistoryList(this, arrayList);
+    }
+
+    @Override
+    public void onClubResult(LayoutSpec layoutSpec, String str) {
+        ValueWriters.onClubResult(this, layoutSpec, str);
+    }
+
+    @Override
+    public void onClubAction(LayoutSpec layoutSpec, String str) {
+        ValueWriters.onClubAction(this, layoutSpec, str);
+    }
+
+    @Override
+    public void onListResult(ArrayList arrayList) {
+        ValueWriters.onListResult(this, arrayList);
+    }
+
+    @Override
+    public void onSubmitResult(boolean z) {
+        ValueWriters.onSubmitResult(this, z);
+    }
+
+    @Override
+    public void onPurchaseResult(boolean z) {
+        ValueWriters.onPurchaseResult(this, z);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.onTransferDeadline(this, training);
+    }
+
+    @Override
+    public void onUserSettingsChanged(Campaign campaign, String str) {
+        ValueWriters.onUserSettingsChanged(this, campaign, str);
+    }
+
+    @Override
+    public void onChampionships(List list) {
+        ValueWriters.onChampionships(this, list);
+    }
+
+    @Override
+    public void onCupList(ArrayList list) {
+        ValueWriters.onCupList(this, list);
+    }
+
+    @Override
+    public void onTacticsLoaded(ContractInfo contractInfo) {
+        ValueWriters.onTacticsLoaded(this, contractInfo);
+    }
+
+    @Override
+    public void onAchievement(FriendlyOffer friendlyOffer) {
+        ValueWriters.onAchievement(this, friendlyOffer);
+    }
+
+    @Override
+    public void onUpdateResult(boolean z) {
+        ValueWriters.onUpdateResult(this, z);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData matchData) {
+        ValueWriters.onCurrentUser(this, matchData);
+    }
+
+    @Override
+    public void onSeasonLoaded(Campaign2 campaign2) {
+        ValueWriters.onSeasonLoaded(this, campaign2);
+    }
+
+    @Override
+    public void onAdvertLoaded(Link link) {
+        ValueWriters.onAdvertLoaded(this, link);
+    }
+
+    @Override
+    public void onStandingList(ArrayList arrayList) {
+        ValueWriters.onStandingList(this, arrayList);
+    }
+
+    @Override
+    public void onMatchResult(MaAd maAd) {
+        ValueWriters.onMatchResult(this, maAd);
+    }
+
+    @Override
+    public void onSnapshotList(ArrayList arrayList) {
+        ValueWriters.onSnapshotList(this, arrayList);
+    }
+
+    @Override
+    public void onDetailList(ArrayList list) {
+        ValueWriters.onDetailList(this, list);
+    }
+
+    @Override
+    public void onHistoryEntry(Offer offer, String str) {
+        ValueWriters.onHistoryEntry(this, offer, str);
+    }
+
+    @Override
+    public void onChildList(ArrayList list) {
+        ValueWriters.onChildList(this, list);
+    }
+
+    @Override
+    public void onRegistrationResult(boolean z) {
+        ValueWriters.onRegistrationResult(this, z);
+    }
+
+    @Override
+    public void onRosterList(ArrayList list) {
+        ValueWriters.onRosterList(this, list);
+    }
+
+    @Override
+    public void onLeagueNames(String[] strArr) {
+        ValueWriters.writeStrings(this, strArr);
+    }
+
+    @Override
+    public void onSettingsLoaded(EvreDex evreDex) {
+        ValueWriters.onSettingsLoaded(this, evreDex);
+    }
+
+    @Override
+    public void onSquadList(ArrayList list) {
+        // Squad-list replies are the event list requested in j5.
+        setEvents(list);
+    }
+
+    @Override
+    public void onSaveResult(boolean z) {
+        ValueWriters.onSaveResult(this, z);
+    }
+
+    @Override
+    public void onClaimResult(boolean z) {
+        ValueWriters.onClaimResult(this, z);
+    }
+
+    @Override
+    public void onItemResult(Offer offer) {
+        ValueWriters.onItemResult(this, offer);
+    }
+
+    @Override
+    public void onPushChanged(boolean z) {
+        ValueWriters.onPushChanged(this, z);
+    }
+
+    @Override
+    public void onDarkMode(boolean z) {
+        ValueWriters.onDarkMode(this, z);
+    }
+
+    @Override
+    public void onPushState(boolean z) {
+        ValueWriters.onPushState(this, z);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds availableAds) {
+        ValueWriters.onTicketSummary(this, availableAds);
+    }
+
+    @Override
+    public void onMoney(Player2 player2) {
+        ValueWriters.onMoney(this, player2);
+    }
+
+    @Override
+    public void onVerifyResult(boolean z) {
+        ValueWriters.onVerifyResult(this, z);
+    }
+
+    @Override
+    public void onSyncStateChanged(boolean z) {
+        ValueWriters.onSyncStateChanged(this, z);
+    }
+
+    @Override
+    public void onCurrentSeason(NotificationSettings notificationSettings) {
+        ValueWriters.onCurrentSeason(this, notificationSettings);
+    }
+
+    @Override
+    public void onSeasonSummaryLoaded(AvailableAds availableAds) {
+        ValueWriters.onSeasonSummaryLoaded(this, availableAds);
+    }
+
+    @Override
+    public void onTimeLoaded(long time) {
+        ValueWriters.onTimeLoaded(this, time);
+    }
+
+    @Override
+    public void onSeasonList(ArrayList list) {
+        ValueWriters.onSeasonList(this, list);
+    }
+
+    @Override
+    public void onFlagChanged(boolean z) {
+        ValueWriters.onFlagChanged(this, z);
+    }
+
+    @Override
+    public void onTutorialFlag(boolean z) {
+        ValueWriters.onTutorialFlag(this, z);
+    }
+
+    @Override
+    public void onLeadersLoaded(ManagerInfo managerInfo) {
+        ValueWriters.onLeadersLoaded(this, managerInfo);
+    }
+
+    @Override
+    public void onUserSettings(Campaign campaign) {
+        ValueWriters.onUserSettings(this, campaign);
+    }
+
+    @Override
+    public void onBadge(FriendlyOffer friendlyOffer) {
+        ValueWriters.onBadge(this, friendlyOffer);
+    }
+
+    @Override
+    public void onBadgeList(ArrayList arrayList) {
+        ValueWriters.onBadgeList(this, arrayList);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.onPlayerStats(this, fixture);
+    }
+
+    @Override
+    public void onCampaignReceived(Campaign campaign, String str) {
+        ValueWriters.onCampaignReceived(this, campaign, str);
+    }
+}

@@ -1,0 +1,19 @@
+package app.rank;
+
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+
+@RequiredArgsConstructor
+public enum Rank {
+    /**
+     * Declaration order differs from level order, so compare ranks by getLevel(), not ordinal().
+     */
+    L(1),
+    M(0),
+    Q(3),
+    H(2);
+
+    private static final Rank Order[] = new Rank[] { M, L, H, Q };
+    @Getter
+    private final int level;
+}

@@ -1,0 +1,10 @@
+package app.remoteconfig;
+
+/**
+ * Callback with no payload; the implementer reads whatever values it needs itself.
+ */
+public interface ConfigUpdateListener {
+
+    void onConfigUpdated();
+
+}

@@ -1,0 +1,123 @@
+package app.reports;
+
+import app.model.Club;
+import app.model.Lineup;
+import app.model.Player;
+import app.network.DataCache;
+import app.network.RequestHub;
+import app.resources.Res.LayoutIds;
+import app.resources.Res.ResourceIds;
+import app.tracking.AnalyticsEvents;
+
+import ui.team.SquadListener;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Reports fragment shows the training reports of the club's players as a foldable list.
+ */
+public class ReportsFragment extends Fragment implements RequestHub.Listener {
+
+    private RecyclerView recyclerView;
+    private ReportGroupAdapter adapter;
+    private SquadListener listener;
+    private TextView emptyView;
+
+    /**
+     * Null or empty input shows the empty view. The adapter is created once and attached only
+     * while the RecyclerView has none, so later calls merge into the same adapter.
+     */
+    private void showReports(ArrayList reports) {
+        if (recyclerView != null) {
+            if (reports != null && !reports.isEmpty()) {
+                recyclerView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+                if (adapter == null) {
+                    adapter = new ReportGroupAdapter(listener);
+                }
+                if (recyclerView.getAdapter() == null) {
+                    recyclerView.setLayoutManager(new LinearLayoutManager(Q5()));
+                    recyclerView.setAdapter(adapter);
+                }
+                adapter.setReports(reports);
+            } else {
+                recyclerView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The listener is set only when the host implements SquadListener. Otherwise it stays null
+        // and taps on items do nothing.
+        if (I3() instanceof SquadListener) {
+            listener = (SquadListener) I3();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        View fragmentView = inflater.inflate(LayoutIds.G0, container,
+                false);
+        recyclerView = fragmentView.findViewById(ResourceIds.o6);
+        emptyView = fragmentView.findViewById(ResourceIds.ab);
+        // The result arrives in onRecentTeams.
+        RequestHub.requestCachedTeams(Q5(), this);
+        return fragmentView;
+    }
+
+    @Override
+    public void onRecentTeams(ArrayList teams) {
+        ArrayList points = new ArrayList();
+        ArrayList trainingTypes = new ArrayList();
+        Club club = DataCache.club;
+        if (club != null && club.getBorder() != null) {
+            Lineup tactic = DataCache.club.getBorder();
+            for (Report report : (ArrayList<Report>) teams) {
+                for (Player player : (ArrayList<Player>) tactic.getPlayers()) {
+                    // Match the report to the player by type
+                    if (player.getMarking() == report.getType()) {
+                        // Set trainee details and keep track of this item
+                        report.setTrainee(player);
+                        points.add(report);
+                        break;
+                    }
+                }
+                // No player of the lineup matches this report
+                if (report.getTrainee() == null) {
+                    trainingTypes.add(report.getType());
+                }
+            }
+            if (!points.isEmpty()) {
+                showReports(points);
+            }
+        }
+    }
+
+    @Override
+    public void j5() {
+        super.j5();
+        AnalyticsEvents.logEvent(Q5(), "ScreenTrainingReportsShown");
+    }
+
+    @Override
+    public void W4() {
+        super.W4();
+        listener = null;
+    }
+}

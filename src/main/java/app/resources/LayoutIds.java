@@ -1,0 +1,261 @@
+package app.resources;
+
+/**
+ * These are non-final statics, like the other id holders. Values are read at run time and any
+ * class can reassign them.
+ */
+public abstract class LayoutIds {
+
+    /**
+     * Each uppercase letter has three fields: UpperX, UpperX0 and UpperX1. In each column, values
+     * rise with the letter.
+     */
+    public static int layoutUpperA = 2131558479;
+    public static int layoutUpperA0 = 2131558537;
+    public static int layoutUpperA1 = 2131558614;
+
+    public static int layoutUpperB = 2131558480;
+    public static int layoutUpperB0 = 2131558538;
+    public static int layoutUpperB1 = 2131558615;
+
+    public static int layoutUpperC = 2131558481;
+    public static int layoutUpperC0 = 2131558539;
+    public static int layoutUpperC1 = 2131558616;
+
+    public static int layoutUpperD = 2131558482;
+    public static int layoutUpperD0 = 2131558540;
+    public static int layoutUpperD1 = 2131558617;
+
+    /**
+     * UpperE skips a value: D is 2131558482 and E is 2131558484.
+     */
+    public static int layoutUpperE = 2131558484;
+    public static int layoutUpperE0 = 2131558542;
+    public static int layoutUpperE1 = 2131558618;
+
+    public static int layoutUpperF = 2131558485;
+    public static int layoutUpperF0 = 2131558543;
+    public static int layoutUpperF1 = 2131558619;
+
+    public static int layoutUpperG = 2131558486;
+    public static int layoutUpperG0 = 2131558545;
+    public static int layoutUpperG1 = 2131558620;
+
+    public static int layoutUpperH = 2131558487;
+    public static int layoutUpperH0 = 2131558546;
+    public static int layoutUpperH1 = 2131558621;
+
+    public static int layoutUpperI = 2131558488;
+    public static int layoutUpperI0 = 2131558548;
+    public static int layoutUpperI1 = 2131558623;
+
+    public static int layoutUpperJ = 2131558490;
+    public static int layoutUpperJ0 = 2131558549;
+    /**
+     * The 1 column is uneven: 2131558623 for I, then 2131558630 for J.
+     */
+    public static int layoutUpperJ1 = 2131558630;
+
+    public static int layoutUpperK = 2131558494;
+    public static int layoutUpperK0 = 2131558550;
+    public static int layoutUpperK1 = 2131558631;
+
+    public static int layoutUpperL = 2131558495;
+    public static int layoutUpperL0 = 2131558551;
+    /**
+     * The 1 column jumps again, from 2131558631 for K to 2131558699 for L.
+     */
+    public static int layoutUpperL1 = 2131558699;
+
+    public static int layoutUpperM = 2131558496;
+    public static int layoutUpperM0 = 2131558552;
+    public static int layoutUpperM1 = 2131558700;
+
+    public static int layoutUpperN = 2131558497;
+    public static int layoutUpperN0 = 2131558553;
+    public static int layoutUpperN1 = 2131558721;
+
+    public static int layoutUpperO = 2131558498;
+    public static int layoutUpperO0 = 2131558554;
+    public static int layoutUpperO1 = 2131558722;
+
+    public static int layoutUpperP = 2131558499;
+    public static int layoutUpperP0 = 2131558556;
+    public static int layoutUpperP1 = 2131558726;
+
+    public static int layoutUpperQ = 2131558500;
+    public static int layoutUpperQ0 = 2131558557;
+    public static int layoutUpperQ1 = 2131558727;
+
+    public static int layoutUpperR = 2131558501;
+    public static int layoutUpperR0 = 2131558558;
+    public static int layoutUpperR1 = 2131558728;
+
+    public static int layoutUpperS = 2131558502;
+    public static int layoutUpperS0 = 2131558561;
+    public static int layoutUpperS1 = 2131558729;
+
+    public static int layoutUpperT = 2131558503;
+    public static int layoutUpperT0 = 2131558562;
+    public static int layoutUpperT1 = 2131558730;
+
+    public static int layoutUpperU = 2131558504;
+    public static int layoutUpperU0 = 2131558564;
+    public static int layoutUpperU1 = 2131558731;
+
+    public static int layoutUpperV = 2131558505;
+    public static int layoutUpperV0 = 2131558565;
+    public static int layoutUpperV1 = 2131558732;
+
+    public static int layoutUpperW = 2131558506;
+    public static int layoutUpperW0 = 2131558566;
+    public static int layoutUpperW1 = 2131558736;
+
+    public static int layoutUpperX = 2131558507;
+    public static int layoutUpperX0 = 2131558567;
+    public static int layoutUpperX1 = 2131558737;
+
+    public static int layoutUpperY = 2131558508;
+    /**
+     * The 0 column jumps here, from 2131558567 for X to 2131558584 for Y.
+     */
+    public static int layoutUpperY0 = 2131558584;
+    public static int layoutUpperY1 = 2131558739;
+
+    public static int layoutUpperZ = 2131558509;
+    public static int layoutUpperZ0 = 2131558585;
+    public static int layoutUpperZ1 = 2131558743;
+
+    /**
+     * Lowercase suffixes start at 2, so no layoutLowerX1 field exists for any letter.
+     */
+    public static int layoutLowerA = 2131558428;
+    /**
+     * Each lowercase column continues an uppercase one. LowerA2 (2131558510) follows UpperZ
+     * (2131558509), LowerA3 follows UpperZ0, and LowerA4 follows UpperZ1.
+     */
+    public static int layoutLowerA2 = 2131558510;
+    public static int layoutLowerA3 = 2131558586;
+    /**
+     * Only A through N have a 4 field. O through Z stop at 3.
+     */
+    public static int layoutLowerA4 = 2131558744;
+
+    public static int layoutLowerB = 2131558432;
+    public static int layoutLowerB2 = 2131558511;
+    public static int layoutLowerB3 = 2131558587;
+    public static int layoutLowerB4 = 2131558745;
+
+    public static int layoutLowerC = 2131558433;
+    public static int layoutLowerC2 = 2131558512;
+    public static int layoutLowerC3 = 2131558588;
+    public static int layoutLowerC4 = 2131558746;
+
+    public static int layoutLowerD = 2131558434;
+    public static int layoutLowerD2 = 2131558513;
+    public static int layoutLowerD3 = 2131558589;
+    public static int layoutLowerD4 = 2131558747;
+
+    public static int layoutLowerE = 2131558435;
+    public static int layoutLowerE2 = 2131558514;
+    public static int layoutLowerE3 = 2131558590;
+    public static int layoutLowerE4 = 2131558748;
+
+    public static int layoutLowerF = 2131558436;
+    public static int layoutLowerF2 = 2131558515;
+    public static int layoutLowerF3 = 2131558591;
+    public static int layoutLowerF4 = 2131558749;
+
+    public static int layoutLowerG = 2131558437;
+    public static int layoutLowerG2 = 2131558516;
+    public static int layoutLowerG3 = 2131558592;
+    public static int layoutLowerG4 = 2131558750;
+
+    public static int layoutLowerH = 2131558438;
+    public static int layoutLowerH2 = 2131558517;
+    public static int layoutLowerH3 = 2131558593;
+    public static int layoutLowerH4 = 2131558751;
+
+    public static int layoutLowerI = 2131558440;
+    public static int layoutLowerI2 = 2131558518;
+    public static int layoutLowerI3 = 2131558594;
+    public static int layoutLowerI4 = 2131558752;
+
+    public static int layoutLowerJ = 2131558462;
+    public static int layoutLowerJ2 = 2131558519;
+    public static int layoutLowerJ3 = 2131558595;
+    public static int layoutLowerJ4 = 2131558753;
+
+    public static int layoutLowerK = 2131558463;
+    public static int layoutLowerK2 = 2131558520;
+    public static int layoutLowerK3 = 2131558596;
+    public static int layoutLowerK4 = 2131558754;
+
+    public static int layoutLowerL = 2131558464;
+    public static int layoutLowerL2 = 2131558521;
+    public static int layoutLowerL3 = 2131558597;
+    public static int layoutLowerL4 = 2131558758;
+
+    public static int layoutLowerM = 2131558465;
+    public static int layoutLowerM2 = 2131558522;
+    public static int layoutLowerM3 = 2131558598;
+    public static int layoutLowerM4 = 2131558759;
+
+    public static int layoutLowerN = 2131558466;
+    public static int layoutLowerN2 = 2131558523;
+    public static int layoutLowerN3 = 2131558599;
+    public static int layoutLowerN4 = 2131558760;
+
+    /**
+     * From O on there is no LowerX4 field. layoutLowerN4 (2131558760) is the highest value in the
+     * class.
+     */
+    public static int layoutLowerO = 2131558467;
+    public static int layoutLowerO2 = 2131558524;
+    public static int layoutLowerO3 = 2131558600;
+
+    public static int layoutLowerP = 2131558468;
+    public static int layoutLowerP2 = 2131558525;
+    public static int layoutLowerP3 = 2131558601;
+
+    public static int layoutLowerQ = 2131558469;
+    public static int layoutLowerQ2 = 2131558526;
+    public static int layoutLowerQ3 = 2131558602;
+
+    public static int layoutLowerR = 2131558470;
+    public static int layoutLowerR2 = 2131558527;
+    public static int layoutLowerR3 = 2131558603;
+
+    public static int layoutLowerS = 2131558471;
+    public static int layoutLowerS2 = 2131558528;
+    public static int layoutLowerS3 = 2131558604;
+
+    public static int layoutLowerT = 2131558472;
+    public static int layoutLowerT2 = 2131558529;
+    public static int layoutLowerT3 = 2131558605;
+
+    public static int layoutLowerU = 2131558473;
+    public static int layoutLowerU2 = 2131558530;
+    public static int layoutLowerU3 = 2131558606;
+
+    public static int layoutLowerV = 2131558474;
+    public static int layoutLowerV2 = 2131558531;
+    public static int layoutLowerV3 = 2131558608;
+
+    public static int layoutLowerW = 2131558475;
+    public static int layoutLowerW2 = 2131558533;
+    public static int layoutLowerW3 = 2131558609;
+
+    public static int layoutLowerX = 2131558476;
+    public static int layoutLowerX2 = 2131558534;
+    public static int layoutLowerX3 = 2131558610;
+
+    public static int layoutLowerY = 2131558477;
+    public static int layoutLowerY2 = 2131558535;
+    public static int layoutLowerY3 = 2131558611;
+
+    public static int layoutLowerZ = 2131558478;
+    public static int layoutLowerZ2 = 2131558536;
+    public static int layoutLowerZ3 = 2131558613;
+
+}

@@ -1,0 +1,10 @@
+package app.task;
+
+import app.request.RequestInfo;
+
+/**
+ * Gets the finished request and its response text; HttpGetTask calls this.
+ */
+public interface ResultCallback {
+    public abstract void onResult(RequestInfo requestInfo, String result);
+}

@@ -1,0 +1,220 @@
+package app.world;
+
+import app.R;
+import app.login.LoginListener;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Country;
+import app.model.WorldItem;
+import app.network.DataCache;
+import app.network.RequestHub;
+import app.onboarding.WorldsListener;
+import app.prefs.SettingsPrefs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvetia.screen.OnBoarding.BindManager.ToolbarOnBoarding;
+
+import java.util.ArrayList;
+
+public class WorldSelectionFragment extends Fragment implements WorldSelectedListener, RequestHub.Listener {
+
+    private RecyclerView recyclerView;
+    private ToolbarOnBoarding toolbar;
+
+    private WorldAdapter adapter;
+
+    private WorldsListener worldsListener;
+    private WorldSelectedListener worldSelectedListener;
+    private LoginListener loginListener;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        // Q5() must implement LoginListener, or attaching fails.
+        if (!(Q5() instanceof LoginListener)) {
+            throw new IllegalStateException("Your activity must implement LoginListener in order to use FragmentOnBoardingWorld");
+        }
+        loginListener = (LoginListener) Q5();
+
+        // WorldsListener is optional. If absent, the field stays null and the toolbar receives
+        // null.
+        if (a4() instanceof WorldsListener) {
+            worldsListener = (WorldsListener) a4();
+        }
+
+        // a4() must implement WorldSelectedListener, or attaching fails.
+        if (!(a4() instanceof WorldSelectedListener)) {
+            throw new IllegalStateException("The parent fragment of FragmentOnBoardingWorld must implement WorldSelectedListener");
+        }
+        worldSelectedListener = (WorldSelectedListener) a4();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        final View root = inflater.inflate(R.layout.frg_on_boarding_world, container, false);
+
+        toolbar = (ToolbarOnBoarding) root.findViewById(R.id.on_boarding_world_toolbar);
+        recyclerView = (RecyclerView) root.findViewById(R.id.on_boarding_world_list);
+
+        // ToolbarOnBoarding Setup
+        toolbar.setCanGoBack(true);
+        toolbar.setCanGoNext(false);
+        toolbar.setTitle(o4(R.string.on_boarding_world_title));
+        toolbar.setPosition(1);
+        toolbar.setListener(worldsListener);
+
+        //List Setup
+        adapter = new WorldAdapter(DataCache.getSortedWorlds(), this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(Q5());
+        layoutManager.C2(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        return root;
+    }
+
+    @Override
+    public void W4() {
+        super.W4();
+
+        // Listeners taken from a4() are released here. loginListener is kept.
+        worldsListener = null;
+        worldSelectedListener = null;
+    }
+
+    @Override
+    public void j5() {
+        super.j5();
+        // Called on every j5(), so the selection is recomputed each time.
+        loadWorlds(false);
+    }
+
+    private void loadWorlds(boolean force) {
+        ArrayList worlds = DataCache.getSortedWorlds();
+        // On a first attempt (force false), missing worlds trigger a login to fetch them. After a
+        // network reply (force true), only a toast shows, so an empty reply doesn't start another
+        // login round.
+        if (worlds == null || worlds.isEmpty()) {
+            if (!force) {
+                // A cached user means stored credentials are tried. Otherwise the host is asked to
+                // log in.
+                if (DataCache.user != null) {
+                    loginWithSavedCredentials();
+                } else {
+                    loginListener.onLoginRequested();
+                }
+            } else {
+                Toast.makeText(I3(), "Cannot get the servers", Toast.LENGTH_LONG).show();
+            }
+            return;
+        }
+
+        int bestIndex = -1;
+
+        // First look for a world that holds the user's country
+        Country team = Campaign.resolveCountry(Q5());
+        // Matching by country needs both the resolved country and the cached countries.
+        if (team != null && DataCache.countries != null) {
+            Campaign2 curWorld;
+            for (int i = 0; i < worlds.size(); i++) {
+                curWorld = (Campaign2) worlds.get(i);
+                // Only inactive worlds are candidates. The inner break ends the item loop and the
+                // check below ends the world loop, so the first matching world wins.
+                if (!curWorld.isActive() && curWorld.getItems() != null) {
+                    for (Object item : curWorld.getItems()) {
+                        if (((WorldItem) item).getCode().equals(team.getCode())) {
+                            bestIndex = i;
+                            break;
+                        }
+                    }
+                }
+                if (bestIndex >= 0) {
+                    break;
+                }
+            }
+        }
+
+        // If didn't find a match, then take the first world that is not active
+        if (bestIndex < 0) {
+            // Fallback: the first inactive world. If every world is active, bestIndex stays -1 and
+            // the error dialog shows.
+            for (int i = 0; i < worlds.size(); i++) {
+                if (!((Campaign2) worlds.get(i)).isActive()) {
+                    bestIndex = i;
+                    break;
+                }
+            }
+        }
+
+        if (bestIndex >= 0) {
+            // The adapter takes the list and the selection before the parent is told, so
+            // getSelectedWorld and getSelectedIndex return the new choice.
+            adapter.setWorlds(worlds, bestIndex);
+            worldSelectedListener.onWorldSelected(adapter.getSelectedWorld(), adapter.getSelectedIndex());
+            toolbar.setCanGoNext(true);
+        } else {
+            showServersError();
+        }
+    }
+
+    private void loginWithSavedCredentials() {
+        String username = SettingsPrefs.getCampaignCountry(Q5());
+        String password = SettingsPrefs.getCampaignCity(Q5());
+
+        // If either stored value is empty, a status request is sent instead of a login attempt.
+        if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
+            RequestHub.requestLoginStatus(this);
+        } else {
+            RequestHub.requestMessageRead(username, password, this);
+        }
+    }
+
+    @Override
+    public void onWorldSelected(Campaign2 world, int selectedIndex) {
+        // A null world leaves Next disabled and the parent is not told.
+        if (world != null) {
+            toolbar.setCanGoNext(true);
+            worldSelectedListener.onWorldSelected(world, selectedIndex);
+        }
+    }
+
+    private void showServersError() {
+        AlertDialog alertDialog = new AlertDialog.Builder(I3()).create();
+        alertDialog.setMessage(o4(R.string.no_world_available));
+        alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, o4(android.R.string.ok),
+                new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                });
+        alertDialog.show();
+    }
+
+    @Override
+    public void onWorldListReceived(ArrayList list) {
+        // force is true, so an empty reply shows a toast instead of starting another login.
+        loadWorlds(true);
+    }
+
+    @Override
+    public void onWorldListRefreshed(ArrayList list) {
+        loadWorlds(true);
+    }
+}

@@ -1,0 +1,103 @@
+package build;
+
+import app.dialogs.BaseDialogFragment;
+import app.helpers.ScreenUtils;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Warning dialog whose title text is passed in under KEY_TITLE.
+ */
+public class WarnBuildDialog extends BaseDialogFragment implements View.OnClickListener {
+
+    private TextView titleView;
+    private Button okButton;
+
+    public static void show(AppCompatActivity activity, String title) {
+        String tag = "DialogWarnBuildAndServer";
+
+        // An IllegalStateException while building or showing the dialog is only logged, so the
+        // caller continues without a warning.
+        try {
+
+            // Construct the dialog
+            WarnBuildDialog warnBuildDialog = new WarnBuildDialog();
+
+            // Pass the arguments
+            Bundle bundle = new Bundle();
+            // This key must match the one read back in onCreateView.
+            bundle.putString("KEY_TITLE", title);
+            warnBuildDialog.Y5(bundle);
+
+            // Show it
+            BaseDialogFragment.hideExisting(activity, tag, warnBuildDialog);
+        } catch (IllegalStateException e) {
+            String message = "DialogWarnBuildAndServer failed to show!";
+            Log.w(tag, message);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.dialog_warn_build;
+    }
+
+    @Override
+    public void O4(Bundle savedInstanceState) {
+        super.O4(savedInstanceState);
+        x6(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+
+        titleView = (TextView) root.findViewById(ResourceIds.title_text);
+        okButton = (Button) root.findViewById(ResourceIds.ok_button);
+
+        // Title
+        titleView.setText(M3().getString("KEY_TITLE"));
+
+        // Listener
+        okButton.setOnClickListener(this);
+
+        return root;
+    }
+
+    @Override
+    protected int getDialogWidth() {
+        return ScreenUtils.dpToPx(Q5(), 360.0F);
+    }
+
+    @Override
+    public void j5() {
+        super.j5();
+        // Sizing is skipped when either value is null.
+        if (q6() != null && q6().getWindow() != null) {
+            Window window = q6().getWindow();
+            // -2 is WRAP_CONTENT, so the height follows the content; 17 is Gravity.CENTER.
+            window.setLayout(ScreenUtils.dpToPx(Q5(), 320.0F), -2);
+            window.setGravity(17);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the OK button is registered as a click source here.
+        if (view == okButton) {
+            n6();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package chain;
+
+/**
+ * Marker for nodes that act as sources; it declares no members.
+ */
+public interface Source extends Node {
+}

@@ -1,0 +1,7 @@
+package com.melvetia.exception;
+
+/**
+ * Unchecked, so callers need not declare it; it carries no message.
+ */
+public class TokenUserMismatchException extends RuntimeException {
+}

@@ -1,0 +1,244 @@
+package com.melvetia.screen.Transfer;
+
+import app.model.Player2;
+import app.offers.BuyOffersFragment;
+import player.Player;
+import resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import app.resources.ResourceIds2;
+import resources.StringIds;
+import app.roster.ui.SellPersonListener;
+import app.roster.ui.TransfersSellFragment;
+import app.transfer.Transfer;
+import auctions.AuctionsFragment;
+import app.helpers.BackgroundUtils;
+import app.tracking.AnalyticsEvents;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
+
+import java.util.ArrayList;
+
+import navigation.ToolbarBackHomeListener;
+
+/**
+ * Hosts three tabs (auctions, sell and buy offers) under one toolbar and swaps the child fragment
+ * in fragmentContainer when the tab changes.
+ */
+public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.TabClickListener, SellPersonListener
+{
+
+    private static String KEY_CURRENT_TAB = "KEY_CURRENT_TAB";
+    private static String KEY_FILTERS_SHOWN = "KEY_FILTERS_SHOWN";
+
+    private ConstraintLayout rootLayout;
+    private ToolbarTransfersTabs toolbar;
+    private FrameLayout contentFrame;
+    private ArrayList tabItems;
+    private ToolbarBackHomeListener homeListener;
+
+    private int currentTab;
+    private boolean filtersShown;
+
+    private Fragment getTabFragment() {
+        return this.N3().findFragmentById(ResourceIds.fragmentContainer);
+    }
+
+    /**
+     * sectionTab must be 0, 1 or 2. Any other value makes showTab throw when the view is first
+     * created.
+     */
+    public static TransfersFragment newInstance(int sectionTab) {
+        TransfersFragment fragment = new TransfersFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(KEY_CURRENT_TAB, sectionTab);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private void showTabFragment(Fragment fragment, String tagFragment) {
+        FragmentTransaction ft = N3().beginTransaction();
+        ft.u(8194);
+        ft.q(ResourceIds.fragmentContainer, fragment, tagFragment);
+        ft.i();
+    }
+
+    private void updateFilterColor()
+    {
+        if (this.filtersShown) {
+            this.toolbar.setImageFilterColor(-1);
+        } else {
+            int color = androidx.core.content.ContextCompat.getColor(this.Q5(), StringIds.filterHiddenColor);
+            this.toolbar.setImageFilterColor(color);
+        }
+    }
+
+    @Override
+    public void onHomeClicked()
+    {
+
+    }
+
+    @Override
+    public void onFilterClicked()
+    {
+        // The flag and icon color flip on every tab, but only the auctions tab has a panel to
+        // toggle.
+        this.filtersShown ^= true;
+        this.updateFilterColor();
+        Fragment fragment = getTabFragment();
+        if (fragment instanceof AuctionsFragment) {
+            ((AuctionsFragment) fragment).togglePanel();
+        }
+    }
+
+    @Override
+    public void onPersonPicked(Player2 player2) {
+
+    }
+
+    @Override
+    public void onTransferResult(Player player) {
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Activity activity = this.I3();
+        if (activity instanceof ToolbarBackHomeListener) {
+            this.homeListener = (ToolbarBackHomeListener)activity;
+        } else {
+            // Fails at attach time, so onBackClicked can always delegate without a type check.
+            throw new IllegalStateException("Your activity must implement ToolbarBackHomeListener when using FragmentTransfers");
+        }
+    }
+
+    @Override
+    public void O4(Bundle bundle) {
+        super.O4(bundle);
+        // A fresh start reads the tab from the arguments and begins with filters shown. After a
+        // restore, each value is taken only if it was saved.
+        if (bundle == null) {
+            this.currentTab = R5().getInt(KEY_CURRENT_TAB);
+            this.filtersShown = true;
+        } else {
+            if (bundle.containsKey(KEY_CURRENT_TAB)) {
+                this.currentTab = bundle.getInt(KEY_CURRENT_TAB);
+            }
+            if (bundle.containsKey(KEY_FILTERS_SHOWN)) {
+                this.filtersShown = bundle.getBoolean(KEY_FILTERS_SHOWN);
+            }
+        }
+
+        this.tabItems = new ArrayList();
+        // Positions 0, 1 and 2 must match the cases in showTab.
+        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(0, this.o4( ResourceIds2.transfersAuctions)));
+        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(1, this.o4( ResourceIds2.transfersSell)));
+        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(2,  this.o4( ResourceIds2.buyOffers)));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View v = inflater.inflate(LayoutIds.fragmentTransfers, container, false);
+        this.rootLayout = v.findViewById(ResourceIds.rootLayout);
+        this.toolbar = v.findViewById(ResourceIds.toolbarTabs);
+        this.contentFrame = v.findViewById(ResourceIds.fragmentContainer);
+
+        BackgroundUtils.setBackgroundWithFallback(this.rootLayout, DrawableIds.screenBackground);
+        // setTabs selects tab 0, so the stored tab has to be selected again after it.
+        this.toolbar.setTabs(this.tabItems);
+        this.toolbar.setClickListener(this);
+        this.toolbar.selectTab(currentTab);
+        updateFilterColor();
+        // A child fragment restored by the system is kept as it is. Only the toolbar state is
+        // synced, with the filter button shown only for tab 0, as in showTab.
+        if (getTabFragment() == null) {
+            this.showTab(currentTab);
+        } else {
+            this.toolbar.selectTab(currentTab);
+            this.toolbar.setFilterVisible(currentTab == 0 ? true : false);
+        }
+        return v;
+    }
+
+    @Override
+    public void W4() {
+        super.W4();
+        // Drops the reference taken in onAttach.
+        this.homeListener = null;
+    }
+
+    @Override
+    public boolean onBackClicked() {
+       this.homeListener.onBackClicked();
+        return true;
+    }
+
+    @Override
+    public void onTabSelected(ToolbarBackHomeTabs.TabItem tabItem) {
+        // The toolbar has already highlighted this tab, so only the state and the content change
+        // here.
+        this.currentTab = tabItem.position;
+        this.showTab(this.currentTab);
+    }
+
+    @Override
+    public void j5() {
+        super.j5();
+        AnalyticsEvents.logEvent(this.Q5(), "ScreenTransfersShown");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        // Both values are read back in O4 when the fragment is restored.
+        savedInstanceState.putInt(KEY_CURRENT_TAB, this.currentTab);
+        savedInstanceState.putBoolean(KEY_FILTERS_SHOWN, this.filtersShown);
+    }
+
+
+    public void showTab(int position) {
+        switch (position) {
+            case 0:
+                this.showTabFragment(AuctionsFragment.newInstance(), "FragmentTransfersAuctions");
+                this.toolbar.setFilterVisible(true);
+                break;
+            case 1:
+                this.showTabFragment(TransfersSellFragment.newInstance(), "FragmentTransfersSell");
+                this.toolbar.setFilterVisible(false);
+                break;
+            case 2:
+                this.showTabFragment(BuyOffersFragment.newInstance(), "FragmentBuyOffers");
+                this.toolbar.setFilterVisible(false);
+                break;
+            default:
+                throw new IllegalArgumentException("An unknown tab: " + position);
+        }
+    }
+
+    public void applyFilter(Transfer transfer) {
+       // Ignored when the transfer is null or another tab is showing.
+       if ((transfer != null) && (this.getTabFragment() instanceof AuctionsFragment)) {
+            ((AuctionsFragment) this.getTabFragment()).replaceTransfer(transfer);
+        }
+    }
+
+    @Override
+    public void onSellRequested(Transfer transfer) {
+
+    }
+}

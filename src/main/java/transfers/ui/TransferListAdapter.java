@@ -1,0 +1,193 @@
+package transfers.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.helpers.NumberUtils;
+import app.model.Country;
+import person.PersonType;
+import app.resources.ResourceIds;
+import app.resources.ResourceIds2;
+import app.text.ResourceStrings;
+import app.transfer.Transfer;
+
+public class TransferListAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+  private final TransferListener listener;
+  private ArrayList transfers;
+
+  public TransferListAdapter(ArrayList transfers, TransferListener listener) {
+    setTransfers(transfers);
+    this.listener = listener;
+  }
+
+  public void bindTransfer(TransferViewHolder holder, int i) {
+    Transfer transfer = (Transfer) transfers.get(i);
+
+    holder.setTransfer(transfer);
+
+    String label;
+    // Any person type other than these four throws, so the label is always set below.
+    switch (transfer.getPositionType()) {
+      case Player:
+        label = transfer.getPlayerPosition().name();
+        holder.positionLabel.setBackgroundResource(transfer.getPlayerPosition().getBackgroundResource());
+        break;
+      case Coach:
+        label = ResourceStrings.getString(ResourceIds2.coach);
+        // Clears any position background left by a player row this holder showed earlier.
+        holder.positionLabel.setBackground(null);
+        break;
+      case Physio:
+        label = ResourceStrings.getString(ResourceIds2.physio);
+        holder.positionLabel.setBackground(null);
+        break;
+      case Scout:
+        label = ResourceStrings.getString(ResourceIds2.scout);
+        holder.positionLabel.setBackground(null);
+        break;
+      default:
+        throw new IllegalArgumentException("A transfer had an unexpected person type: " + transfer.getPositionType().toString());
+    }
+
+    // Tags hold the row index at bind time; onClick uses it to look up the transfer.
+    holder.personRow.setTag(i);
+    holder.personRow.setOnClickListener(this);
+
+    // A null seller clears the logo so a reused holder doesn't keep the previous club's logo.
+    if (transfer.getSeller() != null) {
+      holder.sellerLogo.setLogo(transfer.getSeller().getLogo());
+    } else {
+      holder.sellerLogo.setImageDrawable(null);
+    }
+
+    holder.sellerButton.setTag(i);
+    // Without a seller the button gets no listener, so onClubClicked is never called with a null
+    // seller from here.
+    if (transfer.getSeller() != null) {
+      holder.sellerButton.setOnClickListener(this);
+    } else {
+      holder.sellerButton.setOnClickListener(null);
+    }
+
+    holder.buyerButton.setTag(i);
+    if (transfer.getBuyer() != null) {
+      holder.buyerButton.setOnClickListener(this);
+    } else {
+      holder.buyerButton.setOnClickListener(null);
+    }
+
+    holder.positionLabel.setText(label);
+
+    String country;
+    // For non-players, the image, name and country all come from getClub().
+    if (transfer.getPositionType() == PersonType.Player) {
+      transfer.getPlayer().loadImage(holder.personImage);
+      holder.nameLabel.setText(transfer.getPlayer().getName());
+      country = transfer.getPlayer().getCountryCode();
+    } else {
+      transfer.getClub().loadImage(holder.personImage);
+      holder.nameLabel.setText(transfer.getClub().getName());
+      country = transfer.getClub().getCountryCode();
+    }
+    Glide.with(holder.flagImage).s(Country.fromCode(country).getId()).into(holder.flagImage);
+
+    if (transfer.getBuyer() != null) {
+      holder.buyerLogo.setLogo(transfer.getBuyer().getLogo());
+    } else {
+      holder.buyerLogo.setImageDrawable(null);
+    }
+
+    holder.priceLabel.setText(NumberUtils.formatCompactNumber(transfer.getPrice()));
+
+    holder.actionButton.setTag(i);
+    holder.actionButton.setOnClickListener(this);
+  }
+
+  @Override
+  public TransferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new TransferViewHolder(parent);
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    bindTransfer((TransferViewHolder) holder, i);
+  }
+
+  /**
+   * Recycles a holder and clears the transfer it was showing.
+   */
+  public void recycleHolder(TransferViewHolder holder) {
+    // The holder's transfer is cleared after super.H runs.
+    super.H(holder);
+    holder.setTransfer(null);
+  }
+
+  @Override
+  public void H(RecyclerView.ViewHolder holder) {
+    recycleHolder((TransferViewHolder) holder);
+  }
+
+  public void setTransfers(ArrayList transfers) {
+    this.transfers = transfers;
+  }
+
+  public void sortTransfers(Transfer.TransferSort criteria) {
+    // Sorts the list passed to setTransfers in place, since only its reference is stored.
+    Collections.sort(transfers, criteria.comparator());
+    notifyDataSetChanged();
+  }
+
+  public void replaceTransfer(Transfer transfer) {
+    for (int i = 0; i < transfers.size(); i++) {
+      // Transfers are matched by equal getRating(); only the first match is replaced, and with no
+      // match nothing changes.
+      if (((Transfer) transfers.get(i)).getRating() == transfer.getRating()) {
+        transfers.remove(i);
+        transfers.add(i, transfer);
+        w(i);
+        break;
+      }
+    }
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Clicks are ignored when no listener was given.
+    if (listener != null) {
+      int position = (int) v.getTag();
+      Transfer transfer = (Transfer) transfers.get(position);
+
+      if (v.getId() == ResourceIds.sellerClub) {
+        listener.onClubClicked(transfer.getSeller());
+      } else if (v.getId() == ResourceIds.buyerClub) {
+        listener.onClubClicked(transfer.getBuyer());
+      } else if (v.getId() == ResourceIds.personRow) {
+        if (transfer.getPositionType() == PersonType.Player) {
+          listener.onPlayerClicked(transfer);
+        } else {
+          listener.onZenrotroClicked(transfer);
+        }
+      } else if (v.getId() == ResourceIds.transferAction) {
+        listener.onTransferActionClicked(transfer);
+      }
+    }
+  }
+
+  @Override
+  public int getItemCount() {
+    // A null list shows as zero rows.
+    if (transfers != null) {
+      return transfers.size();
+    } else {
+      return 0;
+    }
+  }
+
+}

@@ -1,0 +1,22 @@
+package ui.team;
+
+import app.model.Player2;
+import app.model.Squad;
+import app.player.Player;
+
+/**
+ * Callbacks a squad screen raises for lineup, person requests, selections and tab changes.
+ */
+public interface SquadListener {
+
+    void onLineupChanged(Squad squad);
+
+    void onPersonRequest(int requestCode);
+
+    void onStaffSelected(Player zenrotro);
+
+    void onPlayerSelected(Player2 player);
+
+    void onTabChanged(int tabPosition);
+
+}
