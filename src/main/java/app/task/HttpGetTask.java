@@ -1,8 +1,8 @@
 package app.task;
 
 import app.network.ResponseParser;
-import app.request.RequestInfo;
-import app.request.RequestStatus;
+import net.rentarex.RequestInfo;
+import net.rentarex.RequestState;
 
 import android.app.ProgressDialog;
 import android.util.Log;
@@ -99,7 +99,7 @@ public class HttpGetTask extends BackgroundTask {
         // not dismissed.
         try {
             super.onPostExecute(result);
-            request.status = RequestStatus.Finished;
+            request.state = RequestState.Finished;
             if (listener != null)  {
                 listener.onResult(request, result);
             }
@@ -122,7 +122,7 @@ public class HttpGetTask extends BackgroundTask {
                 }
                 progressDialog.show();
             }
-            request.status = RequestStatus.Running;
+            request.state = RequestState.Running;
         } catch (Exception e) {
             e.printStackTrace();
         }

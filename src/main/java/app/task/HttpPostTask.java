@@ -1,8 +1,8 @@
 package app.task;
 
 import app.network.ResponseParser;
-import app.request.RequestInfo;
-import app.request.RequestStatus;
+import net.rentarex.RequestInfo;
+import net.rentarex.RequestState;
 
 import android.app.ProgressDialog;
 
@@ -136,7 +136,7 @@ public class HttpPostTask  extends BackgroundTask{
             }
             progressDialog.show();
         }
-        request.status = RequestStatus.Running;
+        request.state = RequestState.Running;
     }
 
 
@@ -146,10 +146,10 @@ public class HttpPostTask  extends BackgroundTask{
     protected void handleResult(String result) {
 
         super.onPostExecute(result);
-        request.status = RequestStatus.Finished;
+        request.state = RequestState.Finished;
         // Status is already Finished here. The dialog is dismissed only if the listener returns
         // normally.
-        listener.onResult(request, result);
+        listener.onPostResult(request, result);
         dismissDialog();
     }
 }

@@ -1,6 +1,6 @@
 package app.task;
 
-import app.request.RequestInfo;
+import net.rentarex.RequestInfo;
 
 /**
  * Gets the finished request and its response text; HttpGetTask calls this.

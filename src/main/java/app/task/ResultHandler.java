@@ -1,10 +1,10 @@
 package app.task;
 
-import app.request.RequestInfo;
+import net.rentarex.RequestInfo;
 
 /**
  * Takes the finished request and the response text it produced.
  */
 public interface ResultHandler {
-    public abstract void onResult(RequestInfo requestInfo, String result);
+    public abstract void onResponse(RequestInfo requestInfo, String result);
 }

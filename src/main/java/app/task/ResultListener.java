@@ -1,10 +1,10 @@
 package app.task;
 
-import app.request.RequestInfo;
+import net.rentarex.RequestInfo;
 
 /**
  * Gets the finished request and its response text; HttpPostTask calls this.
  */
 public interface ResultListener {
-    public abstract void onResult(RequestInfo request, String result);
+    public abstract void onPostResult(RequestInfo request, String result);
 }

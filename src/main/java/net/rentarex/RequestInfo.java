@@ -11,26 +11,27 @@ import java.util.HashMap;
  */
 public class RequestInfo {
 
-    public RequestType method;
+    public RequestType type;
     public String url;
     public HashMap params;
-    public int retries;
+    public int requestCode;
     public RequestState state;
-    public WeakReference<ServerCallback> callerRef;
+    public WeakReference<ServerCallback> callbackRef;
     public String path;
     public long startTime;
     public int limit;
     public boolean authRequired;
+    public boolean ipRefreshed;
 
-    public RequestInfo(ServerCallback caller, String url, HashMap params, int retries, RequestType method, String path, int limit, boolean authRequired) {
-        // callerRef stays null when there is no caller. The weak reference lets the caller be
+    public RequestInfo(ServerCallback caller, String url, HashMap params, int requestCode, RequestType type, String path, int limit, boolean authRequired) {
+        // callbackRef stays null when there is no caller. The weak reference lets the caller be
         // collected while the request is still pending.
         if (caller != null)
-            this.callerRef = new WeakReference<>(caller);
-        this.method = method;
+            this.callbackRef = new WeakReference<>(caller);
+        this.type = type;
         this.url = url;
         this.params = params;
-        this.retries = retries;
+        this.requestCode = requestCode;
         this.path = path;
         this.limit = limit;
         // -1 means no limit. Any other value needs a non-null params map, or this put throws.
@@ -38,7 +39,7 @@ public class RequestInfo {
             params.put("limit", "" + limit);
         }
         this.authRequired = authRequired;
-        stampRequest();
+        prepare();
         this.state = RequestState.Pending;
     }
 
@@ -46,7 +47,7 @@ public class RequestInfo {
      * requestId is the start time in milliseconds, so each restamp replaces it. A null params map
      * is skipped.
      */
-    public void stampRequest() {
+    public void prepare() {
         this.startTime = System.currentTimeMillis();
         if (this.params != null) {
             this.params.put("requestId", Long.toString(startTime));

@@ -1,6 +1,6 @@
 package server.requests;
 
-import app.request.RequestInfo;
+import net.rentarex.RequestInfo;
 
 import android.text.Spanned;
 

@@ -14,9 +14,9 @@ import app.task.ResultHandler;
 import app.task.ResultListener;
 import app.text.ResourceStrings;
 
-import app.request.RequestInfo;
-import app.request.RequestState;
-import app.request.RequestType;
+import net.rentarex.RequestInfo;
+import net.rentarex.RequestState;
+import net.rentarex.RequestType;
 
 import android.text.Html;
 import android.text.Spanned;
@@ -81,9 +81,9 @@ public class ServerRequestManager {
                     @Override
                     public void onResult(RequestInfo request, String response) {
                         // Process the IP refresh response
-                        DataCache.externalIp = ResponseParser.parseResponseString(ResponseParser.stripToJsonStart(response));
+                        DataCache.export_ip = ResponseParser.parseResponseString(ResponseParser.stripToJsonStart(response));
                         DataCache.ipSalt = "IP_SALT_PLACEHOLDER";
-                        DataCache.hash = HashUtils.sha256Hex(DataCache.ipSalt + "-" + DataCache.externalIp);
+                        DataCache.hash = HashUtils.sha256Hex(DataCache.ipSalt + "-" + DataCache.export_ip);
 
                         // Only WaitingIpRefresh requests are resent, with auth overwritten.
                         // ipRefreshed makes a second such reply end in onIpRefreshRequired rather
@@ -299,7 +299,7 @@ public class ServerRequestManager {
                 try {
                     if (type == RequestType.Post) {
                         // Only POST replies go through the session check.
-                        ResponseParser.throwOnSessionError(cleanedResponse);
+                        ResponseParser.parseSessionError(cleanedResponse);
                     }
                     // A reply that passes resets the shared login failure counter.
                     loginFailureCount = 0;
