@@ -419,7 +419,7 @@ public class CommentGenerator  {
      * @param context
      * @param keeper the keeper
      */
-    private void generateKeeperSaveComment(Context context, Player keeper) {
+    private void generateKeeperSaveComment(Context context, Player2 keeper) {
         // TODO: Refactor to messages with less logs.
         // Generate comment
         Random rnd = new Random();
@@ -846,10 +846,10 @@ public class CommentGenerator  {
                 // The keeper comes from the side not taking the penalty. When the home club id
                 // equals the taker's form, the away substitutes are searched; otherwise the home
                 // substitutes are.
-                Lineup team = state.getHomeTeam().getSubstitutes();
+                Lineup team = state.getHomeTeam().getBorder();
                 Lineup from = team.getClubId() == formId ?
-                    state.getAwayTeam().getSubstitutes() : team;
-                Player keeper = from.findPlayerByPosition(Position.GK);
+                    state.getAwayTeam().getBorder() : team;
+                Player2 keeper = from.findPlayerByPosition(Position.GK);
                 // The event's player is replaced only when a keeper is found. The save comment
                 // below is still generated when the lookup returns null.
                 if (keeper != null) {
@@ -1009,14 +1009,14 @@ public class CommentGenerator  {
                 // A player whose form equals the home score is treated as home, so the opponent is
                 // the away team.
                 if (event.getPlayer().getForm() == state.getHomeScore()) {
-                    opponentName = state.getAwayTeam().getName();
+                    opponentName = state.getAwayTeam().getLabel();
                     opponentLabel = context.getString(R.string.away_team);
-                    teamName = state.getHomeTeam().getName();
+                    teamName = state.getHomeTeam().getLabel();
                     teamLabel = context.getString(R.string.home_team);
                 } else {
-                    opponentName = state.getHomeTeam().getName();
+                    opponentName = state.getHomeTeam().getLabel();
                     opponentLabel = context.getString(R.string.home_team);
-                    teamName = state.getAwayTeam().getName();
+                    teamName = state.getAwayTeam().getLabel();
                     teamLabel = context.getString(R.string.away_team);
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.helpers.DateUtils;
 import resources.Res;
-import text.Localization;
+import app.text.ResourceStrings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,10 +112,10 @@ public class Fixture implements Parcelable {
                 // Offsets 0 to 18 get one added, so day 0 shows matchday 1 and day 18 shows 19.
                 // From 19 on, the offset is shown unchanged, so days 18 and 19 both show 19.
                 if (daysFromStart >= 19) {
-                    result = Localization.formatString(Res.matchdayNumberFormat, Integer.toString(daysFromStart));
+                    result = ResourceStrings.formatString(Res.matchdayNumberFormat, Integer.toString(daysFromStart));
                 }
                 else {
-                    result = Localization.formatString(Res.matchdayNumberFormat, Integer.toString(daysFromStart + 1));
+                    result = ResourceStrings.formatString(Res.matchdayNumberFormat, Integer.toString(daysFromStart + 1));
                 }
 
                 break;
@@ -129,36 +129,36 @@ public class Fixture implements Parcelable {
                     } case 28: {
                     } case 30: {
                     } case 31: {
-                        result = Localization.getString(Res.cupSemiFinal);
+                        result = ResourceStrings.getString(Res.cupSemiFinal);
                         break;
                     }
                     case 9: {
                     } case 10: {
                     } case 12: {
                     } case 13: {
-                        result = Localization.getString(Res.cupLastThirtyTwo);
+                        result = ResourceStrings.getString(Res.cupLastThirtyTwo);
                         break;
                     }
                     case 15: {
                     } case 16: {
                     } case 18: {
                     } case 19: {
-                        result = Localization.getString(Res.cupLastSixteen);
+                        result = ResourceStrings.getString(Res.cupLastSixteen);
                         break;
                     }
                     case 6: {
                     } case 7: {
-                        result = Localization.getString(Res.cupThirdRound);
+                        result = ResourceStrings.getString(Res.cupThirdRound);
                         break;
                     }
                     case 3: {
                     } case 4: {
-                        result = Localization.getString(Res.cupSecondRound);
+                        result = ResourceStrings.getString(Res.cupSecondRound);
                         break;
                     }
                     case 0: {
                     } case 1: {
-                        result = Localization.getString(Res.cupFirstRound);
+                        result = ResourceStrings.getString(Res.cupFirstRound);
                         break;
                     }
                     case 21:
@@ -166,12 +166,12 @@ public class Fixture implements Parcelable {
                     }
                     case 24:
                     case 25: {
-                        result = Localization.getString(Res.cupQuarterFinal);
+                        result = ResourceStrings.getString(Res.cupQuarterFinal);
                         break;
                     }
                     case 33:
                     case 34: {
-                        result = Localization.getString(Res.cupFinal);
+                        result = ResourceStrings.getString(Res.cupFinal);
                         break;
                     }
                 }
@@ -192,7 +192,7 @@ public class Fixture implements Parcelable {
                     case 27: {
                     }
                     case 28: {
-                        result = Localization.getString(Res.cupSemiFinal);
+                        result = ResourceStrings.getString(Res.cupSemiFinal);
                         break;
                     }
                     case 18:
@@ -200,7 +200,7 @@ public class Fixture implements Parcelable {
                     }
                     case 21:
                     case 22: {
-                        result = Localization.getString(Res.cupQuarterFinal);
+                        result = ResourceStrings.getString(Res.cupQuarterFinal);
                         break;
                     }
                     case 12:
@@ -208,7 +208,7 @@ public class Fixture implements Parcelable {
                     }
                     case 15:
                     case 16: {
-                        result = Localization.getString(Res.cupLastSixteen);
+                        result = ResourceStrings.getString(Res.cupLastSixteen);
                         break;
                     }
                     case 6: {
@@ -217,7 +217,7 @@ public class Fixture implements Parcelable {
                     }
                     case 9:
                     case 10: {
-                        result = Localization.getString(Res.cupLastThirtyTwo);
+                        result = ResourceStrings.getString(Res.cupLastThirtyTwo);
                         break;
                     }
                     case 0: {
@@ -226,13 +226,13 @@ public class Fixture implements Parcelable {
                     }
                     case 3:
                     case 4: {
-                        result = Localization.getString(Res.cupQualifyingRound);
+                        result = ResourceStrings.getString(Res.cupQualifyingRound);
                         break;
                     }
                     case 30: {
                     }
                     case 31: {
-                        result = Localization.getString(Res.cupFinal);
+                        result = ResourceStrings.getString(Res.cupFinal);
                         break;
                     }
 
@@ -324,7 +324,7 @@ public class Fixture implements Parcelable {
                 return compareLayouts((LayoutSpec) x, (LayoutSpec) y);
             }
 
-            // Descending order by flags, then inner width, outer width and sort order.
+            // Descending order by flags, then inner width, outer width and total span B (wins).
             private int compareLayouts(LayoutSpec a, LayoutSpec b) {
                 int flagsA = a.getFlags();
                 int flagsB = b.getFlags();
@@ -342,10 +342,10 @@ public class Fixture implements Parcelable {
                                 return result;
                             }
                             if (a.getOuterWidth() >= b.getOuterWidth()) {
-                                if (a.getSortOrder() > b.getSortOrder()) {
+                                if (a.getTotalSpanB() > b.getTotalSpanB()) {
                                     return result;
                                 }
-                                if (a.getSortOrder() >= b.getSortOrder()) {
+                                if (a.getTotalSpanB() >= b.getTotalSpanB()) {
                                     return 0;
                                 }
                             }

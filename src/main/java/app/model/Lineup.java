@@ -325,8 +325,8 @@ public class Lineup implements Parcelable, Cloneable {
         this.clubId = in.readInt();
         this.name = in.readString();
         this.positionsSpec = in.readString();
-        players = in.createTypedArrayList(Player.CREATOR);
-        substitutes = in.createTypedArrayList(Player.CREATOR);
+        players = in.createTypedArrayList(Player2.CREATOR);
+        substitutes = in.createTypedArrayList(Player2.CREATOR);
         this.roleMask = in.readLong();
         this.tempo = Tempo.valueOf(in.readString());
         this.attack = in.readInt();
@@ -410,11 +410,11 @@ public class Lineup implements Parcelable, Cloneable {
     /**
      * Ids of zero or below never match. The first player whose getMarking() equals id is returned.
      */
-    public Player findPlayerById(int id) {
+    public Player2 findPlayerById(int id) {
         if (id <= 0 || getPlayers() == null)
             return null;
         for (Object player : getPlayers()) {
-            Player p = (Player)player;
+            Player2 p = (Player2)player;
             if (p.getMarking() == id)
                 return p;
         }
@@ -425,7 +425,7 @@ public class Lineup implements Parcelable, Cloneable {
      * Looks up the id by position, then searches players, not substitutes. If several ids share a
      * position, the one found depends on HashMap order.
      */
-    public Player findPlayerByPosition(Position position){
+    public Player2 findPlayerByPosition(Position position){
         if (positions == null || players == null)
             return null;
         int playerId = -1;
@@ -439,7 +439,7 @@ public class Lineup implements Parcelable, Cloneable {
         if (playerId == -1)
             return null;
         for (Object player : players){
-            Player p = (Player)player;
+            Player2 p = (Player2)player;
             if (p.getMarking() == playerId)
                 return p;
         }
@@ -468,7 +468,7 @@ public class Lineup implements Parcelable, Cloneable {
      * Requires a non-null map. If either player has no entry, the other one receives
      * Position.NONE, and both ids become keys.
      */
-    public void swapPositions(Player p1, Player p2) {
+    public void swapPositions(Player2 p1, Player2 p2) {
         Position p1Pos = getPositionOf(p1.getMarking());
         Position p2Pos = getPositionOf(p2.getMarking());
         positions.put(p1.getMarking(), p2Pos);
@@ -496,7 +496,7 @@ public class Lineup implements Parcelable, Cloneable {
         ArrayList result = new ArrayList();
         if (this.players != null) {
             for (Object entry : players) {
-                Player p = (Player)entry;
+                Player2 p = (Player2)entry;
                 if (p.getHeight() == 0 && p.getFinishing() == 0 && !positions.containsKey(p.getMarking()))
                     result.add(p);
             }
@@ -520,7 +520,7 @@ public class Lineup implements Parcelable, Cloneable {
      * Does nothing unless current holds a position. The position moves to other's id; current
      * leaves substitutes (matched by equals) and other is appended at the end.
      */
-    public void replacePlayer(Player current, Player other) {
+    public void replacePlayer(Player2 current, Player2 other) {
         if (positions.containsKey(current.getMarking())) {
             Position position = (Position)positions.remove(current.getMarking());
             positions.put(other.getMarking(), position);
@@ -557,7 +557,7 @@ public class Lineup implements Parcelable, Cloneable {
     public void serializeSubstitutes() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < substitutes.size(); i++) {
-            Player p = (Player)substitutes.get(i);
+            Player2 p = (Player2)substitutes.get(i);
             sb.append(p.getMarking());
             sb.append(":");
             sb.append(((Position)positions.get(p.getMarking())).name());
@@ -572,11 +572,11 @@ public class Lineup implements Parcelable, Cloneable {
      * are cleared from roleMask before the spec is rebuilt without that player. If no substitute
      * matches, nothing changes.
      */
-    public void removeSubstitute(Player selectedPlayer) {
-        Player p = null;
+    public void removeSubstitute(Player2 selectedPlayer) {
+        Player2 p = null;
         for (int j = 0; j < substitutes.size(); j++) {
-            if (((Player)substitutes.get(j)).getMarking() == selectedPlayer.getMarking()) {
-                p = (Player)substitutes.get(j);
+            if (((Player2)substitutes.get(j)).getMarking() == selectedPlayer.getMarking()) {
+                p = (Player2)substitutes.get(j);
                 substitutes.remove(j);
                 Position position = (Position)positions.get(p.getMarking());
                 roleMask &= ~position.getMask();
@@ -586,8 +586,8 @@ public class Lineup implements Parcelable, Cloneable {
         }
         if (p != null) {
             for (int i = 0; i < players.size(); i++) {
-                if (((Player)players.get(i)).getMarking() == selectedPlayer.getMarking()) {
-                    ((Player)players.get(i)).setHeight(1);
+                if (((Player2)players.get(i)).getMarking() == selectedPlayer.getMarking()) {
+                    ((Player2)players.get(i)).setHeight(1);
                     break;
                 }
             }
@@ -602,7 +602,7 @@ public class Lineup implements Parcelable, Cloneable {
      * Adding the same player twice appends a second list entry while the map keeps one. roleMask
      * is left unchanged here.
      */
-    public void addSubstitute(Player player, Position position) {
+    public void addSubstitute(Player2 player, Position position) {
         positions.put(player.getMarking(), position);
         getSubstitutes().add(player);
         serializePositions();
@@ -673,7 +673,7 @@ public class Lineup implements Parcelable, Cloneable {
             setSubstitutes(new ArrayList());
             String[] rolePositionPairs = positionsSpec.split("-");
             for (Object entry : players) {
-                Player p = (Player)entry;
+                Player2 p = (Player2)entry;
                 for (String rpPair : rolePositionPairs) {
                     String[] rpPairItems = rpPair.split(":");
                     if (p.getMarking() == Integer.parseInt(rpPairItems[0])) {

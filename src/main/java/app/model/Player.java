@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import resources.Res;
-import text.Localization;
+import app.text.ResourceStrings;
 
 /**
  * Natural order is by reputation score, highest first. Both players need a non-null reputation.
@@ -441,31 +441,31 @@ public class Player implements Parcelable, Comparable {
         public String toString() {
             switch (this) {
                 case Unknown: {
-                    return Localization.getString(Res.reputationUnknown);
+                    return ResourceStrings.getString(Res.reputationUnknown);
                 }
                 case Bad: {
-                    return Localization.getString(Res.reputationBad);
+                    return ResourceStrings.getString(Res.reputationBad);
                 }
                 case Mediocre: {
-                    return Localization.getString(Res.reputationMediocre);
+                    return ResourceStrings.getString(Res.reputationMediocre);
                 }
                 case OK: {
-                    return Localization.getString(Res.reputationOk);
+                    return ResourceStrings.getString(Res.reputationOk);
                 }
                 case Good: {
-                    return Localization.getString(Res.reputationGood);
+                    return ResourceStrings.getString(Res.reputationGood);
                 }
                 case VeryGood: {
-                    return Localization.getString(Res.reputationVeryGood);
+                    return ResourceStrings.getString(Res.reputationVeryGood);
                 }
                 case Excellent: {
-                    return Localization.getString(Res.reputationExcellent);
+                    return ResourceStrings.getString(Res.reputationExcellent);
                 }
                 case WorldClass: {
-                    return Localization.getString(Res.reputationWorldClass);
+                    return ResourceStrings.getString(Res.reputationWorldClass);
                 }
                 case Legend: {
-                    return Localization.getString(Res.reputationLegend);
+                    return ResourceStrings.getString(Res.reputationLegend);
                 }
             }
 

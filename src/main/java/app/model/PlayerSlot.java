@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Bundles a model Player with an app.player.Player kit, a LayoutSpec and extras of
+ * Bundles a Player2 footballer with an app.player.Player kit, a LayoutSpec and extras of
  * app.player.Player.
  */
 public class PlayerSlot implements Parcelable {
 
-    private Player player;
+    private Player2 player;
     private app.player.Player kit;
     private LayoutSpec tactic;
     private ArrayList extras;
@@ -28,7 +28,7 @@ public class PlayerSlot implements Parcelable {
         return tactic;
     }
 
-    public Player getPlayer() {
+    public Player2 getPlayer() {
         return player;
     }
 
@@ -40,7 +40,7 @@ public class PlayerSlot implements Parcelable {
         this.tactic = tactic;
     }
 
-    public void setPlayer(Player player) {
+    public void setPlayer(Player2 player) {
         this.player = player;
     }
 
@@ -65,7 +65,7 @@ public class PlayerSlot implements Parcelable {
      * Each read uses the class loader of the expected type so the named class can be resolved.
      */
     protected PlayerSlot(Parcel in) {
-        this.player = in.readParcelable(Player.class.getClassLoader());
+        this.player = in.readParcelable(Player2.class.getClassLoader());
         this.kit = in.readParcelable(app.player.Player.class.getClassLoader());
         this.tactic = in.readParcelable(LayoutSpec.class.getClassLoader());
         this.extras = in.createTypedArrayList(app.player.Player.CREATOR);

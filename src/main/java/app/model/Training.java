@@ -7,7 +7,7 @@ import android.util.Log;
 import app.player.Player;
 import app.player.PlayerRules;
 import app.resources.ResourceIds;
-import app.staff.PersonType;
+import staff.ui.PersonType;
 import app.text.ResourceStrings;
 
 import java.util.ArrayList;

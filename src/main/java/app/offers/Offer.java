@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import app.R;
 import app.helpers.NumberUtils;
-import app.people.PersonType;
+import staff.ui.PersonType;
 import app.text.ResourceStrings;
 
 /**

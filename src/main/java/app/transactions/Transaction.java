@@ -2,7 +2,7 @@ package app.transactions;
 
 import app.months.MonthRange;
 import app.resources.Res.StringIds;
-import app.text.Localization.ResourceStrings;
+import app.text.ResourceStrings;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,7 +1,7 @@
 package app.transactions;
 
 import app.months.MonthRange;
-import app.prefs.Settings.PrefsBase;
+import app.prefs.PrefsBase;
 
 import android.content.Context;
 
@@ -71,7 +71,7 @@ public abstract class TransactionCache extends PrefsBase {
 	}
 	
 	public static ArrayList<Transaction> loadTransactions(Context context, MonthRange monthRange) {
-		String key = monthRange.getKey();
+		String key = monthRange.getCacheKey();
 		
 		HashMap<Integer, Transaction> transactionsSet = readTransactions(context, key);
 		// Null means nothing is stored for the month, as distinct from an empty list.

@@ -3,7 +3,7 @@ package app.transfer;
 import app.model.LayoutSpec;
 import app.model.Player2;
 import app.model.Position2;
-import app.person.PersonType;
+import staff.ui.PersonType;
 import app.player.Player;
 import app.resources.ResourceIds2;
 import app.text.ResourceStrings;
@@ -192,7 +192,7 @@ public class Transfer implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(rating);
         dest.writeInt(age);
-        dest.writeInt(positionType.getCode());
+        dest.writeInt(positionType.getValue());
         // The position is stored by constant name; on reading, valueOf throws
         // IllegalArgumentException if Position2 has no constant with that name.
         dest.writeString(playerPosition.name());
@@ -219,7 +219,7 @@ public class Transfer implements Parcelable {
     protected Transfer(Parcel in) {
         rating = in.readInt();
         age = in.readInt();
-        positionType = PersonType.fromCode(in.readInt());
+        positionType = PersonType.fromValue(in.readInt());
         playerPosition = Position2.valueOf(in.readString());
         setSeller((LayoutSpec) in.readParcelable(LayoutSpec.class.getClassLoader()));
         setBuyer((LayoutSpec) in.readParcelable(LayoutSpec.class.getClassLoader()));

@@ -2,7 +2,7 @@ package friendly.offer;
 
 import app.model.LayoutSpec;
 import resources.StringIds;
-import text.Localization;
+import app.text.ResourceStrings;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -27,17 +27,17 @@ public class FriendlyOffer implements Parcelable {
         public String toString() {
             switch (this) {
                 case Pending:
-                    return Localization.getString(StringIds.offer_status_pending);
+                    return ResourceStrings.getString(StringIds.offer_status_pending);
                 case Accepted:
-                    return Localization.getString(StringIds.offer_status_accepted);
+                    return ResourceStrings.getString(StringIds.offer_status_accepted);
                 case Rejected:
-                    return Localization.getString(StringIds.offer_status_rejected);
+                    return ResourceStrings.getString(StringIds.offer_status_rejected);
                 case Expired:
-                    return Localization.getString(StringIds.offer_status_expired);
+                    return ResourceStrings.getString(StringIds.offer_status_expired);
                 case Cancelled:
-                    return Localization.getString(StringIds.offer_status_cancelled);
+                    return ResourceStrings.getString(StringIds.offer_status_cancelled);
                 default:
-                    return Localization.getString(StringIds.offer_status_unknown);
+                    return ResourceStrings.getString(StringIds.offer_status_unknown);
             }
         }
 
