@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.resources.Res.DrawableIds;
 import app.resources.Res.StringIds;
-import app.text.Localization;
+import app.text.ResourceStrings;
 import app.ui.upgrade.Facility;
 
 /**
@@ -69,7 +69,7 @@ public class AcademyFacility extends Facility {
 
     @Override
     public String getLabel() {
-        return Localization.getString(StringIds.academy_title);
+        return ResourceStrings.getString(StringIds.academy_title);
     }
 
     protected AcademyFacility(Parcel in) {

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.calendar.MonthRange;
+import app.months.MonthRange;
 import app.contract.ContractInfo;
 import app.tutorial.TutorialCallback;
 import app.navigation.BackPressListener;

@@ -19,15 +19,14 @@ import app.model.Team;
 import app.news.NewsItem;
 import app.notify.NotificationSettings;
 import app.offers.Offer;
-import app.people.PersonType;
-import app.period.MonthRange;
+import staff.ui.PersonType;
+import app.months.MonthRange;
 import app.reports.Report;
-import app.staff.StaffMember;
 import app.theory.TheoryCenter;
 import app.evredex.EvreDex;
 import app.tracking.AnalyticsEvents;
 import app.transactions.Transaction;
-import datastore.ContractInfo;
+import app.contract.ContractInfo;
 import friendly.offer.FriendlyOffer;
 import screen.managers.StandingsType;
 
@@ -314,8 +313,8 @@ public abstract class DataCache {
 		}
 	}
 
-	public static StaffMember getStaffById(final int id) {
-		return DataCache.staffById != null ? (StaffMember) DataCache.staffById.get(id) : null;
+	public static app.player.Player getStaffById(final int id) {
+		return DataCache.staffById != null ? (app.player.Player) DataCache.staffById.get(id) : null;
 	}
 
 
@@ -509,7 +508,7 @@ public abstract class DataCache {
 		}
 
 		if (person.getOfferType() != PersonType.Player && person.getAttachment() == null) {
-			StaffMember offerPlayer = DataCache.getStaffById(person.getPrice());
+			app.player.Player offerPlayer = DataCache.getStaffById(person.getPrice());
 			if (offerPlayer != null) { person.setAttachment(offerPlayer); }
 		}
 	}
@@ -521,7 +520,7 @@ public abstract class DataCache {
 
 			ArrayList<LayoutSpec> clubs = new ArrayList<LayoutSpec>();
 			ArrayList<Player2> players = new ArrayList<Player2>();
-			ArrayList<StaffMember> staff = new ArrayList<StaffMember>();
+			ArrayList<app.player.Player> staff = new ArrayList<app.player.Player>();
 
 			for (Iterator it = arrayList.iterator(); it.hasNext();) {
 				Offer offer = (Offer) it.next();
@@ -1244,7 +1243,7 @@ public abstract class DataCache {
 		if (cached && DataCache.staffByClub == null) { DataCache.staffByClub = new HashMap(); }
 
 		for (Iterator it = staff.iterator(); it.hasNext();) {
-			StaffMember player = (StaffMember) it.next();
+			app.player.Player player = (app.player.Player) it.next();
 			DataCache.staffById.put(player.getId(), player);
 			
 			if (cached) {
@@ -1276,7 +1275,7 @@ public abstract class DataCache {
 		return filteredList;
 	}
 
-	public static void putStaff(StaffMember dict) {
+	public static void putStaff(app.player.Player dict) {
 
 		if (DataCache.staffById == null) { DataCache.staffById = new HashMap(); }
 

@@ -6,9 +6,9 @@ import billing.BillingManager;
 
 import build.BuildInfo;
 
-import device.DeviceUtils;
+import app.helpers.DeviceInfo;
 
-import finance.MonthRange;
+import app.months.MonthRange;
 
 import friendly.offer.ArrangeType;
 import friendly.offer.FriendlyOffer;
@@ -21,16 +21,16 @@ import app.model.Country;
 import app.model.Fixture;
 import app.model.LayoutSpec;
 import app.model.Lineup;
-import model.ManagerInfo;
+import app.model.Player;
 import app.model.Training;
 
-import person.PersonType;
+import staff.ui.PersonType;
 
 import progress.ProgressDialog2;
 import progress.ProgressListener;
 
-import request.RequestInfo;
-import request.RequestType;
+import net.rentarex.RequestInfo;
+import net.rentarex.RequestType;
 
 import app.resources.ResourceIds2;
 
@@ -46,7 +46,7 @@ import screen.managers.StandingsType;
 import app.tracking.AnalyticsEvents;
 import app.tracking.ReferrerTracker;
 
-import transfer.TransferListing;
+import app.transfer.Transfer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -311,21 +311,21 @@ public class RequestDelegate implements ServerCallback, ProgressListener
         send(target, params, requestId);
     }
 
-    public void sendManagerUuid(int requestId, ManagerInfo manager)
+    public void sendManagerUuid(int requestId, Player manager)
     {
         String target = ResourceStrings.getString(ResourceIds2.MANAGER_UUID);
         HashMap params = baseParams();
-        params.put("uuid", DataCache.user.getUuid());
-        params.put("managerId", Integer.toString(manager.getManagerId()));
-        params.put("clubId", Integer.toString(manager.getClubId()));
+        params.put("uuid", DataCache.user.getLink());
+        params.put("managerId", Integer.toString(manager.getStamina()));
+        params.put("clubId", Integer.toString(manager.getPace()));
         send(target, params, requestId);
     }
 
-    public void sendTransferBid(int requestId, TransferListing listing, int bidPrice)
+    public void sendTransferBid(int requestId, Transfer listing, int bidPrice)
     {
-        String target = listing.getPersonType() == PersonType.Player ? ResourceStrings.getString(ResourceIds2.PLAYER_BID) : ResourceStrings.getString(ResourceIds2.STAFF_BID);
+        String target = listing.getPositionType() == PersonType.Player ? ResourceStrings.getString(ResourceIds2.PLAYER_BID) : ResourceStrings.getString(ResourceIds2.STAFF_BID);
         HashMap params = baseParams();
-        params.put("transferId", Integer.toString(listing.getId()));
+        params.put("transferId", Integer.toString(listing.getRating()));
         params.put("bidPrice", Integer.toString(bidPrice));
         send(target, params, requestId);
     }
@@ -647,7 +647,7 @@ public class RequestDelegate implements ServerCallback, ProgressListener
         String target = ResourceStrings.getString(ResourceIds2.TEAM_SELECTION);
         HashMap params = baseParams();
         params.put("teamId", String.valueOf(lineup.getLineupId()));
-        params.put("selectedPlayers", lineup.getSelectedPlayers());
+        params.put("selectedPlayers", lineup.getPositionsSpec());
         params.put("selection", String.valueOf(lineup.getRoleMask()));
         params.put("tempo", lineup.getTempo().name());
         params.put("captainId", String.valueOf(lineup.getAttack()));
@@ -768,7 +768,7 @@ public class RequestDelegate implements ServerCallback, ProgressListener
         {
             String target = ResourceStrings.getString(ResourceIds2.UPDATE_NOTIFICATIONS);
             HashMap params = baseParams();
-            params.put("clubId", Integer.toString(DataCache.club.getClubId()));
+            params.put("clubId", Integer.toString(DataCache.club.getStartIndex()));
             params.put(fieldName, value);
             send(target, params, requestId);
         }
@@ -834,7 +834,7 @@ public class RequestDelegate implements ServerCallback, ProgressListener
     {
         String target = ResourceStrings.getString(ResourceIds2.AD_DELETE);
         HashMap params = baseParams();
-        params.put("id", Integer.toString(item.getId()));
+        params.put("id", Integer.toString(item.getPriority()));
         send(target, params, requestId);
     }
 
@@ -842,7 +842,7 @@ public class RequestDelegate implements ServerCallback, ProgressListener
     {
         String target = ResourceStrings.getString(ResourceIds2.AD_UPDATE);
         HashMap params = baseParams();
-        params.put("id", Integer.toString(item.getId()));
+        params.put("id", Integer.toString(item.getPriority()));
         send(target, params, requestId);
     }
 
@@ -915,7 +915,7 @@ public class RequestDelegate implements ServerCallback, ProgressListener
             params.put("signature", purchase.getSignature());
             params.put("prices", productPrices.toString());
             params.put("purchaseSuccessCount", SettingsPrefs.getPurchaseSuccessCount(activity) + "");
-            params.put("userCountry", DeviceUtils.getCountryCode(activity));
+            params.put("userCountry", DeviceInfo.getCountryCode(activity));
 
             // Only the five standard utm keys are copied. Any other referrer key is ignored.
             HashMap utmParams = ReferrerTracker.getUtmParams(activity);
@@ -958,14 +958,14 @@ public class RequestDelegate implements ServerCallback, ProgressListener
         }
     }
 
-    public void sendArrangeList(int requestId, ManagerInfo manager, LayoutSpec currentLayout, String existingIds)
+    public void sendArrangeList(int requestId, Player manager, LayoutSpec currentLayout, String existingIds)
     {
         String target = ResourceStrings.getString(ResourceIds2.NEWS_FEED);
         HashMap params = baseParams();
         params.put("clubId", Integer.toString(currentLayout.getStartIndex()));
         params.put("leagueId", Integer.toString(currentLayout.getFontSize()));
         params.put("countryId", Integer.toString(currentLayout.getLineIndex()));
-        params.put("worldId", Integer.toString(manager.getWorldId()));
+        params.put("worldId", Integer.toString(manager.getMorale()));
         params.put("existingNewsIds", existingIds);
         sendPost(target, params, requestId, null, 0, false);
     }
@@ -1381,7 +1381,7 @@ public class RequestDelegate implements ServerCallback, ProgressListener
             }
             else
             {
-                String country = DeviceUtils.getCountryCode(context);
+                String country = DeviceInfo.getCountryCode(context);
                 if (country != null)
                 {
                     Country countryEnum = Country.fromCode(country);
@@ -1426,7 +1426,7 @@ public class RequestDelegate implements ServerCallback, ProgressListener
         }
 
         // The install version is added even when there are no referrer params.
-        String app_version = DeviceUtils.getAppVersion(context);
+        String app_version = DeviceInfo.getVersionName(context);
         params.put("installVersion", app_version);
     }
 
@@ -1485,8 +1485,8 @@ public class RequestDelegate implements ServerCallback, ProgressListener
     {
         HashMap params = new HashMap();
         params.put("auth", DataCache.hash);
-        params.put("userId", Integer.toString(DataCache.user.getUserId()));
-        params.put("sessionToken", DataCache.user.getSessionToken());
+        params.put("userId", Integer.toString(DataCache.user.getIndex()));
+        params.put("sessionToken", DataCache.user.getTitle());
         return params;
     }
 

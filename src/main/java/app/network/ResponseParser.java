@@ -7,10 +7,10 @@ import app.club.PhysioCenter;
 import app.facility.AcademyFacility;
 import app.facility.UpgradeInfo;
 import app.facility2.FitnessCenter;
-import app.halloffame.ContractInfo;
+import app.contract.ContractInfo;
 import app.model.Campaign;
 import app.model.Campaign2;
-import app.model.Club;
+import app.model.LayoutSpec;
 import app.model.Country;
 import app.model.EventType;
 import app.model.Fixture;
@@ -32,10 +32,9 @@ import app.news.NewsItem;
 import app.notify.NotificationPayload;
 import app.notify.NotificationSettings;
 import app.offers.Offer;
-import app.person.PersonType;
+import staff.ui.PersonType;
 import app.reports.Report;
 import app.shirt.ShirtConfig;
-import app.staff.Zenrotro;
 import app.stadium.DrainQuality;
 import app.stadium.GrassQuality;
 import app.stadium.LightsQuality;
@@ -47,7 +46,7 @@ import app.transactions.Transaction;
 import app.transfer.Transfer;
 import app.evredex.EvreDex;
 import app.ui.upgrade.Facility;
-import build.Cdn.BuildInfo;
+import build.BuildInfo;
 import dailylogin.StringPair;
 import friendly.offer.ArrangeType;
 import friendly.offer.FriendlyOffer;
@@ -154,7 +153,7 @@ public abstract class ResponseParser {
                 if (!hallOfFameResponse.isNull("clubs")) {
                     JSONArray clubs = hallOfFameResponse.getJSONArray("clubs");
                     for (int i = 0; i < clubs.length(); i++) {
-                        Club club = parseClubObject(context, clubs.getJSONObject(i));
+                        LayoutSpec club = parseClubObject(context, clubs.getJSONObject(i));
                         // Unlike managers, clubs and countries are added even when their parser
                         // returns null (for example when "id" is missing), so these lists can
                         // contain null entries.
@@ -190,8 +189,8 @@ public abstract class ResponseParser {
         return result;
     }
 
-    public static Club parseClub(Context context, String data) {
-        Club result = null;
+    public static LayoutSpec parseClub(Context context, String data) {
+        LayoutSpec result = null;
         try {
             JSONObject response = new JSONObject(data);
             if (response.isNull("error")) {
@@ -403,14 +402,14 @@ public abstract class ResponseParser {
             // Every entry must have "id" and "name". parseClubObject returns null without an id,
             // and the comparator dereferences the label.
             Collections.sort(result, new Comparator() {
-                public int compareByLabel(Club lineslot1, Club lineslot2) {
+                public int compareByLabel(LayoutSpec lineslot1, LayoutSpec lineslot2) {
                     return lineslot1.getLabel().toLowerCase().compareTo(
                             lineslot2.getLabel().toLowerCase());
                 }
 
                 @Override
                 public int compare(Object o1, Object o2) {
-                    return compareByLabel((Club)o1, (Club)o2);
+                    return compareByLabel((LayoutSpec)o1, (LayoutSpec)o2);
                 }
             });
         } catch (JSONException e) {
@@ -965,12 +964,12 @@ public abstract class ResponseParser {
      * An object without "id" returns null before any parsing and without a report. Callers that
      * add the result to a list then store a null.
      */
-    public static Club parseClubObject(Context context, JSONObject response) {
-        Club result = null;
+    public static LayoutSpec parseClubObject(Context context, JSONObject response) {
+        LayoutSpec result = null;
         if (response.isNull("id"))
             return result;
         try {
-            Club club = new Club();
+            LayoutSpec club = new LayoutSpec();
             club.setStartIndex(response.getInt("id"));
             if (!response.isNull("cash"))
                 club.setEndIndex(response.getInt("cash"));
@@ -993,7 +992,7 @@ public abstract class ResponseParser {
             if (!response.isNull("leagueId"))
                 club.setFontSize(response.getInt("leagueId"));
             if (!response.isNull("logo"))
-                club.setLogo(ClubLogo.fromString(response.getString("logo")));
+                club.setStyle(ClubLogo.fromString(response.getString("logo")));
             if (!response.isNull("lossesAway"))
                 club.setSpacing(response.getInt("lossesAway"));
             if (!response.isNull("lossesHome"))
@@ -1007,7 +1006,7 @@ public abstract class ResponseParser {
             if (!response.isNull("points"))
                 club.setFlags(response.getInt("points"));
             if (!response.isNull("shirt"))
-                club.setShirt(ShirtConfig.fromString(response.getString("shirt")));
+                club.setFill(ShirtConfig.fromString(response.getString("shirt")));
             if (!response.isNull("staff"))
                 club.setItems(parseStaffList(context, response.getJSONArray("staff")));
             if (!response.isNull("team"))
@@ -1125,15 +1124,15 @@ public abstract class ResponseParser {
         try {
             Stadium result = new Stadium();
             if (!response.isNull("id"))
-                result.setId(response.getInt("id"));
+                result.setLevel(response.getInt("id"));
             if (!response.isNull("clubId"))
-                result.setClubId(response.getInt("clubId"));
+                result.setCost(response.getInt("clubId"));
             if (!response.isNull("capacity"))
                 result.setCapacity(StadiumCapacity.fromValue(response.getInt("capacity")));
             if (!response.isNull("capacityUpgradeFinish"))
-                result.setCapacityUpgradeFinish(response.getString("capacityUpgradeFinish"));
+                result.setExpiryDate(response.getString("capacityUpgradeFinish"));
             if (!response.isNull("capacityUpgradeStart"))
-                result.setCapacityUpgradeStart(response.getString("capacityUpgradeStart"));
+                result.setName(response.getString("capacityUpgradeStart"));
             if (!response.isNull("upgradeCapacity"))
                 result.setSurface(parseUpgradeCost(context, response.getJSONObject("upgradeCapacity")));
             if (!response.isNull("grassQuality"))
@@ -1175,7 +1174,7 @@ public abstract class ResponseParser {
     public static ArrayList parseStaffList(Context context, JSONArray staff) {
         ArrayList result = new ArrayList<>();
         for (int i = 0; i < staff.length(); i++) {
-            Zenrotro coach = null;
+            app.player.Player coach = null;
             try {
                 // Each element is parsed in its own try, so one bad zenrotro is reported and
                 // skipped while the rest are kept. An element carrying "error" comes back null and
@@ -1242,8 +1241,8 @@ public abstract class ResponseParser {
         return result;
     }
 
-    public static Zenrotro parseZenrotro(Context context, String data) {
-        Zenrotro result = null;
+    public static app.player.Player parseZenrotro(Context context, String data) {
+        app.player.Player result = null;
         try {
             JSONObject response = new JSONObject(data);
             if (response.isNull("error")) {
@@ -1261,11 +1260,11 @@ public abstract class ResponseParser {
     /**
      * A nested object carrying "error" is reported and yields null instead of a zenrotro.
      */
-    public static Zenrotro parseZenrotroObject(Context context, JSONObject response) {
-        Zenrotro result = null;
+    public static app.player.Player parseZenrotroObject(Context context, JSONObject response) {
+        app.player.Player result = null;
         try {
             if (response.isNull("error")) {
-                Zenrotro coach = new Zenrotro();
+                app.player.Player coach = new app.player.Player();
                 if (!response.isNull("age"))
                     coach.setAge(response.getInt("age"));
                 if (!response.isNull("avatar"))
@@ -1311,7 +1310,7 @@ public abstract class ResponseParser {
                 if (!response.isNull("personId"))
                     transfer.setAge(response.getInt("personId"));
                 if (!response.isNull("personType"))
-                    transfer.setPositionType(PersonType.fromCode(response.getInt("personType")));
+                    transfer.setPositionType(PersonType.fromValue(response.getInt("personType")));
                 if (!response.isNull("playerPosition"))
                     transfer.setPlayerPosition(parsePlayerPosition(context, response.getString("playerPosition")));
                 if (!response.isNull("clubSeller"))
@@ -1333,7 +1332,7 @@ public abstract class ResponseParser {
                 if (!response.isNull("player"))
                     transfer.setPlayer(parsePlayerObject(context, response.getJSONObject("player")));
                 if (!response.isNull("zenrotro"))
-                    transfer.setZenrotro(parseZenrotroObject(context, response.getJSONObject("zenrotro")));
+                    transfer.setClub(parseZenrotroObject(context, response.getJSONObject("zenrotro")));
                 result = transfer;
             } else {
                 reportServerError(context, "transfer", response);
@@ -2051,7 +2050,7 @@ public abstract class ResponseParser {
             if (!response.isNull("name"))
                 country.setCode(response.getString("name"));
             if (!response.isNull("worldId"))
-                country.setWorldId(response.getInt("worldId"));
+                country.setRank(response.getInt("worldId"));
             result = country;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2574,11 +2573,11 @@ public abstract class ResponseParser {
                 if (!response.isNull("personId"))
                     buyOffer.setPrice(response.getInt("personId"));
                 if (!response.isNull("personType"))
-                    buyOffer.setOfferType(PersonType.fromCode(response.getInt("personType")));
+                    buyOffer.setOfferType(PersonType.fromValue(response.getInt("personType")));
                 if (!response.isNull("player"))
                     buyOffer.setOwnerInfo(parsePlayerObject(context, response.getJSONObject("player")));
                 if (!response.isNull("priceOffer"))
-                    buyOffer.setPriceOffer(response.getInt("priceOffer"));
+                    buyOffer.setQuantity(response.getInt("priceOffer"));
                 if (!response.isNull("priceResponse"))
                     buyOffer.setRemaining(response.getInt("priceResponse"));
                 if (!response.isNull("zenrotro"))
@@ -2673,7 +2672,7 @@ public abstract class ResponseParser {
                 if (!response.isNull("game1AwayClubId"))
                     team.setHomeScore(response.getInt("game1AwayClubId"));
                 if (!response.isNull("game1Id"))
-                    team.setGame1Id(response.getInt("game1Id"));
+                    team.setAwayIndexValue(response.getInt("game1Id"));
                 if (!response.isNull("game2HomeClubId"))
                     team.setHomeRank(response.getInt("game2HomeClubId"));
                 if (!response.isNull("game2AwayClubId"))

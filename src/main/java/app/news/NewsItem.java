@@ -10,7 +10,7 @@ import app.model.Player2;
 import app.model.Position2;
 import app.player.Player;
 import app.resources.Res;
-import app.staff.PersonType;
+import staff.ui.PersonType;
 import app.text.Localization;
 
 /**

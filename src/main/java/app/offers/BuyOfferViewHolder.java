@@ -18,7 +18,7 @@ import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
 import app.helpers.DateUtils;
 import app.helpers.NumberUtils;
 import app.model.Country;
-import app.person.PersonType;
+import staff.ui.PersonType;
 import app.resources.Res;
 import app.text.Localization;
 

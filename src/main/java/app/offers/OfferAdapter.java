@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
 import app.clubs.ClubClickListener;
-import app.people.PersonType;
+import staff.ui.PersonType;
 import ui.team.SquadListener;
 
 import java.util.ArrayList;

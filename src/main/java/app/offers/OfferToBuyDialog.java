@@ -25,7 +25,7 @@ import app.model.Wallet;
 import app.network.ListenerDefaults;
 import app.network.RequestHub;
 import app.news.NewsItem;
-import app.people.PersonType;
+import staff.ui.PersonType;
 import app.player.Player;
 import app.ranking.Ranking;
 import app.shop.Purchase;

@@ -18,7 +18,7 @@ import app.prefs.SettingsPrefs;
 import java.io.Serializable;
 import java.util.Comparator;
 
-import app.roles.PersonType;
+import staff.ui.PersonType;
 
 /**
  * Parcelable for passing between Android components and Serializable as well; equality is by id

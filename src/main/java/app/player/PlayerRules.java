@@ -2,7 +2,7 @@ package app.player;
 
 import app.model.Training;
 
-import app.roles.PersonType;
+import staff.ui.PersonType;
 
 abstract public class PlayerRules extends Player {
     public static boolean isAvailableFor(Player from, Training.TrainingType tType) {

@@ -23,7 +23,7 @@ public abstract class TrainingReportStore extends PrefsBase{
 
     public static String getAllReportIdsJson(Context context) {
 
-        return PrefsBase.getString(context, "TRAINING_REPORTS_ALL_IDS");
+        return PrefsBase.getString3(context, "TRAINING_REPORTS_ALL_IDS");
     }
 
     private static void saveReportIds(Context context, ArrayList<Integer> grades)  {
@@ -51,18 +51,18 @@ public abstract class TrainingReportStore extends PrefsBase{
         String key = "TRAINING_REPORTS_"+json.hashCode();
 
         // An empty report list stores nothing at all.
-        if (reports.size() > 0 && !(PrefsBase.contains(context, key))) {
+        if (reports.size() > 0 && !(PrefsBase.contains2(context, key))) {
 
-            PrefsBase.putString(context, key, json);
+            PrefsBase.putString3(context, key, json);
 
             // The keys of all stored report payloads are kept as a comma-separated list
-            String keysJson = (PrefsBase.contains(context, "TRAINING_REPORTS_JSON_KEYS"))
-                    ?PrefsBase.getString(context, "TRAINING_REPORTS_JSON_KEYS")
+            String keysJson = (PrefsBase.contains2(context, "TRAINING_REPORTS_JSON_KEYS"))
+                    ?PrefsBase.getString3(context, "TRAINING_REPORTS_JSON_KEYS")
                     :"";
 
             // Each key is followed by a comma, e.g. "TRAINING_REPORTS_12,TRAINING_REPORTS_-7,". A
             // negative hash gives a minus sign but never a comma.
-            PrefsBase.putString(context, "TRAINING_REPORTS_JSON_KEYS", keysJson+key+",");
+            PrefsBase.putString3(context, "TRAINING_REPORTS_JSON_KEYS", keysJson+key+",");
 
             ArrayList<Integer> grades = new ArrayList<>();
 
@@ -82,9 +82,9 @@ public abstract class TrainingReportStore extends PrefsBase{
 
         ArrayList<Report> reports = new ArrayList<>();
 
-        if (PrefsBase.contains(context, "TRAINING_REPORTS_JSON_KEYS")) {
+        if (PrefsBase.contains2(context, "TRAINING_REPORTS_JSON_KEYS")) {
 
-            String keysJson = PrefsBase.getString(context, "TRAINING_REPORTS_JSON_KEYS");
+            String keysJson = PrefsBase.getString3(context, "TRAINING_REPORTS_JSON_KEYS");
 
             String[] keys = keysJson.split(",");
 
@@ -93,7 +93,7 @@ public abstract class TrainingReportStore extends PrefsBase{
                 // Skips the empty entry that an empty stored list splits into.
                 if (!TextUtils.isEmpty(k)) {
 
-                    String json = PrefsBase.getString(context, k);
+                    String json = PrefsBase.getString3(context, k);
 
                     ArrayList<Report> tempReports = ResponseParser.parseTrainingReports(context, json);
 

@@ -33,11 +33,11 @@ public abstract class RemoteConfigValues {
      * failing.
      */
     public static int getAppVersionCode() {
-        return (int) FirebaseRemoteConfig.getInstance().l("app_version_code");
+        return (int) FirebaseRemoteConfig.getInstance().getLong("app_version_code");
     }
 
     public static int getMinAppVersionCode() {
-        return (int) FirebaseRemoteConfig.getInstance().l("app_version_code_min");
+        return (int) FirebaseRemoteConfig.getInstance().getLong("app_version_code_min");
     }
 
     public static String getAppVersionName() {
@@ -45,15 +45,15 @@ public abstract class RemoteConfigValues {
     }
 
     public static int getDoYouLikeInterval() {
-        return (int) FirebaseRemoteConfig.getInstance().l("do_you_like_interval");
+        return (int) FirebaseRemoteConfig.getInstance().getLong("do_you_like_interval");
     }
 
     public static int getDoYouLikeMinDays() {
-        return (int) FirebaseRemoteConfig.getInstance().l("do_you_like_min_days");
+        return (int) FirebaseRemoteConfig.getInstance().getLong("do_you_like_min_days");
     }
 
     public static int getMessageId() {
-        return (int) FirebaseRemoteConfig.getInstance().l("message_id");
+        return (int) FirebaseRemoteConfig.getInstance().getLong("message_id");
     }
 
     public static String getOnBoardingFlow() {
@@ -61,19 +61,19 @@ public abstract class RemoteConfigValues {
     }
 
     public static int getPromoPersonalInterval() {
-        return (int) FirebaseRemoteConfig.getInstance().l("promo_personal_interval");
+        return (int) FirebaseRemoteConfig.getInstance().getLong("promo_personal_interval");
     }
 
     public static int getPromoStarterDaysDuration() {
-        return (int) FirebaseRemoteConfig.getInstance().l("promo_starter_days_duration");
+        return (int) FirebaseRemoteConfig.getInstance().getLong("promo_starter_days_duration");
     }
 
     public static int getPromoStarterDaysSinceRegisterMax() {
-        return (int) FirebaseRemoteConfig.getInstance().l("promo_starter_days_since_register_max");
+        return (int) FirebaseRemoteConfig.getInstance().getLong("promo_starter_days_since_register_max");
     }
 
     public static int getPromoStarterDaysSinceRegisterMin() {
-        return (int) FirebaseRemoteConfig.getInstance().l("promo_starter_days_since_register_min");
+        return (int) FirebaseRemoteConfig.getInstance().getLong("promo_starter_days_since_register_min");
     }
 
     public static String getPromoStarterDesign() {
@@ -81,7 +81,7 @@ public abstract class RemoteConfigValues {
     }
 
     public static int getPromoStarterMinCoins() {
-        return (int) FirebaseRemoteConfig.getInstance().l("promo_starter_min_coins");
+        return (int) FirebaseRemoteConfig.getInstance().getLong("promo_starter_min_coins");
     }
 
     /**

@@ -131,7 +131,7 @@ public abstract class AnalyticsEvents {
      */
     public static void logPurchaseSuccess(Context context, Purchase purchase) {
         Bundle b = new Bundle();
-        b.putString("ProductId", String.join(",", purchase.d()));
+        b.putString("ProductId", String.join(",", purchase.getProducts()));
         // This is null when no install referrer has been stored, and the event then carries only
         // ProductId. Referrer keys other than the five below are never copied.
         HashMap<String, String> params = ReferrerTracker.getUtmParams(context);

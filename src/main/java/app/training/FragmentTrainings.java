@@ -4,7 +4,7 @@ import app.model.Player2;
 import app.model.Training;
 import app.network.DataCache;
 import app.network.RequestHub;
-import app.person.PersonType;
+import staff.ui.PersonType;
 import app.player.Player;
 import app.player.PlayerRules;
 import app.prefs.SettingsPrefs;

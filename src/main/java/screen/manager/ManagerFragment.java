@@ -1,6 +1,6 @@
 package screen.manager;
 
-import rankings.ContractInfo;
+import app.contract.ContractInfo;
 
 import app.tracking.AnalyticsEvents;
 

@@ -6,7 +6,7 @@ import app.model.Player;
 import app.network.DataCache;
 import app.resources.DrawableIds;
 
-import rankings.ContractInfo;
+import app.contract.ContractInfo;
 
 import clubs.ClubClickListener;
 

@@ -1,6 +1,6 @@
 package transfers.ui;
 
-import person.PersonType;
+import staff.ui.PersonType;
 import app.resources.ResourceIds2;
 import app.text.ResourceStrings;
 import app.adapter.TitledImageAdapter;

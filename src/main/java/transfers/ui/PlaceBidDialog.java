@@ -18,7 +18,7 @@ import app.helpers.NumberUtils;
 import app.model.LayoutSpec;
 import app.network.DataCache;
 import app.network.RequestHub;
-import person.PersonType;
+import staff.ui.PersonType;
 import app.resources.ResourceIds2;
 import app.roster.ui.DialogSellPerson;
 import store.ui.NotEnoughCashDialog;

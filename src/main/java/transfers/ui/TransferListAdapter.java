@@ -12,7 +12,7 @@ import java.util.Collections;
 
 import app.helpers.NumberUtils;
 import app.model.Country;
-import person.PersonType;
+import staff.ui.PersonType;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.text.ResourceStrings;

@@ -11,7 +11,7 @@ import app.network.DataCache;
 import app.network.RequestHub;
 import app.notify.NotificationHelper;
 import app.notify.NotificationRationaleDialog;
-import app.person.PersonType;
+import staff.ui.PersonType;
 import app.prefs.Settings;
 import app.tracking.Analytics;
 import app.transfer.Transfer;

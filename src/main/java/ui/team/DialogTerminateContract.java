@@ -7,7 +7,7 @@ import app.resources.StringIds;
 import app.model.Country;
 import app.model.Player2;
 import app.player.Player;
-import app.staff.PersonType;
+import staff.ui.PersonType;
 import app.dialogs.BaseDialogFragment;
 import app.helpers.NumberUtils;
 import app.tracking.AnalyticsEvents;

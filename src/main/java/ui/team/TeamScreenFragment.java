@@ -19,7 +19,7 @@ import app.prefs.SettingsPrefs;
 import app.formation.FormationFragment;
 import app.players.PlayerListFragment;
 import app.players.PlayerSortListener;
-import app.staff.PersonType;
+import staff.ui.PersonType;
 import app.staff.StaffFragment;
 import app.strategy.StrategyFragment;
 import app.strategy.StrategyCallbacks;

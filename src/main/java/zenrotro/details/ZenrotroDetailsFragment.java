@@ -20,7 +20,7 @@ import ui.team.DialogTerminateContract;
 import ui.team.TerminateContractListener;
 
 import app.transfer.Transfer;
-import app.person.PersonType;
+import staff.ui.PersonType;
 
 import app.helpers.BackgroundUtils;
 import app.helpers.NumberUtils;

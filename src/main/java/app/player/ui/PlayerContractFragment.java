@@ -12,7 +12,7 @@ import app.model.Player2;
 
 import app.helpers.DateUtils;
 import app.helpers.NumberUtils;
-import app.person.PersonType;
+import staff.ui.PersonType;
 import app.tracking.AnalyticsEvents;
 import app.dialogs.BaseDialogFragment;
 import app.notify.NotificationRationaleDialog;

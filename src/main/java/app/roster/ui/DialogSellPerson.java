@@ -1,6 +1,6 @@
 package app.roster.ui;
 
-import person.PersonType;
+import staff.ui.PersonType;
 
 import app.dialogs.BaseDialogFragment;
 import app.helpers.Ui.DateUtils;

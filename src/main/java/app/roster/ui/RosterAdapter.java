@@ -6,7 +6,7 @@ import app.players.PlayerListAdapter;
 import app.prefs.SettingsPrefs;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
-import app.staff.PersonType;
+import staff.ui.PersonType;
 import app.staff.StaffListAdapter;
 import ui.team.SquadListener;
 

@@ -5,7 +5,7 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import finance.FinanceListener;
-import finance.MonthRange;
+import app.months.MonthRange;
 import app.helpers.BackgroundUtils;
 import app.helpers.NumberUtils;
 import app.model.LayoutSpec;
