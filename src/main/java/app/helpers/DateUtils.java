@@ -83,6 +83,17 @@ public abstract class DateUtils {
       return txtDate;
    }
 
+   public static String formatTime(String date) {
+      Date caldate = parseDateTime(date);
+      String txtTime = null;
+      if (caldate != null) {
+         // Default locale and short time style, the time part of formatDate's date.
+         DateFormat df = SimpleDateFormat.getTimeInstance(DateFormat.SHORT);
+         txtTime = df.format(caldate);
+      }
+      return txtTime;
+   }
+
    public static String formatShortDate(String date, boolean isUtc) {
       String txtDate = null;
       // isUtc only picks how the input is read. The output is always formatted in the device time

@@ -36,6 +36,7 @@ public class Lineup implements Parcelable, Cloneable {
     private Passing passing = Passing.Balanced;
     private Direction direction = Direction.Balanced;
     private Finishing finishing = Finishing.Balanced;
+    private String savedSnapshot;
 
     public enum Tempo {
         Low,
@@ -377,6 +378,20 @@ public class Lineup implements Parcelable, Cloneable {
 
     public Finishing getFinishing() {
         return finishing;
+    }
+
+    /**
+     * The tactics as one string, so the state last saved on the server can be compared with the
+     * current one.
+     */
+    public String getSnapshot() {
+        return positionsSpec + "|" + roleMask + "|" + tempo + "|" + attack + "|" + midfield + "|" + defense + "|"
+                + goalkeeping + "|" + timeWaste + "|" + tackling + "|" + marking + "|" + passing + "|" + direction + "|"
+                + finishing;
+    }
+
+    public void setSavedSnapshot(String savedSnapshot) {
+        this.savedSnapshot = savedSnapshot;
     }
 
     public int getLineupId() {

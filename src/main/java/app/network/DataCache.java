@@ -234,6 +234,16 @@ public abstract class DataCache {
 	public static HashMap submapsByKey;
 
 	/**
+	 * Keeps the league names, keyed by league ID.
+	 */
+	public static HashMap leagueNames;
+
+	/**
+	 * Keeps the sender and receiver club IDs of the last friendly offer accepted.
+	 */
+	public static int[] friendlyPair;
+
+	/**
 	 * serverTime is the server clock as received, and serverTimeCacheTime is the local wall time
 	 * at that moment. Both go into the saved state, so the elapsed time still counts after a
 	 * restore.

@@ -4,10 +4,9 @@ import app.facility.AcademyFacility;
 import app.ads.AvailableAds;
 import app.R;
 import build.BuildInfo;
-import calendar.MonthRange;
-import championship.ChampionshipEntry;
+import app.months.MonthRange;
 import app.clublogo.ClubLogo;
-import contract.ContractInfo;
+import app.contract.ContractInfo;
 import dailylogin.StringPair;
 import app.ui.upgrade.Facility;
 import app.facility2.FitnessCenter;
@@ -24,20 +23,20 @@ import app.model.Lineup;
 import app.model.Link;
 import app.model.Match;
 import app.model.MatchData;
-import model.Player;
+import app.model.Player;
 import app.model.Player2;
-import model.Prediction;
-import model.SquadMember;
+import app.model.MatchEvent;
+import app.model.PlayerSlot;
 import app.model.StoreProduct;
 import app.model.Training;
 import app.notify.NotificationSettings;
 import app.offers.Offer;
-import person.PersonType;
+import staff.ui.PersonType;
 import app.club.PhysioCenter;
 import app.prefs.NewsPrefs;
 import app.prefs.SettingsPrefs;
 import app.prefs.TrainingReportStore;
-import requests.RequestInfo;
+import net.rentarex.RequestInfo;
 import server.requests.ServerCallback;
 import app.shirt.ShirtConfig;
 import app.stadium.Stadium;
@@ -79,7 +78,7 @@ public abstract class RequestHub {
     private static RequestDelegate client;
     /**
      * Outer key is the request code, inner key the listener's hashCode(). A code with an entry,
-     * even an empty one, counts as in flight; dispatch, resetListeners and onCancelled remove it.
+     * even an empty one, counts as in flight; dispatch, resetListeners and onQueryNotAllowed remove it.
      * Values are weak references, so a listener nothing else keeps reachable can be collected
      * before its response and is then skipped without notice.
      */
@@ -249,7 +248,7 @@ public abstract class RequestHub {
 
         void onLeaguePrizes(AvailableAds ads); // 51
 
-        void onMatchPrediction(Prediction prediction); // 521
+        void onMatchPrediction(PlayerSlot prediction); // 521
 
         void onPlayersByIds(ArrayList players); // 173
 
@@ -273,7 +272,7 @@ public abstract class RequestHub {
 
         void onLeagueNames(String[] names); // 133
 
-        void onChampionshipEntry(ChampionshipEntry entry); // 203
+        void onChampionshipEntry(app.player.Player entry); // 203
 
         void onSeasonSummary(AvailableAds ads); // 55
     }
@@ -281,12 +280,12 @@ public abstract class RequestHub {
     /**
      * Receives the server callbacks. onResponse parses by request code, updates DataCache, shows
      * toasts for failures and notifies listeners; the other callbacks are forwarded to the
-     * delegate, except onCancelled.
+     * delegate, except onQueryNotAllowed.
      */
     private static class ResponseHandler implements ServerCallback {
 
         @Override
-        public void onResponse(RequestInfo request, String response) {
+        public void onSuccess(RequestInfo request, String response) {
             // Responses that arrive while no delegate is set, or while it returns no Activity, are
             // dropped without touching the code's listener entry, so that code keeps reading as
             // pending.
@@ -569,25 +568,25 @@ public abstract class RequestHub {
          * listener is notified, and the request methods for these codes register none.
          */
         private void handleSessionPrefs(Activity activity, String response) {
-            StringPair pair = ParseHelper.parseStringPair(activity, response);
+            StringPair pair = ResponseParser.parseTargetCountryAndCity(activity, response);
             if (pair != null) {
                 String first = pair.first;
                 if (first != null) {
-                    SettingsPrefs.saveFirstValue(activity, first);
+                    SettingsPrefs.setCampaignCountry(activity, first);
                 }
                 String second = pair.second;
                 if (second != null) {
-                    SettingsPrefs.saveSecondValue(activity, second);
+                    SettingsPrefs.setCampaignCity(activity, second);
                 }
             }
         }
 
         private void handleMedalRoll(Activity activity, String response) {
-            EvreDex ground = ParseHelper.parseEvreDex(activity, response);
+            EvreDex ground = ResponseParser.parseEvreDex(activity, response);
             if (ground != null) {
                 notifyListeners(215, ground);
             } else {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -599,40 +598,40 @@ public abstract class RequestHub {
         private void handleDeepLink(Activity activity, String response) {
             // Only a failure in a non-release build shows anything. Success, and every failure in
             // a release build, produce no output and no listener call.
-            if (!ParseHelper.parseSuccess(activity, response) && BuildInfo.target != BuildInfo.DeployTarget.RELEASE) {
+            if (!ResponseParser.parseAcknowledgement(activity, response) && BuildInfo.target != BuildInfo.DeployTarget.RELEASE) {
                 Toast.makeText(activity, "Failed to log deferred deep link: " + response, Toast.LENGTH_LONG).show();
             }
         }
 
         private void handleCachedTeams(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseFriends(activity, response);
+            ArrayList list = ResponseParser.parseTrainingReports(activity, response);
             if (list != null) {
                 // The raw response is saved to disk together with the parsed list. Listeners then
                 // get every cached entry, not only those in this response.
-                TrainingReportStore.save(activity, response, list);
+                TrainingReportStore.saveReports(activity, response, list);
                 // true marks a network result; requestCachedTeams passes false for the copy loaded
                 // from disk.
-                DataCache.putFriends(list, true);
-                notifyListeners(221, new ArrayList<>(DataCache.getFriends().values()));
+                DataCache.putTags(list, true);
+                notifyListeners(221, new ArrayList<>(DataCache.getTags().values()));
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
             }
         }
 
         private void handlePasswordReset(Activity activity, String response) {
-            notifyListeners(506, ParseHelper.parseSuccess(activity, response));
+            notifyListeners(506, ResponseParser.parseAcknowledgement(activity, response));
         }
 
         private void handleHeadToHead(Activity activity, String response) {
-            notifyListeners(222, ParseHelper.parseHeadToHead(activity, response));
+            notifyListeners(222, ResponseParser.parseTrainings(activity, response));
         }
 
         private void handleInbox(Activity activity, String response) {
-            FitnessCenter center = ParseHelper.parseFitnessCenter(activity, response);
+            FitnessCenter center = ResponseParser.parseFitnessCenter(activity, response);
             if (center != null) {
                 notifyListeners(114, center);
             } else {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -647,15 +646,15 @@ public abstract class RequestHub {
          * off. Listeners are notified in both cases, with the empty list in the second.
          */
         private void handleSnapshotRefresh(Activity activity, RequestInfo request, String response) {
-            ArrayList list = ParseHelper.parseTransactions(activity, response);
+            ArrayList list = ResponseParser.parseTransactions(activity, response);
             if (list != null) {
                 if (!list.isEmpty()) {
-                    DataCache.putTransactions(list, true);
-                    TransactionCache.save(activity, list);
+                    DataCache.putMatches(list, true);
+                    TransactionCache.addTransactions(activity, list);
                 } else {
                     // nothing for this month: remember when it was fetched
                     int month = Integer.parseInt((String) request.params.get("month"));
-                    DataCache.setTransactionsFetchedAt(MonthRange.of(Integer.parseInt((String) request.params.get("year")), month), System.currentTimeMillis());
+                    DataCache.putLookupTime(MonthRange.of(Integer.parseInt((String) request.params.get("year")), month).getCacheKey(), System.currentTimeMillis());
                 }
                 notifyListeners(231, list);
             } else {
@@ -669,10 +668,10 @@ public abstract class RequestHub {
          * calling them, so callers learn of the failure only from the toast.
          */
         private void handleBadgeAward(Activity activity, String response) {
-            FriendlyOffer offer = ParseHelper.parseFriendlyOffer(activity, response);
+            FriendlyOffer offer = ResponseParser.parseFriendlyOffer(activity, response);
             if (offer != null) {
-                if (offer.getErrorCode() == null) {
-                    DataCache.putFriendlyOffer(offer);
+                if (offer.getOfferId() == null) {
+                    DataCache.putFixture(offer);
                     notifyListeners(81, offer);
                 } else {
                     showFriendlyError(activity, offer);
@@ -687,7 +686,7 @@ public abstract class RequestHub {
         }
 
         private void handleCupDraw(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseCupDraw(activity, response);
+            ArrayList list = ResponseParser.parseTransfers(activity, response);
             if (list != null) {
                 notifyListeners(232, list);
             } else {
@@ -696,12 +695,12 @@ public abstract class RequestHub {
         }
 
         private void handleAchievementGrant(Activity activity, String response) {
-            FriendlyOffer offer = ParseHelper.parseFriendlyOffer(activity, response);
+            FriendlyOffer offer = ResponseParser.parseFriendlyOffer(activity, response);
             if (offer != null) {
-                if (offer.getErrorCode() == null) {
-                    DataCache.putFriendlyOffer(offer);
+                if (offer.getOfferId() == null) {
+                    DataCache.putFixture(offer);
                     // Stored as a two-element array, sender id first, receiver id second.
-                    DataCache.setFriendlyPair(new int[]{offer.getSenderId(), offer.getReceiverId()});
+                    DataCache.friendlyPair = new int[]{offer.getSenderClubId(), offer.getSenderSlot()};
                     notifyListeners(82, offer);
                 } else {
                     showFriendlyError(activity, offer);
@@ -714,7 +713,7 @@ public abstract class RequestHub {
         }
 
         private void handlePurchaseItem(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             if (success) {
                 Toast.makeText(activity, activity.getString(R.string.saved), Toast.LENGTH_SHORT).show();
             }
@@ -722,39 +721,39 @@ public abstract class RequestHub {
         }
 
         private void showFriendlyError(Activity activity, FriendlyOffer offer) {
-            String errorCode = offer.getErrorCode();
+            String errorCode = offer.getOfferId();
             // Keys are server error-code strings and must match exactly; any other code falls to
             // the generic message. The DATE cases format the date part and the TIME cases the time
             // part of the first or second proposed date.
             switch (errorCode) {
                 case "FRIENDLY_ERROR_CANNOT_ACCEPT_STATUS":
-                    Toast.makeText(activity, ResourceStrings.format(R.string.friendly_cannot_accept_status, offer.getStatus().toString()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, ResourceStrings.formatString(R.string.friendly_cannot_accept_status, offer.getStatusLabel().toString()), Toast.LENGTH_LONG).show();
                     break;
                 case "FRIENDLY_ERROR_CANNOT_CANCEL_TIME":
                     Toast.makeText(activity, R.string.friendly_cannot_cancel_time, Toast.LENGTH_LONG).show();
                     break;
                 case "ERROR_RECEIVER_BUSY_AT_DATE1":
                 case "ERROR_SENDER_BUSY_AT_DATE1": {
-                    String date = DateUtils.formatDate(offer.getFirstDate());
-                    Toast.makeText(activity, ResourceStrings.format(R.string.friendly_busy_at_date, date), Toast.LENGTH_LONG).show();
+                    String date = DateUtils.formatDate(offer.getDateTimeOne());
+                    Toast.makeText(activity, ResourceStrings.formatString(R.string.friendly_busy_at_date, date), Toast.LENGTH_LONG).show();
                     break;
                 }
                 case "ERROR_RECEIVER_BUSY_AT_DATE2":
                 case "ERROR_SENDER_BUSY_AT_DATE2": {
-                    String date = DateUtils.formatDate(offer.getSecondDate());
-                    Toast.makeText(activity, ResourceStrings.format(R.string.friendly_busy_at_date, date), Toast.LENGTH_LONG).show();
+                    String date = DateUtils.formatDate(offer.getDateTimeTwo());
+                    Toast.makeText(activity, ResourceStrings.formatString(R.string.friendly_busy_at_date, date), Toast.LENGTH_LONG).show();
                     break;
                 }
                 case "ERROR_RECEIVER_BUSY_AT_TIME1":
                 case "ERROR_SENDER_BUSY_AT_TIME1": {
-                    String time = DateUtils.formatTime(offer.getFirstDate());
-                    Toast.makeText(activity, ResourceStrings.format(R.string.friendly_busy_at_time, time), Toast.LENGTH_LONG).show();
+                    String time = DateUtils.formatTime(offer.getDateTimeOne());
+                    Toast.makeText(activity, ResourceStrings.formatString(R.string.friendly_busy_at_time, time), Toast.LENGTH_LONG).show();
                     break;
                 }
                 case "ERROR_RECEIVER_BUSY_AT_TIME2":
                 case "ERROR_SENDER_BUSY_AT_TIME2": {
-                    String time = DateUtils.formatTime(offer.getSecondDate());
-                    Toast.makeText(activity, ResourceStrings.format(R.string.friendly_busy_at_time, time), Toast.LENGTH_LONG).show();
+                    String time = DateUtils.formatTime(offer.getDateTimeTwo());
+                    Toast.makeText(activity, ResourceStrings.formatString(R.string.friendly_busy_at_time, time), Toast.LENGTH_LONG).show();
                     break;
                 }
                 case "ERROR_DUPLICATE_SINGLE_GAME":
@@ -763,16 +762,16 @@ public abstract class RequestHub {
                 case "FRIENDLY_ERROR_CANNOT_REJECT_STATUS":
                     // This case replaces a null status with Unknown before formatting, and it
                     // writes that value back into the offer.
-                    if (offer.getStatus() == null) {
-                        offer.setStatus(FriendlyOffer.Status.Unknown);
+                    if (offer.getStatusLabel() == null) {
+                        offer.setFriendlyDetails(FriendlyOffer.Status.Unknown);
                     }
-                    Toast.makeText(activity, ResourceStrings.format(R.string.friendly_cannot_reject_status, offer.getStatus().toString()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, ResourceStrings.formatString(R.string.friendly_cannot_reject_status, offer.getStatusLabel().toString()), Toast.LENGTH_LONG).show();
                     break;
                 case "FRIENDLY_ERROR_CANNOT_ACCEPT_TIME":
                     Toast.makeText(activity, R.string.friendly_cannot_accept_time, Toast.LENGTH_LONG).show();
                     break;
                 case "FRIENDLY_ERROR_CANNOT_CANCEL_STATUS":
-                    Toast.makeText(activity, ResourceStrings.format(R.string.friendly_cannot_cancel_status, offer.getStatus().toString()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, ResourceStrings.formatString(R.string.friendly_cannot_cancel_status, offer.getStatusLabel().toString()), Toast.LENGTH_LONG).show();
                     break;
                 case "ERROR_DATE_TOO_SOON":
                     Toast.makeText(activity, activity.getString(R.string.friendly_date_too_soon), Toast.LENGTH_LONG).show();
@@ -784,7 +783,7 @@ public abstract class RequestHub {
         }
 
         private void handleOrderStatus(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             if (success) {
                 Toast.makeText(activity, activity.getString(R.string.saved), Toast.LENGTH_SHORT).show();
             }
@@ -792,10 +791,10 @@ public abstract class RequestHub {
         }
 
         private void handleChallengeDecline(Activity activity, String response) {
-            FriendlyOffer offer = ParseHelper.parseFriendlyOffer(activity, response);
+            FriendlyOffer offer = ResponseParser.parseFriendlyOffer(activity, response);
             if (offer != null) {
-                if (offer.getErrorCode() == null) {
-                    DataCache.putFriendlyOffer(offer);
+                if (offer.getOfferId() == null) {
+                    DataCache.putFixture(offer);
                     notifyListeners(83, offer);
                 } else {
                     showFriendlyError(activity, offer);
@@ -808,7 +807,7 @@ public abstract class RequestHub {
         }
 
         private void handleTransferDeadline(Activity activity, String response) {
-            Training training = ParseHelper.parseTraining(activity, response);
+            Training training = ResponseParser.parseTraining(activity, response);
             if (training != null) {
                 // The monitor is the interned string literal. No other method here takes it, so it
                 // only serializes concurrent runs of this handler.
@@ -820,7 +819,7 @@ public abstract class RequestHub {
                                 .get();
                         // If the chosen listener was collected, or x4() returns false, the result
                         // is discarded and that listener is still removed.
-                        if (listener != null && (listener instanceof Fragment ? ((Fragment) listener).x4() : true)) {
+                        if (listener != null && (listener instanceof Fragment ? ((Fragment) listener).isAdded() : true)) {
                             listener.onTransferDeadline(training);
                         }
                         if (!codeListeners.isEmpty()) {
@@ -835,12 +834,12 @@ public abstract class RequestHub {
         }
 
         private void handleTradeResponse(Activity activity, String response) {
-            FriendlyOffer offer = ParseHelper.parseFriendlyOffer(activity, response);
+            FriendlyOffer offer = ResponseParser.parseFriendlyOffer(activity, response);
             if (offer != null) {
                 // Unlike 81–83, listeners are notified even when the offer carries an error code,
                 // so they have to check getErrorCode() themselves.
-                if (offer.getErrorCode() == null) {
-                    DataCache.putFriendlyOffer(offer);
+                if (offer.getOfferId() == null) {
+                    DataCache.putFixture(offer);
                 } else {
                     showFriendlyError(activity, offer);
                 }
@@ -852,10 +851,10 @@ public abstract class RequestHub {
         }
 
         private void handlePushRegister(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             notifyListeners(921, success);
             if (!success) {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -865,9 +864,9 @@ public abstract class RequestHub {
         }
 
         private void handleMessages(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseMessages(activity, response);
+            ArrayList list = ResponseParser.parseFriendlyOffers(activity, response);
             if (list != null) {
-                DataCache.putMessages(list);
+                DataCache.putFixtures(list);
                 notifyListeners(121, list);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -875,10 +874,10 @@ public abstract class RequestHub {
         }
 
         private void handlePushUnregister(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             notifyListeners(922, success);
             if (!success) {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -888,17 +887,17 @@ public abstract class RequestHub {
         }
 
         private void handlePlayerDetail(Activity activity, String response) {
-            Match match = ParseHelper.parseMatch(activity, response);
+            Match match = ResponseParser.parseGame(activity, response);
             if (match != null) {
                 // keep the teams of the cached match when the response lacks them
                 if (match.getHomeTeam() == null || match.getAwayTeam() == null) {
-                    Match cached = DataCache.getMatch(match.getId());
+                    Match cached = DataCache.getTeam(match.getMatchId());
                     if (cached != null && cached.getHomeTeam() != null && cached.getAwayTeam() != null) {
                         match.setHomeTeam(cached.getHomeTeam());
                         match.setAwayTeam(cached.getAwayTeam());
                     }
                 }
-                DataCache.putMatch(match);
+                DataCache.putTeam(match);
                 notifyListeners(131, match);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -906,10 +905,10 @@ public abstract class RequestHub {
         }
 
         private void handlePrivacyUpdate(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             notifyListeners(923, success);
             if (!success) {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -919,13 +918,13 @@ public abstract class RequestHub {
         }
 
         private void handleSquadList(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseSquad(activity, response);
+            ArrayList list = ResponseParser.parseGameEvents(activity, response);
             if (list != null) {
                 if (!list.isEmpty()) {
                     // Cached under the match id of the first member, so the list is taken to
                     // belong to one match. An empty list is not cached, and the next squad or
                     // standings request for that match asks the server again.
-                    DataCache.putSquad(((SquadMember) list.get(0)).getMatchId(), list);
+                    DataCache.putLeagueClubs(((MatchEvent) list.get(0)).getStoppage(), list);
                 }
                 notifyListeners(132, list);
             } else {
@@ -934,10 +933,10 @@ public abstract class RequestHub {
         }
 
         private void handleCountryFilterFetch(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             notifyListeners(924, success);
             if (!success) {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -947,7 +946,7 @@ public abstract class RequestHub {
         }
 
         private void handleLeagueNames(Activity activity, RequestInfo request, String response) {
-            String[] names = ParseHelper.parseLeagueNames(activity, response);
+            String[] names = ResponseParser.parseStringArray(activity, response);
             if (names != null) {
                 // The league id for the cache key comes from the request parameters, not the
                 // response, and must be a decimal string.
@@ -963,10 +962,10 @@ public abstract class RequestHub {
         }
 
         private void handleStadiumUpgrade(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             notifyListeners(925, success);
             if (!success) {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -980,10 +979,10 @@ public abstract class RequestHub {
          * cache.
          */
         private void handleStandings(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseSquad(activity, response);
+            ArrayList list = ResponseParser.parseGameEvents(activity, response);
             if (list != null) {
                 if (!list.isEmpty()) {
-                    DataCache.putSquad(((SquadMember) list.get(0)).getMatchId(), list);
+                    DataCache.putLeagueClubs(((MatchEvent) list.get(0)).getStoppage(), list);
                 }
                 notifyListeners(134, list);
             } else {
@@ -992,10 +991,10 @@ public abstract class RequestHub {
         }
 
         private void handleStadiumSurvey(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             notifyListeners(926, success);
             if (!success) {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -1005,10 +1004,10 @@ public abstract class RequestHub {
         }
 
         private void handleCalendarEvents(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseCalendarEvents(activity, response);
+            ArrayList list = ResponseParser.parseGames(activity, response);
             if (list != null) {
                 if (!list.isEmpty()) {
-                    DataCache.putCalendarEvents(list);
+                    DataCache.putTeams(list);
                 }
                 notifyListeners(135, list);
             } else {
@@ -1017,9 +1016,9 @@ public abstract class RequestHub {
         }
 
         private void handleMoodUpdate(Activity activity, String response) {
-            Campaign2 campaign = ParseHelper.parseCampaign2(activity, response);
+            Campaign2 campaign = ResponseParser.parseWorld(activity, response);
             if (campaign != null) {
-                DataCache.putCampaign2(campaign);
+                DataCache.putWorld(campaign);
                 notifyListeners(241, campaign);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1027,10 +1026,10 @@ public abstract class RequestHub {
         }
 
         private void handleTransferHistory(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseCalendarEvents(activity, response);
+            ArrayList list = ResponseParser.parseGames(activity, response);
             if (list != null) {
                 if (!list.isEmpty()) {
-                    DataCache.putCalendarEvents(list);
+                    DataCache.putTeams(list);
                 }
                 notifyListeners(136, list);
             } else {
@@ -1039,9 +1038,9 @@ public abstract class RequestHub {
         }
 
         private void handleDuplicateDevice(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseSeasonList(activity, response);
+            ArrayList list = ResponseParser.parseWorlds(activity, response);
             if (list != null) {
-                DataCache.putSeasonList(list);
+                DataCache.putWorlds(list);
                 notifyListeners(242, list);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1049,9 +1048,9 @@ public abstract class RequestHub {
         }
 
         private void handleCurrentUser(Activity activity, String response) {
-            MatchData data = ParseHelper.parseMatchData(activity, response);
+            MatchData data = ResponseParser.parseHomeInfo(activity, response);
             if (data != null) {
-                DataCache.putMatchData(data);
+                DataCache.restoreHomeInfo(data);
                 notifyListeners(141, data);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1059,9 +1058,9 @@ public abstract class RequestHub {
         }
 
         private void handleMessageRead(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseSeasonList(activity, response);
+            ArrayList list = ResponseParser.parseWorlds(activity, response);
             if (list != null) {
-                DataCache.putSeasonList(list);
+                DataCache.putWorlds(list);
                 notifyListeners(243, list);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1069,9 +1068,9 @@ public abstract class RequestHub {
         }
 
         private void handlePlayerStats(Activity activity, String response) {
-            Fixture fixture = ParseHelper.parseFixture(activity, response);
+            Fixture fixture = ResponseParser.parseLeague(activity, response);
             if (fixture != null) {
-                DataCache.putFixture(fixture);
+                DataCache.putLeague(fixture);
                 notifyListeners(151, fixture);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1079,9 +1078,9 @@ public abstract class RequestHub {
         }
 
         private void handleTeamRoster(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseTeamRoster(activity, response);
+            ArrayList list = ResponseParser.parseLeagues(activity, response);
             if (list != null) {
-                DataCache.putTeamRoster(list);
+                DataCache.putLeagues(list);
                 notifyListeners(152, list);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1091,13 +1090,13 @@ public abstract class RequestHub {
         private void handlePlayerProfile(Activity activity, String response) {
             // The parsed campaign replaces the cached one even when parsing yields null.
             // handleSettingsUpdate, by contrast, keeps the old one unless the new one has details.
-            DataCache.campaign = ParseHelper.parseCampaign(response);
-            String message = ParseHelper.parseError(response);
-            dispatchToListeners(302, DataCache.campaign, message);
+            DataCache.user = ResponseParser.parseUser(response);
+            String message = ResponseParser.parseErrorMessage(response);
+            dispatchToListeners(302, DataCache.user, message);
         }
 
         private void handleMatchTactics(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             if (success) {
                 notifyListeners(52, success);
             } else {
@@ -1106,7 +1105,7 @@ public abstract class RequestHub {
         }
 
         private void handleDeckUpdates(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             if (success) {
                 notifyListeners(53, success);
             } else {
@@ -1115,9 +1114,9 @@ public abstract class RequestHub {
         }
 
         private void handleMatchSearch(Activity activity, RequestInfo request, String response) {
-            ArrayList list = ParseHelper.parseMatchSearchResults(activity, response);
+            ArrayList list = ResponseParser.parseMaAds(activity, response);
             if (list != null) {
-                DataCache.putMatchSearchResults(list);
+                DataCache.putEvents(list);
                 // The cache key is rebuilt from the request parameters and has to match the key
                 // requestMatchSearch looks up. A missing serveIndex becomes 0, a missing type
                 // AdType.Any, and missing categories an empty array. Categories are joined with
@@ -1131,7 +1130,7 @@ public abstract class RequestHub {
                 MaAd.AdType anyType = MaAd.AdType.Any;
                 MaAd.AdType adType = type != null ? MaAd.AdType.fromValue(Integer.parseInt(type)) : anyType;
                 String[] noCategories = new String[0];
-                notifyListeners(161, DataCache.getMatchSearch(adType, country, index, categories != null ? categories.split("-") : noCategories));
+                notifyListeners(161, DataCache.pickRandomEvent(adType, country, index, categories != null ? categories.split("-") : noCategories));
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
             }
@@ -1142,9 +1141,9 @@ public abstract class RequestHub {
          * after the toast.
          */
         private void handleClubInfo(Activity activity, String response, int requestCode) {
-            Player player = ParseHelper.parsePlayer(activity, response);
+            Player player = ResponseParser.parseManager(activity, response);
             if (player != null) {
-                DataCache.putPlayer(player);
+                DataCache.putManager(player);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
             }
@@ -1152,9 +1151,9 @@ public abstract class RequestHub {
         }
 
         private void handlePlayersByIds(Activity activity, String response) {
-            ArrayList list = ParseHelper.parsePlayers(activity, response);
+            ArrayList list = ResponseParser.parseManagers(activity, response);
             if (list != null) {
-                DataCache.putPlayers(list);
+                DataCache.putManagers(list);
                 notifyListeners(173, list);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1162,7 +1161,7 @@ public abstract class RequestHub {
         }
 
         private void handleRankings(Activity activity, int requestCode, String response) {
-            ContractInfo rankings = ParseHelper.parseRankings(activity, response);
+            ContractInfo rankings = ResponseParser.parseHallOfFame(activity, response);
             if (rankings != null) {
                 StandingsType type;
                 // Must mirror the mapping in requestRankings; 174 falls to the default and is
@@ -1181,7 +1180,7 @@ public abstract class RequestHub {
                         type = StandingsType.Reputation;
                         break;
                 }
-                DataCache.putRankings(rankings, type, true);
+                DataCache.putSettings(rankings, type, true);
                 notifyListeners(requestCode, rankings);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1199,26 +1198,26 @@ public abstract class RequestHub {
         private void handleWeekEvents(Activity activity, String response) {
             // The parsed offer goes to listeners as it is, null included, and no toast is shown on
             // failure; 41 and 222 work the same way.
-            notifyListeners(178, ParseHelper.parseOffer(activity, response));
+            notifyListeners(178, ResponseParser.parseBuyOffer(activity, response));
         }
 
         private void handleOfflineSync(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseNewsItems(activity, response);
+            ArrayList list = ResponseParser.parseNews(activity, response);
             if (list != null) {
                 // The raw response is stored with the parsed list. Listeners get every cached news
                 // item, not only those in this response.
-                NewsPrefs.save(activity, response, list);
-                DataCache.putNewsMap(list, true);
-                notifyListeners(181, new ArrayList<>(DataCache.getNewsMap().values()));
+                NewsPrefs.addNews(activity, response, list);
+                DataCache.putMessages(list, true);
+                notifyListeners(181, new ArrayList<>(DataCache.getMessages().values()));
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
             }
         }
 
         private void handleNotificationSettings(Activity activity, String response) {
-            NotificationSettings settings = ParseHelper.parseNotificationSettings(activity, response);
+            NotificationSettings settings = ResponseParser.parseNotification(activity, response);
             if (settings != null) {
-                DataCache.notificationSettings = settings;
+                DataCache.notification = settings;
                 notifyListeners(903, settings);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1226,11 +1225,11 @@ public abstract class RequestHub {
         }
 
         private void handleCountryInfo(Activity activity, RequestInfo request, String response) {
-            HashMap info = ParseHelper.parseCountryInfo(activity, response);
+            HashMap info = ResponseParser.parseOnBoardingClubs(activity, response);
             if (info != null) {
                 // The country code comes from the request parameters and is turned into a Country
                 // for the cache key.
-                DataCache.putCountryInfo(Country.fromCode((String) request.params.get("country")), info);
+                DataCache.putSubmap(Country.fromCode((String) request.params.get("country")), info);
                 notifyListeners(192, info);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1238,9 +1237,9 @@ public abstract class RequestHub {
         }
 
         private void handleCurrentAccount(Activity activity, String response) {
-            HashMap info = ParseHelper.parseAccountInfo(activity, response);
+            HashMap info = ResponseParser.parseOnBoardingCountries(activity, response);
             if (info != null) {
-                DataCache.putAccountInfo(info);
+                DataCache.setMapCache(info);
                 notifyListeners(193, info);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1248,11 +1247,11 @@ public abstract class RequestHub {
         }
 
         private void handleClubReset(Activity activity, String response) {
-            PhysioCenter center = ParseHelper.parsePhysioCenter(activity, response);
+            PhysioCenter center = ResponseParser.parsePhysioCenter(activity, response);
             if (center != null) {
                 notifyListeners(194, center);
             } else {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -1262,12 +1261,12 @@ public abstract class RequestHub {
         }
 
         private void handlePlayerDetailById(Activity activity, String response) {
-            Player2 player = ParseHelper.parsePlayer2(activity, response);
+            Player2 player = ResponseParser.parsePlayer(activity, response);
             if (player != null) {
-                DataCache.putPlayer2(player);
+                DataCache.putPlayer(player);
                 notifyListeners(195, player);
             } else {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -1277,14 +1276,14 @@ public abstract class RequestHub {
         }
 
         private void handlePurchaseVerify(Activity activity, String response) {
-            StoreProduct product = ParseHelper.parseStoreProduct(activity, response);
+            StoreProduct product = ResponseParser.parsePurchaseRow(activity, response);
             if (product != null) {
                 // Coins are added to the cached club only for a product without an error message.
                 // Listeners get the product either way and must check its error message.
-                if (product.getErrorMessage() == null) {
+                if (product.getDescription() == null) {
                     LayoutSpec club = DataCache.club;
                     if (club != null) {
-                        club.setCoins(club.getCoins() + product.getCoins());
+                        club.setEndIndex(club.getEndIndex() + product.getQuantity());
                     }
                 }
                 notifyListeners(502, product);
@@ -1302,24 +1301,24 @@ public abstract class RequestHub {
         }
 
         private void handleLogin(Activity activity, String response) {
-            Campaign campaign = ParseHelper.parseCampaign(response);
-            DataCache.campaign = campaign;
+            Campaign campaign = ResponseParser.parseUser(response);
+            DataCache.user = campaign;
             // The campaign is stored and listeners are notified even when it is null or lacks
             // details; the toast is the only sign of failure.
-            if (campaign == null || campaign.getDetails() == null) {
+            if (campaign == null || campaign.getTitle() == null) {
                 Toast.makeText(activity, activity.getString(R.string.campaign_unavailable), Toast.LENGTH_LONG).show();
             }
-            notifyListeners(501, DataCache.campaign);
+            notifyListeners(501, DataCache.user);
         }
 
         private void handleAvatarUpdate(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             if (!success) {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 // Matched by exact text; any other message, including null, is passed to the toast
                 // as it is.
                 if ("You must wait 7 days between club changes.".equals(message)) {
-                    Toast.makeText(activity, ResourceStrings.get(R.string.club_change_wait), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, ResourceStrings.getString(R.string.club_change_wait), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 }
@@ -1328,7 +1327,7 @@ public abstract class RequestHub {
         }
 
         private void handleTicketSummary(Activity activity, String response) {
-            AvailableAds ads = ParseHelper.parseAvailableAds(activity, response);
+            AvailableAds ads = ResponseParser.parseAvailableAds(activity, response);
             if (ads != null) {
                 notifyListeners(54, ads);
             } else {
@@ -1355,7 +1354,7 @@ public abstract class RequestHub {
                         if (listener instanceof Fragment) {
                             // Fragment listeners are skipped when x4() returns false; since the
                             // entry is already removed, the result is lost for them.
-                            if (!((Fragment) listener).x4()) {
+                            if (!((Fragment) listener).isAdded()) {
                                 continue;
                             }
                         }
@@ -1507,7 +1506,7 @@ public abstract class RequestHub {
                                 listener.onClubPairs((Stadium) payload);
                                 break;
                             case 203:
-                                listener.onChampionshipEntry((ChampionshipEntry) payload);
+                                listener.onChampionshipEntry((app.player.Player) payload);
                                 break;
                             case 204:
                                 listener.onClubMedals((ArrayList) payload);
@@ -1576,7 +1575,7 @@ public abstract class RequestHub {
                                 listener.onSettingsUpdate((Campaign) payload, errorMessage);
                                 break;
                             case 521:
-                                listener.onMatchPrediction((Prediction) payload);
+                                listener.onMatchPrediction((PlayerSlot) payload);
                                 break;
                             case 901:
                                 listener.onPurchaseItem((Boolean) payload);
@@ -1620,7 +1619,7 @@ public abstract class RequestHub {
         }
 
         private void handleSeasonSummary(Activity activity, String response) {
-            AvailableAds ads = ParseHelper.parseAvailableAds(activity, response);
+            AvailableAds ads = ResponseParser.parseAvailableAds(activity, response);
             if (ads != null) {
                 notifyListeners(55, ads);
             } else {
@@ -1629,11 +1628,11 @@ public abstract class RequestHub {
         }
 
         private void handleSquadChange(Activity activity, String response) {
-            AcademyFacility facility = ParseHelper.parseAcademyFacility(activity, response);
+            AcademyFacility facility = ResponseParser.parseAcademy(activity, response);
             if (facility != null) {
                 notifyListeners(102, facility);
             } else {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -1643,7 +1642,7 @@ public abstract class RequestHub {
         }
 
         private void handlePrizeList(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             notifyListeners(56, success);
             if (success) {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1651,11 +1650,11 @@ public abstract class RequestHub {
         }
 
         private void handleFriendInvites(Activity activity, String response) {
-            AvailableAds ads = ParseHelper.parseAvailableAds(activity, response);
+            AvailableAds ads = ResponseParser.parseAvailableAds(activity, response);
             if (ads != null) {
                 notifyListeners(101, ads);
             } else {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -1665,12 +1664,12 @@ public abstract class RequestHub {
         }
 
         private void handleScoreSubmit(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             // Listeners are notified before the toast, and a null or empty server message shows
             // nothing.
             notifyListeners(504, success);
             if (!success) {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (!TextUtils.isEmpty(message)) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 }
@@ -1678,25 +1677,25 @@ public abstract class RequestHub {
         }
 
         private void handleTransferBid(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             if (success) {
                 Toast.makeText(activity, R.string.saved, Toast.LENGTH_SHORT).show();
             } else {
                 // A failure without a server message shows no toast at all; listeners are notified
                 // in every case.
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
-                    Toast.makeText(activity, Transfer.formatError(message), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, Transfer.localizeError(message), Toast.LENGTH_LONG).show();
                 }
             }
             notifyListeners(1, success);
         }
 
         private void handleScoreConfirm(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             notifyListeners(505, success);
             if (!success) {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (!TextUtils.isEmpty(message)) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 }
@@ -1704,11 +1703,11 @@ public abstract class RequestHub {
         }
 
         private void handleManagerAssign(Activity activity, String response) {
-            LayoutSpec club = ParseHelper.parseClub(activity, response);
-            String message = ParseHelper.parseError(response);
+            LayoutSpec club = ResponseParser.parseClub(activity, response);
+            String message = ResponseParser.parseErrorMessage(response);
             if (club != null) {
                 DataCache.club = club;
-                DataCache.user.setClubId(club.getId());
+                DataCache.manager.setPace(club.getStartIndex());
             }
             // The error message goes to listeners even when a club was parsed. The cached club is
             // replaced only on success.
@@ -1716,31 +1715,31 @@ public abstract class RequestHub {
         }
 
         private void handleSettingsUpdate(Activity activity, String response) {
-            Campaign campaign = ParseHelper.parseCampaign(response);
-            String message = ParseHelper.parseError(response);
+            Campaign campaign = ResponseParser.parseUser(response);
+            String message = ResponseParser.parseErrorMessage(response);
             // Only a campaign with details replaces the cached one; listeners get the parsed
             // campaign and the message either way.
-            if (campaign != null && campaign.getDetails() != null) {
-                DataCache.campaign = campaign;
+            if (campaign != null && campaign.getTitle() != null) {
+                DataCache.user = campaign;
             }
             dispatchToListeners(512, campaign, message);
         }
 
         private void handleManagerProfile(Activity activity, String response) {
-            LayoutSpec club = ParseHelper.parseClub(activity, response);
-            String message = ParseHelper.parseError(response);
+            LayoutSpec club = ResponseParser.parseClub(activity, response);
+            String message = ResponseParser.parseErrorMessage(response);
             if (club != null) {
                 DataCache.club = club;
-                Player user = DataCache.user;
+                Player user = DataCache.manager;
                 if (user != null) {
-                    user.setClubId(club.getId());
+                    user.setPace(club.getStartIndex());
                 }
             }
             dispatchToListeners(2, club, message);
         }
 
         private void handleServerTime(Activity activity, String response) {
-            long time = ParseHelper.parseServerTime(activity, response);
+            long time = ResponseParser.parseTimeMillis(activity, response);
             // Zero or a negative value counts as a failed parse. requestServerTime uses the same
             // range to mean "no cached time".
             if (time > 0L) {
@@ -1752,20 +1751,20 @@ public abstract class RequestHub {
         }
 
         private void handleBuyOffer(Activity activity, String response, int requestCode) {
-            Offer offer = ParseHelper.parseOffer(activity, response);
-            String message = ParseHelper.parseError(response);
+            Offer offer = ResponseParser.parseBuyOffer(activity, response);
+            String message = ResponseParser.parseErrorMessage(response);
             // A response counts as success only with an offer and no error message. The message is
             // localized before dispatch, so listeners receive the localized text; on success they
             // get null.
             if (offer != null && message == null) {
-                DataCache.putOffer(offer);
+                DataCache.putPerson(offer);
                 if (offer.getStatus() == Offer.OfferStatus.Accepted) {
                     // Runs only for an offer whose status is Accepted, and only after that offer
                     // has been cached.
-                    DataCache.onOfferAccepted();
+                    DataCache.resetMessagesCacheTime();
                 }
             } else if (message != null) {
-                message = Offer.localizeError(message);
+                message = Offer.translateError(message);
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(activity, R.string.error_unknown, Toast.LENGTH_LONG).show();
@@ -1774,11 +1773,11 @@ public abstract class RequestHub {
         }
 
         private void handleClubPairs(Activity activity, String response) {
-            Stadium stadium = ParseHelper.parseStadium(activity, response);
+            Stadium stadium = ResponseParser.parseStadium(activity, response);
             if (stadium != null) {
                 notifyListeners(202, stadium);
             } else {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -1788,9 +1787,9 @@ public abstract class RequestHub {
         }
 
         private void handleLeagueTeams(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseLeagueTeams(activity, response);
+            ArrayList list = ResponseParser.parseBuyOffers(activity, response);
             if (list != null) {
-                DataCache.putLeagueTeams(list);
+                DataCache.putPeople(list);
                 notifyListeners(103, list);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1798,9 +1797,9 @@ public abstract class RequestHub {
         }
 
         private void handleClubMedals(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseMedals(activity, response);
+            ArrayList list = ResponseParser.parseStaff(activity, response);
             if (list != null) {
-                DataCache.putMedals(list);
+                DataCache.putStaffs(list);
                 notifyListeners(204, list);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1808,13 +1807,13 @@ public abstract class RequestHub {
         }
 
         private void handleHistoryEntry(Activity activity, String response) {
-            notifyListeners(41, ParseHelper.parseLink(activity, response));
+            notifyListeners(41, ResponseParser.parseDuplicateDevice(activity, response));
         }
 
         private void handleChampionshipEntry(Activity activity, String response) {
-            ChampionshipEntry entry = ParseHelper.parseChampionshipEntry(activity, response);
+            app.player.Player entry = ResponseParser.parseZenrotro(activity, response);
             if (entry != null) {
-                DataCache.putChampionshipEntry(entry);
+                DataCache.putStaff(entry);
                 notifyListeners(203, entry);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1822,7 +1821,7 @@ public abstract class RequestHub {
         }
 
         private void handleClubDetails(Activity activity, String response) {
-            LayoutSpec club = ParseHelper.parseClub(activity, response);
+            LayoutSpec club = ResponseParser.parseClub(activity, response);
             if (club != null) {
                 DataCache.putClub(club);
                 notifyListeners(110, club);
@@ -1832,9 +1831,9 @@ public abstract class RequestHub {
         }
 
         private void handleBonusPoints(Activity activity, String response) {
-            Lineup lineup = ParseHelper.parseLineup(activity, response);
+            Lineup lineup = ResponseParser.parseTeam(activity, response);
             if (lineup != null) {
-                DataCache.putLineup(lineup);
+                DataCache.putOffer(lineup);
                 notifyListeners(211, lineup);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1842,10 +1841,10 @@ public abstract class RequestHub {
         }
 
         private void handleMatchesSince(Activity activity, RequestInfo request, String response) {
-            ArrayList list = ParseHelper.parseMatches(activity, response);
+            ArrayList list = ResponseParser.parseClubs(activity, response);
             if (list != null) {
                 // The league id for the cache key comes from the request parameters.
-                DataCache.putMatches(Integer.parseInt((String) request.params.get("leagueId")), list);
+                DataCache.putClubList(Integer.parseInt((String) request.params.get("leagueId")), list);
                 notifyListeners(111, list);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1853,22 +1852,22 @@ public abstract class RequestHub {
         }
 
         private void handleTacticsSave(Activity activity, RequestInfo request, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             // The response carries no lineup, so the current user's cached lineup is updated from
             // the parameters that were sent. Every parameter must be present as a string: parseInt
             // and parseLong throw on non-numbers, and the enum valueOf calls throw on names that
             // are not constants.
             if (success) {
                 // apply the saved values to the cached lineup of the current user
-                Lineup lineup = DataCache.getLineup(DataCache.user.getId());
+                Lineup lineup = DataCache.getOfferById(DataCache.manager.getPace());
                 if (lineup != null) {
-                    lineup.setSelectedPlayers((String) request.params.get("selectedPlayers"));
-                    lineup.setSelection(Long.parseLong((String) request.params.get("selection")));
+                    lineup.setPositionsSpec((String) request.params.get("selectedPlayers"));
+                    lineup.setRoleMask(Long.parseLong((String) request.params.get("selection")));
                     lineup.setTempo(Lineup.Tempo.valueOf((String) request.params.get("tempo")));
-                    lineup.setCaptainId(Integer.parseInt((String) request.params.get("captainId")));
-                    lineup.setPenaltyExecutor(Integer.parseInt((String) request.params.get("penaltyExecutor")));
-                    lineup.setCornersLeft(Integer.parseInt((String) request.params.get("cornersLeft")));
-                    lineup.setCornersRight(Integer.parseInt((String) request.params.get("cornersRight")));
+                    lineup.setAttack(Integer.parseInt((String) request.params.get("captainId")));
+                    lineup.setMidfield(Integer.parseInt((String) request.params.get("penaltyExecutor")));
+                    lineup.setDefense(Integer.parseInt((String) request.params.get("cornersLeft")));
+                    lineup.setGoalkeeping(Integer.parseInt((String) request.params.get("cornersRight")));
                     lineup.setTimeWaste(Lineup.TimeWaste.valueOf((String) request.params.get("timeWaste")));
                     lineup.setTackling(Lineup.Tackling.valueOf((String) request.params.get("tackling")));
                     lineup.setMarking(Lineup.Marking.valueOf((String) request.params.get("marking")));
@@ -1886,9 +1885,9 @@ public abstract class RequestHub {
         }
 
         private void handleMatchesForIds(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseMatches(activity, response);
+            ArrayList list = ResponseParser.parseClubs(activity, response);
             if (list != null) {
-                DataCache.putAllMatches(list);
+                DataCache.putClubs(list);
                 notifyListeners(112, list);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1896,9 +1895,9 @@ public abstract class RequestHub {
         }
 
         private void handlePairedUsers(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseLineups(activity, response);
+            ArrayList list = ResponseParser.parseTeams(activity, response);
             if (list != null) {
-                DataCache.putLineups(list);
+                DataCache.putOffers(list);
                 notifyListeners(212, list);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
@@ -1906,9 +1905,9 @@ public abstract class RequestHub {
         }
 
         private void handleClubHistory(Activity activity, String response) {
-            boolean success = ParseHelper.parseSuccess(activity, response);
+            boolean success = ResponseParser.parseAcknowledgement(activity, response);
             if (!success) {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -1919,11 +1918,11 @@ public abstract class RequestHub {
         }
 
         private void handleMatchPrediction(Activity activity, String response) {
-            Prediction prediction = ParseHelper.parsePrediction(activity, response);
+            PlayerSlot prediction = ResponseParser.parseTerminatedContractResponse(activity, response);
             if (prediction != null) {
                 notifyListeners(521, prediction);
             } else {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -1933,7 +1932,7 @@ public abstract class RequestHub {
         }
 
         private void handleLeaguePrizes(Activity activity, String response) {
-            AvailableAds ads = ParseHelper.parseAvailableAds(activity, response);
+            AvailableAds ads = ResponseParser.parseAvailableAds(activity, response);
             if (ads != null) {
                 notifyListeners(51, ads);
             } else {
@@ -1942,11 +1941,11 @@ public abstract class RequestHub {
         }
 
         private void handleScoreLines(Activity activity, String response) {
-            TheoryCenter center = ParseHelper.parseTheoryCenter(activity, response);
+            TheoryCenter center = ResponseParser.parseTheoryCenter(activity, response);
             if (center != null) {
                 notifyListeners(213, center);
             } else {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -1956,9 +1955,9 @@ public abstract class RequestHub {
         }
 
         private void handleHeadlines(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseHeadlines(activity, response);
+            ArrayList list = ResponseParser.parseCountries(activity, response);
             if (list != null) {
-                DataCache.putHeadlines(list);
+                DataCache.putCountries(list);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
             }
@@ -1967,22 +1966,22 @@ public abstract class RequestHub {
         }
 
         private void handleSeasonLeague(Activity activity, String response) {
-            ArrayList list = ParseHelper.parseFacilities(activity, response);
+            ArrayList list = ResponseParser.parseFacilities(activity, response);
             if (list != null) {
                 // Each facility type overwrites its own cache slot, so with several of one type
                 // the last one wins. Other Facility subtypes stay in the list but are not cached.
                 for (Facility facility : (ArrayList<Facility>) list) {
                     if (facility instanceof FitnessCenter) {
-                        DataCache.fitnessCenter = (FitnessCenter) facility;
+                        DataCache.facilityFitness = (FitnessCenter) facility;
                     } else if (facility instanceof TheoryCenter) {
-                        DataCache.theoryCenter = (TheoryCenter) facility;
+                        DataCache.facilityTheoryCenter = (TheoryCenter) facility;
                     } else if (facility instanceof EvreDex) {
-                        DataCache.evreDex = (EvreDex) facility;
+                        DataCache.facilityEvreDex = (EvreDex) facility;
                     }
                 }
                 notifyListeners(214, list);
             } else {
-                String message = ParseHelper.parseError(response);
+                String message = ResponseParser.parseErrorMessage(response);
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -1992,38 +1991,38 @@ public abstract class RequestHub {
         }
 
         @Override
-        public void onRequestFinished(RequestInfo request) {
-            client.onRequestFinished(request);
+        public void onMaintenance(RequestInfo request) {
+            client.onMaintenance(request);
         }
 
         @Override
-        public void onNoConnection(RequestInfo request) {
-            client.onNoConnection(request);
+        public void onNoInternet() {
+            client.onNoInternet();
         }
 
         @Override
-        public void onTimeout(RequestInfo request) {
-            client.onTimeout(request);
+        public void onError(RequestInfo request) {
+            client.onError(request);
         }
 
         @Override
-        public void onServerMessage(RequestInfo request, Spanned error) {
-            client.onServerMessage(request, error);
+        public void onHtmlMessage(RequestInfo request, Spanned error) {
+            client.onHtmlMessage(request, error);
         }
 
         @Override
-        public void onFailure(RequestInfo request, String errorMessage) {
-            client.onFailure(request, errorMessage);
+        public void onServerMessage(RequestInfo request, String errorMessage) {
+            client.onServerMessage(request, errorMessage);
         }
 
         @Override
-        public void onRequestStarted(RequestInfo request) {
-            client.onRequestStarted(request);
+        public void onIpRefreshRequired(RequestInfo request) {
+            client.onIpRefreshRequired(request);
         }
 
         @Override
-        public void onCancelled(RequestInfo request) {
-            // A cancelled request's listeners are removed without being called, which also ends
+        public void onQueryNotAllowed(RequestInfo request) {
+            // A refused request's listeners are removed without being called, which also ends
             // the pending state for its code.
             if (listeners != null) {
                 listeners.remove(request.requestCode);
@@ -2031,8 +2030,8 @@ public abstract class RequestHub {
         }
 
         @Override
-        public void onLogout() {
-            client.onLogout();
+        public void onLoginRequired(RequestInfo request) {
+            client.onLoginRequired(request);
         }
     }
 
@@ -2063,7 +2062,7 @@ public abstract class RequestHub {
         // 921–924, 926 and 102. It also holds for 195, 203 and 111 once their caches miss.
         if (!hasPendingRequest(83)) {
             registerListener(83, caller);
-            client.challengeDecline(83, offer);
+            client.sendExchangeReject(83, offer);
         }
     }
 
@@ -2076,7 +2075,7 @@ public abstract class RequestHub {
         }
 
         registerListener(501, caller);
-        client.login(501, username, password);
+        client.sendDeviceAuth(501, username, password);
     }
 
     /**
@@ -2086,14 +2085,14 @@ public abstract class RequestHub {
      */
     public static void requestLogout(String userId) {
         if (client != null) {
-            client.logout(61, userId);
+            client.sendGuestTracking(61, userId);
         } else {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (client != null) {
-                        client.logout(61, userId);
+                        client.sendGuestTracking(61, userId);
                     }
                 }
             }, 1000);
@@ -2105,14 +2104,14 @@ public abstract class RequestHub {
      */
     public static void requestBackgroundSync(String userId) {
         if (client != null) {
-            client.backgroundSync(62, userId);
+            client.sendGuestContent(62, userId);
         } else {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (client != null) {
-                        client.backgroundSync(62, userId);
+                        client.sendGuestContent(62, userId);
                     }
                 }
             }, 1000);
@@ -2123,20 +2122,20 @@ public abstract class RequestHub {
      * Code 63 shares handleSessionPrefs with 61 and 62.
      */
     public static void requestDisconnect() {
-        client.disconnect(63);
+        client.sendGuestAuth(63);
     }
 
     public static void requestStadiumUpgrade(int userId, String content, Listener caller) {
         if (!hasPendingRequest(925)) {
             registerListener(925, caller);
-            client.stadiumUpgrade(925, userId, content);
+            client.sendStadiumUpgrade(925, userId, content);
         }
     }
 
     public static void requestTransferBid(Transfer offer, int bid, Listener caller) {
         if (!hasPendingRequest(1)) {
             registerListener(1, caller);
-            client.transferBid(1, offer, bid);
+            client.sendTransferBid(1, offer, bid);
         }
     }
 
@@ -2145,7 +2144,7 @@ public abstract class RequestHub {
      * called.
      */
     public static void requestBonusFlag(Listener caller) {
-        NotificationSettings settings = DataCache.notificationSettings;
+        NotificationSettings settings = DataCache.notification;
         if (settings != null) {
             caller.onNotificationSettings(settings);
         }
@@ -2157,7 +2156,7 @@ public abstract class RequestHub {
     public static void requestManagerAssign(String username, int club, int kitType, Listener caller) {
         if (!hasPendingRequest(3)) {
             registerListener(3, caller);
-            client.managerAssign(3, username, club, kitType);
+            client.sendManagerAssign(3, username, club, kitType);
         } else {
             registerListener(3, caller);
         }
@@ -2168,11 +2167,11 @@ public abstract class RequestHub {
      * and the first response serves them all.
      */
     public static void requestCurrentAccount(Listener caller) {
-        if (DataCache.getAccountInfo() != null) {
-            caller.onCurrentAccount(DataCache.getAccountInfo());
+        if (DataCache.getMapCache() != null) {
+            caller.onCurrentAccount(DataCache.getMapCache());
         } else {
             registerListener(193, caller);
-            client.currentAccount(193);
+            client.sendFreeClubs(193);
         }
     }
 
@@ -2182,28 +2181,28 @@ public abstract class RequestHub {
      */
     public static void requestBuyOfferDecline(int match, Listener caller) {
         registerListener(31, caller);
-        client.buyOfferDecline(31, match);
+        client.sendBuyOfferReject(31, match);
     }
 
     public static void requestClubReset(int userId, Listener caller) {
         if (!hasPendingRequest(194)) {
             registerListener(194, caller);
-            client.clubReset(194, userId);
+            client.sendClubReset(194, userId);
         }
     }
 
     public static void requestBuyOfferAccept(int match, Listener caller) {
         registerListener(32, caller);
-        client.buyOfferAccept(32, match);
+        client.sendBuyOfferAccept(32, match);
     }
 
     public static void requestPlayerDetailById(int userId, Listener caller) {
-        Player2 player = DataCache.getPlayer2(userId);
+        Player2 player = DataCache.getPlayerById(userId);
         if (player != null) {
             caller.onPlayerDetailById(player);
         } else if (!hasPendingRequest(195)) {
             registerListener(195, caller);
-            client.playerDetailById(195, userId);
+            client.sendPlayerDetail(195, userId);
         }
     }
 
@@ -2212,7 +2211,7 @@ public abstract class RequestHub {
             registerListener(33, caller);
         } else {
             registerListener(33, caller);
-            client.buyOfferModify(33, match, type, amount);
+            client.sendPersonPrice(33, match, type, amount);
         }
     }
 
@@ -2221,60 +2220,60 @@ public abstract class RequestHub {
      * some later call.
      */
     public static void requestServerTime(Listener caller) {
-        if (DataCache.getServerTime() > 0L) {
-            caller.onServerTime(DataCache.getServerTime());
+        if (DataCache.getServerTimeNow() > 0L) {
+            caller.onServerTime(DataCache.getServerTimeNow());
         } else {
             registerListener(201, caller);
             RequestDelegate delegate = client;
             if (delegate != null) {
-                delegate.serverTime(201);
+                delegate.sendPing(201);
             }
         }
     }
 
     public static void requestBuyOfferCancel(int match, Listener caller) {
         registerListener(34, caller);
-        client.buyOfferCancel(34, match);
+        client.sendBuyOfferCancel(34, match);
     }
 
     public static void requestClubPairs(int userId, Listener caller) {
         if (!hasPendingRequest(202)) {
             registerListener(202, caller);
-            client.clubPairs(202, userId);
+            client.sendClubDetail(202, userId);
         }
     }
 
     public static void requestBuyOfferPriceResponse(int match, int price, Listener caller) {
         registerListener(35, caller);
-        client.buyOfferPriceResponse(35, match, price);
+        client.sendBuyOfferPriceResponse(35, match, price);
     }
 
     public static void requestClubMedals(int userId, Listener caller) {
-        ArrayList medals = DataCache.getMedals(userId);
+        ArrayList medals = DataCache.getStaffByClub(userId);
         if (medals != null) {
             caller.onClubMedals(medals);
         } else if (hasPendingRequest(204)) {
             registerListener(204, caller);
         } else {
             registerListener(204, caller);
-            client.clubMedals(204, userId);
+            client.sendClubMembers(204, userId);
         }
     }
 
     public static void requestChampionshipEntry(int userId, Listener caller) {
-        ChampionshipEntry entry = DataCache.getChampionshipEntry(userId);
+        app.player.Player entry = DataCache.getStaffById(userId);
         if (entry != null) {
             caller.onChampionshipEntry(entry);
         } else if (!hasPendingRequest(203)) {
             registerListener(203, caller);
-            client.championshipEntry(203, userId);
+            client.sendZenrotroInfo(203, userId);
         }
     }
 
     public static void requestHistoryEntry(Listener caller) {
         if (!hasPendingRequest(41)) {
             registerListener(41, caller);
-            client.historyEntry(41);
+            client.sendHistory(41);
         }
     }
 
@@ -2284,7 +2283,7 @@ public abstract class RequestHub {
 
     public static void requestClubHistory(Listener caller) {
         registerListener(50, caller);
-        client.clubHistory(50);
+        client.sendSyncRequest(50);
     }
 
     /**
@@ -2294,7 +2293,7 @@ public abstract class RequestHub {
     public static void requestBonusPoints(Listener caller, int userId, boolean preferStoredData) {
         Lineup lineup;
         if (preferStoredData) {
-            lineup = DataCache.getLineup(userId);
+            lineup = DataCache.getOfferById(userId);
             if (lineup != null) {
                 caller.onBonusPoints(lineup);
             }
@@ -2304,13 +2303,13 @@ public abstract class RequestHub {
 
         if (lineup == null) {
             registerListener(211, caller);
-            client.bonusPoints(211, userId);
+            client.sendClubRoster(211, userId);
         }
     }
 
     public static void requestLeaguePrizes(Listener caller) {
         registerListener(51, caller);
-        client.leaguePrizes(51);
+        client.sendFetchDefault(51);
     }
 
     public static void requestPairedUsers(Listener caller, int user, int favorite) {
@@ -2318,8 +2317,8 @@ public abstract class RequestHub {
         // list of two nulls. The cached answer is used only when both lineups are cached, listed
         // user first, then favorite.
         if (user > 0 || favorite > 0) {
-            Lineup homeClub = DataCache.getLineup(user);
-            Lineup awayClub = DataCache.getLineup(favorite);
+            Lineup homeClub = DataCache.getOfferById(user);
+            Lineup awayClub = DataCache.getOfferById(favorite);
 
             if (homeClub != null && awayClub != null) {
                 ArrayList<Lineup> results = new ArrayList<>();
@@ -2331,7 +2330,7 @@ public abstract class RequestHub {
                     registerListener(212, caller);
                 } else {
                     registerListener(212, caller);
-                    client.pairedUsers(212, user, favorite);
+                    client.sendClubPair(212, user, favorite);
                 }
             }
         } else {
@@ -2344,70 +2343,70 @@ public abstract class RequestHub {
 
     public static void requestMatchTactics(MaAd ad, Listener caller) {
         registerListener(52, caller);
-        client.matchTactics(52, ad);
+        client.sendPostDelete(52, ad);
     }
 
     public static void requestScoreLines(int userId, Listener caller) {
         if (!hasPendingRequest(213)) {
             registerListener(213, caller);
-            client.scoreLines(213, userId);
+            client.sendClubQuery(213, userId);
         }
     }
 
     public static void requestDeckUpdates(MaAd params, Listener caller) {
         registerListener(53, caller);
-        client.deckUpdates(53, params);
+        client.sendPostUpdate(53, params);
     }
 
     public static void requestSeasonLeague(int userId, Listener caller) {
         if (!hasPendingRequest(214)) {
             registerListener(214, caller);
-            client.seasonLeague(214, userId);
+            client.sendClubOverview(214, userId);
         }
     }
 
     public static void requestTicketSummary(Listener caller) {
         registerListener(54, caller);
-        client.ticketSummary(54);
+        client.sendList(54);
     }
 
     public static void requestMedalRoll(int userId, Listener caller) {
         if (!hasPendingRequest(215)) {
             registerListener(215, caller);
-            client.medalRoll(215, userId);
+            client.sendClubSync(215, userId);
         }
     }
 
     public static void requestSeasonSummary(Listener caller) {
         registerListener(55, caller);
-        client.seasonSummary(55);
+        client.sendSummary(55);
     }
 
     public static void requestCachedTeams(Context context, Listener caller) {
         // Without a current user and club the caller gets an empty list and nothing is fetched.
-        if (DataCache.user == null || DataCache.club == null) {
+        if (DataCache.manager == null || DataCache.club == null) {
             caller.onCachedTeams(new ArrayList<>());
             return;
         }
 
         // in-memory cache first, then the copy stored on disk
-        if (DataCache.getFriends() != null) {
-            caller.onCachedTeams(new ArrayList<>(DataCache.getFriends().values()));
+        if (DataCache.getTags() != null) {
+            caller.onCachedTeams(new ArrayList<>(DataCache.getTags().values()));
         } else {
-            ArrayList cachedList = TrainingReportStore.loadCached(context);
-            DataCache.putFriends(cachedList, false);
+            ArrayList cachedList = TrainingReportStore.loadReports(context);
+            DataCache.putTags(cachedList, false);
             caller.onCachedTeams(cachedList);
         }
 
         // The caller may be called twice: once from memory or disk, and again when a refresh
         // arrives.
-        if (!DataCache.areFriendsFresh()) {
+        if (!DataCache.isTagsCacheValid()) {
             if (hasPendingRequest(221)) {
                 registerListener(221, caller);
             } else {
                 registerListener(221, caller);
-                String cacheHash = TrainingReportStore.getCacheHash(context);
-                client.cachedTeams(221, DataCache.club, cacheHash);
+                String cacheHash = TrainingReportStore.getAllReportIdsJson(context);
+                client.sendTrainingReports(221, DataCache.club, cacheHash);
             }
         }
     }
@@ -2415,7 +2414,7 @@ public abstract class RequestHub {
     public static void requestPrizeList(Listener caller) {
         if (!hasPendingRequest(56)) {
             registerListener(56, caller);
-            client.prizeList(56);
+            client.sendRefresh(56);
         }
     }
 
@@ -2424,7 +2423,7 @@ public abstract class RequestHub {
             registerListener(222, caller);
         } else {
             registerListener(222, caller);
-            client.headToHead(222, userId);
+            client.sendClubSummary(222, userId);
         }
     }
 
@@ -2433,16 +2432,16 @@ public abstract class RequestHub {
      * not read as pending while it runs.
      */
     public static void requestSnapshotRefresh(Context context, int reasonCode, MonthRange when, Listener caller) {
-        ArrayList transactions = DataCache.getTransactions(when);
+        ArrayList transactions = DataCache.getMatchesByKey(when);
         if (transactions != null) {
             if (caller != null) {
                 caller.onSnapshotRefresh(transactions);
             }
         } else { // no data in memory: check persistent storage
-            transactions = TransactionCache.load(context, when);
+            transactions = TransactionCache.loadTransactions(context, when);
 
             if (transactions != null) {
-                DataCache.putTransactions(transactions, false);
+                DataCache.putMatches(transactions, false);
 
                 if (caller != null) {
                     caller.onSnapshotRefresh(transactions);
@@ -2452,7 +2451,7 @@ public abstract class RequestHub {
 
         // A fetch happens when nothing is cached, or when the month is current and its data is
         // stale (&& binds tighter than ||). Cached past months are never refreshed here.
-        if (transactions == null || when.isCurrent() && !DataCache.areTransactionsFresh(when)) {
+        if (transactions == null || when.isCurrent() && !DataCache.isLookupCacheValid(when)) {
             if (hasPendingRequest(231)) {
                 if (caller != null) {
                     registerListener(231, caller);
@@ -2474,7 +2473,7 @@ public abstract class RequestHub {
                     knownIds.deleteCharAt(knownIds.length() - 1);
                 }
 
-                client.snapshotRefresh(231, reasonCode, when, knownIds.toString());
+                client.sendMonthlyTransactions(231, reasonCode, when, knownIds.toString());
             }
         }
     }
@@ -2484,17 +2483,17 @@ public abstract class RequestHub {
             registerListener(232, caller);
         } else {
             registerListener(232, caller);
-            client.cupDraw(232, userId);
+            client.sendWorldQuery(232, userId);
         }
     }
 
     public static void requestMoodUpdate(int userId, Listener caller) {
-        Campaign2 campaign = DataCache.getCampaign2(userId);
+        Campaign2 campaign = DataCache.getWorldById(userId);
         if (campaign != null) {
             caller.onMoodUpdate(campaign);
         } else if (!hasPendingRequest(241)) {
             registerListener(241, caller);
-            client.moodUpdate(241, userId);
+            client.sendWorldInfo(241, userId);
         } else {
             registerListener(241, caller);
         }
@@ -2503,19 +2502,19 @@ public abstract class RequestHub {
     public static void requestBadgeAward(Listener caller, FriendlyOffer offer) {
         if (!hasPendingRequest(81)) {
             registerListener(81, caller);
-            client.badgeAward(81, offer);
+            client.sendExchangeDetail(81, offer);
         }
     }
 
     public static void requestMessageRead(String referrerUrl, String from, Listener caller) {
         registerListener(243, caller);
-        client.messageRead(243, referrerUrl, from);
+        client.sendCampaignTarget(243, referrerUrl, from);
     }
 
     public static void requestAchievementGrant(Listener caller, FriendlyOffer offer) {
         if (!hasPendingRequest(82)) {
             registerListener(82, caller);
-            client.achievementGrant(82, offer);
+            client.sendExchangeCancel(82, offer);
         }
     }
 
@@ -2524,27 +2523,27 @@ public abstract class RequestHub {
             registerListener(502, caller);
         } else {
             registerListener(502, caller);
-            client.purchaseVerify(502, purchase);
+            client.sendPurchaseReceipt(502, purchase);
         }
     }
 
     public static void requestPasswordReset(String uuid, String userName, String confirmationCode, Listener caller) {
         if (!hasPendingRequest(506)) {
             registerListener(506, caller);
-            client.passwordReset(506, uuid, userName, confirmationCode);
+            client.sendFeedback(506, uuid, userName, confirmationCode);
         }
     }
 
     public static void requestInbox(int userId, Listener caller) {
         if (!hasPendingRequest(114)) {
             registerListener(114, caller);
-            client.inbox(114, userId);
+            client.sendClubStatus(114, userId);
         }
     }
 
     public static void requestTradeResponse(FriendlyOffer offer, Listener caller) {
         registerListener(511, caller);
-        client.tradeResponse(511, offer);
+        client.sendArrangeExchange(511, offer);
     }
 
     /**
@@ -2552,15 +2551,15 @@ public abstract class RequestHub {
      * check, and the caller can hear twice: once from the cache, once from the refresh.
      */
     public static void requestMessages(Listener caller, int notificationId) {
-        ArrayList cache = DataCache.getMessages(notificationId);
+        ArrayList cache = DataCache.getFixturesByKey(notificationId);
         if (!cache.isEmpty()) {
             caller.onMessages(cache);
         }
 
         // cached messages are shown first, the server is asked again unless they are fresh
-        if (cache.isEmpty() || !DataCache.areMessagesFresh()) {
+        if (cache.isEmpty() || !DataCache.isFixturesCacheValid()) {
             registerListener(121, caller);
-            client.messages(121, notificationId);
+            client.sendZoneInfo(121, notificationId);
         }
     }
 
@@ -2569,7 +2568,7 @@ public abstract class RequestHub {
             registerListener(512, caller);
         } else {
             registerListener(512, caller);
-            client.settingsUpdate(512, param, value);
+            client.sendServerAuth(512, param, value);
         }
     }
 
@@ -2580,7 +2579,7 @@ public abstract class RequestHub {
         Match detail = null;
 
         if (restart) {
-            detail = DataCache.getMatch(matchId);
+            detail = DataCache.getTeam(matchId);
         }
 
         if (detail != null) {
@@ -2589,17 +2588,17 @@ public abstract class RequestHub {
         }
 
         registerListener(131, caller);
-        client.playerDetail(131, matchId);
+        client.sendGameDetail(131, matchId);
     }
 
     public static void requestMatchPrediction(PersonType type, int userId, Listener caller) {
         registerListener(521, caller);
-        client.matchPrediction(521, type, userId);
+        client.sendPersonQuery(521, type, userId);
     }
 
     public static void requestSquadList(Listener caller, int matchId) {
         // step 1: try the memory cache
-        ArrayList cache = DataCache.getSquad(matchId);
+        ArrayList cache = DataCache.getLeagueClubs(matchId);
         if (cache != null) {
             caller.onSquadList(cache);
             return;
@@ -2613,7 +2612,7 @@ public abstract class RequestHub {
 
         // step 3: register and request
         registerListener(132, caller);
-        client.squadList(132, matchId);
+        client.sendGameStatus(132, matchId);
     }
 
     public static void requestPurchaseItem(int playerId, ClubLogo logo, Listener caller) {
@@ -2621,7 +2620,7 @@ public abstract class RequestHub {
             registerListener(901, caller);
         } else {
             registerListener(901, caller);
-            client.purchaseItem(901, playerId, logo);
+            client.sendLogoUpdate(901, playerId, logo);
         }
     }
 
@@ -2642,7 +2641,7 @@ public abstract class RequestHub {
         }
 
         registerListener(133, caller);
-        client.leagueNames(133, leagueId);
+        client.sendLeagueQuery(133, leagueId);
     }
 
     public static void requestOrderStatus(int userId, ShirtConfig shirtType, Listener caller) {
@@ -2650,7 +2649,7 @@ public abstract class RequestHub {
             registerListener(902, caller);
         } else {
             registerListener(902, caller);
-            client.orderStatus(902, userId, shirtType);
+            client.sendShirtUpdate(902, userId, shirtType);
         }
     }
 
@@ -2658,7 +2657,7 @@ public abstract class RequestHub {
      * Reads the same squad cache as requestSquadList, under its own code 134.
      */
     public static void requestStandings(Listener caller, int matchId) {
-        ArrayList cache = DataCache.getSquad(matchId);
+        ArrayList cache = DataCache.getLeagueClubs(matchId);
         if (cache != null) {
             caller.onStandings(cache);
             return;
@@ -2670,7 +2669,7 @@ public abstract class RequestHub {
         }
 
         registerListener(134, caller);
-        client.standings(134, matchId);
+        client.sendIdStatus(134, matchId);
     }
 
     /**
@@ -2680,7 +2679,7 @@ public abstract class RequestHub {
      */
     public static void requestNotificationsToggle(Listener caller, boolean appOpen) {
         registerListener(903, caller);
-        client.notificationsToggle(903, appOpen);
+        client.sendBuyOffersFlag(903, appOpen);
     }
 
     public static void requestCalendarEvents(Listener caller, int userId) {
@@ -2688,7 +2687,7 @@ public abstract class RequestHub {
             registerListener(135, caller);
         } else {
             registerListener(135, caller);
-            client.calendarEvents(135, userId);
+            client.sendItemDetails(135, userId);
         }
     }
 
@@ -2699,7 +2698,7 @@ public abstract class RequestHub {
     public static void requestDelayedTeamName(Listener caller, String appName) {
         if (client != null) {
             registerListener(903, caller);
-            client.delayedTeamName(903, appName);
+            client.sendDeviceToken(903, appName);
         } else {
             // the delegate is not set up yet: try once more a little later
             Handler handler = new Handler(Looper.getMainLooper());
@@ -2708,7 +2707,7 @@ public abstract class RequestHub {
                 public void run() {
                     if (client != null) {
                         registerListener(903, caller);
-                        client.delayedTeamName(903, appName);
+                        client.sendDeviceToken(903, appName);
                     }
                 }
             }, 500);
@@ -2718,38 +2717,38 @@ public abstract class RequestHub {
     public static void requestTransferHistory(int offerId, String appName, Listener caller) {
         if (!hasPendingRequest(136)) {
             registerListener(136, caller);
-            client.transferHistory(136, offerId, appName);
+            client.sendLeagueDate(136, offerId, appName);
         }
     }
 
     public static void requestAutoRenew(Listener caller, boolean appOpen) {
         registerListener(903, caller);
-        client.autoRenew(903, appOpen);
+        client.sendFriendlyFlag(903, appOpen);
     }
 
     public static void requestCurrentUser(Listener caller) {
-        MatchData data = DataCache.getMatchData();
+        MatchData data = DataCache.getValidHomeInfo();
         if (data != null) {
             caller.onCurrentUser(data);
         } else if (hasPendingRequest(141)) {
             registerListener(141, caller);
         } else {
             registerListener(141, caller);
-            client.currentUser(141);
+            client.sendDelayedRefresh(141);
         }
     }
 
     public static void requestTutorialFlag(Listener caller, boolean appOpen) {
         registerListener(903, caller);
-        client.tutorialFlag(903, appOpen);
+        client.sendPendingFlag(903, appOpen);
     }
 
     public static void requestPlayerStats(int playerId, Listener caller) {
-        Fixture fixture = DataCache.getFixture(playerId);
+        Fixture fixture = DataCache.getLeague(playerId);
         if (fixture == null) {
             if (!hasPendingRequest(151)) {
                 registerListener(151, caller);
-                client.playerStats(151, playerId);
+                client.sendIdDetail(151, playerId);
             } else {
                 registerListener(151, caller);
             }
@@ -2760,22 +2759,22 @@ public abstract class RequestHub {
 
     public static void requestSoundToggle(Listener caller, boolean appOpen) {
         registerListener(903, caller);
-        client.soundToggle(903, appOpen);
+        client.sendBiddingFlag(903, appOpen);
     }
 
     public static void requestTeamRoster(int userId, boolean getNewsFeed, boolean getBinList, boolean getImages, Listener caller) {
-        ArrayList cache = DataCache.getTeamRoster(userId, getNewsFeed, getBinList, getImages);
+        ArrayList cache = DataCache.getLeagueListWithCups(userId, getNewsFeed, getBinList, getImages);
         // The cache is used only with at least 5 entries and every requested extra part already
         // cached. For example, 4 cached entries, or getImages true with no images cached, sends a
         // request.
-        if (cache != null && cache.size() >= 5 && (!getNewsFeed || DataCache.getNewsFeed() != null) && (!getBinList || DataCache.getBinList() != null) && (!getImages || DataCache.getImages() != null)) {
+        if (cache != null && cache.size() >= 5 && (!getNewsFeed || DataCache.getCupOfChampions() != null) && (!getBinList || DataCache.getCupOfContenders() != null) && (!getImages || DataCache.getCupOfCups() != null)) {
             caller.onTeamRoster(cache);
             return;
         }
 
         if (!hasPendingRequest(152)) {
             registerListener(152, caller);
-            client.teamRoster(152, userId, getNewsFeed, getBinList, getImages);
+            client.sendPostPrepare(152, userId, getNewsFeed, getBinList, getImages);
         } else {
             registerListener(152, caller);
         }
@@ -2783,19 +2782,19 @@ public abstract class RequestHub {
 
     public static void requestVibrateToggle(Listener caller, boolean appOpen) {
         registerListener(903, caller);
-        client.vibrateToggle(903, appOpen);
+        client.sendBoughtFlag(903, appOpen);
     }
 
     public static void requestMatchSearch(MaAd.AdType type, String optionFilter, int locationCalendar, String[] paramOptions, Listener caller) {
         // handleMatchSearch looks the result up again from the request parameters type, country,
         // serveIndex and categoriesOfInterest. The key built there has to match this one.
-        MaAd cache = DataCache.getMatchSearch(type, optionFilter, locationCalendar, paramOptions);
+        MaAd cache = DataCache.pickRandomEvent(type, optionFilter, locationCalendar, paramOptions);
         if (cache == null) {
             if (hasPendingRequest(161)) {
                 registerListener(161, caller);
             } else {
                 registerListener(161, caller);
-                client.matchSearch(161, type,
+                client.sendCountryFilter(161, type,
                         optionFilter, locationCalendar,
                         paramOptions);
             }
@@ -2806,17 +2805,17 @@ public abstract class RequestHub {
 
     public static void requestDarkModeToggle(Listener caller, boolean appOpen) {
         registerListener(903, caller);
-        client.darkModeToggle(903, appOpen);
+        client.sendSoldFlag(903, appOpen);
     }
 
     public static void requestClubInfo(int playerId, Listener caller) {
         // step one: look in the cache
-        Player player = DataCache.getPlayer(playerId);
+        Player player = DataCache.getManagerById(playerId);
         if (player == null) {
             // step two: request from the network
             if (!hasPendingRequest(171)) {
                 registerListener(171, caller);
-                client.clubInfo(171, playerId);
+                client.sendUserLookup(171, playerId);
             } else {
                 registerListener(171, caller);
             }
@@ -2827,7 +2826,7 @@ public abstract class RequestHub {
 
     public static void requestTacticsSave(Lineup lineup, Listener caller) {
         registerListener(911, caller);
-        client.tacticsSave(911, lineup);
+        client.sendTeamSelection(911, lineup);
     }
 
     /**
@@ -2836,7 +2835,7 @@ public abstract class RequestHub {
     public static void requestClubBadge(int playerId, Listener caller) {
         if (!hasPendingRequest(172)) {
             registerListener(172, caller);
-            client.clubBadge(172, playerId);
+            client.sendClubAccount(172, playerId);
         } else {
             registerListener(172, caller);
         }
@@ -2844,7 +2843,7 @@ public abstract class RequestHub {
 
     public static void requestTransferDeadline(Training training, Listener caller) {
         registerListener(912, caller);
-        client.transferDeadline(912, training);
+        client.sendTrainingSetup(912, training);
     }
 
     /**
@@ -2857,13 +2856,13 @@ public abstract class RequestHub {
         ArrayList<Integer> remoteIds = new ArrayList<>();
         ArrayList<Player> localPlayers = new ArrayList<>();
 
-        if (DataCache.playerMap != null) {
+        if (DataCache.managersById != null) {
             // build an id index of the cached players
             HashMap<Integer, Player> idIndex = new HashMap<>();
-            for (Player p : (java.util.Collection<Player>) DataCache.playerMap.values()) {
+            for (Player p : (java.util.Collection<Player>) DataCache.managersById.values()) {
                 // Keyed by getId(); players with equal ids overwrite each other, and the last one
                 // wins.
-                idIndex.put(p.getId(), p);
+                idIndex.put(p.getPace(), p);
             }
 
             for (Integer playerId : (ArrayList<Integer>) items) {
@@ -2886,7 +2885,7 @@ public abstract class RequestHub {
         if (!remoteIds.isEmpty()) {
             if (!hasPendingRequest(173)) {
                 registerListener(173, caller);
-                client.playersByIds(173, remoteIds);
+                client.sendClubIds(173, remoteIds);
             } else {
                 registerListener(173, caller);
             }
@@ -2896,23 +2895,23 @@ public abstract class RequestHub {
     public static void requestPushRegister(int categoryId, String versionName, Listener caller) {
         if (!hasPendingRequest(921)) {
             registerListener(921, caller);
-            client.pushRegister(921, categoryId, versionName);
+            client.sendYouthUpgrade(921, categoryId, versionName);
         }
     }
 
     public static void requestRankings(Listener caller, StandingsType setting) {
         // With no current user the caller gets an empty ContractInfo and nothing is sent.
-        if (DataCache.user == null) {
+        if (DataCache.manager == null) {
             caller.onRankings(new ContractInfo());
             return;
         }
         // A cached result is delivered first, then a refresh is sent if it is stale, so the caller
         // can hear twice.
-        if (DataCache.getRankings(setting) != null) {
-            caller.onRankings(DataCache.getRankings(setting));
+        if (DataCache.getSettings(setting) != null) {
+            caller.onRankings(DataCache.getSettings(setting));
         }
 
-        if (!DataCache.areRankingsFresh(setting)) {
+        if (!DataCache.isSettingsCacheValid(setting)) {
             int requestCode;
 
             // Must stay in line with the mapping in handleRankings.
@@ -2935,8 +2934,8 @@ public abstract class RequestHub {
 
             if (!hasPendingRequest(requestCode)) {
                 registerListener(requestCode, caller);
-                client.rankings(requestCode, DataCache.user.getLeagueId(),
-                        DataCache.user.getDivision(),
+                client.sendStandings(requestCode, DataCache.manager.getStamina(),
+                        DataCache.manager.getMorale(),
                         setting);
             } else {
                 registerListener(requestCode, caller);
@@ -2947,19 +2946,19 @@ public abstract class RequestHub {
     public static void requestPushUnregister(int categoryId, String versionName, Listener caller) {
         if (!hasPendingRequest(922)) {
             registerListener(922, caller);
-            client.pushUnregister(922, categoryId, versionName);
+            client.sendFacilityUpgrade(922, categoryId, versionName);
         }
     }
 
     public static void requestWeekEvents(int clubId, PersonType rankTimespan, Listener caller) {
         registerListener(178, caller);
-        client.weekEvents(178, clubId, rankTimespan);
+        client.sendPersonStatus(178, clubId, rankTimespan);
     }
 
     public static void requestPrivacyUpdate(int privacyId, String value, Listener caller) {
         if (!hasPendingRequest(923)) {
             registerListener(923, caller);
-            client.privacyUpdate(923, privacyId, value);
+            client.sendBuildingUpgrade(923, privacyId, value);
         }
     }
 
@@ -2969,7 +2968,7 @@ public abstract class RequestHub {
      * are posted to the main looper. Collections.sort needs the items to be mutually Comparable.
      */
     public static void requestOfflineSync(Context context, Listener caller) {
-        if (DataCache.user == null || DataCache.club == null) {
+        if (DataCache.manager == null || DataCache.club == null) {
             caller.onOfflineSync(new ArrayList<>());
             return;
         }
@@ -2980,28 +2979,28 @@ public abstract class RequestHub {
                 Handler mainHandler = new Handler(Looper.getMainLooper());
 
                 // first return whatever is available locally
-                if (DataCache.getNewsMap() != null) {
-                    final ArrayList results = new ArrayList<>(DataCache.getNewsMap().values());
+                if (DataCache.getMessages() != null) {
+                    final ArrayList results = new ArrayList<>(DataCache.getMessages().values());
                     Collections.sort(results);
 
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // Skipped for a Fragment whose x4() returns false at delivery time.
-                            if (caller instanceof Fragment ? ((Fragment) caller).x4() : true) {
+                            if (caller instanceof Fragment ? ((Fragment) caller).isAdded() : true) {
                                 caller.onOfflineSync(results);
                             }
                         }
                     });
                 } else {
-                    final ArrayList results = NewsPrefs.loadCached(context);
-                    DataCache.putNewsMap(results, false);
+                    final ArrayList results = NewsPrefs.getNews(context);
+                    DataCache.putMessages(results, false);
                     Collections.sort(results);
 
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (caller instanceof Fragment ? ((Fragment) caller).x4() : true) {
+                            if (caller instanceof Fragment ? ((Fragment) caller).isAdded() : true) {
                                 caller.onOfflineSync(results);
                             }
                         }
@@ -3009,13 +3008,13 @@ public abstract class RequestHub {
                 }
 
                 // then ask the server unless the data is fresh
-                if (!DataCache.isNewsMapFresh()) {
+                if (!DataCache.isMessagesCacheValid()) {
                     if (hasPendingRequest(181)) {
                         registerListener(181, caller);
                     } else {
                         registerListener(181, caller);
-                        String cacheHash = NewsPrefs.getCacheHash(context);
-                        client.offlineSync(181, DataCache.user, DataCache.club, cacheHash);
+                        String cacheHash = NewsPrefs.getNewsIdsJson(context);
+                        client.sendArrangeList(181, DataCache.manager, DataCache.club, cacheHash);
                     }
                 }
             }
@@ -3025,7 +3024,7 @@ public abstract class RequestHub {
     public static void requestCountryFilterFetch(int indexFrom, String id, Listener caller) {
         if (!hasPendingRequest(924)) {
             registerListener(924, caller);
-            client.countryFilterFetch(924, indexFrom, id);
+            client.sendClubUpgrade(924, indexFrom, id);
         }
     }
 
@@ -3035,7 +3034,7 @@ public abstract class RequestHub {
     public static void requestDuplicateDevice(Listener caller) {
         if (client != null) {
             registerListener(242, caller);
-            client.duplicateDevice(242);
+            client.sendGuestInit(242);
         } else {
             // the delegate is not set up yet: try once more a little later
             Handler handler = new Handler(Looper.getMainLooper());
@@ -3044,7 +3043,7 @@ public abstract class RequestHub {
                 public void run() {
                     if (client != null) {
                         registerListener(242, caller);
-                        client.duplicateDevice(242);
+                        client.sendGuestInit(242);
                     }
                 }
             }, 300);
@@ -3054,14 +3053,14 @@ public abstract class RequestHub {
     public static void requestStadiumSurvey(int userId, String content, Listener caller) {
         if (!hasPendingRequest(926)) {
             registerListener(926, caller);
-            client.stadiumSurvey(926, userId, content);
+            client.sendCapacityUpgrade(926, userId, content);
         }
     }
 
     public static void requestManagerProfile(String friend, String userId, String filter, Listener caller) {
         if (!hasPendingRequest(2)) {
             registerListener(2, caller);
-            client.managerProfile(2, friend,
+            client.sendManagerProfile(2, friend,
                     userId, filter);
         } else {
             registerListener(2, caller);
@@ -3069,11 +3068,11 @@ public abstract class RequestHub {
     }
 
     public static void requestCountryInfo(Country code, Listener caller) {
-        if (DataCache.getCountryInfo(code) != null) {
-            caller.onCountryInfo(DataCache.getCountryInfo(code));
+        if (DataCache.getSubmap(code) != null) {
+            caller.onCountryInfo(DataCache.getSubmap(code));
         } else {
             registerListener(192, caller);
-            client.countryInfo(192, code);
+            client.sendCountryQuery(192, code);
         }
     }
 
@@ -3092,97 +3091,97 @@ public abstract class RequestHub {
         requestSnapshotRefresh(context, responseCode, when, new Listener() {
             @Override
             public void onWeekEvents(Offer offer) {
-                ValueWriters.onWeekEvents(this, offer);
+                ValueWriters.writeItemK(this, offer);
             }
 
             @Override
             public void onPlayerDetail(Match match) {
-                ValueWriters.onPlayerDetail(this, match);
+                ValueWriters.writeItemT(this, match);
             }
 
             @Override
             public void onCalendarEvents(ArrayList events) {
-                ValueWriters.onCalendarEvents(this, events);
+                ValueWriters.writeListA(this, events);
             }
 
             @Override
             public void onPlayerProfile(Campaign campaign, String message) {
-                ValueWriters.onPlayerProfile(this, campaign, message);
+                ValueWriters.writeItemNamedD(this, campaign, message);
             }
 
             @Override
             public void onInbox(FitnessCenter center) {
-                ValueWriters.onInbox(this, center);
+                ValueWriters.writeItemN(this, center);
             }
 
             @Override
             public void onTransferHistory(ArrayList events) {
-                ValueWriters.onTransferHistory(this, events);
+                ValueWriters.writeListC(this, events);
             }
 
             @Override
             public void onStadiumSurvey(boolean success) {
-                ValueWriters.onStadiumSurvey(this, success);
+                ValueWriters.writeBooleanF(this, success);
             }
 
             @Override
             public void onMessageRead(ArrayList items) {
-                ValueWriters.onMessageRead(this, items);
+                ValueWriters.writeListI(this, items);
             }
 
             @Override
             public void onTradeResponse(FriendlyOffer offer) {
-                ValueWriters.onTradeResponse(this, offer);
+                ValueWriters.writeItemO(this, offer);
             }
 
             @Override
             public void onHeadToHead(ArrayList items) {
-                ValueWriters.onHeadToHead(this, items);
+                ValueWriters.writeListC0(this, items);
             }
 
             @Override
             public void onPushUnregister(boolean success) {
-                ValueWriters.onPushUnregister(this, success);
+                ValueWriters.writeBooleanG(this, success);
             }
 
             @Override
             public void onLogin(Campaign campaign) {
-                ValueWriters.onLogin(this, campaign);
+                ValueWriters.writeItemS(this, campaign);
             }
 
             @Override
             public void onStadiumUpgrade(boolean success) {
-                ValueWriters.onStadiumUpgrade(this, success);
+                ValueWriters.writeBooleanT(this, success);
             }
 
             @Override
             public void onManagerAssign(LayoutSpec club, String message) {
-                ValueWriters.onManagerAssign(this, club, message);
+                ValueWriters.writeNamedE(this, club, message);
             }
 
             @Override
             public void onMessages(ArrayList messages) {
-                ValueWriters.onMessages(this, messages);
+                ValueWriters.writeListG0(this, messages);
             }
 
             @Override
             public void onHeadlines(ArrayList headlines) {
-                ValueWriters.onHeadlines(this, headlines);
+                ValueWriters.writeListH(this, headlines);
             }
 
             @Override
             public void onClubMedals(ArrayList medals) {
-                ValueWriters.onClubMedals(this, medals);
+                ValueWriters.writeListJ(this, medals);
             }
 
             @Override
             public void onSquadChange(AcademyFacility facility) {
-                ValueWriters.onSquadChange(this, facility);
+                ValueWriters.writeItemAa(this, facility);
             }
 
             @Override
             public void onStandings(ArrayList squad) {
-                ValueWriters.onStandings(this, squad);
+                ValueWriters.writeListJ0(this, squad);
             }
 
             @Override
@@ -3198,304 +3197,304 @@ public abstract class RequestHub {
                         // continue with the month before
                         requestMonthly(context, responseCode, when);
                     } else {
-                        TransactionCache.setSynced(context, true);
+                        TransactionCache.setCachedOnce(context, true);
                     }
                 }
             }
 
             @Override
             public void onScoreLines(TheoryCenter center) {
-                ValueWriters.onScoreLines(this, center);
+                ValueWriters.writeItemI0(this, center);
             }
 
             @Override
             public void onTeamRoster(ArrayList roster) {
-                ValueWriters.onTeamRoster(this, roster);
+                ValueWriters.writeListL0(this, roster);
             }
 
             @Override
             public void onCountryFilterFetch(boolean success) {
-                ValueWriters.onCountryFilterFetch(this, success);
+                ValueWriters.writeBooleanW(this, success);
             }
 
             @Override
             public void onAvatarUpdate(boolean success) {
-                ValueWriters.onAvatarUpdate(this, success);
+                ValueWriters.writeBooleanX(this, success);
             }
 
             @Override
             public void onTacticsSave(boolean success) {
-                ValueWriters.onTacticsSave(this, success);
+                ValueWriters.writeBooleanY(this, success);
             }
 
             @Override
             public void onMatchSearch(MaAd ad) {
-                ValueWriters.onMatchSearch(this, ad);
+                ValueWriters.writeItemE(this, ad);
             }
 
             @Override
             public void onMedalRoll(EvreDex ground) {
-                ValueWriters.onMedalRoll(this, ground);
+                ValueWriters.writeItemK0(this, ground);
             }
 
             @Override
             public void onChallengeDecline(FriendlyOffer offer) {
-                ValueWriters.onChallengeDecline(this, offer);
+                ValueWriters.writeItemP2(this, offer);
             }
 
             @Override
             public void onOrderStatus(boolean success) {
-                ValueWriters.onOrderStatus(this, success);
+                ValueWriters.writeBooleanC(this, success);
             }
 
             @Override
             public void onBonusPoints(Lineup lineup) {
-                ValueWriters.onBonusPoints(this, lineup);
+                ValueWriters.writeItemE0(this, lineup);
             }
 
             @Override
             public void onPurchaseVerify(StoreProduct product) {
-                ValueWriters.onPurchaseVerify(this, product);
+                ValueWriters.writeItemR(this, product);
             }
 
             @Override
             public void onCupDraw(ArrayList items) {
-                ValueWriters.onCupDraw(this, items);
+                ValueWriters.writeListN0(this, items);
             }
 
             @Override
             public void onClubInfo(Player player) {
-                ValueWriters.onClubInfo(this, player);
+                ValueWriters.writeItemH(this, player);
             }
 
             @Override
             public void onAchievementGrant(FriendlyOffer offer) {
-                ValueWriters.onAchievementGrant(this, offer);
+                ValueWriters.writeItemQ(this, offer);
             }
 
             @Override
             public void onRankings(ContractInfo rankings) {
-                ValueWriters.onRankings(this, rankings);
+                ValueWriters.writeItemJ(this, rankings);
             }
 
             @Override
             public void onCurrentUser(MatchData data) {
-                ValueWriters.onCurrentUser(this, data);
+                ValueWriters.writeItemZ(this, data);
             }
 
             @Override
             public void onManagerProfile(LayoutSpec club, String message) {
-                ValueWriters.onManagerProfile(this, club, message);
+                ValueWriters.writeNamedF(this, club, message);
             }
 
             @Override
             public void onPurchaseItem(boolean success) {
-                ValueWriters.onPurchaseItem(this, success);
+                ValueWriters.writeBooleanD(this, success);
             }
 
             @Override
             public void onTransferDeadline(Training training) {
-                ValueWriters.onTransferDeadline(this, training);
+                ValueWriters.writeItemM0(this, training);
             }
 
             @Override
             public void onClubDetails(LayoutSpec club) {
-                ValueWriters.onClubDetails(this, club);
+                ValueWriters.writeItemI(this, club);
             }
 
             @Override
             public void onMatchTactics(boolean success) {
-                ValueWriters.onMatchTactics(this, success);
+                ValueWriters.writeBooleanF0(this, success);
             }
 
             @Override
             public void onMoodUpdate(Campaign2 campaign) {
-                ValueWriters.onMoodUpdate(this, campaign);
+                ValueWriters.writeItemY0(this, campaign);
             }
 
             @Override
             public void onPrizeList(boolean success) {
-                ValueWriters.onPrizeList(this, success);
+                ValueWriters.writeBooleanM(this, success);
             }
 
             @Override
             public void onScoreConfirm(boolean success) {
-                ValueWriters.onScoreConfirm(this, success);
+                ValueWriters.writeBooleanQ0(this, success);
             }
 
             @Override
             public void onDuplicateDevice(ArrayList items) {
-                ValueWriters.onDuplicateDevice(this, items);
+                ValueWriters.writeListO0(this, items);
             }
 
             @Override
             public void onMatches(ArrayList matches) {
-                ValueWriters.onMatches(this, matches);
+                ValueWriters.writeListP0(this, matches);
             }
 
             @Override
             public void onBadgeAward(FriendlyOffer offer) {
-                ValueWriters.onBadgeAward(this, offer);
+                ValueWriters.writeItemR2(this, offer);
             }
 
             @Override
             public void onTransferBid(boolean success) {
-                ValueWriters.onTransferBid(this, success);
+                ValueWriters.writeBooleanR0(this, success);
             }
 
             @Override
             public void onScoreSubmit(boolean success) {
-                ValueWriters.onScoreSubmit(this, success);
+                ValueWriters.writeBooleanS0(this, success);
             }
 
             @Override
             public void onPushRegister(boolean success) {
-                ValueWriters.onPushRegister(this, success);
+                ValueWriters.writeBooleanT0(this, success);
             }
 
             @Override
             public void onDeckUpdates(boolean success) {
-                ValueWriters.onDeckUpdates(this, success);
+                ValueWriters.writeBooleanU0(this, success);
             }
 
             @Override
             public void onCurrentAccount(HashMap info) {
-                ValueWriters.onCurrentAccount(this, info);
+                ValueWriters.writeMapN(this, info);
             }
 
             @Override
             public void onCachedTeams(ArrayList players) {
-                ValueWriters.onCachedTeams(this, players);
+                ValueWriters.writeListS(this, players);
             }
 
             @Override
             public void onClubHistory(boolean success) {
-                ValueWriters.onClubHistory(this, success);
+                ValueWriters.writeBooleanV0(this, success);
             }
 
             @Override
             public void onSquadList(ArrayList squad) {
-                ValueWriters.onSquadList(this, squad);
+                ValueWriters.writeListU(this, squad);
             }
 
             @Override
             public void onClubPairs(Stadium stadium) {
-                ValueWriters.onClubPairs(this, stadium);
+                ValueWriters.writeItemB0(this, stadium);
             }
 
             @Override
             public void onPrivacyUpdate(boolean success) {
-                ValueWriters.onPrivacyUpdate(this, success);
+                ValueWriters.writeBooleanW0(this, success);
             }
 
             @Override
             public void onSettingsUpdate(Campaign campaign, String message) {
-                ValueWriters.onSettingsUpdate(this, campaign, message);
+                ValueWriters.writeItemNamedZ(this, campaign, message);
             }
 
             @Override
             public void onPlayerStats(Fixture fixture) {
-                ValueWriters.onPlayerStats(this, fixture);
+                ValueWriters.writeItemB(this, fixture);
             }
 
             @Override
             public void onSeasonLeague(ArrayList facilities) {
-                ValueWriters.onSeasonLeague(this, facilities);
+                ValueWriters.writeListW(this, facilities);
             }
 
             @Override
             public void onOfflineSync(List items) {
-                ValueWriters.onOfflineSync(this, items);
+                ValueWriters.writeListL(this, items);
             }
 
             @Override
             public void onPasswordReset(boolean success) {
-                ValueWriters.onPasswordReset(this, success);
+                ValueWriters.writeBooleanX0(this, success);
             }
 
             @Override
             public void onTicketSummary(AvailableAds ads) {
-                ValueWriters.onTicketSummary(this, ads);
+                ValueWriters.writeItemA(this, ads);
             }
 
             @Override
             public void onClubReset(PhysioCenter center) {
-                ValueWriters.onClubReset(this, center);
+                ValueWriters.writeItemP(this, center);
             }
 
             @Override
             public void onLeaguePrizes(AvailableAds ads) {
-                ValueWriters.onLeaguePrizes(this, ads);
+                ValueWriters.writeItemU(this, ads);
             }
 
             @Override
-            public void onMatchPrediction(Prediction prediction) {
-                ValueWriters.onMatchPrediction(this, prediction);
+            public void onMatchPrediction(PlayerSlot prediction) {
+                ValueWriters.writeItemH0(this, prediction);
             }
 
             @Override
             public void onPlayersByIds(ArrayList players) {
-                ValueWriters.onPlayersByIds(this, players);
+                ValueWriters.writeListX(this, players);
             }
 
             @Override
             public void onBuyOffer(Offer offer, String message) {
-                ValueWriters.onBuyOffer(this, offer, message);
+                ValueWriters.writeNamedG(this, offer, message);
             }
 
             @Override
             public void onPairedUsers(ArrayList lineups) {
-                ValueWriters.onPairedUsers(this, lineups);
+                ValueWriters.writeListY(this, lineups);
             }
 
             @Override
             public void onCountryInfo(HashMap info) {
-                ValueWriters.onCountryInfo(this, info);
+                ValueWriters.writeMapO(this, info);
             }
 
             @Override
             public void onNotificationSettings(NotificationSettings settings) {
-                ValueWriters.onNotificationSettings(this, settings);
+                ValueWriters.writeItemM(this, settings);
             }
 
             @Override
             public void onLeagueTeams(ArrayList teams) {
-                ValueWriters.onLeagueTeams(this, teams);
+                ValueWriters.writeListZ0(this, teams);
             }
 
             @Override
             public void onServerTime(long time) {
-                ValueWriters.onServerTime(this, time);
+                ValueWriters.writeLongA(this, time);
             }
 
             @Override
             public void onFriendInvites(AvailableAds ads) {
-                ValueWriters.onFriendInvites(this, ads);
+                ValueWriters.writeItemV(this, ads);
             }
 
             @Override
             public void onPlayerDetailById(Player2 player) {
-                ValueWriters.onPlayerDetailById(this, player);
+                ValueWriters.writePlayerQ(this, player);
             }
 
             @Override
             public void onHistoryEntry(Link link) {
-                ValueWriters.onHistoryEntry(this, link);
+                ValueWriters.writeItemL(this, link);
             }
 
             @Override
             public void onLeagueNames(String[] names) {
-                ValueWriters.onLeagueNames(this, names);
+                ValueWriters.writeStrings(this, names);
             }
 
             @Override
-            public void onChampionshipEntry(ChampionshipEntry entry) {
-                ValueWriters.onChampionshipEntry(this, entry);
+            public void onChampionshipEntry(app.player.Player entry) {
+                ValueWriters.writeItemD0(this, entry);
             }
 
             @Override
             public void onSeasonSummary(AvailableAds ads) {
-                ValueWriters.onSeasonSummary(this, ads);
+                ValueWriters.writeItemBb(this, ads);
             }
         });
     }
@@ -3503,7 +3502,7 @@ public abstract class RequestHub {
     public static void requestSquadChange(int requestId, Listener caller) {
         if (!hasPendingRequest(102)) {
             registerListener(102, caller);
-            client.squadChange(102, requestId);
+            client.sendClubSetting(102, requestId);
         }
     }
 
@@ -3521,26 +3520,26 @@ public abstract class RequestHub {
      * pending check.
      */
     public static void requestClubDetails(int userId, boolean withLineup, boolean withMedals, Listener caller) {
-        LayoutSpec cachedClub = DataCache.getClub(userId);
+        LayoutSpec cachedClub = DataCache.getClubById(userId);
 
         if (cachedClub != null) {
             boolean dispatched = true;
 
             // fill in the parts that were asked for from the cache
-            if (withLineup && cachedClub.getLineup() == null) {
-                Lineup lineup = DataCache.getLineup(userId);
+            if (withLineup && cachedClub.getBorder() == null) {
+                Lineup lineup = DataCache.getOfferById(userId);
                 if (lineup != null) {
-                    cachedClub.setLineup(lineup);
+                    cachedClub.setBorder(lineup);
                 } else {
                     dispatched = false;
                 }
             }
 
-            if (withMedals && cachedClub.getMedals() == null) {
-                ArrayList medals = DataCache.getMedals(userId);
+            if (withMedals && cachedClub.getItems() == null) {
+                ArrayList medals = DataCache.getStaffByClub(userId);
 
                 if (medals != null) {
-                    cachedClub.setMedals(medals);
+                    cachedClub.setItems(medals);
                 } else {
                     dispatched = false;
                 }
@@ -3553,16 +3552,16 @@ public abstract class RequestHub {
         }
 
         registerListener(110, caller);
-        client.clubDetails(110, userId, withLineup, withMedals);
+        client.sendPlayerQuery(110, userId, withLineup, withMedals);
     }
 
     public static void requestMatchesSince(int leagueId, long maxAge, Listener caller) {
-        ArrayList matches = DataCache.getMatches(leagueId, maxAge);
+        ArrayList matches = DataCache.getFreshClubList(leagueId, maxAge);
         if (matches != null) {
             caller.onMatches(matches);
         } else if (!hasPendingRequest(111)) {
             registerListener(111, caller);
-            client.matchesSince(111, leagueId);
+            client.sendLeagueStatus(111, leagueId);
         }
     }
 
@@ -3571,7 +3570,7 @@ public abstract class RequestHub {
             registerListener(503, caller);
         } else {
             registerListener(503, caller);
-            client.avatarUpdate(503, player);
+            client.sendManagerUuid(503, player);
         }
     }
 
@@ -3584,7 +3583,7 @@ public abstract class RequestHub {
             registerListener(504, caller);
         } else {
             registerListener(504, caller);
-            client.scoreSubmit(504, homeGoals, awayGoals);
+            client.sendPlayerSale(504, homeGoals, awayGoals);
         }
     }
 
@@ -3598,7 +3597,7 @@ public abstract class RequestHub {
         boolean filledFromCache = true; // whether every requested id has cached matches
 
         for (Integer id : (ArrayList<Integer>) ids) {
-            ArrayList matches = DataCache.getMatches(id, maxAge);
+            ArrayList matches = DataCache.getFreshClubList(id, maxAge);
 
             if (matches != null) {
                 cachedMatches.addAll(matches);
@@ -3614,7 +3613,7 @@ public abstract class RequestHub {
         }
 
         registerListener(112, caller);
-        client.matchesForIds(112, ids);
+        client.sendLeagueIds(112, ids);
     }
 
     public static void requestScoreConfirm(int homeGoals, int awayGoals, Listener caller) {
@@ -3622,12 +3621,12 @@ public abstract class RequestHub {
             registerListener(505, caller);
         } else {
             registerListener(505, caller);
-            client.scoreConfirm(505, homeGoals, awayGoals);
+            client.sendZenrotroSale(505, homeGoals, awayGoals);
         }
     }
 
     public static void requestHeadlines(int userId, Listener caller) {
-        ArrayList headlines = DataCache.getHeadlines(userId);
+        ArrayList headlines = DataCache.getCountryList(userId);
         // Cached headlines count only with at least 32 entries; fewer trigger a request even when
         // some are cached.
         if (headlines != null && headlines.size() >= 32) {
@@ -3636,7 +3635,7 @@ public abstract class RequestHub {
             registerListener(113, caller);
         } else {
             registerListener(113, caller);
-            client.headlines(113, userId);
+            client.sendWorldStatus(113, userId);
         }
     }
 
@@ -3647,7 +3646,7 @@ public abstract class RequestHub {
         }
 
         registerListener(302, listener);
-        client.playerProfile(raw);
+        client.loginGuest(raw);
     }
 
     public static void requestFriendInvites(Listener caller) {
@@ -3655,7 +3654,7 @@ public abstract class RequestHub {
             registerListener(101, caller);
         } else {
             registerListener(101, caller);
-            client.friendInvites(101);
+            client.sendNewsList(101);
         }
     }
 
@@ -3665,15 +3664,15 @@ public abstract class RequestHub {
      * pending check.
      */
     public static void requestLeagueTeams(int leagueId, Listener caller) {
-        ArrayList teams = DataCache.getLeagueTeams(leagueId);
+        ArrayList teams = DataCache.getPeopleByClub(leagueId);
         if (!teams.isEmpty()) {
             caller.onLeagueTeams(teams);
         }
 
         // cached teams are shown first, the server is asked again unless they are fresh
-        if (teams.isEmpty() || !DataCache.areLeagueTeamsFresh()) {
+        if (teams.isEmpty() || !DataCache.isPeopleCacheValid()) {
             registerListener(103, caller);
-            client.leagueTeams(103, leagueId);
+            client.sendClubFinance(103, leagueId);
         }
     }
 
@@ -3682,6 +3681,6 @@ public abstract class RequestHub {
      * build.
      */
     public static void requestDeepLink(String errorDetails) {
-        client.deepLink(301, errorDetails);
+        client.sendDdlRequest(301, errorDetails);
     }
 }

@@ -8,7 +8,7 @@ import app.model.Link;
 import app.model.LayoutSpec;
 import app.model.Match;
 import app.model.MatchData;
-import model.Player;
+import app.model.Player;
 import app.model.Player2;
 import app.model.PlayerSlot;
 import app.model.StoreProduct;
@@ -21,13 +21,12 @@ import app.facility.AcademyFacility;
 import app.facility2.FitnessCenter;
 import app.notify.NotificationSettings;
 import app.offers.Offer;
-import profile.PlayerProfile;
 import app.stadium.Stadium;
 import app.theory.TheoryCenter;
 import app.evredex.EvreDex;
 import friendly.offer.FriendlyOffer;
-import contract.ContractInfo;
-import network.NetworkClient.Listener;
+import app.contract.ContractInfo;
+import app.network.RequestHub.Listener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +141,7 @@ public abstract class ValueWriters {
     public static void writeBooleanD(Listener listener, boolean value) {
     }
 
-    public static void writeItemD0(Listener listener, PlayerProfile playerProfile) {
+    public static void writeItemD0(Listener listener, app.player.Player playerProfile) {
     }
 
     public static void writeNamedE(Listener listener, LayoutSpec layoutSpec, String name) {
