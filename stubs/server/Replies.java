@@ -477,10 +477,11 @@ final class Replies {
 
     // ---- writes ----
 
-    private Map<String, Object> ownManager(long userId) {
+    /** The user's manager, made on first use (with the id the client already holds, if any). */
+    private Map<String, Object> ownManager(long userId, long wantedId) {
         Map<String, Object> manager = d.managerOfUser(userId);
         if (manager == null) {
-            manager = obj("id", d.newId(), "userId", userId, "name", null, "clubId", 0, "worldId", 0,
+            manager = obj("id", wantedId > 0 ? wantedId : d.newId(), "userId", userId, "name", null, "clubId", 0, "worldId", 0,
                     "reputation", 0, "gamesPlayed", 0);
             d.managers.add(manager);
             Map<String, Object> user = byId(d.users, userId);
@@ -490,7 +491,7 @@ final class Replies {
     }
 
     private Map<String, Object> profile(Map<String, String> p) {
-        Map<String, Object> manager = ownManager(num(p, "userId"));
+        Map<String, Object> manager = ownManager(num(p, "userId"), 0);
         for (String key : new String[] {"managerName", "countryName", "cityName"}) {
             if (text(p, key) != null) manager.put(key.equals("managerName") ? "name" : key, p.get(key));
         }
@@ -502,7 +503,7 @@ final class Replies {
         Map<String, Object> club = byId(d.clubs, num(p, "clubId"));
         if (club == null) return notFound("club");
         Map<String, Object> manager = byId(d.managers, num(p, "managerId"));
-        if (manager == null) manager = ownManager(num(p, "userId"));
+        if (manager == null) manager = ownManager(num(p, "userId"), num(p, "managerId"));
         if (n(club, "managerId") != 0 && n(club, "managerId") != n(manager, "id")) {
             return fail("This club is already managed by another player.");
         }
@@ -605,7 +606,7 @@ final class Replies {
             f.put("game2AwayClubId", home);
         }
         String date = text(p, "dateGame1");
-        if (date == null || GameData.passed(date)) {
+        if (date == null || date.matches("\\d{4}-\\d\\d-\\d\\d.*") && GameData.passed(date)) {
             f.put("errorMessage", "ERROR_DATE_TOO_SOON");
             return ok(d.friendlyJson(f));
         }
