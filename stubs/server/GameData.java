@@ -252,7 +252,7 @@ final class GameData {
         Map<String, Object> out = obj("id", id, "clubId", n(p, "clubId"), "name", p.get("name"),
                 "avatar", "p" + id + ".png", "age", n(p, "age"), "countryCode", p.get("countryCode"),
                 "number", n(p, "number"), "position", "{\"string\":\"" + p.get("position") + "\"}",
-                "preferredFoot", id % 2, "personality", 30 + id % 12, "avgRating", 6.0 + (id % 30) / 10.0,
+                "preferredFoot", id % 2, "personality", 30 + id % 12, "avgRating", (60 + id % 30) / 10.0,
                 "injured", n(p, "injured"), "quality", q, "value", q * q * 120, "salary", q * 150,
                 "health", n(p, "injured") == 1 ? 60 : 100, "playerCondition", 80 + id % 20,
                 "height", 170 + id % 25);

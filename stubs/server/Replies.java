@@ -404,9 +404,9 @@ final class Replies {
     private Map<String, Object> clubsMap(String code) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (Map<String, Object> c : d.countries) {
-            boolean match = code != null && (code.equalsIgnoreCase(s(c, "code")) || code.equalsIgnoreCase(s(c, "name"))
-                    || GameData.list(c.get("aliases")).toString().toLowerCase().contains(code.toLowerCase()));
-            if (!match) continue;
+            List<Object> names = new ArrayList<>(List.of(s(c, "code"), s(c, "name")));
+            if (c.get("aliases") != null) names.addAll((List<Object>) c.get("aliases"));
+            if (code == null || names.stream().noneMatch(name -> code.equalsIgnoreCase(String.valueOf(name)))) continue;
             for (Map<String, Object> club : byField(d.clubs, "countryId", n(c, "id"))) {
                 if (n(club, "managerId") == 0) map.put(s(club, "name"), n(club, "id"));
             }
