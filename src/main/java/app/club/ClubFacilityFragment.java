@@ -101,7 +101,7 @@ public class ClubFacilityFragment
         // Reloads only when deductUpgradeCost returns true. On false, the physio center already
         // shown stays as it is.
         if (super.deductUpgradeCost(value)) {
-            RequestHub.requestSubscriptionState(clubId, this);
+            RequestHub.requestClubReset(clubId, this);
         }
     }
 
@@ -137,7 +137,7 @@ public class ClubFacilityFragment
             bindUpgradeOptions(physioCenter);
         } else {
             // Each j5 call made while nothing is loaded sends another request.
-            RequestHub.requestSubscriptionState(clubId, this);
+            RequestHub.requestClubReset(clubId, this);
         }
     }
 

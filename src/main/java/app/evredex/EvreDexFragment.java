@@ -493,7 +493,7 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
      */
     @Override
     protected void setSelectedUpgrade(String str) {
-        RequestHub.requestLanguageSet(this.clubId, str, this);
+        RequestHub.requestStadiumUpgrade(this.clubId, str, this);
     }
 
     @Override

@@ -196,7 +196,7 @@ public class EvreRixFragment extends Fragment implements View.OnClickListener, R
         // Offers are requested only until onTeamList has stored a list, so later message lists do
         // not ask again.
         if (this.offers == null) {
-            RequestHub.requestFriendlyOffers(this, clubId);
+            RequestHub.requestMessages(this, clubId);
         }
     }
 

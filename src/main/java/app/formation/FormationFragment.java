@@ -349,7 +349,7 @@ public class FormationFragment extends Fragment
     private void loadOrClearSlots(int clubId) {
         // A club id of 0 or less has nothing to request, so every slot shows only its label.
         if (clubId > 0) {
-            RequestHub.requestUnreadCount(this, clubId);
+            RequestHub.requestBonusPointsCached(this, clubId);
         } else {
             for (FieldPosition f : slots) {
                 f.hideStats();

@@ -301,7 +301,7 @@ public class GameFutureFragment extends Fragment implements View.OnClickListener
         super.onResume();
 
         AnalyticsEvents.logEvent(requireContext(), "ScreenGameFutureShown");
-        RequestHub.requestCurrentSeasonTime(this);
+        RequestHub.requestServerTime(this);
         // Fills both texts from the date label. updateState may overwrite them later.
         showTeams();
 

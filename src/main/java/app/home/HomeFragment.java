@@ -262,7 +262,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
             }
         }
 
-        RequestHub.requestCurrentSeasonTime(this);
+        RequestHub.requestServerTime(this);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     {
         if (!TransactionCache.hasCachedOnce(Q5()))
         {
-            RequestHub.requestFullRefresh(Q5(), DataCache.manager.getPace(), new MonthRange());
+            RequestHub.requestMonthly(Q5(), DataCache.manager.getPace(), new MonthRange());
         }
         else
         {
@@ -993,7 +993,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
         // duplicate device detection
         if (RemoteConfigValues.isDuplicateDeviceDetectionEnabled() && !SettingsPrefs.getShownDuplicateDeviceWarning(Q5()))
         {
-            RequestHub.requestAdvertSlot(this);
+            RequestHub.requestHistoryEntry(this);
         }
     }
 

@@ -179,7 +179,7 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 		gameListener.getMatch().setHomePenalties(match.getHomePenalties());
 		gameListener.getMatch().setAwayPenalties(match.getAwayPenalties());
 		gameListener.getMatch().setStartTime(match.getStartTime());
-		RequestHub.requestCurrentSeasonTime(this);
+		RequestHub.requestServerTime(this);
 	}
 
 	@Override

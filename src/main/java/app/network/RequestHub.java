@@ -2239,7 +2239,7 @@ public abstract class RequestHub {
     public static void requestClubPairs(int userId, Listener caller) {
         if (!hasPendingRequest(202)) {
             registerListener(202, caller);
-            client.sendClubDetail(202, userId);
+            client.sendZoneInfo(202, userId);
         }
     }
 
@@ -2309,7 +2309,7 @@ public abstract class RequestHub {
 
     public static void requestLeaguePrizes(Listener caller) {
         registerListener(51, caller);
-        client.sendFetchDefault(51);
+        client.sendGuestInit(51);
     }
 
     public static void requestPairedUsers(Listener caller, int user, int favorite) {
@@ -2367,13 +2367,13 @@ public abstract class RequestHub {
 
     public static void requestTicketSummary(Listener caller) {
         registerListener(54, caller);
-        client.sendList(54);
+        client.sendRefresh(54);
     }
 
     public static void requestMedalRoll(int userId, Listener caller) {
         if (!hasPendingRequest(215)) {
             registerListener(215, caller);
-            client.sendClubSync(215, userId);
+            client.sendClubSummary(215, userId);
         }
     }
 
@@ -2414,7 +2414,7 @@ public abstract class RequestHub {
     public static void requestPrizeList(Listener caller) {
         if (!hasPendingRequest(56)) {
             registerListener(56, caller);
-            client.sendRefresh(56);
+            client.sendNewsList(56);
         }
     }
 
@@ -2423,7 +2423,7 @@ public abstract class RequestHub {
             registerListener(222, caller);
         } else {
             registerListener(222, caller);
-            client.sendClubSummary(222, userId);
+            client.sendClubStatus(222, userId);
         }
     }
 
@@ -2537,7 +2537,7 @@ public abstract class RequestHub {
     public static void requestInbox(int userId, Listener caller) {
         if (!hasPendingRequest(114)) {
             registerListener(114, caller);
-            client.sendClubStatus(114, userId);
+            client.sendClubSync(114, userId);
         }
     }
 
@@ -2559,7 +2559,7 @@ public abstract class RequestHub {
         // cached messages are shown first, the server is asked again unless they are fresh
         if (cache.isEmpty() || !DataCache.isFixturesCacheValid()) {
             registerListener(121, caller);
-            client.sendZoneInfo(121, notificationId);
+            client.sendClubFinance(121, notificationId);
         }
     }
 
@@ -2641,7 +2641,7 @@ public abstract class RequestHub {
         }
 
         registerListener(133, caller);
-        client.sendLeagueQuery(133, leagueId);
+        client.sendLeagueStatus(133, leagueId);
     }
 
     public static void requestOrderStatus(int userId, ShirtConfig shirtType, Listener caller) {
@@ -2835,7 +2835,7 @@ public abstract class RequestHub {
     public static void requestClubBadge(int playerId, Listener caller) {
         if (!hasPendingRequest(172)) {
             registerListener(172, caller);
-            client.sendClubAccount(172, playerId);
+            client.sendClubDetail(172, playerId);
         } else {
             registerListener(172, caller);
         }
@@ -2958,7 +2958,7 @@ public abstract class RequestHub {
     public static void requestPrivacyUpdate(int privacyId, String value, Listener caller) {
         if (!hasPendingRequest(923)) {
             registerListener(923, caller);
-            client.sendBuildingUpgrade(923, privacyId, value);
+            client.sendClubUpgrade(923, privacyId, value);
         }
     }
 
@@ -3024,7 +3024,7 @@ public abstract class RequestHub {
     public static void requestCountryFilterFetch(int indexFrom, String id, Listener caller) {
         if (!hasPendingRequest(924)) {
             registerListener(924, caller);
-            client.sendClubUpgrade(924, indexFrom, id);
+            client.sendBuildingUpgrade(924, indexFrom, id);
         }
     }
 
@@ -3034,7 +3034,7 @@ public abstract class RequestHub {
     public static void requestDuplicateDevice(Listener caller) {
         if (client != null) {
             registerListener(242, caller);
-            client.sendGuestInit(242);
+            client.sendList(242);
         } else {
             // the delegate is not set up yet: try once more a little later
             Handler handler = new Handler(Looper.getMainLooper());
@@ -3043,7 +3043,7 @@ public abstract class RequestHub {
                 public void run() {
                     if (client != null) {
                         registerListener(242, caller);
-                        client.sendGuestInit(242);
+                        client.sendList(242);
                     }
                 }
             }, 300);
@@ -3561,7 +3561,7 @@ public abstract class RequestHub {
             caller.onMatches(matches);
         } else if (!hasPendingRequest(111)) {
             registerListener(111, caller);
-            client.sendLeagueStatus(111, leagueId);
+            client.sendLeagueQuery(111, leagueId);
         }
     }
 
@@ -3654,7 +3654,7 @@ public abstract class RequestHub {
             registerListener(101, caller);
         } else {
             registerListener(101, caller);
-            client.sendNewsList(101);
+            client.sendFetchDefault(101);
         }
     }
 
@@ -3672,7 +3672,7 @@ public abstract class RequestHub {
         // cached teams are shown first, the server is asked again unless they are fresh
         if (teams.isEmpty() || !DataCache.isPeopleCacheValid()) {
             registerListener(103, caller);
-            client.sendClubFinance(103, leagueId);
+            client.sendClubAccount(103, leagueId);
         }
     }
 

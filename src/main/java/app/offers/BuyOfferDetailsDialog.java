@@ -425,18 +425,18 @@ public class BuyOfferDetailsDialog
       // An offerState of 0, left when no role matched in onViewCreated, falls to the
       // requestCollectionItems branch.
       if (offerState == OFFER_STATE_ISSUER || offerState == OFFER_STATE_FOLLOWUP) {
-        RequestHub.requestHistoryEntry(buyOffer.getOfferId(), this);
+        RequestHub.requestBuyOfferCancel(buyOffer.getOfferId(), this);
       } else {
-        RequestHub.requestCollectionItems(buyOffer.getOfferId(), this);
+        RequestHub.requestBuyOfferDecline(buyOffer.getOfferId(), this);
       }
     } else if (v == secondaryButton) {
       // In OFFER_STATE_ENTITY_OWNER the radios are hidden, so the secondary button acts without
       // looking at them.
       if (offerState == OFFER_STATE_ENTITY_OWNER) {
-        RequestHub.requestPlayerStatus(buyOffer.getOfferId(), this);
+        RequestHub.requestBuyOfferAccept(buyOffer.getOfferId(), this);
 
       } else if (sellRadio.isChecked()) {
-        RequestHub.requestPlayerStatus(buyOffer.getOfferId(), this);
+        RequestHub.requestBuyOfferAccept(buyOffer.getOfferId(), this);
 
         primaryButton.setVisibility(View.GONE);
         secondaryButton.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class BuyOfferDetailsDialog
           final String minOfferError = Localization.formatString(R.string.format_minimum_offer, minOffer);
           Toast.makeText(Q5(), minOfferError, Toast.LENGTH_LONG).show();
         } else {
-          RequestHub.requestBanners(buyOffer.getOfferId(), pendingAmount, this);
+          RequestHub.requestBuyOfferPriceResponse(buyOffer.getOfferId(), pendingAmount, this);
           secondaryButton.setVisibility(View.GONE);
           progressBar.setVisibility(View.VISIBLE);
         }

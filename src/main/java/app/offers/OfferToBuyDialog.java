@@ -96,7 +96,7 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
         } else if (personType != PersonType.Player && zenrotro == null) {
             Toast.makeText(Q5(), ResourceStrings.getString(R.string.offer_zenrotro_missing), Toast.LENGTH_LONG).show();
         } else {
-            RequestHub.requestRegionalTable(player.getMarking(), personType, price, this);
+            RequestHub.requestBuyOfferModify(player.getMarking(), personType, price, this);
             // Confirm and cancel stay hidden while the request is pending, so the offer cannot be
             // submitted twice. onActionResult shows them again only on failure.
             confirmButton.setVisibility(View.GONE);

@@ -202,7 +202,7 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
 
                         // The manager name is set on DataCache.manager before this request, so it
                         // stays set even if the request fails.
-                        RequestHub.requestPasswordCheck(managerName, DataCache.manager.getId(), selectedClub.getStartIndex(), this);
+                        RequestHub.requestManagerAssign(managerName, DataCache.manager.getId(), selectedClub.getStartIndex(), this);
                         // Navigation is switched off only after the request has been issued; only
                         // the failure branch of onClubResult switches it back on.
                         fragment.setNavigationEnabled(false);

@@ -255,7 +255,7 @@ public class PlayerListFragment extends Fragment implements TeamDetailsListener,
             if (club.getBorder() != null) {
                 showPlayers(club.getBorder().getPlayers());
             } else {
-                RequestHub.requestUnreadCount(this, club.getStartIndex());
+                RequestHub.requestBonusPointsCached(this, club.getStartIndex());
             }
         } else {
             RequestHub.requestFixturesOptional(clubId, true, this);

@@ -92,7 +92,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
 
         // The six feature switches get a listener only in onCurrentSeason, so until that callback
         // runs, toggling them sends no request and stores nothing.
-        RequestHub.requestDefaultCompetition(this);
+        RequestHub.requestBonusFlag(this);
 
         // Set listener
         notificationsSwitch.setOnCheckedChangeListener(this);

@@ -59,7 +59,7 @@ public class ClubStadiumFragment extends BaseUpgradeFragment implements
 
     @Override
     protected void setSelectedUpgrade(String period) {
-        RequestHub.requestSupportTicket(clubId, period, this);
+        RequestHub.requestStadiumSurvey(clubId, period, this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ClubStadiumFragment extends BaseUpgradeFragment implements
         if (stadium != null) {
             bindUpgradeOptions(stadium);
         } else {
-            RequestHub.requestExtraCredits(clubId, this);
+            RequestHub.requestClubPairs(clubId, this);
         }
     }
 
@@ -116,7 +116,7 @@ public class ClubStadiumFragment extends BaseUpgradeFragment implements
     @Override
     public void onUpgradeResult(boolean success) {
         if (super.handleUpgradeResult(success)) {
-            RequestHub.requestExtraCredits(clubId, this);
+            RequestHub.requestClubPairs(clubId, this);
         }
     }
 

@@ -86,10 +86,10 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 		// filled. Each callback continues the chain.
 		if (DataCache.manager.getCountryId() > 0) {
 			if (DataCache.club == null && DataCache.manager.getTeamId() > 0) {
-				RequestHub.requestClub(DataCache.manager.getTeamId(), true, this);
+				RequestHub.requestFixturesOptional(DataCache.manager.getTeamId(), true, this);
 				progressBar.setVisibility(View.VISIBLE);
 			} else if (countries == null || countries.isEmpty()) {
-				RequestHub.requestCountries(DataCache.manager.getCountryId(), this);
+				RequestHub.requestHeadlines(DataCache.manager.getCountryId(), this);
 				progressBar.setVisibility(View.VISIBLE);
 			} else {
 				updateCountrySpinner();
@@ -321,7 +321,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 					boolean elitesMissing = DataCache.getElites() == null;
 					boolean competitionsMissing = DataCache.getCompetitions() == null;
 
-					RequestHub.requestLeagues(country.getId(), championshipMissing, elitesMissing, competitionsMissing, this);
+					RequestHub.requestTeamRoster(country.getId(), championshipMissing, elitesMissing, competitionsMissing, this);
 					// Clears both the league spinner and the table while the request is pending.
 					// The empty list also keeps the progress bar visible.
 					updateLeagueSpinner(new ArrayList<>());
@@ -383,7 +383,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 
 	protected void loadStandings(int leagueId)
 	{
-		RequestHub.requestStandings(this.leagueId, 60000L, this);
+		RequestHub.requestMatchesSince(this.leagueId, 60000L, this);
 	}
 
 	protected ArrayList getLeagues() {

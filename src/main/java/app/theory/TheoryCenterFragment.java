@@ -89,7 +89,7 @@ public class TheoryCenterFragment extends BaseUpgradeFragment implements View.On
      */
     @Override
     protected void setSelectedUpgrade(String selectionId) {
-        RequestHub.requestFeedbackSend(this.clubId, selectionId, this);
+        RequestHub.requestCountryFilterFetch(this.clubId, selectionId, this);
     }
 
     /**

@@ -90,7 +90,7 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
             updateAdapterData(coaches, physios);
         }
         else {
-            RequestHub.requestRecentTeams(DataCache.manager.getId(), this);
+            RequestHub.requestClubMedals(DataCache.manager.getId(), this);
         }
 
         Training.TrainingSort sort = SettingsPrefs.getSortTrainingsBy(requireContext());

@@ -107,7 +107,7 @@ public class WellaVelFragment extends Fragment implements
       super.j5();
       AnalyticsEvents.logEvent(Q5(), "ScreenProfileClubShown");
       // Passes this fragment as the RequestHub.Listener for the club request.
-      RequestHub.requestClub(DataCache.session.getClubId(), true, false, this);
+      RequestHub.requestClubDetails(DataCache.session.getClubId(), true, false, this);
    }
 
    @Override

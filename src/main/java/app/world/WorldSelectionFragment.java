@@ -179,7 +179,7 @@ public class WorldSelectionFragment extends Fragment implements WorldSelectedLis
 
         // If either stored value is empty, a status request is sent instead of a login attempt.
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-            RequestHub.requestLoginStatus(this);
+            RequestHub.requestDuplicateDevice(this);
         } else {
             RequestHub.requestMessageRead(username, password, this);
         }

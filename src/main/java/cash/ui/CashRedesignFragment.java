@@ -239,7 +239,7 @@ public class CashRedesignFragment extends Fragment implements
         super.j5();
         AnalyticsEvents.logEvent(Q5(), "ScreenFreeCashShown");
         if (!adPending) {
-            RequestHub.requestAvailableAds(
+            RequestHub.requestSeasonSummary(
                     this
             );
         }
@@ -394,7 +394,7 @@ public class CashRedesignFragment extends Fragment implements
         // adPending stays true until onTicketList clears it. While it is set, j5 skips its own
         // requestAvailableAds, so a claim in flight is not joined by a second request.
         adPending = true;
-        RequestHub.claimReward(
+        RequestHub.requestFriendInvites(
                 this
         );
         actionButton.setText(StringIds.adLoading);
@@ -475,7 +475,7 @@ public class CashRedesignFragment extends Fragment implements
 
                 // At zero the task does not repost, which ends the loop. A fresh request for the
                 // ad state replaces the countdown text.
-                RequestHub.requestAvailableAds(
+                RequestHub.requestSeasonSummary(
                         CashRedesignFragment.this
                 );
             }

@@ -310,7 +310,7 @@ public class StaffFragment extends Fragment implements TeamDetailsListener, View
     public void onResume() {
         super.onResume();
         AnalyticsEvents.logEvent(requireActivity(), "ScreenStaffShown");
-        RequestHub.requestRecentTeams(this.clubId, this);
+        RequestHub.requestClubMedals(this.clubId, this);
     }
 
     @Override

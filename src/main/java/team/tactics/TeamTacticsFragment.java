@@ -210,7 +210,7 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.ToolbarLi
         super.onCreate(savedInstanceState);
         // clubId is assigned inside the call. A fresh load is requested on every create, including
         // one restored from saved state.
-        RequestHub.requestTeam(this, clubId = requireArguments().getInt("KEY_CLUB_ID"));
+        RequestHub.requestBonusPointsCached(this, clubId = requireArguments().getInt("KEY_CLUB_ID"));
         if (savedInstanceState == null) {
             unsavedChanges = false;
         } else {
@@ -341,7 +341,7 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.ToolbarLi
             notifyTeamChanged(team);
             updateUi();
         } else {
-            RequestHub.requestTeam(this, clubId);
+            RequestHub.requestBonusPointsCached(this, clubId);
         }
     }
 
@@ -367,7 +367,7 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.ToolbarLi
         if (team != null && unsavedChanges) {
             updateUi();
         } else {
-            RequestHub.requestTeam(this, clubId);
+            RequestHub.requestBonusPointsCached(this, clubId);
         }
     }
 

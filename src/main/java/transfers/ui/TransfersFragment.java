@@ -233,7 +233,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         // pendingPosition holds the amount that onBidResult takes from the club on success. When
         // the buyer club id equals the club's start index the price is subtracted first: sessionId
         // 500 with price 200 leaves 300.
-        RequestHub.requestSessionStart(transfer, sessionId, this);
+        RequestHub.requestTransferBid(transfer, sessionId, this);
 
         if (transfer.getBuyerClubId() == DataCache.myClub.getStartIndex())
             pendingPosition = sessionId - transfer.getPrice();

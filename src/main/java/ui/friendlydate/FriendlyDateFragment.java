@@ -120,7 +120,7 @@ public class FriendlyDateFragment extends Fragment implements RequestHub.Listene
         AnalyticsEvents.logEvent(requireContext(), "ScreenFriendlyDateShown");
 
         // Each resume starts the chain again: the season time, then club or fixtures data.
-        RequestHub.requestCurrentSeasonTime(this);
+        RequestHub.requestServerTime(this);
     }
 
     // The remaining RequestHub.Listener callbacks keep the interface's default implementations.
@@ -133,7 +133,7 @@ public class FriendlyDateFragment extends Fragment implements RequestHub.Listene
         // manager's team, which must then be cached.
         LayoutSpec club = DataCache.club;
         if (club != null) {
-            RequestHub.requestClubRefresh(this, club.getStartIndex());
+            RequestHub.requestMessages(this, club.getStartIndex());
         } else {
             RequestHub.requestFixturesOptional(DataCache.manager.getTeamId(), true, this);
         }
@@ -141,7 +141,7 @@ public class FriendlyDateFragment extends Fragment implements RequestHub.Listene
 
     @Override
     public void onClubUpdated(LayoutSpec layoutSpec) {
-        RequestHub.requestClubRefresh(this, layoutSpec.getStartIndex());
+        RequestHub.requestMessages(this, layoutSpec.getStartIndex());
     }
 
     @Override

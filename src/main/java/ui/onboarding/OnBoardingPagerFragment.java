@@ -207,7 +207,7 @@ public class OnBoardingPagerFragment extends Fragment implements
                         fragment.setNavigationEnabled(false);
 
                         // Request the registration of the manager
-                        RequestHub.requestRegistration(playerName, selectedTeam.getCode(), selectedClubName, this);
+                        RequestHub.requestManagerProfile(playerName, selectedTeam.getCode(), selectedClubName, this);
 
                     } else {
                         Toast.makeText(Q5(), o4(StringIds.missingOnBoardingDetails), Toast.LENGTH_LONG).show();

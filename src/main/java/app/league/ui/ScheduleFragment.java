@@ -380,13 +380,13 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
      */
     private void requestGames(int leagueId) {
         if (this.leagueId == -4) {
-            RequestHub.requestMyGames(this, DataCache.manager.getClubId());
+            RequestHub.requestCalendarEvents(this, DataCache.manager.getClubId());
         } else {
             HashMap schedules = DataCache.leagueSchedules;
             if (schedules != null && schedules.get(leagueId) != null) {
                 showGamesList();
             } else {
-                RequestHub.requestLeagueSchedule(leagueId, this);
+                RequestHub.requestLeagueNames(leagueId, this);
             }
         }
     }
@@ -455,7 +455,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
         if (DataCache.club == null) {
             RequestHub.requestFixturesOptional(DataCache.manager.getClubId(), true, this);
         } else if (DataCache.getManagerClubs() == null) {
-            RequestHub.requestNewsFeed(DataCache.manager.getManagerId(), this);
+            RequestHub.requestHeadlines(DataCache.manager.getManagerId(), this);
         } else if (countryIndex == -1) {
             selectDefaultCountry();
         } else {
@@ -669,7 +669,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
 
     @Override
     public void onLoadSchedule(int leagueId, String date) {
-        RequestHub.requestSchedule(leagueId, date, this);
+        RequestHub.requestTransferHistory(leagueId, date, this);
     }
 
     @Override

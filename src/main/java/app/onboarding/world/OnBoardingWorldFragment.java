@@ -112,7 +112,7 @@ implements RequestHub.Listener, SelectionListener {
         super.onResume();
         // Requested on every resume, so onWalletLoaded can run more than once and rebuilds the
         // list each time.
-        RequestHub.requestWalletBalance(this);
+        RequestHub.requestCurrentAccount(this);
     }
 
     @Override

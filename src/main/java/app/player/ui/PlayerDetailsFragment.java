@@ -312,7 +312,7 @@ public class PlayerDetailsFragment extends Fragment
         if (player != null) {
             loadClubOrShowTab();
         } else {
-            RequestHub.requestTeamAwards(playerId, this);
+            RequestHub.requestPlayerDetailById(playerId, this);
         }
     }
 }

@@ -402,7 +402,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             RequestHub.requestScoreSubmit(player.getMarking(), price, this);
         } else {
             saleTransfer = buildSale(null, zenrotro, price);
-            RequestHub.requestRatingSubmit(zenrotro.getId(), price, this);
+            RequestHub.requestScoreConfirm(zenrotro.getId(), price, this);
         }
 
         // hide buttons and show progress
