@@ -18,7 +18,7 @@ public class Player2 implements Parcelable {
     private float rating;
     private boolean injured;
     private Personality role;
-    private Position2 position;
+    private Position position;
     private PreferredFoot preferredFoot;
 
     public Player2() {
@@ -55,7 +55,7 @@ public class Player2 implements Parcelable {
         rating = in.readFloat();
         injured = in.readInt() == 1;
         role = (Personality) in.readSerializable();
-        position = (Position2) in.readSerializable();
+        position = (Position) in.readSerializable();
         preferredFoot = (PreferredFoot) in.readSerializable();
     }
 
@@ -172,8 +172,8 @@ public class Player2 implements Parcelable {
     public void setDefending(int defending) { this.defending = defending; }
     public int getLoyalty() { return loyalty; }
     public void setLoyalty(int loyalty) { this.loyalty = loyalty; }
-    public Position2 getPosition() { return position; }
-    public void setPosition(Position2 position) { this.position = position; }
+    public Position getPosition() { return position; }
+    public void setPosition(Position position) { this.position = position; }
     public int getValue() { return value; }
     public void setValue(int value) { this.value = value; }
     public PreferredFoot getPreferredFoot() { return preferredFoot; }

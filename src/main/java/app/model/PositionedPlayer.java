@@ -10,36 +10,36 @@ public class PositionedPlayer extends Player2 {
         setPosition(position);
     }
 
-    public Position getFieldPosition() {
+    public Position getPosition() {
         return position;
     }
 
     /**
-     * Each check dereferences getFieldPosition(), so a null position throws. A position passes when its
+     * Each check dereferences getPosition(), so a null position throws. A position passes when its
      * mask shares any bit with the constant. Nothing here keeps the constants disjoint.
      */
     public boolean isDefender() {
-        return (getFieldPosition().getMask() & 0x3e0000L) != 0L;
+        return (getPosition().getMask() & 0x3e0000L) != 0L;
     }
 
     public boolean isMidfielder() {
-        return (getFieldPosition().getMask() & 0x39ce73aL) != 0L;
+        return (getPosition().getMask() & 0x39ce73aL) != 0L;
     }
 
     public boolean isForward() {
-        return (getFieldPosition().getMask() & 0x421084L) != 0L;
+        return (getPosition().getMask() & 0x421084L) != 0L;
     }
 
     public boolean isGoalkeeper() {
-        return (getFieldPosition().getMask() & 0x1f000L) != 0L;
+        return (getPosition().getMask() & 0x1f000L) != 0L;
     }
 
     public boolean isWinger() {
-        return (getFieldPosition().getMask() & 0x4210840L) != 0L;
+        return (getPosition().getMask() & 0x4210840L) != 0L;
     }
 
     public boolean isCentreBack() {
-        return (getFieldPosition().getMask() & 0x7c00000L) != 0L;
+        return (getPosition().getMask() & 0x7c00000L) != 0L;
     }
 
     private Position position;

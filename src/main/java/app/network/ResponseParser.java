@@ -22,7 +22,7 @@ import app.model.MatchEvent;
 import app.model.Personality;
 import app.model.Player;
 import app.model.Player2;
-import app.model.Position2;
+import app.model.Position;
 import app.model.PreferredFoot;
 import app.model.StoreProduct;
 import app.model.Team;
@@ -1363,7 +1363,7 @@ public abstract class ResponseParser {
                             transfers.add(transfer);
                     } catch (final IllegalArgumentException e) {
                         // An IllegalArgumentException raised while parsing one entry, for example
-                        // from Position2.valueOf inside parsePlayerPosition, drops only that entry
+                        // from Position.valueOf inside parsePlayerPosition, drops only that entry
                         // in RELEASE builds. Every other build rethrows it, so an unknown enum
                         // name crashes during testing.
                         if (BuildInfo.target != BuildInfo.DeployTarget.RELEASE) {
@@ -2482,14 +2482,14 @@ public abstract class ResponseParser {
         return result;
     }
 
-    public static Position2 parsePlayerPosition(Context context, String data) {
-        Position2 result = null;
+    public static Position parsePlayerPosition(Context context, String data) {
+        Position result = null;
         try {
             JSONObject json = new JSONObject(data);
             // The value is itself a JSON string holding an object whose "string" field names a
-            // Position2 constant, for example "{\"string\":\"NAME\"}". A name that matches no
+            // Position constant, for example "{\"string\":\"NAME\"}". A name that matches no
             // constant throws IllegalArgumentException, which is not caught here.
-            result = Position2.valueOf(json.getString("string"));
+            result = Position.valueOf(json.getString("string"));
         } catch (JSONException e) {
             e.printStackTrace();
             reportError(context, "playerPosition", "playerPosExcep_" + e.getMessage());

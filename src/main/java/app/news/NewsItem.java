@@ -7,7 +7,7 @@ import app.helpers.Ui;
 import app.model.Country;
 import app.model.LayoutSpec;
 import app.model.Player2;
-import app.model.Position2;
+import app.model.Position;
 import app.player.Player;
 import app.resources.Res;
 import staff.ui.PersonType;
@@ -382,7 +382,7 @@ public class NewsItem implements Parcelable,
         if (getType() == NewsType.PlayerRetired)
         {
             // Layout is name;nickname;position;age. Only exactly four fields build a player;
-            // otherwise the player is left as it was. Position2.valueOf throws
+            // otherwise the player is left as it was. Position.valueOf throws
             // IllegalArgumentException for a non-constant name, and parseInt throws
             // NumberFormatException for a non-numeric age.
             String[] splits = this.getPayload()
@@ -393,7 +393,7 @@ public class NewsItem implements Parcelable,
                 Player2 tempPlayer = new Player2();
                 tempPlayer.setName(splits[0]);
                 tempPlayer.setNickname(splits[1]);
-                tempPlayer.setPosition(Position2.valueOf(splits[2]));
+                tempPlayer.setPosition(Position.valueOf(splits[2]));
                 tempPlayer.setAge(Integer.parseInt(splits[3]));
                 setPlayer(tempPlayer);
             }

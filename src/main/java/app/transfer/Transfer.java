@@ -2,7 +2,7 @@ package app.transfer;
 
 import app.model.LayoutSpec;
 import app.model.Player2;
-import app.model.Position2;
+import app.model.Position;
 import staff.ui.PersonType;
 import app.player.Player;
 import app.resources.ResourceIds2;
@@ -21,7 +21,7 @@ public class Transfer implements Parcelable {
     private int rating;
     private int age;
     private PersonType positionType;
-    private Position2 playerPosition;
+    private Position playerPosition;
     private LayoutSpec seller;
     private LayoutSpec buyer;
     private int sellerClubId;
@@ -112,7 +112,7 @@ public class Transfer implements Parcelable {
         player = value;
     }
 
-    public void setPlayerPosition(Position2 value) {
+    public void setPlayerPosition(Position value) {
         playerPosition = value;
     }
 
@@ -172,7 +172,7 @@ public class Transfer implements Parcelable {
         return player;
     }
 
-    public Position2 getPlayerPosition() {
+    public Position getPlayerPosition() {
         return playerPosition;
     }
 
@@ -194,7 +194,7 @@ public class Transfer implements Parcelable {
         dest.writeInt(age);
         dest.writeInt(positionType.getValue());
         // The position is stored by constant name; on reading, valueOf throws
-        // IllegalArgumentException if Position2 has no constant with that name.
+        // IllegalArgumentException if Position has no constant with that name.
         dest.writeString(playerPosition.name());
         dest.writeParcelable(getSeller(), 0);
         dest.writeParcelable(getBuyer(), 0);
@@ -220,7 +220,7 @@ public class Transfer implements Parcelable {
         rating = in.readInt();
         age = in.readInt();
         positionType = PersonType.fromValue(in.readInt());
-        playerPosition = Position2.valueOf(in.readString());
+        playerPosition = Position.valueOf(in.readString());
         setSeller((LayoutSpec) in.readParcelable(LayoutSpec.class.getClassLoader()));
         setBuyer((LayoutSpec) in.readParcelable(LayoutSpec.class.getClassLoader()));
         sellerClubId = in.readInt();
@@ -315,7 +315,7 @@ public class Transfer implements Parcelable {
                             int pos11;
                             int pos12;
                             // Different person types sort by PersonType declaration order. Within
-                            // the same type only players are ordered further, by Position2
+                            // the same type only players are ordered further, by Position
                             // declaration order, and any other pair ties with 0. Reordering either
                             // enum changes this sort.
                             if (o1.getPositionType() != o2.getPositionType()) {

@@ -1,6 +1,6 @@
 package transfers.ui;
 
-import app.model.Position2;
+import app.model.Position;
 import app.resources.ResourceIds2;
 import app.text.ResourceStrings;
 import app.adapter.TitledImageAdapter;
@@ -8,15 +8,15 @@ import app.adapter.TitledImageAdapter;
 public class TransferFilterAdapter extends TitledImageAdapter {
   @Override
   public int getCount() {
-    return Position2.values().length;
+    return Position.values().length;
   }
 
   @Override
   public String getTitle(int i) {
-    // Index 0 is the "all positions" entry, so the first Position2 constant's name is never shown.
+    // Index 0 is the "all positions" entry, so the first Position constant's name is never shown.
     return i == 0
            ? ResourceStrings.getString(ResourceIds2.allPositions)
-           : Position2.values()[i].name();
+           : Position.values()[i].name();
   }
 
   @Override

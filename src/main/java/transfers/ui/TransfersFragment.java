@@ -6,7 +6,7 @@ import app.dialogs.BaseDialogFragment;
 import app.helpers.NumberFormats;
 import app.helpers.ScreenUtils;
 import app.model.Club;
-import app.model.Position2;
+import app.model.Position;
 import app.network.DataCache;
 import app.network.RequestHub;
 import app.notify.NotificationHelper;
@@ -492,9 +492,9 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         long selectedMask = 0L;
 
         // Spinner index 0 means any position (mask 0). Any other index is used as an ordinal of
-        // Position2, so the spinner entries must follow the enum order.
+        // Position, so the spinner entries must follow the enum order.
         if (filterPosition > 0)
-            selectedMask = Position2.values()[filterPosition].getMask();
+            selectedMask = Position.values()[filterPosition].getMask();
 
         for (Object obj : transfers)
         {
