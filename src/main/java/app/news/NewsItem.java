@@ -3,7 +3,8 @@ package app.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.helpers.Ui;
+import app.helpers.DateUtils;
+import app.helpers.NumberUtils;
 import app.model.Country;
 import app.model.LayoutSpec;
 import app.model.Player2;
@@ -11,7 +12,7 @@ import app.model.Position;
 import app.player.Player;
 import app.resources.Res;
 import staff.ui.PersonType;
-import app.text.Localization;
+import app.text.ResourceStrings;
 
 /**
  * One news entry. compareTo orders entries by the seconds between their sortKeys, then by newsId
@@ -131,21 +132,21 @@ public class NewsItem implements Parcelable,
                 {
                     int fee = Integer.parseInt(payload[0]);
 
-                    value = Localization.ResourceStrings.formatString(Res.ResourceIds2.newsTransfer, Ui.NumberUtils.formatCompactNumber(fee));
+                    value = ResourceStrings.formatString(Res.ResourceIds2.newsTransfer, NumberUtils.formatCompactNumber(fee));
                 }
                 break;
             case PlayerRetired:
                 // This needs player to be non-null. For PlayerRetired, setPayload builds the
                 // player from a four-field payload; otherwise it must be set separately.
-                value = Localization.ResourceStrings.formatString(Res.ResourceIds2.newsPlayerRetired, Integer.toString(player.getAge()));
+                value = ResourceStrings.formatString(Res.ResourceIds2.newsPlayerRetired, Integer.toString(player.getAge()));
                 break;
             case ZenrotroRetired:
                 // This needs zenrotro to be non-null. For ZenrotroRetired, setPayload builds it from
                 // a four-field payload.
-                value = Localization.ResourceStrings.formatString(Res.ResourceIds2.newsZenrotroRetired, Integer.toString(zenrotro.getAge()));
+                value = ResourceStrings.formatString(Res.ResourceIds2.newsZenrotroRetired, Integer.toString(zenrotro.getAge()));
                 break;
             case PlayerFromAcademy:
-                value = Localization.ResourceStrings.formatString(Res.ResourceIds2.newsPlayerFromAcademy, Integer.toString(player.getAge()));
+                value = ResourceStrings.formatString(Res.ResourceIds2.newsPlayerFromAcademy, Integer.toString(player.getAge()));
                 break;
             case PlayerInjured:
                 {
@@ -162,49 +163,49 @@ public class NewsItem implements Parcelable,
                     switch (injuryType)
                     {
                         case 1:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType1);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType1);
                             break;
                         case 2:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType2);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType2);
                             break;
                         case 3:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType3);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType3);
                             break;
                         case 4:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType4);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType4);
                             break;
                         case 5:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType5);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType5);
                             break;
                         case 6:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType6);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType6);
                             break;
                         case 7:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType7);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType7);
                             break;
                         case 8:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType8);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType8);
                             break;
                         case 9:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType9);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType9);
                             break;
                         case 10:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType10);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType10);
                             break;
                         case 11:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType11);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType11);
                             break;
                         case 12:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType12);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType12);
                             break;
                         case 13:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType13);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType13);
                             break;
                         case 14:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType14);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType14);
                             break;
                         case 15:
-                            value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryType15);
+                            value = ResourceStrings.getString(Res.ResourceIds2.newsInjuryType15);
                             break;
                     }
 
@@ -213,20 +214,20 @@ public class NewsItem implements Parcelable,
                     {
                         // Only exactly 1 uses the singular string; every other value, including 0,
                         // goes through the days format.
-                        value += " " + Localization.ResourceStrings.getString(Res.ResourceIds2.newsInjuryOneDay);
+                        value += " " + ResourceStrings.getString(Res.ResourceIds2.newsInjuryOneDay);
                     }
                     else
                     {
-                        value += " " + Localization.ResourceStrings.formatString(Res.ResourceIds2.newsInjuryDays, Integer.toString(injuryDuration));
+                        value += " " + ResourceStrings.formatString(Res.ResourceIds2.newsInjuryDays, Integer.toString(injuryDuration));
                     }
 
                     break;
                 }
             case PlayerRecovered:
-                value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsPlayerRecovered);
+                value = ResourceStrings.getString(Res.ResourceIds2.newsPlayerRecovered);
                 break;
             case PlayerCardRed:
-                value = Localization.ResourceStrings.formatString(Res.ResourceIds2.newsCardRed, this.getPayload());
+                value = ResourceStrings.formatString(Res.ResourceIds2.newsCardRed, this.getPayload());
                 break;
             case PlayerCardYellow:
                 String[] splits = this.getPayload()
@@ -235,11 +236,11 @@ public class NewsItem implements Parcelable,
                 // swapped: "a;b" passes "b" first and "a" second.
                 if (splits.length == 2)
                 {
-                    value = Localization.ResourceStrings.formatString(Res.ResourceIds2.newsCardYellow, splits[1], splits[0]);
+                    value = ResourceStrings.formatString(Res.ResourceIds2.newsCardYellow, splits[1], splits[0]);
                 }
                 break;
             case PlayerBanExpired:
-                value = Localization.ResourceStrings.getString(Res.ResourceIds2.newsBanExpired);
+                value = ResourceStrings.getString(Res.ResourceIds2.newsBanExpired);
                 break;
             case PlayerGainedSkill:
             case PlayerLostSkill:
@@ -252,7 +253,7 @@ public class NewsItem implements Parcelable,
                              .split(";");
                 // At least two fields are needed. Field 1 fills the prefix and field 0 fills the
                 // promoted string, joined by a space.
-                value = Localization.ResourceStrings.formatString(Res.ResourceIds2.newsLeagueChangePrefix, splits[1]) + " " + Localization.ResourceStrings.formatString(Res.ResourceIds2.newsPromoted, splits[0]);
+                value = ResourceStrings.formatString(Res.ResourceIds2.newsLeagueChangePrefix, splits[1]) + " " + ResourceStrings.formatString(Res.ResourceIds2.newsPromoted, splits[0]);
                 break;
             }
             case Relegated:
@@ -261,7 +262,7 @@ public class NewsItem implements Parcelable,
                              .split(";");
                 // This uses the same field layout as Promoted, with field 0 going to the relegated
                 // string.
-                value = Localization.ResourceStrings.formatString(Res.ResourceIds2.newsLeagueChangePrefix, splits[1]) + " " + Localization.ResourceStrings.formatString(Res.ResourceIds2.newsRelegated, splits[0]);
+                value = ResourceStrings.formatString(Res.ResourceIds2.newsLeagueChangePrefix, splits[1]) + " " + ResourceStrings.formatString(Res.ResourceIds2.newsRelegated, splits[0]);
                 break;
             }
             case FriendlyOffered:
@@ -270,28 +271,28 @@ public class NewsItem implements Parcelable,
             {
                 // The whole payload is passed to Country.fromName as a single country name.
                 Country country = Country.fromName(this.getPayload());
-                value = Localization.ResourceStrings.formatString(Res.ResourceIds2.newsCountry, country.toString());
+                value = ResourceStrings.formatString(Res.ResourceIds2.newsCountry, country.toString());
                 break;
             }
 
             case ManagerOfTheWeek:
                 // The leading ") " closes the "(" that ClubNewsHolder appends after the player
                 // name.
-                value = ") " + Localization.ResourceStrings.getString(Res.ResourceIds2.newsManagerOfTheWeek);
+                value = ") " + ResourceStrings.getString(Res.ResourceIds2.newsManagerOfTheWeek);
                 break;
 
             case ManagerOfTheMonth:
-                value = ") " + Localization.ResourceStrings.getString(Res.ResourceIds2.newsManagerOfTheMonth);
+                value = ") " + ResourceStrings.getString(Res.ResourceIds2.newsManagerOfTheMonth);
                 break;
 
             case ManagerOfTheYear:
-                value = ") " + Localization.ResourceStrings.getString(Res.ResourceIds2.newsManagerOfTheYear);
+                value = ") " + ResourceStrings.getString(Res.ResourceIds2.newsManagerOfTheYear);
                 break;
 
             case WonNationalChampion:
             {
                 Country country = Country.fromName(this.getPayload());
-                value = Localization.ResourceStrings.formatString(Res.ResourceIds2.newsCountry, country.toString());
+                value = ResourceStrings.formatString(Res.ResourceIds2.newsCountry, country.toString());
                 break;
             }
             case AcademyUpgraded:
@@ -438,7 +439,7 @@ public class NewsItem implements Parcelable,
 
         if (another != null)
         {
-            deltaSec = Ui.DateUtils.secondsBetween(another.sortKey, this.getSortKey());
+            deltaSec = DateUtils.secondsBetween(another.sortKey, this.getSortKey());
 
             if (deltaSec == 0)
             {

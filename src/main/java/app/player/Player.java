@@ -11,7 +11,8 @@ import android.widget.ImageView;
 
 import build.BuildInfo;
 
-import app.imaging.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.network.ConnectionHelper;
 import app.prefs.SettingsPrefs;
 
@@ -83,12 +84,12 @@ public class Player implements Parcelable, Serializable {
         // Requested size is a fixed 70dp square, whatever the view's own size.
         int sizePx = ScreenUtils.dpToPx(imageView.getContext(), 70.0F);
 
-        com.bumptech.glide.b_2.t(imageView.getContext()).t(url)
-                .d0(DrawableIds.avatarPlaceholder)
-                .c0(sizePx, sizePx)
-                .a(ImageOptions.defaultOptions())
-                .W(avatarsRestricted)
-                .F0(imageView);
+        Glide.with(imageView.getContext()).load(url)
+                .placeholder(DrawableIds.avatarPlaceholder)
+                .override(sizePx, sizePx)
+                .apply(new RequestOptions())
+                .onlyRetrieveFromCache(avatarsRestricted)
+                .into(imageView);
     }
 
     @Override

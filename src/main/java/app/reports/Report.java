@@ -3,7 +3,7 @@ package app.reports;
 import app.helpers.DateUtils;
 import app.model.Player;
 import app.resources.Res.StringIds;
-import app.text.Localization.ResourceStrings;
+import app.text.ResourceStrings;
 
 import android.graphics.Point;
 import android.os.Parcel;
