@@ -6,7 +6,7 @@ import app.club.ui.OnClubSelectedListener;
 import app.club.ui.ProgressViewHolder;
 import app.model.LayoutSpec;
 import app.model.Player;
-import app.resources.Res.ResourceIds2;
+import app.resources.ResourceIds2;
 
 import android.view.View;
 import android.view.ViewGroup;

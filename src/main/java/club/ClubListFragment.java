@@ -6,7 +6,7 @@ import app.model.LayoutSpec;
 import app.network.RequestHub;
 import app.club.listeners.ClubClickListener;
 import app.club.ui.OnClubSelectedListener;
-import app.resources.Res.ResourceIds;
+import app.resources.ResourceIds;
 import app.standings.AbstractStandingsFragment;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package club;
 
-import app.resources.Res.LayoutIds;
-import app.resources.Res.ResourceIds;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;

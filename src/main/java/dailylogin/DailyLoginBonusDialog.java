@@ -10,7 +10,7 @@ import app.network.DataCache;
 import app.network.RequestHub;
 import app.prefs.SettingsPrefs;
 import app.resources.Res;
-import app.resources.Res.StringIds;
+import app.resources.StringIds;
 import app.tracking.AnalyticsEvents;
 import callbacks.BackPressListener;
 import review.InAppReview;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.network.RequestHub;
-import app.resources.Res.DrawableIds;
-import app.resources.Res.StringIds;
+import app.resources.DrawableIds;
+import app.resources.StringIds;
 import app.text.Localization;
 import app.tracking.AnalyticsEvents;
 import app.ui.upgrade.BaseUpgradeFragment;

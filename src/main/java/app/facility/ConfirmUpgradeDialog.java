@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 
-import app.resources.Res.LayoutIds;
-import app.resources.Res.ResourceIds;
-import app.resources.Res.StringIds;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import app.resources.StringIds;
 import app.text.Localization;
 import app.text.NumberFormatter;
 import app.ui.upgrade.Facility;

@@ -1,5 +1,6 @@
 package app.offers;
 
+import app.R;
 import com.bumptech.glide.Glide;
 import app.dialogs.BaseDialogFragment;
 import app.model.Country;

@@ -2,8 +2,8 @@ package app.profile;
 
 import app.dialogs.BaseDialogFragment;
 import app.helpers.Ui.ScreenUtils;
-import app.resources.Res.LayoutIds;
-import app.resources.Res.ResourceIds;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
 
 import android.content.Context;
 import android.os.Bundle;

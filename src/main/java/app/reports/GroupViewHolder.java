@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.Res.LayoutIds;
-import app.resources.Res.ResourceIds;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
 
 /**
  * Cache each of the group view fields within the view holder.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.Res.LayoutIds;
-import app.resources.Res.ResourceIds;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
 
 /**
  * Cache each of the report item views within the view holder.

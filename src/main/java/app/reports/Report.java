@@ -2,7 +2,7 @@ package app.reports;
 
 import app.helpers.DateUtils;
 import app.model.Player;
-import app.resources.Res.StringIds;
+import app.resources.StringIds;
 import app.text.Localization.ResourceStrings;
 
 import android.graphics.Point;

@@ -3,7 +3,7 @@ package app.reports;
 import app.model.Country;
 import app.model.Player;
 import app.model.Training;
-import app.resources.Res.StringIds;
+import app.resources.StringIds;
 import app.text.Localization.ResourceStrings;
 
 import android.graphics.Point;

@@ -5,8 +5,8 @@ import app.model.Lineup;
 import app.model.Player;
 import app.network.DataCache;
 import app.network.RequestHub;
-import app.resources.Res.LayoutIds;
-import app.resources.Res.ResourceIds;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
 import app.tracking.AnalyticsEvents;
 
 import ui.team.SquadListener;

@@ -18,4 +18,13 @@ public abstract class DimenIds {
     public static int dimenJ = 2131166057;
     public static int dimenK = 2131166069;
 
+    public static int fit_margin_medium = R.dimen.fit_margin_medium;
+    public static int home_card_spacing = R.dimen.home_card_spacing;
+    public static int logoHeight = R.dimen.logoHeight;
+    public static int logoWidth = R.dimen.logoWidth;
+    public static int screen_height = R.dimen.screen_height;
+    public static int screen_width = R.dimen.screen_width;
+    public static int settings_version_end_margin = R.dimen.settings_version_end_margin;
+    public static int settings_version_start_margin = R.dimen.settings_version_start_margin;
+    public static int tabHorizontalPadding = R.dimen.tabHorizontalPadding;
 }

@@ -9,7 +9,7 @@ import app.player.Player;
 import app.player.PlayerRules;
 import app.prefs.SettingsPrefs;
 import app.resources.Res;
-import app.resources.Res.ResourceIds2;
+import app.resources.ResourceIds2;
 import app.facility2.FitnessCenter;
 import app.theory.TheoryCenter;
 import app.tracking.AnalyticsEvents;

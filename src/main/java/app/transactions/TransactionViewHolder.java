@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.Res.LayoutIds;
-import app.resources.Res.ResourceIds;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
 
 /**
  * Holds one item_transaction row. The four labels are looked up inside the transaction_row

@@ -5,10 +5,10 @@ import app.months.MonthRange;
 import app.network.Device.DataCache;
 import app.network.Device.RequestHub;
 import app.prefs.Settings.SettingsPrefs;
-import app.resources.Res.DrawableIds;
-import app.resources.Res.LayoutIds;
-import app.resources.Res.ResourceIds;
-import app.resources.Res.StringIds;
+import app.resources.DrawableIds;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import app.resources.StringIds;
 import app.toolbar.ToolbarBackHomeListener;
 import app.tracking.AnalyticsEvents;
 

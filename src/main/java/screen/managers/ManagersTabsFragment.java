@@ -2,7 +2,7 @@ package screen.managers;
 
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import app.resources.ViewIds;
+import app.resources.ids.ViewIds;
 
 import app.prefs.SettingsPrefs;
 import app.tracking.AnalyticsEvents;

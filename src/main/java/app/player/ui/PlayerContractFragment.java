@@ -3,9 +3,9 @@ package app.player.ui;
 import app.roster.ui.DialogSellPerson;
 import app.roster.ui.SellPersonListener;
 
-import app.resources.Res.LayoutIds;
-import app.resources.Res.ResourceIds;
-import app.resources.Res.ResourceIds2;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import app.resources.ResourceIds2;
 
 import app.model.LayoutSpec;
 import app.model.Player2;

@@ -7,9 +7,9 @@ import app.navigation.ToolbarBackHomeListener;
 
 import app.network.Device.RequestHub;
 
-import app.resources.Res.LayoutIds;
-import app.resources.Res.ResourceIds;
-import app.resources.Res.ResourceIds2;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import app.resources.ResourceIds2;
 
 import app.tracking.AnalyticsEvents;
 

@@ -4,10 +4,10 @@ import app.dialogs.Dialogs;
 
 import app.helpers.Ui.NumberUtils;
 
-import app.resources.Res.AttrIds;
-import app.resources.Res.LayoutIds;
-import app.resources.Res.ResourceIds;
-import app.resources.Res.ResourceIds2;
+import app.resources.AttrIds;
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import app.resources.ResourceIds2;
 
 import app.model.LayoutSpec;
 import app.model.Player2;

@@ -1,5 +1,7 @@
 package app.resources.ids;
 
+import app.resources.R;
+
 /**
  * Each field holds the number its name ends with, so a changed value needs a renamed field. The
  * fields are static but not final, so they are not compile-time constants: they can't serve as
@@ -59,4 +61,12 @@ public abstract class AttrIds {
     public static int attr_7f040309 = 0x7f040309;
     public static int attr_7f04032d = 0x7f04032d;
     public static int attr_7f040330 = 0x7f040330;
+
+    public static int checkboxStyle = R.attr.checkboxStyle;
+    public static int colorControlActivated = R.attr.colorControlActivated;
+    public static int colorOnSurface = R.attr.colorOnSurface;
+    public static int colorSurface = R.attr.colorSurface;
+    public static int elevationOverlayAccentColor = R.attr.elevationOverlayAccentColor;
+    public static int elevationOverlayColor = R.attr.elevationOverlayColor;
+    public static int elevationOverlayEnabled = R.attr.elevationOverlayEnabled;
 }

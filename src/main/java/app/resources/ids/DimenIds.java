@@ -1,5 +1,7 @@
 package app.resources.ids;
 
+import app.resources.R;
+
 /**
  * All values share the high half 0x7f07 and differ only in the low 16 bits. Every member is
  * static, so no instance is ever needed; abstract only blocks direct instantiation. The fields are
@@ -72,4 +74,11 @@ public abstract class DimenIds {
     public static int dimen_7f070259 = 0x7f070259;
     public static int dimen_7f070261 = 0x7f070261;
     public static int dimen_7f070262 = 0x7f070262;
+
+    public static int badge_height = R.dimen.badge_height;
+    public static int badge_horizontal_inset = R.dimen.badge_horizontal_inset;
+    public static int badge_horizontal_size = R.dimen.badge_horizontal_size;
+    public static int badge_vertical_inset = R.dimen.badge_vertical_inset;
+    public static int badge_vertical_size = R.dimen.badge_vertical_size;
+    public static int badge_width = R.dimen.badge_width;
 }

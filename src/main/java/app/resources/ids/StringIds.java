@@ -1,5 +1,7 @@
 package app.resources.ids;
 
+import app.resources.R;
+
 /**
  * All values share the 0x7f12 high half, and each name repeats its value. The first two entries
  * sit out of numeric order; lookups go by name, so order doesn't matter.
@@ -33,4 +35,7 @@ public abstract class StringIds {
     public static int string_7f120365 = 0x7f120365;
     public static int string_7f120366 = 0x7f120366;
     public static int string_7f120367 = 0x7f120367;
+
+    public static int badge_description_default = R.string.badge_description_default;
+    public static int badge_description_exceed = R.string.badge_description_exceed;
 }

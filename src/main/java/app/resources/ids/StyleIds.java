@@ -1,5 +1,7 @@
 package app.resources.ids;
 
+import app.resources.R;
+
 /**
  * All values share the 0x7f13 high half. Each name repeats its value, so a changed value needs a
  * renamed field.
@@ -27,4 +29,8 @@ public abstract class StyleIds {
     public static int style_7f13050f = 0x7f13050f;
     public static int style_7f130527 = 0x7f130527;
     public static int style_7f13052f = 0x7f13052f;
+
+    public static int defaultCheckBoxStyle = R.style.DefaultCheckBoxStyle;
+    public static int Theme_MaterialComponents = R.style.Theme_MaterialComponents;
+    public static int Widget_MaterialComponents_Badge = R.style.Widget_MaterialComponents_Badge;
 }

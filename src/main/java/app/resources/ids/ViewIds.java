@@ -1,5 +1,7 @@
 package app.resources.ids;
 
+import app.resources.R;
+
 /**
  * All values share the 0x7f0a high half, and each name repeats its value. Fields are non-final
  * statics, so they can't be switch case labels and are read at run time.
@@ -51,4 +53,16 @@ public abstract class ViewIds {
     public static int view_7f0a02bf = 0x7f0a02bf;
     public static int view_7f0a02c0 = 0x7f0a02c0;
     public static int view_7f0a02c1 = 0x7f0a02c1;
+
+    public static int ad_container = R.id.ad_container;
+    public static int ad_layout = R.id.ad_layout;
+    public static int content_frame = R.id.content_frame;
+    public static int native_ad_body_view = R.id.native_ad_body_view;
+    public static int native_ad_cta_view = R.id.native_ad_cta_view;
+    public static int native_ad_icon_view = R.id.native_ad_icon_view;
+    public static int native_ad_image_view = R.id.native_ad_image_view;
+    public static int native_ad_layout = R.id.native_ad_layout;
+    public static int native_ad_title_view = R.id.native_ad_title_view;
+    public static int root_layout = R.id.root_layout;
+    public static int toolbar = R.id.toolbar;
 }

@@ -11,7 +11,7 @@ import app.helpers.ScreenUtils;
 import listeners.BackPressListener;
 import listeners.ToolbarBackHomeMonetizationListener;
 import app.network.DataCache;
-import resources.ColorIds;
+import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;

@@ -1,7 +1,7 @@
 package com.melvetia.screen.Toolbar;
 
 import resources.AnimIds;
-import resources.ColorIds;
+import app.resources.ColorIds;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;

@@ -1,6 +1,6 @@
 package com.melvetia.screen.Toolbar;
 
-import resources.ColorIds;
+import app.resources.ColorIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 

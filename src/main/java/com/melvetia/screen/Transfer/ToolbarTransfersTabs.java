@@ -1,7 +1,7 @@
 package com.melvetia.screen.Transfer;
 
 import app.helpers.ScreenUtils;
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import resources.StringIds;

@@ -3,7 +3,7 @@ package com.melvetia.screen.Transfer;
 import app.model.Player2;
 import app.offers.BuyOffersFragment;
 import player.Player;
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;

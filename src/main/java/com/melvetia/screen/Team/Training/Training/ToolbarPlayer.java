@@ -1,7 +1,7 @@
 package com.melvetia.screen.Team.Training.Training;
 
 import model.Player;
-import resources.ColorIds;
+import app.resources.ColorIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
