@@ -7,8 +7,6 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.melvetia.App;
-
 public abstract class BuildInfo {
 
     /**
@@ -68,7 +66,7 @@ public abstract class BuildInfo {
     public static AlertDialog warnIfMismatched(AppCompatActivity activity) {
         AlertDialog dialog = null;
 
-        if ("com.melvetia".equals(App.from(activity).getPackageName())) {
+        if ("com.melvetia".equals(activity.getPackageName())) {
             if (target != DeployTarget.RELEASE) {
                 WarnBuildDialog.show(activity, activity.getString(ResourceIds2.warn_build_not_release, target.name()));
             }
