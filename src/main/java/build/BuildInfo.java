@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BuildInfo {
 
     /**
-     * Null until set; getPrefixedString then throws NullPointerException from its switch.
+     * Starts as RELEASE, the target useRelease sets, so getPrefixedString's switch always has one.
      */
-    public static DeployTarget target;
+    public static DeployTarget target = DeployTarget.RELEASE;
 
     public static String getPrefixedString(Context context, int stringId) {
 
