@@ -3,8 +3,8 @@ package app.facility;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.resources.DrawableIds;
-import app.resources.StringIds;
+import app.resources.Res.DrawableIds;
+import app.resources.Res.StringIds;
 import app.text.Localization;
 import app.ui.upgrade.Facility;
 

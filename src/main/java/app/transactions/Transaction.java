@@ -1,7 +1,7 @@
 package app.transactions;
 
 import app.months.MonthRange;
-import app.resources.StringIds;
+import app.resources.Res.StringIds;
 import app.text.Localization.ResourceStrings;
 
 import android.os.Parcel;
