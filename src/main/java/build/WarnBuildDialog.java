@@ -38,7 +38,7 @@ public class WarnBuildDialog extends BaseDialogFragment implements View.OnClickL
             Bundle bundle = new Bundle();
             // This key must match the one read back in onCreateView.
             bundle.putString("KEY_TITLE", title);
-            warnBuildDialog.Y5(bundle);
+            warnBuildDialog.setArguments(bundle);
 
             // Show it
             BaseDialogFragment.hideExisting(activity, tag, warnBuildDialog);
@@ -54,9 +54,9 @@ public class WarnBuildDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
-        x6(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class WarnBuildDialog extends BaseDialogFragment implements View.OnClickL
         okButton = (Button) root.findViewById(ResourceIds.ok_button);
 
         // Title
-        titleView.setText(M3().getString("KEY_TITLE"));
+        titleView.setText(getArguments().getString("KEY_TITLE"));
 
         // Listener
         okButton.setOnClickListener(this);
@@ -78,17 +78,17 @@ public class WarnBuildDialog extends BaseDialogFragment implements View.OnClickL
 
     @Override
     protected int getDialogWidth() {
-        return ScreenUtils.dpToPx(Q5(), 360.0F);
+        return ScreenUtils.dpToPx(requireActivity(), 360.0F);
     }
 
     @Override
-    public void j5() {
-        super.j5();
+    public void onResume() {
+        super.onResume();
         // Sizing is skipped when either value is null.
-        if (q6() != null && q6().getWindow() != null) {
-            Window window = q6().getWindow();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            Window window = getDialog().getWindow();
             // -2 is WRAP_CONTENT, so the height follows the content; 17 is Gravity.CENTER.
-            window.setLayout(ScreenUtils.dpToPx(Q5(), 320.0F), -2);
+            window.setLayout(ScreenUtils.dpToPx(requireActivity(), 320.0F), -2);
             window.setGravity(17);
         }
     }
@@ -97,7 +97,7 @@ public class WarnBuildDialog extends BaseDialogFragment implements View.OnClickL
     public void onClick(View view) {
         // Only the OK button is registered as a click source here.
         if (view == okButton) {
-            n6();
+            dismiss();
         }
     }
 }

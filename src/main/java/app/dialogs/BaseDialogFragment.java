@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * Base for dialogs that inflate getLayoutId(). It resizes the window on layout changes and
- * forwards dismissals to a4() or Q5() when either is a listener.
+ * forwards dismissals to getParentFragment() or requireActivity() when either is a listener.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
     private DialogInterface.OnDismissListener dismissListener;
@@ -36,15 +36,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
         final FragmentManager fragmentManager = activity.getSupportFragmentManager();
         final Fragment existing = fragmentManager.findFragmentByTag(tag);
 
-        if (existing != null && existing.x4()) {
+        if (existing != null && existing.isAdded()) {
             try {
-                ((DialogFragment) existing).n6();
+                ((DialogFragment) existing).dismiss();
             } catch (IllegalStateException e) {
                 Log.w(tag, tag + " failed to hide!");
             }
         }
 
-        fragment.B6(fragmentManager, tag);
+        fragment.show(fragmentManager, tag);
     }
 
     /**
@@ -52,18 +52,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     protected static void hideExistingFragment(final Fragment fragment,
             final String tag, final BaseDialogFragment newFragment) {
-        final FragmentManager fragmentManager = fragment.N3();
+        final FragmentManager fragmentManager = fragment.getChildFragmentManager();
         final Fragment existing = fragmentManager.findFragmentByTag(tag);
 
-        if (existing != null && existing.x4()) {
+        if (existing != null && existing.isAdded()) {
             try {
-                ((DialogFragment) existing).n6();
+                ((DialogFragment) existing).dismiss();
             } catch (IllegalStateException e) {
                 Log.w(tag, tag + " failed to hide!");
             }
         }
 
-        newFragment.B6(fragmentManager, tag);
+        newFragment.show(fragmentManager, tag);
     }
 
     /**
@@ -87,13 +87,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onAttach(final Context context) {
         super.onAttach(context);
 
-        // a4() takes precedence over Q5(). If neither implements the listener, dismissals are not
+        // getParentFragment() takes precedence over requireActivity(). If neither implements the listener, dismissals are not
         // forwarded.
-        if (a4() instanceof DialogInterface.OnDismissListener) {
-            dismissListener = (DialogInterface.OnDismissListener) a4();
+        if (getParentFragment() instanceof DialogInterface.OnDismissListener) {
+            dismissListener = (DialogInterface.OnDismissListener) getParentFragment();
         }
-        else if (Q5() instanceof DialogInterface.OnDismissListener) {
-            dismissListener = (DialogInterface.OnDismissListener) Q5();
+        else if (requireActivity() instanceof DialogInterface.OnDismissListener) {
+            dismissListener = (DialogInterface.OnDismissListener) requireActivity();
         }
     }
 
@@ -112,8 +112,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
                             final int top, final int right, final int bottom,
                             final int oldLeft, final int oldTop,
                             final int oldRight, final int oldBottom) {
-                        if (q6() != null && q6().getWindow() != null) {
-                            q6().getWindow().setLayout(getDialogWidth(),
+                        if (getDialog() != null && getDialog().getWindow() != null) {
+                            getDialog().getWindow().setLayout(getDialogWidth(),
                                     getDialogHeight());
                         }
                     }
@@ -123,16 +123,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // Dropped here so later dismissals are no longer forwarded.
         dismissListener = null;
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        ScreenUtils.enableImmersiveMode(Q5());
+    public void onResume() {
+        super.onResume();
+        ScreenUtils.enableImmersiveMode(requireActivity());
     }
 
     @Override

@@ -258,4 +258,6 @@ public abstract class LayoutIds {
     public static int layoutLowerZ2 = 2131558536;
     public static int layoutLowerZ3 = 2131558613;
 
+    public static int dialog_warn_build = R.layout.dialog_warn_build;
+
 }
