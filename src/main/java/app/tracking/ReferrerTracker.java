@@ -18,7 +18,7 @@ import com.android.installreferrer.api.ReferrerDetails;
 import java.util.HashMap;
 
 import app.network.RequestHub;
-import app.prefs.Settings;
+import app.prefs.SettingsPrefs;
 
 /**
  * Reads the install referrer, first from an installed Facebook or Instagram provider and then from
@@ -56,7 +56,7 @@ public abstract class ReferrerTracker {
      * callers must check for null.
      */
     public static HashMap<String, String> getUtmParams(Context context) {
-        String referrer = Settings.SettingsPrefs.getInstallReferrer(context);
+        String referrer = SettingsPrefs.getInstallReferrer(context);
         HashMap<String, String> params = null;
         if (!TextUtils.isEmpty(referrer)) {
             params = new HashMap<>();
@@ -164,8 +164,8 @@ public abstract class ReferrerTracker {
                             // Not to have a chance for GP Referrer to override
                             // what is handled already
                             found = true;
-                            Settings.SettingsPrefs.setInstallReferrer(context, referrer1);
-                            Settings.SettingsPrefs.setInstallTracked(context);
+                            SettingsPrefs.setInstallReferrer(context, referrer1);
+                            SettingsPrefs.setInstallTracked(context);
                             AnalyticsEvents.sendEvent(context, "InstallReferrer", referrer);
                         }
                     }
@@ -194,7 +194,7 @@ public abstract class ReferrerTracker {
                         String referrer1 = response.getInstallReferrer();
                         // The referrer is stored before parsing, so getUtmParams sees it even when
                         // no handler matches.
-                        Settings.SettingsPrefs.setInstallReferrer(context, referrer1);
+                        SettingsPrefs.setInstallReferrer(context, referrer1);
 
                         long referrerClickTime = response.getReferrerClickTimestampSeconds();
                         long appInstallTime = response.getInstallBeginTimestampSeconds();
@@ -214,7 +214,7 @@ public abstract class ReferrerTracker {
                 // The install is marked tracked whatever the response code, including failed or
                 // unsupported service responses. The connection is closed after this single
                 // callback.
-                Settings.SettingsPrefs.setInstallTracked(context);
+                SettingsPrefs.setInstallTracked(context);
                 referrerClient.endConnection();
             }
 
