@@ -66,6 +66,11 @@ final class Replies {
             case "events": return ok(d.eventsJson(byId(d.games, id(p, "gameId", "id"))));
             case "league": return found(d.leagueJson(byId(d.leagues, id(p, "leagueId", "id"))), "league");
             case "clubs": return clubs(p);
+            case "countries": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> c : byField(d.countries, "worldId", num(p, "worldId"))) list.add(d.countryJson(c));
+                return ok(list);
+            }
             case "player": return found(d.playerJson(byId(d.players, id(p, "playerId", "id"))), "player");
             case "staff": return found(d.staffJson(byId(d.staff, id(p, "zenrotroId", "id"))), "staff member");
             case "manager": {
@@ -358,8 +363,9 @@ final class Replies {
                 if (c != null) list.add(d.clubJson(c, false, false));
             }
         } else {
-            for (Map<String, Object> c : byField(d.clubs, "leagueId", id(p, "leagueId", "id"))) {
-                list.add(d.clubJson(c, false, false));
+            Set<String> leagueIds = p.containsKey("leagueIds") ? ids(p.get("leagueIds")) : Set.of(String.valueOf(id(p, "leagueId", "id")));
+            for (Map<String, Object> c : d.clubs) {
+                if (leagueIds.contains(String.valueOf(n(c, "leagueId")))) list.add(d.clubJson(c, false, false));
             }
         }
         return ok(list);
@@ -375,7 +381,7 @@ final class Replies {
 
     /** Games of one league (leagueId), of several (leagueIds "4-9"), on one day when date is given. */
     private Map<String, Object> games(Map<String, String> p) {
-        Set<String> leagueIds = p.containsKey("leagueIds") ? ids(p.get("leagueIds")) : Set.of(String.valueOf(num(p, "leagueId")));
+        Set<String> leagueIds = p.containsKey("leagueIds") ? ids(p.get("leagueIds")) : Set.of(String.valueOf(id(p, "leagueId", "id")));
         String day = text(p, "date");
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> g : d.games) {

@@ -410,6 +410,15 @@ public abstract class DrawableIds {
     public static int icon6 = R.drawable.icon6;
     public static int icon7 = R.drawable.icon7;
     public static int icon8 = R.drawable.icon8;
+    public static int pattern0 = R.drawable.pattern0;
+    public static int pattern1 = R.drawable.pattern1;
+    public static int pattern2 = R.drawable.pattern2;
+    public static int pattern3 = R.drawable.pattern3;
+    public static int pattern4 = R.drawable.pattern4;
+    public static int pattern5 = R.drawable.pattern5;
+    public static int pattern6 = R.drawable.pattern6;
+    public static int pattern7 = R.drawable.pattern7;
+    public static int pattern8 = R.drawable.pattern8;
     public static int india = R.drawable.india;
     public static int indicatorActive = R.drawable.indicatorActive;
     public static int indicatorInactive = R.drawable.indicatorInactive;
