@@ -2,6 +2,8 @@ package app.context;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -14,10 +16,10 @@ public final class ContextHolder {
      * A listener added after a context is set is notified with it at once. The set ignores a
      * listener that was already added.
      */
-    public final void addListener(ContextListener listener) {
+    public final void addListener(OnContextAvailableListener listener) {
         Context context = this.context;
         if (context != null) {
-            listener.onContextSet(context);
+            listener.onContextAvailable(context);
         }
         this.listeners.add(listener);
     }
@@ -33,7 +35,7 @@ public final class ContextHolder {
         // context.
         Iterator iterator = set.iterator();
         while (iterator.hasNext()) {
-            ((ContextListener) iterator.next()).onContextSet(context);
+            ((OnContextAvailableListener) iterator.next()).onContextAvailable(context);
         }
     }
 }

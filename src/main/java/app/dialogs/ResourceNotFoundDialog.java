@@ -5,7 +5,8 @@ import app.resources.ResourceIds;
 
 import app.helpers.ScreenUtils;
 import dialog.FeedbackDialog;
-import dailylogin.DailyLogin;
+import app.network.DataCache;
+import dailylogin.DailyLoginBonusDialog;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -54,13 +55,13 @@ public class ResourceNotFoundDialog extends BaseDialogFragment implements
     protected int getDialogWidth() {
         // The base layout listener applies this width on every layout change, so it can replace
         // the 320dp set in j5.
-        return ScreenUtils.dpToPx(Q5(), 420f);
+        return ScreenUtils.dpToPx(requireActivity(), 420f);
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x6(false);
+        setCancelable(false);
     }
 
     @Override
@@ -77,12 +78,12 @@ public class ResourceNotFoundDialog extends BaseDialogFragment implements
     }
 
     @Override
-    public void j5() {
-        super.j5();
+    public void onResume() {
+        super.onResume();
 
-        if (q6() != null && q6().getWindow() != null) {
-            final Window window = q6().getWindow();
-            window.setLayout(ScreenUtils.dpToPx(Q5(), 320f),
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            final Window window = getDialog().getWindow();
+            window.setLayout(ScreenUtils.dpToPx(requireActivity(), 320f),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
         }
@@ -91,12 +92,12 @@ public class ResourceNotFoundDialog extends BaseDialogFragment implements
     @Override
     public void onClick(final View view) {
         if (view == confirmButton) {
-            // This cast throws if Q5() is not an AppCompatActivity.
-            FeedbackDialog.show3((AppCompatActivity) Q5(), true, true);
+            // This cast throws if requireActivity() is not an AppCompatActivity.
+            FeedbackDialog.show3((AppCompatActivity) requireActivity(), true, true);
         }
         else if (view == dismissButton) {
             // Neither button dismisses this dialog here.
-            DailyLogin.show(Q5());
+            DailyLoginBonusDialog.showIfNeeded(this, DataCache.manager);
         }
     }
 }

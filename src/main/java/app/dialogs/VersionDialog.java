@@ -8,7 +8,8 @@ import app.helpers.DeviceInfo;
 import app.helpers.ScreenUtils;
 import app.prefs.SettingsPrefs;
 import app.remoteconfig.RemoteConfigValues;
-import dailylogin.DailyLogin;
+import app.network.DataCache;
+import dailylogin.DailyLoginBonusDialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -102,7 +103,7 @@ public class VersionDialog extends BaseDialogFragment
     protected int getDialogWidth() {
         // The base layout listener applies this width on every layout change, replacing the 320dp
         // set in j5.
-        return ScreenUtils.dpToPx(Q5(), 360f);
+        return ScreenUtils.dpToPx(requireActivity(), 360f);
     }
 
     @Override
@@ -111,9 +112,9 @@ public class VersionDialog extends BaseDialogFragment
 
         // The arguments must carry the flag, and a missing flag throws. Create this dialog only
         // through show.
-        if (M3() != null && M3().containsKey("KEY_IS_MANDATORY")) {
-            mandatory = M3().getBoolean("KEY_IS_MANDATORY");
-            x6(!mandatory);
+        if (getArguments() != null && getArguments().containsKey("KEY_IS_MANDATORY")) {
+            mandatory = getArguments().getBoolean("KEY_IS_MANDATORY");
+            setCancelable(!mandatory);
         }
         else {
             throw new IllegalArgumentException(
@@ -132,11 +133,11 @@ public class VersionDialog extends BaseDialogFragment
 
         // Both messages are formatted with the latest version name from remote config.
         if (mandatory) {
-            messageView.setText(p4(ResourceIds2.versionMandatoryMessage,
+            messageView.setText(getString(ResourceIds2.versionMandatoryMessage,
                     RemoteConfigValues.getAppVersionName()));
         }
         else {
-            messageView.setText(p4(ResourceIds2.versionOptionalMessage,
+            messageView.setText(getString(ResourceIds2.versionOptionalMessage,
                     RemoteConfigValues.getAppVersionName()));
         }
 
@@ -147,12 +148,12 @@ public class VersionDialog extends BaseDialogFragment
     }
 
     @Override
-    public void j5() {
-        super.j5();
+    public void onResume() {
+        super.onResume();
 
-        if (q6() != null && q6().getWindow() != null) {
-            final Window window = q6().getWindow();
-            window.setLayout(ScreenUtils.dpToPx(Q5(), 320f),
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            final Window window = getDialog().getWindow();
+            window.setLayout(ScreenUtils.dpToPx(requireActivity(), 320f),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
         }
@@ -161,11 +162,11 @@ public class VersionDialog extends BaseDialogFragment
     @Override
     public void onClick(final View view) {
         if (view == updateButton) {
-            n6();
+            dismiss();
         }
         else if (view == laterButton) {
             // "Later" does not dismiss this dialog here.
-            DailyLogin.show(Q5());
+            DailyLoginBonusDialog.showIfNeeded(this, DataCache.manager);
         }
     }
 
@@ -175,7 +176,7 @@ public class VersionDialog extends BaseDialogFragment
 
         if (mandatory) {
             // A mandatory update closes the activity.
-            Q5().finish();
+            requireActivity().finish();
         }
     }
 }

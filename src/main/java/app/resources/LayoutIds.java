@@ -260,4 +260,25 @@ public abstract class LayoutIds {
 
     public static int dialog_warn_build = R.layout.dialog_warn_build;
 
+    public static int activity_main = R.layout.activity_main;
+    public static int maToolbar = R.layout.ma_toolbar;
+    public static int toolbarLogo = R.layout.toolbar_logo;
+    public static int toolbarTitle = R.layout.toolbar_title;
+    public static int toolbarBackHomeTabs = R.layout.toolbar_back_home_tabs;
+    public static int toolbarBackHomeTitle = R.layout.toolbar_back_home_title;
+    public static int toolbarBackSaveTitle = R.layout.toolbar_back_save_title;
+    public static int toolbarBackHomeSpinners = R.layout.toolbar_back_home_spinners;
+    public static int toolbarBackHomeMonetization = R.layout.toolbar_back_home_monetization;
+    public static int dialogResourceNotFound = R.layout.dialog_resource_not_found;
+    public static int dialogVersion = R.layout.dialog_version;
+    public static int toolbarButtonBackLight = R.layout.toolbar_button_back_light;
+    public static int toolbarButtonBackDark = R.layout.toolbar_button_back_dark;
+    public static int toolbarButtonHomeLight = R.layout.toolbar_button_home_light;
+    public static int toolbarButtonHomeDark = R.layout.toolbar_button_home_dark;
+    public static int toolbarButtonSaveLight = R.layout.toolbar_button_save_light;
+    public static int toolbarButtonSaveDark = R.layout.toolbar_button_save_dark;
+    public static int toolbarButtonInfoLight = R.layout.toolbar_button_info_light;
+    public static int toolbarButtonInfoDark = R.layout.toolbar_button_info_dark;
+    public static int fragmentStart = R.layout.fragment_start;
+
 }

@@ -1,11 +1,7 @@
 package com.melvetia.activity;
 
-import academy.Academy;
-
-import ads.BonusAdLoader;
 import ads.RewardedAdLoader;
-
-import analytics.Analytics;
+import ads.RewardedInterstitialAdLoader;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -22,14 +18,21 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.I_2;
 
-import banner.AdRewards;
+import app.ads.AvailableAds;
+import app.ads.BannerAdFragment;
+import app.ads5.InterstitialAdManager;
+import app.ads2.AppOpenListener;
+import app.ads2.InterstitialListener;
+import app.ads2.RewardedListener;
+
+import app.tracking.AnalyticsEvents;
 
 import build.BuildInfo;
 
@@ -38,47 +41,44 @@ import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
 
 import dailylogin.DailyLoginBonusDialog;
 
-import data.GameData;
-import data.ResponseHandler;
-import data.ServerRequests;
+import app.network.DataCache;
+import app.network.RequestHub;
 
 import app.deeplink.DeepLinkHandler;
 
 import app.dialogs.ResourceNotFoundDialog;
 
-import event.Event;
-
+import app.ui.upgrade.FacilityClickListener;
 import app.ui.upgrade.FacilityType;
 
 import app.facility2.FitnessCenter;
 
-import friendly.offer.FriendlyOffer;
+import finance.FinanceListener;
+
+import app.gamedetails.GameResultListener;
 
 import app.home.HomeScreenListener;
 import app.home.HomeTab;
 import app.home.HomeTabListener;
 
-import livematch.LiveMatch;
+import app.club.ui.OnClubSelectedListener;
 
-import mail.MailMessage;
+import app.login.LoginListener;
 
-import app.model.Campaign;
-import model.CampaignResult;
-import model.Club;
-import app.model.Fixture;
-import model.League;
-import app.model.Lineup;
-import model.Manager;
-import app.model.MatchData;
-import model.Player;
+import app.model.LayoutSpec;
+import app.model.Match;
+import app.model.Player;
+import app.model.Player2;
 import app.model.PlayerSlot;
-import model.Sponsor;
-import app.model.StoreProduct;
 import app.model.Training;
 
-import notice.Notice;
+import app.monetization.MonetizationListener;
 
-import personnel.Staff;
+import app.navigation.BackPressListener;
+
+import app.months.MonthRange;
+
+import app.onboarding.OnManagerSelectedListener;
 
 import app.club.PhysioCenter;
 
@@ -91,34 +91,34 @@ import review.InAppReview;
 
 import app.prefs.SettingsPrefs;
 
-import shop.ShopOffer;
-
-import app.stadium.Stadium;
-
 import start.StartListener;
 
 import app.theory.TheoryCenter;
 
-import toolbar.ToolbarButton;
+import app.toolbar.CoinsListener;
+import app.toolbar.ToolbarBackHomeListener;
+import app.toolbar.ToolbarButton;
+
+import app.training.PanelListener;
+
+import app.transfer.Transfer;
+import app.transfer.TransferListener;
 
 import app.evredex.EvreDex;
-
-import transfermarket.TransferOffer;
 
 import app.helpers.BackgroundUtils;
 import app.helpers.ScreenUtils;
 
+import ui.team.TeamDetailsListener;
+
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
-public class MainActivity extends base.BaseActivity implements FragmentManager.m_2, StartListener, setup.SetupListener,
-        countryclub.CountryClubListener, HomeTabListener, facilities.FacilitiesListener, team.TeamListener,
-        league.LeagueListener, event.EventListener, options.OptionsListener, matchdetails.MatchDetailsListener,
-        profile.ProfileListener, calendar.CalendarListener, MaToolbar.Listener, HomeScreenListener,
-        toolbar.ToolbarListener, chat.ChatFragment.Listener, ui.team.SquadListener, InAppReview.Callback,
-        ads.RewardedAdListener, ServerRequests.Listener, ads.BonusAdListener,
-        transfermarket.TransferMarketListener, toolbar.CoinsListener, team.TeamUpdateListener,
+public class MainActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener,
+        StartListener, LoginListener, OnManagerSelectedListener, OnClubSelectedListener, HomeTabListener,
+        FacilityClickListener, PanelListener, MaToolbar.Listener, HomeScreenListener, ToolbarBackHomeListener,
+        MonetizationListener, FinanceListener, GameResultListener, InAppReview.ResultCallback,
+        RewardedListener, InterstitialListener, AppOpenListener, TransferListener, CoinsListener, TeamDetailsListener,
         DialogInterface.OnDismissListener {
     private ConstraintLayout rootLayout;
     private AlertDialog alertDialog;
@@ -141,27 +141,15 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
      */
     private void showBannerFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.banner_container);
-        if (fragment instanceof banner.FragmentBanner) {
-            ((banner.FragmentBanner) fragment).showBanner();
+        if (fragment instanceof BannerAdFragment) {
+            ((BannerAdFragment) fragment).resumeAds();
             return;
         }
-        banner.FragmentBanner bannerFragment = banner.FragmentBanner.newInstance();
+        BannerAdFragment bannerFragment = BannerAdFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(ResourceIds.banner_container, bannerFragment, bannerFragment.getClass().getCanonicalName());
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-        transaction.i();
-    }
-
-    private void showCalendarScreen() {
-        showScreen(calendar.CalendarFragment.newInstance(), true);
-    }
-
-    private void showInboxScreen() {
-        showScreen(inbox.InboxFragment.newInstance(), true);
-    }
-
-    private void showStaffScreen() {
-        showScreen(staff.StaffFragment.newInstance(), true);
+        transaction.commit();
     }
 
     private void showFacilitiesScreen() {
@@ -169,15 +157,15 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     }
 
     private void showFinancesScreen() {
-        showScreen(com.melvetia.screen.Finances.FinancesFragment.newInstance(GameData.manager.getId()), true);
+        showScreen(com.melvetia.screen.Finances.FinancesFragment.newInstance(DataCache.club.getStartIndex()), true);
     }
 
     private void showFitnessCenterScreen() {
-        showScreen(app.facility2.FitnessCenterFragment.newInstance(GameData.manager.getId()), true);
+        showScreen(app.facility2.FitnessCenterFragment.newInstance(DataCache.club.getStartIndex()), true);
     }
 
     private void showFriendlyScreen() {
-        showScreen(friendly.FriendlyFragment.newInstance(), true);
+        showScreen(ui.friendlydate.FriendlyDateFragment.newInstance(0), true);
     }
 
     /**
@@ -196,12 +184,12 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
         replaceScreen(start.StartFragment.newInstance(), false, false);
     }
 
-    private void showPlayerScreen(Manager manager, boolean z) {
-        showScreen(app.profile.ProfileFragment.newInstance(manager, z), true);
+    private void showPlayerScreen(Player manager, boolean z) {
+        showScreen(ui.manager.ManagerFragment.newInstance(manager, z), true);
     }
 
     private void showHallOfFameScreen() {
-        showScreen(halloffame.HallOfFameFragment.newInstance(), true);
+        showScreen(screen.managers.ManagersTabsFragment.newInstance(), true);
     }
 
     private void showNewsScreen() {
@@ -209,25 +197,11 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     }
 
     private void showSetupScreen() {
-        showScreen(setup.SetupFragment.newInstance(), false);
-    }
-
-    /**
-     * The country-club screen is used only when the configured server name matches exactly;
-     * otherwise the club screen is shown.
-     */
-    private void showClubOrCountryScreen() {
-        showScreen("server-country-club".equals(config.ServerConfig.getServerName())
-                ? countryclub.CountryClubFragment.newInstance()
-                : club.ClubFragment.newInstance(), false);
+        showScreen(app.onboarding.OnBoardingPagerFragment.newInstance(), false);
     }
 
     private void showPhysioScreen() {
-        showScreen(physio.PhysioCenterFragment.newInstance(GameData.manager.getId()), true);
-    }
-
-    private void showMatchReportScreen(Manager manager, Club currentClub) {
-        showScreen(matchreport.MatchReportFragment.newInstance(manager, currentClub), true);
+        showScreen(app.club.ClubFacilityFragment.newInstance(DataCache.club.getStartIndex()), true);
     }
 
     /**
@@ -238,45 +212,41 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     }
 
     private void showMatchScreen(int gameId) {
-        showScreen(match.MatchFragment.newInstance(gameId), true);
+        showScreen(app.league.ui.ScheduleFragment.newInstance(gameId), true);
     }
 
     private void showMatchDetailsScreen(Training training, FitnessCenter fitnessCenter, EvreDex evreDex,
             TheoryCenter theoryCenter) {
-        showScreen(matchdetails.MatchDetailsFragment.newInstance(training, fitnessCenter, evreDex, theoryCenter),
+        showScreen(app.training.SelectSkillsFragment.newInstance(training, fitnessCenter, evreDex, theoryCenter),
                 true);
     }
 
     private void showStadiumScreen() {
-        showScreen(stadium.StadiumFragment.newInstance(GameData.manager.getId()), true);
-    }
-
-    private void showMessagesScreen() {
-        showScreen(messages.MessagesFragment.newInstance(), true);
+        showScreen(app.stadium.ClubStadiumFragment.newInstance(DataCache.club.getStartIndex()), true);
     }
 
     private void showOffersScreen() {
-        showScreen(offers.OffersFragment.newInstance(), true);
+        showScreen(app.offers.BuyOffersFragment.newInstance(), true);
     }
 
-    private void showGameScreen(int id) {
-        showScreen(game.GameFragment.newInstance(id, true), true);
+    private void showGameScreen(Match game, boolean isPending) {
+        showScreen(app.gamedetails.GameDetailsFragment.newInstance(game, isPending), true);
+    }
+
+    private void showClubScreen(int clubId) {
+        showScreen(app.formation.FormationFragment.newInstance(clubId, true), true);
     }
 
     private void showTeamScreen() {
-        showScreen(team.TeamFragment.newInstance(), true);
+        showScreen(ui.team.TeamScreenFragment.newInstance(), true);
     }
 
     private void showTheoryCenterScreen() {
-        showScreen(app.theory.TheoryCenterFragment.newInstance(GameData.manager.getId()), true);
+        showScreen(app.theory.TheoryCenterFragment.newInstance(DataCache.club.getStartIndex()), true);
     }
 
     private void showEvreDexScreen() {
-        showScreen(app.evredex.EvreDexFragment.newInstance(GameData.manager.getId()), true);
-    }
-
-    private void showEventScreen(Event event) {
-        showScreen(eventdetail.EventDetailFragment.newInstance(event), true);
+        showScreen(app.evredex.EvreDexFragment.newInstance(DataCache.club.getStartIndex()), true);
     }
 
     private void showTransfersScreen() {
@@ -287,7 +257,7 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
      * Tab 0 is the default opened from menus; buy-offer notifications open tab 2.
      */
     private void showTransferScreen(int tab) {
-        showScreen(com.melvetia.screen.Transfer.TransferFragment.newInstance(tab), true);
+        showScreen(com.melvetia.screen.Transfer.TransfersFragment.newInstance(tab), true);
     }
 
     private void popBackStackToRoot() {
@@ -321,32 +291,32 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
             String action = intent.getAction();
             switch (action) {
                 case "ACTION_TRANSFER_BIDDING":
-                    Analytics.logTransferBiddingOpened(this);
+                    AnalyticsEvents.logTransferBiddingOpened(this);
                     NotificationManagerCompat.from(this).cancel(null, 12);
                     this.transferBiddingPending = true;
                     break;
                 case "ACTION_BUY_OFFER_RESPONDED":
-                    Analytics.logBuyOfferRespondedOpened(this);
+                    AnalyticsEvents.logBuyOfferRespondedOpened(this);
                     NotificationManagerCompat.from(this).cancel(null, 35);
                     this.buyOfferPending = true;
                     break;
                 case "ACTION_FRIENDLY_OFFER_CANCELLED":
-                    Analytics.logFriendlyOfferCancelledOpened(this);
+                    AnalyticsEvents.logFriendlyCancelledOpened(this);
                     NotificationManagerCompat.from(this).cancel(null, 23);
                     this.friendlyOfferPending = true;
                     break;
                 case "ACTION_BUY_OFFER_REJECTED":
-                    Analytics.logBuyOfferRejectedOpened(this);
+                    AnalyticsEvents.logBuyOfferRejectedOpened(this);
                     NotificationManagerCompat.from(this).cancel(null, 34);
                     this.buyOfferPending = true;
                     break;
                 case "ACTION_FRIENDLY_OFFER_ACCEPTED":
-                    Analytics.logFriendlyOfferAcceptedOpened(this);
+                    AnalyticsEvents.logFriendlyAcceptedOpened(this);
                     NotificationManagerCompat.from(this).cancel(null, 22);
                     this.friendlyOfferPending = true;
                     break;
                 case "ACTION_BUY_OFFER_CANCELED":
-                    Analytics.logBuyOfferCanceledOpened(this);
+                    AnalyticsEvents.logBuyOfferCanceledOpened(this);
                     NotificationManagerCompat.from(this).cancel(null, 32);
                     this.buyOfferPending = true;
                     break;
@@ -355,30 +325,30 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
                     // The notification is cancelled under the game id itself, not a fixed id.
                     this.notificationGameId = intent.getIntExtra("KEY_GAME_ID", -1);
                     NotificationManagerCompat.from(this).cancel(this.notificationGameId);
-                    Analytics.logGameNotificationOpened(this);
+                    AnalyticsEvents.logGameNotificationOpened(this);
                     break;
                 case "ACTION_FRIENDLY_OFFER_RECEIVED":
-                    Analytics.logFriendlyOfferReceivedOpened(this);
+                    AnalyticsEvents.logFriendlyReceivedOpened(this);
                     NotificationManagerCompat.from(this).cancel(null, 21);
                     this.friendlyOfferPending = true;
                     break;
                 case "ACTION_TRANSFER_BOUGHT":
-                    Analytics.logTransferBoughtOpened(this);
+                    AnalyticsEvents.logTransferBoughtOpened(this);
                     NotificationManagerCompat.from(this).cancel(null, 13);
                     this.transferBoughtPending = true;
                     break;
                 // A sold transfer only logs and cancels the notification; no screen is queued.
                 case "ACTION_TRANSFER_SOLD":
-                    Analytics.logTransferSoldOpened(this);
+                    AnalyticsEvents.logTransferSoldOpened(this);
                     NotificationManagerCompat.from(this).cancel(null, 14);
                     break;
                 case "ACTION_BUY_OFFER_PENDING":
-                    Analytics.logBuyOfferPendingOpened(this);
+                    AnalyticsEvents.logBuyOfferPendingOpened(this);
                     NotificationManagerCompat.from(this).cancel(null, 33);
                     this.buyOfferPending = true;
                     break;
                 case "ACTION_BUY_OFFER_ACCEPTED":
-                    Analytics.logBuyOfferAcceptedOpened(this);
+                    AnalyticsEvents.logBuyOfferAcceptedOpened(this);
                     NotificationManagerCompat.from(this).cancel(null, 31);
                     this.buyOfferPending = true;
                     break;
@@ -392,7 +362,7 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     private void showPendingScreen() {
         int i = this.notificationGameId;
         if (i != -1) {
-            if (!(getContentFragment() instanceof match.MatchFragment)) {
+            if (!(getContentFragment() instanceof app.league.ui.ScheduleFragment)) {
                 // The target screen is checked now, but the runnable shows the screen 500 ms later
                 // whatever is showing then. It reads notificationGameId at run time, not at post
                 // time.
@@ -409,7 +379,7 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
             return;
         }
         if (this.transferBiddingPending) {
-            if (!(getContentFragment() instanceof com.melvetia.screen.Transfer.TransferFragment)) {
+            if (!(getContentFragment() instanceof com.melvetia.screen.Transfer.TransfersFragment)) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -422,11 +392,11 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
             return;
         }
         if (this.transferBoughtPending) {
-            if (!(getContentFragment() instanceof team.TeamFragment)) {
+            if (!(getContentFragment() instanceof ui.team.TeamScreenFragment)) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (GameData.club != null) {
+                        if (DataCache.club != null) {
                             MainActivity.this.showTeamScreen();
                         }
                         MainActivity.this.transferBoughtPending = false;
@@ -437,11 +407,11 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
             return;
         }
         if (this.friendlyOfferPending) {
-            if (!(getContentFragment() instanceof friendly.FriendlyFragment)) {
+            if (!(getContentFragment() instanceof ui.friendlydate.FriendlyDateFragment)) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (GameData.manager != null) {
+                        if (DataCache.manager != null) {
                             MainActivity.this.showFriendlyScreen();
                         }
                         MainActivity.this.friendlyOfferPending = false;
@@ -454,93 +424,37 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
         // Buy-offer requests open the transfer screen on tab 2. If the transfer screen is already
         // showing, it is switched to tab 2 in place and the flag stays set.
         if (this.buyOfferPending) {
-            if (!(getContentFragment() instanceof com.melvetia.screen.Transfer.TransferFragment)) {
+            if (!(getContentFragment() instanceof com.melvetia.screen.Transfer.TransfersFragment)) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (GameData.manager != null) {
+                        if (DataCache.manager != null) {
                             MainActivity.this.showTransferScreen(2);
                         }
                         MainActivity.this.buyOfferPending = false;
                     }
                 }, 500L);
             } else {
-                ((com.melvetia.screen.Transfer.TransferFragment) getContentFragment()).selectTab(2);
+                ((com.melvetia.screen.Transfer.TransfersFragment) getContentFragment()).showTab(2);
             }
         }
     }
 
     private void showAcademyScreen() {
-        showScreen(app.facility.AcademyFragment.newInstance(GameData.manager.getId()), true);
+        showScreen(app.facility.AcademyFragment.newInstance(DataCache.club.getStartIndex()), true);
     }
 
-    @Override
-    public void onMailMessageResponse(MailMessage message) {
-        ResponseHandler.handleMailMessageResponse(this, message);
-    }
-
-    @Override
-    public void onLeagueResponse(League league) {
-        ResponseHandler.handleLeagueResponse(this, league);
-    }
-
-    @Override
-    public void onLeaguesResponse(ArrayList list) {
-        ResponseHandler.handleLeaguesResponse(this, list);
-    }
-
-    @Override
     public void onTransfersClick() {
         showTransfersScreen();
-    }
-
-    @Override
-    public void onCampaignMessageResponse(Campaign campaign, String str) {
-        ResponseHandler.handleCampaignMessageResponse(this, campaign, str);
-    }
-
-    @Override
-    public void onFitnessCenterResponse(FitnessCenter fitnessCenter) {
-        ResponseHandler.handleFitnessCenterResponse(this, fitnessCenter);
     }
 
     /**
      * Skips the load when an ad is already loaded, so repeat requests do not start a second load.
      */
-    @Override
     public void onRewardedAdRequested() {
         if (!RewardedAdLoader.isLoaded()) {
             RewardedAdLoader.load(this, this);
         }
-    }
-
-    @Override
-    public void onAdOpened() {
-    }
-
-    @Override
-    public void onCampaignsResponse(ArrayList list) {
-        ResponseHandler.handleCampaignsResponse(this, list);
-    }
-
-    @Override
-    public void openFragment(Fragment fragment, boolean z) {
-        I_2.b(this, fragment, z);
-    }
-
-    @Override
-    public void onSettingsSavedResult(boolean z) {
-        ResponseHandler.handleSettingsSavedResult(this, z);
-    }
-
-    @Override
-    public void onPlayersResponse(ArrayList list) {
-        ResponseHandler.handlePlayersResponse(this, list);
-    }
-
-    @Override
-    public void onFriendlyOfferSent(FriendlyOffer offer) {
-        ResponseHandler.handleFriendlyOfferSent(this, offer);
     }
 
     @Override
@@ -569,63 +483,42 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
         }
     }
 
+    /**
+     * The manager bar of the home toolbar opens the manager's own screen.
+     */
     @Override
-    public void onManagerSelected(Manager manager) {
-        showPlayerScreen(manager, true);
+    public void onSeasonScreenOpened() {
+        if (DataCache.manager != null) {
+            showPlayerScreen(DataCache.manager, true);
+        }
     }
 
     /**
-     * Does nothing once the activity is finishing. Otherwise the result goes to the rating dialog,
-     * but only on success. It also goes to the content screen, the banner and any open daily login
+     * Does nothing once the activity is finishing. Otherwise, when the review flow could not show
+     * a review, the app's own rating dialog is offered, unless the user already rated or asked not
+     * to be asked. The result also goes to the content screen, the banner and any open daily login
      * dialog.
      */
     @Override
-    public void onReviewFlowFinished(boolean z) {
+    public void onResult(boolean z) {
         if (!isFinishing()) {
-            if (z) {
-                rating.RatingDialog.showIfNeeded(this, this);
-            }
             Fragment contentFragment = getContentFragment();
-            if (contentFragment instanceof InAppReview.Callback) {
-                ((InAppReview.Callback) contentFragment).onReviewFlowFinished(z);
+            if (z && contentFragment != null && !SettingsPrefs.getRatedOnGooglePlay(this)
+                    && !SettingsPrefs.getDontAskForRate(this)) {
+                app.profile.RateDialog.showRateDialog(contentFragment);
+            }
+            if (contentFragment instanceof InAppReview.ResultCallback) {
+                ((InAppReview.ResultCallback) contentFragment).onResult(z);
             }
             Fragment bannerFragment = getBannerFragment();
-            if (bannerFragment instanceof InAppReview.Callback) {
-                ((InAppReview.Callback) bannerFragment).onReviewFlowFinished(z);
+            if (bannerFragment instanceof InAppReview.ResultCallback) {
+                ((InAppReview.ResultCallback) bannerFragment).onResult(z);
             }
             DailyLoginBonusDialog dialog = DailyLoginBonusDialog.find(this);
             if (dialog != null) {
-                dialog.onReviewFlowFinished(z);
+                dialog.onResult(z);
             }
         }
-    }
-
-    @Override
-    public void onToolbarCoinsClicked() {
-        Fragment contentFragment = getContentFragment();
-        if (contentFragment instanceof MaToolbar.Listener) {
-            ((MaToolbar.Listener) contentFragment).onCoinsClicked();
-        }
-    }
-
-    @Override
-    public void onTransfersResponse(ArrayList list) {
-        ResponseHandler.handleTransfersResponse(this, list);
-    }
-
-    @Override
-    public void onEventSelected(Event event) {
-        showEventScreen(event);
-    }
-
-    @Override
-    public void onRenameResult(boolean z) {
-        ResponseHandler.handleRenameResult(this, z);
-    }
-
-    @Override
-    public void onCampaignResponse(Campaign campaign) {
-        ResponseHandler.handleCampaignResponse(this, campaign);
     }
 
     /**
@@ -633,58 +526,35 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
      * rewarded ad is preloaded, with no listener, only while the count stays above zero.
      */
     @Override
-    public void onRewardedAdCompleted() {
-        AdRewards adRewards = GameData.adRewards;
-        adRewards.setRewardedAdsLeft(adRewards.getRewardedAdsLeft() - 1);
-        if (GameData.adRewards.getRewardedAdsLeft() > 0) {
+    public void onAdRewarded() {
+        AvailableAds adRewards = DataCache.availableAds;
+        adRewards.setRewardsAvailable(adRewards.getRewardsAvailable() - 1);
+        if (DataCache.availableAds.getRewardsAvailable() > 0) {
             RewardedAdLoader.load(this, null);
         }
-        ServerRequests.reportRewardedAdWatched(this);
+        RequestHub.requestPrizeList(null);
+    }
+
+
+    /**
+     * The season card opens the season's schedule.
+     */
+    @Override
+    public void onSeasonClick() {
+        showScheduleScreen();
+    }
+
+    /**
+     * The position row of the season card opens the standings.
+     */
+    @Override
+    public void onInfoClick() {
+        showScreen(standings.StandingsFragment.newInstance(), true);
     }
 
     @Override
-    public void onLogoResult(boolean z) {
-        ResponseHandler.handleLogoResult(this, z);
-    }
-
-    @Override
-    public void onStartRequested() {
-        showStartScreen();
-    }
-
-    @Override
-    public void onClubMessageResponse(Club currentClub, String str) {
-        ResponseHandler.handleClubMessageResponse(this, currentClub, str);
-    }
-
-    @Override
-    public void onStaffListResponse(ArrayList list) {
-        ResponseHandler.handleStaffListResponse(this, list);
-    }
-
-    @Override
-    public void onNewsResponse(ArrayList list) {
-        ResponseHandler.handleNewsResponse(this, list);
-    }
-
-    @Override
-    public void onCalendarClick() {
-        showCalendarScreen();
-    }
-
-    @Override
-    public void onMessagesResponse(ArrayList list) {
-        ResponseHandler.handleMessagesResponse(this, list);
-    }
-
-    @Override
-    public void onAcademyResponse(Academy academyInfo) {
-        ResponseHandler.handleAcademyResponse(this, academyInfo);
-    }
-
-    @Override
-    public void onOffersResponse(ArrayList list) {
-        ResponseHandler.handleOffersResponse(this, list);
+    public void onMatchClick() {
+        showScheduleScreen();
     }
 
     /**
@@ -692,20 +562,15 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
      * the UI thread because the screen may change before the runnable runs.
      */
     @Override
-    public void onPlayerDetailsRequested(Player player) {
+    public void onPlayerDetailsRequested(Player2 player) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MainActivity.this.getContentFragment() instanceof team.TeamUpdateListener) {
-                    ((team.TeamUpdateListener) MainActivity.this.getContentFragment()).onPlayerDetailsRequested(player);
+                if (MainActivity.this.getContentFragment() instanceof TeamDetailsListener) {
+                    ((TeamDetailsListener) MainActivity.this.getContentFragment()).onPlayerDetailsRequested(player);
                 }
             }
         });
-    }
-
-    @Override
-    public void onMatchesResponse(ArrayList list) {
-        ResponseHandler.handleMatchesResponse(this, list);
     }
 
     /**
@@ -713,19 +578,17 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
      * stacking a second home.
      */
     @Override
-    public void onHomeClick() {
+    public void onHomeClicked() {
         popBackStackToRoot();
         if (!(getContentFragment() instanceof app.home.HomeFragment)) {
             showHomeScreen();
         }
     }
 
-    @Override
     public void onGameReset() {
-        // Levels are zeroed before the screens are closed, so anything reacting to the pops
-        // already sees the reset state.
-        GameData.manager.setLevel(0);
-        GameData.club.setLevel(0);
+        // The cached game is cleared before the screens are closed, so anything reacting to the
+        // pops already sees the reset state.
+        DataCache.clearCache(this);
         closeCurrentScreen();
         closeCurrentScreen();
         // The start screen is posted rather than shown directly so that its replace is queued
@@ -738,18 +601,18 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
             }
         });
         Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.banner_container);
-        if (fragment instanceof banner.FragmentBanner) {
-            ((banner.FragmentBanner) fragment).hideBanner();
+        if (fragment instanceof BannerAdFragment) {
+            ((BannerAdFragment) fragment).pauseAds();
         }
     }
 
     @Override
-    public void onStaffDetailsRequested(Staff staffMember) {
+    public void onStaffDetailsRequested(app.player.Player staffMember) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MainActivity.this.getContentFragment() instanceof team.TeamUpdateListener) {
-                    ((team.TeamUpdateListener) MainActivity.this.getContentFragment())
+                if (MainActivity.this.getContentFragment() instanceof TeamDetailsListener) {
+                    ((TeamDetailsListener) MainActivity.this.getContentFragment())
                             .onStaffDetailsRequested(staffMember);
                 }
             }
@@ -762,82 +625,37 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     }
 
     @Override
-    public void onTheoryCenterResponse(TheoryCenter theoryCenter) {
-        ResponseHandler.handleTheoryCenterResponse(this, theoryCenter);
+    public Context getContext2() {
+        return this;
     }
 
     @Override
-    public void onMessagesClick() {
-        showMessagesScreen();
-    }
-
-    @Override
-    public void onFriendliesResponse(ArrayList list) {
-        ResponseHandler.handleFriendliesResponse(this, list);
-    }
-
-    @Override
-    public void onPasswordResult(boolean z) {
-        ResponseHandler.handlePasswordResult(this, z);
-    }
-
-    @Override
-    public void onEmailResult(boolean z) {
-        ResponseHandler.handleEmailResult(this, z);
-    }
-
-    @Override
-    public void onLogoutResult(boolean z) {
-        ResponseHandler.handleLogoutResult(this, z);
+    public Context getAdContext() {
+        return this;
     }
 
     /**
-     * Throws IllegalStateException unless showBannerFragment has already put a FragmentBanner in
+     * Throws IllegalStateException unless showBannerFragment has already put a BannerAdFragment in
      * the banner container. That happens after login with a manager, or after manager creation.
      */
-    @Override
     public void setBannerVisible(boolean visible) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.banner_container);
-        if (!(fragment instanceof banner.FragmentBanner)) {
-            throw new IllegalStateException("FragmentBanner expected, but found: " + fragment);
+        if (!(fragment instanceof BannerAdFragment)) {
+            throw new IllegalStateException("BannerAdFragment expected, but found: " + fragment);
         }
-        banner.FragmentBanner bannerFragment = (banner.FragmentBanner) fragment;
+        BannerAdFragment bannerFragment = (BannerAdFragment) fragment;
         if (visible) {
-            bannerFragment.showBanner();
+            bannerFragment.resumeAds();
         } else {
-            bannerFragment.hideBanner();
+            bannerFragment.pauseAds();
         }
     }
 
     @Override
-    public void onLiveMatchResponse(LiveMatch liveMatch) {
-        ResponseHandler.handleLiveMatchResponse(this, liveMatch);
-    }
-
-    @Override
-    public void onEvreDexResponse(EvreDex evreDex) {
-        ResponseHandler.handleEvreDexResponse(this, evreDex);
-    }
-
-    @Override
-    public void onFriendlyOfferAccepted(FriendlyOffer offer) {
-        ResponseHandler.handleFriendlyOfferAccepted(this, offer);
-    }
-
-    @Override
-    public void onResetResult(boolean z) {
-        ResponseHandler.handleResetResult(this, z);
-    }
-
-    @Override
-    public void onStoreProductResponse(StoreProduct product) {
-        ResponseHandler.handleStoreProductResponse(this, product);
-    }
-
-    @Override
-    public void onLoginResponse(Campaign campaign, Manager manager) {
-        // A manager id of 0 routes to setup. Any other id goes to home, and the banner is added.
-        if (manager.getId() != 0) {
+    public void onLoginResponse(Player manager) {
+        // An account without a manager routes to setup. Otherwise home is shown, and the banner is
+        // added.
+        if (manager != null) {
             showHomeScreen();
             showBannerFragment();
         } else {
@@ -846,137 +664,73 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     }
 
     @Override
-    public void onMatchDataResponse(MatchData matchData) {
-        ResponseHandler.handleMatchDataResponse(this, matchData);
-    }
-
-    @Override
-    public void onOpenMessages() {
-        showMessagesScreen();
-    }
-
-    @Override
-    public void onMatchDetailsRequested(Training training, FitnessCenter fitnessCenter, EvreDex evreDex,
+    public void onItemBound(Training training, FitnessCenter fitnessCenter, EvreDex evreDex,
             TheoryCenter theoryCenter) {
         showMatchDetailsScreen(training, fitnessCenter, evreDex, theoryCenter);
     }
 
-    @Override
     public void onOffersClick() {
         showOffersScreen();
     }
 
     @Override
-    public void onRankingResponse(ArrayList list) {
-        ResponseHandler.handleRankingResponse(this, list);
-    }
-
-    @Override
-    public void onManagerResponse(Manager manager) {
-        ResponseHandler.handleManagerResponse(this, manager);
-    }
-
-    @Override
-    public void onCloseScreen() {
+    public void onClosed() {
         closeCurrentScreen();
     }
 
     @Override
-    public void onFriendlyOfferRejected(FriendlyOffer offer) {
-        ResponseHandler.handleFriendlyOfferRejected(this, offer);
-    }
-
-    @Override
-    public void onNoticeResponse(Notice notice) {
-        ResponseHandler.handleNoticeResponse(this, notice);
-    }
-
-    @Override
-    public void onPlayerUpdated(Player player) {
+    public void onPlayerUpdated(Player2 player) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MainActivity.this.getContentFragment() instanceof team.TeamUpdateListener) {
-                    ((team.TeamUpdateListener) MainActivity.this.getContentFragment()).onPlayerUpdated(player);
+                if (MainActivity.this.getContentFragment() instanceof TeamDetailsListener) {
+                    ((TeamDetailsListener) MainActivity.this.getContentFragment()).onPlayerUpdated(player);
                 }
             }
         });
     }
 
     @Override
-    public void onStaffUpdated(Staff staffMember) {
+    public void onStaffUpdated(app.player.Player staffMember) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MainActivity.this.getContentFragment() instanceof team.TeamUpdateListener) {
-                    ((team.TeamUpdateListener) MainActivity.this.getContentFragment()).onStaffUpdated(staffMember);
+                if (MainActivity.this.getContentFragment() instanceof TeamDetailsListener) {
+                    ((TeamDetailsListener) MainActivity.this.getContentFragment()).onStaffUpdated(staffMember);
                 }
             }
         });
     }
 
     @Override
-    public void onFixtureResponse(Fixture fixture) {
-        ResponseHandler.handleFixtureResponse(this, fixture);
-    }
-
-    @Override
-    public void onClubUpdateResponse(Club currentClub, String str) {
-        ResponseHandler.handleClubUpdateResponse(this, currentClub, str);
-    }
-
-    @Override
-    public void onTicketPriceResult(boolean z) {
-        ResponseHandler.handleTicketPriceResult(this, z);
-    }
-
-    @Override
-    public boolean onBackClick() {
+    public void onBackClicked() {
         onBackPressed();
-        return true;
-    }
-
-    @Override
-    public void onTrainingResponse(Training training) {
-        ResponseHandler.handleTrainingResponse(this, training);
-    }
-
-    @Override
-    public void onClubResponse(Club currentClub) {
-        ResponseHandler.handleClubResponse(this, currentClub);
     }
 
     /**
      * A null selection is ignored.
      */
     @Override
-    public void onClubSelected(Club selectedClub) {
+    public void onClubSelected(LayoutSpec selectedClub) {
         if (selectedClub != null) {
-            showGameScreen(selectedClub.getId());
+            showClubScreen(selectedClub.getStartIndex());
         }
     }
 
+    /**
+     * A game card or a schedule entry opens that game's details.
+     */
     @Override
-    public void onDeleteAccountResult(boolean z) {
-        ResponseHandler.handleDeleteAccountResult(this, z);
+    public void onGameFlagChanged(Match game, boolean isPending) {
+        showGameScreen(game, isPending);
     }
 
     @Override
-    public void onCampaignResultResponse(CampaignResult campaignResult) {
-        ResponseHandler.handleCampaignResultResponse(this, campaignResult);
+    public void onTabSelected(ToolbarBackHomeTabs.TabItem tab) {
     }
 
     @Override
-    public void onFriendlyOfferResult(boolean z) {
-        ResponseHandler.handleFriendlyOfferResult(this, z);
-    }
-
-    @Override
-    public void onTabSelected(ToolbarBackHomeTabs.Tab tab) {
-    }
-
-    @Override
-    public void onHomeTabSelected(HomeTab tab) {
+    public void onTabSelected(HomeTab tab) {
         switch (tab) {
             case Team:
                 showTeamScreen();
@@ -1007,31 +761,6 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
         }
     }
 
-    @Override
-    public void onMatchReportClick() {
-        showMatchReportScreen(GameData.manager, GameData.club);
-    }
-
-    @Override
-    public void onShowMessages() {
-        showMessagesScreen();
-    }
-
-    @Override
-    public void attachBackDispatcher(androidx.activity.b_2 dispatcher) {
-        I_2.c(this, dispatcher);
-    }
-
-    @Override
-    public void onStaffDetailsClick(int staffId) {
-        showScreen(staffdetails.StaffDetailsFragment.newInstance(staffId), true);
-    }
-
-    @Override
-    public void onFriendlyCancelResult(boolean z) {
-        ResponseHandler.handleFriendlyCancelResult(this, z);
-    }
-
     // Hides the soft keyboard when the user touches outside the focused text field.
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -1055,13 +784,23 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     }
 
     @Override
-    public void onClubClick() {
-        showClubOrCountryScreen();
+    public void onAdClicked() {
     }
 
     @Override
-    public void onAchievementsResponse(ArrayList list) {
-        ResponseHandler.handleAchievementsResponse(this, list);
+    public void onLoadedAd() {
+    }
+
+    @Override
+    public void onLoadFailedAd() {
+    }
+
+    @Override
+    public void onImpressionAd() {
+    }
+
+    @Override
+    public void onShowFailedAd() {
     }
 
     /**
@@ -1071,38 +810,31 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
         getSupportFragmentManager().popBackStack();
     }
 
-    @Override
-    public void onSponsorsResponse(ArrayList list) {
-        ResponseHandler.handleSponsorsResponse(this, list);
-    }
-
-    @Override
-    public void onFriendlyOfferCancelled(FriendlyOffer offer) {
-        ResponseHandler.handleFriendlyOfferCancelled(this, offer);
-    }
-
     /**
      * The detail screen is popped synchronously so that the screen beneath is already the content
      * fragment. Forwarding is then posted to the main handler so the revealed screen is in place
      * before it receives the events. This relies on mainHandler, which is set only in onCreate.
      */
     @Override
-    public void onMatchEventsUpdated(Training training, ArrayList events) {
+    public void onListLoaded(Training training, ArrayList events) {
         closeCurrentScreenImmediately();
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (MainActivity.this.getContentFragment() instanceof matchdetails.MatchDetailsListener) {
-                    ((matchdetails.MatchDetailsListener) MainActivity.this.getContentFragment())
-                            .onMatchEventsUpdated(training, events);
+                if (MainActivity.this.getContentFragment() instanceof PanelListener) {
+                    ((PanelListener) MainActivity.this.getContentFragment())
+                            .onListLoaded(training, events);
                 }
             }
         });
     }
 
+    /**
+     * The panel screen closed without a result.
+     */
     @Override
-    public void onBidResult(boolean z) {
-        ResponseHandler.handleBidResult(this, z);
+    public void onDismissed() {
+        closeCurrentScreen();
     }
 
     /**
@@ -1112,42 +844,18 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
         getSupportFragmentManager().popBackStackImmediate();
     }
 
-    @Override
-    public void onAdClicked() {
-    }
-
-    @Override
-    public void onFriendlyAcceptResult(boolean z) {
-        ResponseHandler.handleFriendlyAcceptResult(this, z);
-    }
-
-    @Override
-    public void onSellResult(boolean z) {
-        ResponseHandler.handleSellResult(this, z);
-    }
-
     public void showScreen(Fragment fragment, boolean addToBackStack) {
         replaceScreen(fragment, addToBackStack, true);
-    }
-
-    @Override
-    public void onSetupStep(int step) {
-        setup.SetupDialogs.show(this, step);
     }
 
     @Override
     public void onAdLoadFailed() {
     }
 
-    @Override
-    public void onFacilityUpgradeResult(boolean z) {
-        ResponseHandler.handleFacilityUpgradeResult(this, z);
-    }
-
     /**
      * The tag and the back-stack name are both the fragment's canonical class name. For an
      * anonymous or local class that name is null. Only the start screen passes notifyScreenShown =
-     * false, so it is not reported to ScreenTracker.
+     * false, so it does not count towards the interstitial shown every n-th screen.
      */
     public void replaceScreen(Fragment fragment, boolean addToBackStack, boolean notifyScreenShown) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1156,9 +864,9 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getCanonicalName());
         }
-        transaction.i();
+        transaction.commit();
         if (notifyScreenShown) {
-            navigation.ScreenTracker.onScreenShown(this, this);
+            InterstitialAdManager.maybeShowAd(this, this);
         }
     }
 
@@ -1166,9 +874,8 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     public void onAdShowFailed() {
     }
 
-    @Override
-    public void onStaffClick(Staff staffMember) {
-        showScreen(staffdetails.StaffDetailsFragment.newInstance(staffMember), true);
+    public void onStaffSelected(app.player.Player staffMember) {
+        showScreen(zenrotro.details.ZenrotroDetailsFragment.newInstance(staffMember), true);
     }
 
     @Override
@@ -1176,114 +883,55 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     }
 
     /**
-     * When the bonus ads run out, a rewarded ad is preloaded instead, but only if one is not
-     * already loaded. The server is told in either case.
+     * The bonus ad (a rewarded interstitial) was watched to the reward and closed. When the bonus
+     * ads run out, a rewarded ad is preloaded instead, but only if one is not already loaded. The
+     * server is told in either case.
      */
     @Override
-    public void onBonusAdCompleted() {
-        AdRewards adRewards = GameData.adRewards;
-        adRewards.setBonusAdsLeft(adRewards.getBonusAdsLeft() - 1);
-        if (GameData.adRewards.getBonusAdsLeft() > 0) {
-            BonusAdLoader.load(this, null);
+    public void onDismissedAd() {
+        AvailableAds adRewards = DataCache.availableAds;
+        adRewards.setRewardInterAvailable(adRewards.getRewardInterAvailable() - 1);
+        if (DataCache.availableAds.getRewardInterAvailable() > 0) {
+            RewardedInterstitialAdLoader.load(this, null);
         } else if (!RewardedAdLoader.isLoaded()) {
             RewardedAdLoader.load(this, this);
         }
-        ServerRequests.reportBonusAdWatched(this);
-    }
-
-    @Override
-    public void onStaffOffersResponse(HashMap map) {
-        ResponseHandler.handleStaffOffersResponse(this, map);
+        RequestHub.requestPrizeList(null);
     }
 
     /**
-     * The starter pack dialog is attached to the current content fragment.
+     * The starter pack card of the home toolbar. The starter pack dialog is attached to the
+     * current content fragment.
      */
     @Override
-    public void onStarterPackClick() {
-        Analytics.logEvent(this, "HomeToolbarStarterPackClick");
-        starterpack.StarterPackDialog.show(getContentFragment(), true);
-    }
-
-    @Override
-    public void onCoinsClicked() {
-    }
-
-    @Override
-    public void onSquadResponse(ArrayList list) {
-        ResponseHandler.handleSquadResponse(this, list);
-    }
-
-    @Override
-    public void onBuyResult(boolean z) {
-        ResponseHandler.handleBuyResult(this, z);
-    }
-
-    @Override
-    public void onScheduleResponse(ArrayList list) {
-        ResponseHandler.handleScheduleResponse(this, list);
-    }
-
-    @Override
-    public Context getActivityContext() {
-        return this;
-    }
-
-    @Override
-    public void onLeagueSelected(League selectedLeague, boolean z) {
-        showScreen(league.LeagueFragment.newInstance(selectedLeague, z), true);
-    }
-
-    @Override
-    public void onStadiumResponse(Stadium stadiumInfo) {
-        ResponseHandler.handleStadiumResponse(this, stadiumInfo);
-    }
-
-    @Override
-    public void onTrainingResult(boolean z) {
-        ResponseHandler.handleTrainingResult(this, z);
+    public void onSeasonScreenClosed() {
+        AnalyticsEvents.logEvent(this, "HomeToolbarStarterPackClick");
+        app.starterpack.PromoStarterPackDialog.showDialogIfEligible(getContentFragment(), true);
     }
 
     /**
      * adRewards may still be null before the server has sent it; in that case no bonus ad is
      * loaded.
      */
-    @Override
     public void onAdsEnabled(boolean enabled) {
         if (enabled) {
-            AdRewards adRewards = GameData.adRewards;
-            if (adRewards != null && adRewards.getRewardedAdsLeft() > 0) {
-                BonusAdLoader.load(this, this);
+            AvailableAds adRewards = DataCache.availableAds;
+            if (adRewards != null && adRewards.getRewardsAvailable() > 0) {
+                RewardedInterstitialAdLoader.load(this, this);
             }
         }
     }
 
-    @Override
-    public void onPlayerClick(Player player) {
+    public void onPlayerSelected(Player2 player) {
         showScreen(app.player.ui.PlayerDetailsFragment.newInstance(player), true);
-    }
-
-    @Override
-    public void onCampaignNameResponse(Campaign campaign, String str) {
-        ResponseHandler.handleCampaignNameResponse(this, campaign, str);
-    }
-
-    @Override
-    public void onLineupResponse(Lineup lineup) {
-        ResponseHandler.handleLineupResponse(this, lineup);
-    }
-
-    @Override
-    public void onHistoryResponse(ArrayList list) {
-        ResponseHandler.handleHistoryResponse(this, list);
     }
 
     @Override
     public void onBackPressed() {
         Fragment contentFragment = getContentFragment();
-        // A BaseFragment that returns true from handleBackPressed consumes the press. Anything
+        // A BackPressListener that returns true from onBackPressed consumes the press. Anything
         // else falls through to the default back handling.
-        if (contentFragment instanceof base.BaseFragment ? !((base.BaseFragment) contentFragment).handleBackPressed() : true) {
+        if (contentFragment instanceof BackPressListener ? !((BackPressListener) contentFragment).onBackPressed() : true) {
             super.onBackPressed();
         }
     }
@@ -1291,15 +939,17 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // State is restored before super.onCreate, because fragments recreated there may read
-        // GameData while they restore.
+        // DataCache while they restore.
         if (savedInstanceState != null) {
-            GameData.restoreState(this, savedInstanceState);
+            DataCache.restoreState(this, savedInstanceState);
         }
         getWindow().getDecorView();
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_main);
         this.rootLayout = (ConstraintLayout) findViewById(ResourceIds.root_layout);
-        getSupportFragmentManager().n(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
+        // Requests answer through this activity from now on.
+        RequestHub.initialize(this);
         // When the background cannot be set, only the resource dialog is shown. No start screen,
         // main handler, build warning or review request is set up.
         if (BackgroundUtils.setBackgroundWithFallback(this.rootLayout, DrawableIds.background)) {
@@ -1332,8 +982,8 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
         // Both ad loaders are released when this activity is destroyed, including on
         // configuration-change recreation.
         super.onDestroy();
-        BonusAdLoader.release();
-        RewardedAdLoader.release();
+        RewardedInterstitialAdLoader.reset();
+        RewardedAdLoader.reset();
     }
 
     /**
@@ -1348,7 +998,7 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntentAction(intent);
-        if (GameData.manager == null) {
+        if (DataCache.manager == null) {
             showStartScreen();
         } else {
             showPendingScreen();
@@ -1359,7 +1009,7 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
     protected void onSaveInstanceState(Bundle outState) {
         // Game state is written before super saves the fragments. The pending match id is the only
         // pending request kept.
-        GameData.saveState(this, outState);
+        DataCache.saveState(this, outState);
         outState.putInt("KEY_NOTIFICATION_GAME_ID", this.notificationGameId);
         super.onSaveInstanceState(outState);
     }
@@ -1384,57 +1034,30 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
         super.onStop();
     }
 
-    @Override
-    public void onResultsResponse(List list) {
-        ResponseHandler.handleResultsResponse(this, list);
-    }
-
-    @Override
-    public void onLineupSavedResult(boolean z) {
-        ResponseHandler.handleLineupSavedResult(this, z);
-    }
-
     /**
      * The reward is added to the local coin total and saved. With no club loaded, the reward is
      * not applied.
      */
-    @Override
-    public void onAdRewardEarned(AdRewards adRewards) {
-        Club currentClub = GameData.club;
+    public void onAdRewardEarned(AvailableAds adRewards) {
+        LayoutSpec currentClub = DataCache.club;
         if (currentClub != null) {
-            currentClub.setCoins(currentClub.getCoins() + adRewards.getRewardCoins());
-            GameData.saveClub(GameData.club);
-            if (getContentFragment() instanceof toolbar.CoinsListener) {
-                ((toolbar.CoinsListener) getContentFragment()).onCoinsChanged(GameData.club.getCoins());
+            currentClub.setEndIndex(currentClub.getEndIndex() + adRewards.getRewardAmountEarned());
+            DataCache.putClub(DataCache.club);
+            if (getContentFragment() instanceof CoinsListener) {
+                ((CoinsListener) getContentFragment()).onCoinsChanged(DataCache.club.getEndIndex());
             }
         }
     }
 
-    @Override
-    public void onPhysioCenterResponse(PhysioCenter physioCenter) {
-        ResponseHandler.handlePhysioCenterResponse(this, physioCenter);
-    }
-
-    @Override
-    public void onBonusRewardEarned(AdRewards adRewards) {
-        Club currentClub = GameData.club;
+    public void onBonusRewardEarned(AvailableAds adRewards) {
+        LayoutSpec currentClub = DataCache.club;
         if (currentClub != null) {
-            currentClub.setCoins(currentClub.getCoins() + adRewards.getRewardCoins());
-            GameData.saveClub(GameData.club);
-            if (getContentFragment() instanceof toolbar.CoinsListener) {
-                ((toolbar.CoinsListener) getContentFragment()).onCoinsChanged(GameData.club.getCoins());
+            currentClub.setEndIndex(currentClub.getEndIndex() + adRewards.getRewardAmountEarned());
+            DataCache.putClub(DataCache.club);
+            if (getContentFragment() instanceof CoinsListener) {
+                ((CoinsListener) getContentFragment()).onCoinsChanged(DataCache.club.getEndIndex());
             }
         }
-    }
-
-    @Override
-    public void onInboxClick() {
-        showInboxScreen();
-    }
-
-    @Override
-    public void replaceFragment(Fragment fragment, boolean z) {
-        I_2.d(this, fragment, z);
     }
 
     /**
@@ -1442,82 +1065,62 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
      * handle it.
      */
     @Override
-    public boolean onToolbarButtonClick(ToolbarButton button) {
+    public boolean onButtonClicked(ToolbarButton button) {
         boolean handled = true;
         if (button == ToolbarButton.Back) {
-            onBackClick();
+            onBackClicked();
         } else if (button == ToolbarButton.Home) {
-            onHomeClick();
+            onHomeClicked();
         } else if (button == ToolbarButton.Save) {
-            onHomeClick();
+            onHomeClicked();
         } else {
             handled = false;
         }
         return handled;
     }
 
-    @Override
-    public void onAdClosed() {
-    }
-
     /**
-     * Coins are set to the server's total rather than added to. This assumes GameData.club is
-     * loaded whenever the response carries a club. Boosts are replaced both globally and on the
-     * club, and only when the response includes them.
+     * Coins are set to the server's total rather than added to. This assumes DataCache.club is
+     * loaded whenever the response carries a club.
      */
-    @Override
     public void onPurchaseResponse(PlayerSlot playerSlot) {
         Toast.makeText(this, StringIds.purchase_completed, 1).show();
-        Club purchasedClub = playerSlot.getClub();
+        LayoutSpec purchasedClub = playerSlot.getTactic();
         if (purchasedClub != null) {
-            GameData.club.setCoins(purchasedClub.getCoins());
-            if (getContentFragment() instanceof toolbar.CoinsListener) {
-                ((toolbar.CoinsListener) getContentFragment()).onCoinsChanged(purchasedClub.getCoins());
-            }
-            if (purchasedClub.getBoosts() != null) {
-                GameData.setBoosts(purchasedClub.getBoosts());
-                GameData.club.setBoosts(purchasedClub.getBoosts());
+            DataCache.club.setEndIndex(purchasedClub.getEndIndex());
+            if (getContentFragment() instanceof CoinsListener) {
+                ((CoinsListener) getContentFragment()).onCoinsChanged(purchasedClub.getEndIndex());
             }
         }
-        Player player = playerSlot.getPlayer();
-        if (player != null && (getContentFragment() instanceof team.TeamUpdateListener)) {
-            ((team.TeamUpdateListener) getContentFragment()).onPlayerDetailsRequested(player);
+        Player2 player = playerSlot.getPlayer();
+        if (player != null && (getContentFragment() instanceof TeamDetailsListener)) {
+            ((TeamDetailsListener) getContentFragment()).onPlayerDetailsRequested(player);
         }
         // A bought staff member is removed from the general offers and from the buying club's
         // offers, both keyed by staff id. Missing maps are skipped.
-        Staff staffMember = playerSlot.getStaff();
+        app.player.Player staffMember = playerSlot.getKit();
         if (staffMember != null) {
-            HashMap staffOffers = GameData.staffOffers;
+            HashMap staffOffers = DataCache.staffById;
             if (staffOffers != null) {
                 staffOffers.remove(Integer.valueOf(staffMember.getId()));
             }
             if (purchasedClub != null) {
-                HashMap clubStaffOffers = GameData.clubStaffOffers;
+                HashMap clubStaffOffers = DataCache.staffByClub;
                 if (clubStaffOffers != null) {
-                    HashMap hashMap = (HashMap) clubStaffOffers.get(purchasedClub.getId());
+                    HashMap hashMap = (HashMap) clubStaffOffers.get(purchasedClub.getStartIndex());
                     if (hashMap != null) {
                         hashMap.remove(Integer.valueOf(staffMember.getId()));
                     }
                 }
             }
-            if (getContentFragment() instanceof team.TeamUpdateListener) {
-                ((team.TeamUpdateListener) getContentFragment()).onStaffUpdated(staffMember);
+            if (getContentFragment() instanceof TeamDetailsListener) {
+                ((TeamDetailsListener) getContentFragment()).onStaffUpdated(staffMember);
             }
         }
     }
 
     @Override
-    public void closeFragment() {
-        I_2.a(this);
-    }
-
-    @Override
-    public void onLeagueTableResponse(ArrayList list) {
-        ResponseHandler.handleLeagueTableResponse(this, list);
-    }
-
-    @Override
-    public void onManagerCreated(Manager manager) {
+    public void onManagerSelected(Player manager) {
         showHomeScreen();
         showBannerFragment();
     }
@@ -1526,70 +1129,16 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
      * The update is forwarded only when the transfer screen is showing; otherwise it is dropped.
      */
     @Override
-    public void onTransferOfferUpdated(TransferOffer offer) {
+    public void onTransferChanged(Transfer offer) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MainActivity.this.getContentFragment() instanceof com.melvetia.screen.Transfer.TransferFragment) {
-                    ((com.melvetia.screen.Transfer.TransferFragment) MainActivity.this.getContentFragment())
-                            .onTransferOfferUpdated(offer);
+                if (MainActivity.this.getContentFragment() instanceof com.melvetia.screen.Transfer.TransfersFragment) {
+                    ((com.melvetia.screen.Transfer.TransfersFragment) MainActivity.this.getContentFragment())
+                            .applyFilter(offer);
                 }
             }
         });
-    }
-
-    @Override
-    public void onStaffScreenRequested() {
-        showStaffScreen();
-    }
-
-    @Override
-    public void onMailMessageSent(MailMessage message, String str) {
-        ResponseHandler.handleMailMessageSent(this, message, str);
-    }
-
-    @Override
-    public void onTrophiesResponse(ArrayList list) {
-        ResponseHandler.handleTrophiesResponse(this, list);
-    }
-
-    @Override
-    public void onClubStaffResponse(HashMap map) {
-        ResponseHandler.handleClubStaffResponse(this, map);
-    }
-
-    @Override
-    public void onShopOfferResponse(ShopOffer offer) {
-        ResponseHandler.handleShopOfferResponse(this, offer);
-    }
-
-    @Override
-    public void onAdExpired() {
-    }
-
-    @Override
-    public void onFinancesResponse(ArrayList list) {
-        ResponseHandler.handleFinancesResponse(this, list);
-    }
-
-    @Override
-    public void onPlayerIdClick(int playerId) {
-        showScreen(app.player.ui.PlayerDetailsFragment.newInstance(playerId), true);
-    }
-
-    @Override
-    public void onServerTimeResponse(long time) {
-        ResponseHandler.handleServerTimeResponse(this, time);
-    }
-
-    @Override
-    public void onAdRewardsResponse(AdRewards adRewards) {
-        ResponseHandler.handleAdRewardsResponse(this, adRewards);
-    }
-
-    @Override
-    public void onPlayerResponse(Player player) {
-        ResponseHandler.handlePlayerResponse(this, player);
     }
 
     /**
@@ -1600,35 +1149,93 @@ public class MainActivity extends base.BaseActivity implements FragmentManager.m
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MainActivity.this.getContentFragment() instanceof toolbar.CoinsListener) {
-                    ((toolbar.CoinsListener) MainActivity.this.getContentFragment()).onCoinsChanged(coins);
+                if (MainActivity.this.getContentFragment() instanceof CoinsListener) {
+                    ((CoinsListener) MainActivity.this.getContentFragment()).onCoinsChanged(coins);
                 }
             }
         });
     }
 
-    @Override
     public void onFinancesClick() {
         showFinancesScreen();
     }
 
+    /**
+     * The finances screen opens the transactions of the month it shows.
+     */
     @Override
-    public void onSponsorResponse(Sponsor sponsor) {
-        ResponseHandler.handleSponsorResponse(this, sponsor);
+    public void openReport(MonthRange monthRange) {
+        showScreen(app.transactions.TransactionsFragment.newInstance(monthRange), true);
+    }
+
+    /**
+     * The world selection asks for a login when it has nothing to show.
+     */
+    @Override
+    public void onLoginRequested() {
+        showStartScreen();
+    }
+
+    private void showStoreScreen() {
+        showScreen(store.ui.StoreFragment.newInstance(), true);
+    }
+
+    private void showCashScreen() {
+        showScreen(cash.ui.CashRedesignFragment.newInstance(), true);
     }
 
     @Override
-    public void onNamesResponse(String[] names) {
-        ResponseHandler.handleNamesResponse(this, names);
+    public void onMoneyClicked() {
+        showStoreScreen();
     }
 
     @Override
-    public void onStaffResponse(Staff staffMember) {
-        ResponseHandler.handleStaffResponse(this, staffMember);
+    public void onCashClicked() {
+        showCashScreen();
+    }
+
+    /**
+     * The settings button of the monetization toolbar.
+     */
+    @Override
+    public void onActionClicked() {
+        showScreen(new app.settings.SettingsFragment(), true);
     }
 
     @Override
-    public void onAdRewardsUpdated(AdRewards adRewards) {
-        ResponseHandler.handleAdRewardsUpdated(this, adRewards);
+    public void onCashLabelClicked() {
+        showCashScreen();
+    }
+
+    @Override
+    public void onShopTabClicked() {
+        showStoreScreen();
+    }
+
+    @Override
+    public void onStoreCardClicked() {
+        showStoreScreen();
+    }
+
+    @Override
+    public void onClaimButtonClicked() {
+        showCashScreen();
+    }
+
+    @Override
+    public void openStore() {
+        showStoreScreen();
+    }
+
+    @Override
+    public void openFreeCash() {
+        showCashScreen();
+    }
+
+    /**
+     * Screens are reported as they are shown by replaceScreen; a pop needs nothing more here.
+     */
+    @Override
+    public void onBackStackChanged() {
     }
 }

@@ -32,7 +32,7 @@ import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
 
 import java.util.ArrayList;
 
-import toolbar.ToolbarButton;
+import app.toolbar.ToolbarButton;
 
 import theme.ThemeMode;
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import toolbar.MonetizationListener;
+import app.monetization.MonetizationListener;
 
 /**
  * Toolbar with back, home, money, cash and settings controls. Each click goes to a single

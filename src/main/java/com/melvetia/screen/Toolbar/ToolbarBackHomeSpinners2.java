@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import toolbar.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 
 /**
  * Toolbar with back and next buttons and two spinners. Clicks and spinner selections go to one

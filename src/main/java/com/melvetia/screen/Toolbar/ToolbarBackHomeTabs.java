@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import toolbar.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 
 /**
  * Toolbar with back and home buttons and a row of tabs built by setTabs. The home button reports

@@ -17,7 +17,7 @@ import app.clublogo.ClubLogo;
 
 import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
 
-import toolbar.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 
 /**
  * Toolbar with back button, club logo, title and a right button. The right button reports as

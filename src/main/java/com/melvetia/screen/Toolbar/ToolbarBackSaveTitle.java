@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import toolbar.SaveListener;
+import app.toolbar.SaveListener;
 
 /**
  * Toolbar with back button, title and save button. Clicks go to a SaveListener.

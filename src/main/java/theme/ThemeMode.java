@@ -1,0 +1,9 @@
+package theme;
+
+/**
+ * The app's colour theme; MaToolbar picks each button's light or dark layout by it.
+ */
+public enum ThemeMode {
+    Light,
+    Dark
+}
