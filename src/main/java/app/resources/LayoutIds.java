@@ -280,5 +280,6 @@ public abstract class LayoutIds {
     public static int toolbarButtonInfoLight = R.layout.toolbar_button_info_light;
     public static int toolbarButtonInfoDark = R.layout.toolbar_button_info_dark;
     public static int fragmentStart = R.layout.fragment_start;
+    public static int dialogFeedback = R.layout.dialog_feedback;
 
 }
