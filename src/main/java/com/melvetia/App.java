@@ -1,8 +1,16 @@
 package com.melvetia;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
 
+import app.remoteconfig.ConfigUpdateListener;
 import app.text.ResourceStrings;
+
+import java.lang.ref.WeakReference;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import theme.ThemeMode;
 
@@ -13,9 +21,88 @@ public class App extends Application {
      */
     public static ThemeMode themeMode = ThemeMode.Light;
 
+    /**
+     * The activity in front, held weakly so a finished activity can be collected.
+     */
+    private WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    private final Set<ConfigUpdateListener> configListeners = new CopyOnWriteArraySet<>();
+
+    public static App get(Context context) {
+        return (App) context.getApplicationContext();
+    }
+
+    public static App from(Context context) {
+        return get(context);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         ResourceStrings.ensureLoaded(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity.get() == activity) {
+                    currentActivity = new WeakReference<>(null);
+                }
+            }
+        });
+    }
+
+    /**
+     * The last resumed activity that is not yet destroyed, or null.
+     */
+    public Activity getCurrentActivity() {
+        return currentActivity.get();
+    }
+
+    /**
+     * A registered listener hears every config update until it is removed.
+     */
+    public void addListener(ConfigUpdateListener listener) {
+        configListeners.add(listener);
+    }
+
+    public void removeListener(ConfigUpdateListener listener) {
+        configListeners.remove(listener);
+    }
+
+    /**
+     * Asks for the current remote config; the caller and the registered listeners hear when its
+     * values are ready. Here the config is not fetched (it answers the app's defaults), so they are
+     * ready at once.
+     */
+    public void requestConfigUpdate(ConfigUpdateListener listener) {
+        if (listener != null && !configListeners.contains(listener)) {
+            listener.onConfigUpdated();
+        }
+        for (ConfigUpdateListener registered : configListeners) {
+            registered.onConfigUpdated();
+        }
     }
 }
