@@ -175,7 +175,7 @@ public class FormationFragment extends Fragment
         arg.putInt("KEY_CLUB_ID", clubId);
         arg.putBoolean("KEY_HAS_TOOLBAR", hasToolbar);
 
-        fragment.Y5(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -341,7 +341,7 @@ public class FormationFragment extends Fragment
         playerList.j1(itemClickListener);
         // Reserve dragging is enabled only when the club is the local manager's.
         boolean isLocalTeam = clubId == DataCache.manager.getPace();
-        itemClickListener = new RecyclerItemClickListener(I3(), playerList, new ReserveDragListener(isLocalTeam));
+        itemClickListener = new RecyclerItemClickListener(getActivity(), playerList, new ReserveDragListener(isLocalTeam));
         playerList.m(itemClickListener);
     }
 
@@ -375,11 +375,11 @@ public class FormationFragment extends Fragment
 
         pitchLayout = rootLayout.findViewById(ResourceIds.pitch_layout);
         playerList = rootLayout.findViewById(ResourceIds.reserve_list);
-        playerList.setLayoutManager(new LinearLayoutManager(I3(), RecyclerView.VERTICAL, false));
+        playerList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         DividerItemDecoration separator =
-                new DividerItemDecoration(Q5(), RecyclerView.VERTICAL);
+                new DividerItemDecoration(requireActivity(), RecyclerView.VERTICAL);
 
-        separator.setDrawable(ResourcesCompat.getDrawable(h4(), DrawableIds.list_divider, Q5().getTheme()));
+        separator.setDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.list_divider, requireActivity().getTheme()));
         playerList.j(separator);
 
         dragGhost = contentView.findViewById(ResourceIds.drag_ghost);
@@ -458,11 +458,11 @@ public class FormationFragment extends Fragment
         if(DataCache.manager != null && DataCache.manager.getPace() == clubId) { //Showing squad size warning only for local user
             // For example, 9 selected players with 3 still unassigned show the warning with 9.
             // With nobody left to assign, no warning is shown.
-            if ((selectedPlayersCount < 11) && x4()) {
+            if ((selectedPlayersCount < 11) && isAdded()) {
                 if(lineup.getUnassignedPlayers().size() > 0) //showing warning only if there are players left to assign
                 {
                     String warning = getString(ResourceIds2.squad_size_warning, selectedPlayersCount);
-                    Toast.makeText(Q5(), warning, Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), warning, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -534,8 +534,8 @@ public class FormationFragment extends Fragment
     public void setLineup(Lineup lineup) {
         this.lineup = lineup;
 
-        // The lineup is stored either way; it is drawn only when s4() is non-null.
-        if (s4() != null) {
+        // The lineup is stored either way; it is drawn only when getView() is non-null.
+        if (getView() != null) {
             applyLineup(this.lineup);
             setupReserveList(this.lineup);
         }
@@ -585,7 +585,7 @@ public class FormationFragment extends Fragment
         // comes back unless the lineup was edited while the request ran.
         if(enableSave){
             showSquadSizeWarning();
-            Toast.makeText(Q5(), ResourceIds2.team_saved, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), ResourceIds2.team_saved, Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -606,34 +606,34 @@ public class FormationFragment extends Fragment
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The host from I3() must implement ToolbarListener or the fragment fails on attach. The
+        // The host from getActivity() must implement ToolbarListener or the fragment fails on attach. The
         // strategy, squad and scroll hosts are optional and stay null when absent.
-        if(!(I3() instanceof MaToolbar.ToolbarListener)){
+        if(!(getActivity() instanceof MaToolbar.ToolbarListener)){
             throw new IllegalStateException("You must implement MaToolbar.Listener to use FragmentFormation");
         }
-        this.toolbarListener = (MaToolbar.ToolbarListener) I3();
+        this.toolbarListener = (MaToolbar.ToolbarListener) getActivity();
 
-        if(a4() instanceof StrategyCallbacks){
-            this.strategyCallbacks = (StrategyCallbacks) a4();
+        if(getParentFragment() instanceof StrategyCallbacks){
+            this.strategyCallbacks = (StrategyCallbacks) getParentFragment();
         }
 
-        if(I3() instanceof SquadListener){
-            this.squadListener = (SquadListener) I3();
+        if(getActivity() instanceof SquadListener){
+            this.squadListener = (SquadListener) getActivity();
         }
 
-        if(a4() instanceof ScrollCallback){
-            this.scrollCallback = (ScrollCallback) a4();
+        if(getParentFragment() instanceof ScrollCallback){
+            this.scrollCallback = (ScrollCallback) getParentFragment();
         }
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When saved state is present, it replaces the arguments for the club id, the unsaved flag
         // and the lineup.
         if (savedInstanceState == null) {
-            if (M3() != null && M3().containsKey("KEY_CLUB_ID")) {
-                clubId = M3().getInt("KEY_CLUB_ID");
+            if (getArguments() != null && getArguments().containsKey("KEY_CLUB_ID")) {
+                clubId = getArguments().getInt("KEY_CLUB_ID");
             }
             hasUnsavedChanges = false; //there are no available changes
         } else {
@@ -649,7 +649,7 @@ public class FormationFragment extends Fragment
             }
         }
         // The toolbar flag is always read from the arguments, which is why k5 does not store it.
-        hasToolbar = M3().getBoolean("KEY_HAS_TOOLBAR");
+        hasToolbar = getArguments().getBoolean("KEY_HAS_TOOLBAR");
 
         //drag & drop listeners
         if (clubId == DataCache.manager.getPace()) {
@@ -665,14 +665,14 @@ public class FormationFragment extends Fragment
         outState.putInt("KEY_CLUB_ID", clubId);
         outState.putBoolean("KEY_HAS_UNSAVED_CHANGES", hasUnsavedChanges);
         outState.putParcelable("KEY_TEAM", lineup);
-        super.k5(outState);
+        super.onSaveInstanceState(outState);
     }
 
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenStrategyFormationShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenStrategyFormationShown");
         // Unsaved edits are redrawn from the held lineup instead of requesting the data again.
         if (lineup != null && hasUnsavedChanges) {
             applyLineup(lineup);
@@ -682,8 +682,8 @@ public class FormationFragment extends Fragment
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         toolbarListener = null;
         squadListener = null;
     }
@@ -1157,18 +1157,18 @@ public class FormationFragment extends Fragment
 
     private void showUnavailableToast(Player2 player) {
         String warning = Localization.getFormattedString(ResourceIds2.player_unavailable, player.getName());
-        Toast.makeText(Q5(), warning, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireActivity(), warning, Toast.LENGTH_SHORT).show();
     }
 
     private void showSuspensionToast(Player2 player) {
-        if(x4()) {
+        if(isAdded()) {
             String warning = Localization.getFormattedString(ResourceIds2.player_suspended, player.getName(), Integer.toString(player.getSuspendedMatches()));
             // Exactly one match uses the singular text, which replaces the general one built
             // above.
             if (player.getSuspendedMatches() == 1) {
                 warning = Localization.getFormattedString(ResourceIds2.player_suspended_one_match, player.getName());
             }
-            Toast.makeText(Q5(), warning, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), warning, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -33,11 +33,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.widget.KeyboardEditText;
+import app.widget.KeyboardEditText;
 
 public class BuyOfferDetailsDialog
     extends BaseDialogFragment
-    implements View.OnClickListener, TextWatcher, KeyboardEditText.a_2,
+    implements View.OnClickListener, TextWatcher, KeyboardEditText.KeyboardListener,
     TextView.OnEditorActionListener, RequestHub.Listener, CompoundButton.OnCheckedChangeListener {
 
   /**
@@ -86,31 +86,31 @@ public class BuyOfferDetailsDialog
   private static void showDialog(Fragment parent, Bundle args) {
     try {
       BuyOfferDetailsDialog fragment = new BuyOfferDetailsDialog();
-      fragment.Y5(args);
-      FragmentManager manager = parent.N3();
-      // An earlier dialog under the same tag that passes the x4() check is handled first. A
+      fragment.setArguments(args);
+      FragmentManager manager = parent.getChildFragmentManager();
+      // An earlier dialog under the same tag that passes the isAdded() check is handled first. A
       // failure there is only logged, so showing the new one is still attempted.
       Fragment detail = manager.findFragmentByTag(TAG);
       // detail要有值的话需要先dismiss
-      if (detail != null && detail.x4()) {
+      if (detail != null && detail.isAdded()) {
         try {
-          ((DialogFragment) detail).n6();
+          ((DialogFragment) detail).dismiss();
         } catch (IllegalStateException ise) {
           Log.w(TAG, "DialogBuyOfferDetails failed to hide!");
         }
       }
 
-      fragment.B6(manager, TAG);
+      fragment.show(manager, TAG);
     } catch (IllegalStateException ise) {
       Log.w(TAG, "DialogBuyOfferDetails failed to show!");
     }
   }
 
-  @Override public void O4(Bundle savedInstanceState) {
-    super.O4(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The saved copy is preferred on re-creation. The arguments are read only on first creation.
     if (savedInstanceState == null) {
-      buyOffer = R5().getParcelable(KEY_BUY_OFFER);
+      buyOffer = requireArguments().getParcelable(KEY_BUY_OFFER);
     } else {
       buyOffer = savedInstanceState.getParcelable(KEY_BUY_OFFER);
     }
@@ -119,27 +119,27 @@ public class BuyOfferDetailsDialog
   /**
    * buyOffer is saved under the same key as the argument, so O4 reads both paths the same way.
    */
-  @Override public void k5(Bundle outState) {
-    super.k5(outState);
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putParcelable(KEY_BUY_OFFER, buyOffer);
   }
 
   /**
    * listener is null from here until the next onAttach.
    */
-  @Override public void W4() {
-    super.W4();
+  @Override public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 
   /**
-   * The parent returned by a4() must implement OfferListener. Attaching under any other parent
+   * The parent returned by getParentFragment() must implement OfferListener. Attaching under any other parent
    * throws.
    */
   @Override public void onAttach(Context context) {
     super.onAttach(context);
-    if (a4() instanceof OfferListener) {
-      listener = (OfferListener) a4();
+    if (getParentFragment() instanceof OfferListener) {
+      listener = (OfferListener) getParentFragment();
     } else {
       throw new IllegalStateException(TAG + " requires that the parent fragment implements "
           + "BuyOfferListener");
@@ -238,7 +238,7 @@ public class BuyOfferDetailsDialog
   protected void bindCoachOffer() {
     nameText.setText(buyOffer.getAttachment().getName());
     detailText.setText(
-        o4(R.string.tactics_skill) + " " +
+        getString(R.string.tactics_skill) + " " +
             buyOffer.getAttachment().getQuality() + ", " +
             buyOffer.getAttachment().getAge());
     installLayoutListener();
@@ -327,7 +327,7 @@ public class BuyOfferDetailsDialog
 
     secondaryButton.setVisibility(View.VISIBLE);
     String counterOfferPrice =
-        o4(R.string.respond) + " " + NumberUtils.formatCompactNumber(buyOffer.getRemaining());
+        getString(R.string.respond) + " " + NumberUtils.formatCompactNumber(buyOffer.getRemaining());
     secondaryButton.setText(counterOfferPrice);
   }
 
@@ -413,7 +413,7 @@ public class BuyOfferDetailsDialog
 
   @Override public void onClick(View v) {
     if (v == offerAvatar) {
-      o6();
+      dismissAllowingStateLoss();
     } else if (v == sellRow) {
       if (!sellRadio.isChecked()) {
         sellRadio.setChecked(true);
@@ -449,7 +449,7 @@ public class BuyOfferDetailsDialog
         if (pendingAmount <= buyOffer.getQuantity()) {
           final String minOffer = NumberUtils.formatNumber(1 + buyOffer.getQuantity());
           final String minOfferError = Localization.formatString(R.string.format_minimum_offer, minOffer);
-          Toast.makeText(Q5(), minOfferError, Toast.LENGTH_LONG).show();
+          Toast.makeText(requireActivity(), minOfferError, Toast.LENGTH_LONG).show();
         } else {
           RequestHub.requestBuyOfferPriceResponse(buyOffer.getOfferId(), pendingAmount, this);
           secondaryButton.setVisibility(View.GONE);
@@ -502,18 +502,18 @@ public class BuyOfferDetailsDialog
     } else if (parsedInput == 0){
       final String minOffer = Integer.toString(1);
       final String minOfferError = getString(R.string.format_minimum_offer, minOffer);
-      Toast.makeText(Q5(), minOfferError, Toast.LENGTH_LONG).show();
+      Toast.makeText(requireActivity(), minOfferError, Toast.LENGTH_LONG).show();
     } else {
       final String maxOffer = NumberUtils.formatCompactNumber(Integer.MAX_VALUE);
       final String maxOfferError = getString(R.string.format_maximum_offer, maxOffer);
-      Toast.makeText(Q5(), maxOfferError, Toast.LENGTH_LONG).show();
+      Toast.makeText(requireActivity(), maxOfferError, Toast.LENGTH_LONG).show();
     }
   }
 
   /**
    * Losing focus reformats the field in the same way as the Done action.
    */
-  @Override public void Q2(KeyboardEditText view, boolean hasFocus) {
+  @Override public void onKeyboardChanged(KeyboardEditText view, boolean hasFocus) {
     if (!hasFocus) {
       setOfferAmount(pendingAmount);
     }
@@ -532,8 +532,8 @@ public class BuyOfferDetailsDialog
   @Override public void onHistoryEntry(Offer offer, String error) {
     if (offer != null && error == null) {
       listener.onOfferSecondaryAction(offer);
-      Toast.makeText(Q5(), o4(R.string.format_offer_accepted), Toast.LENGTH_LONG).show();
-      n6();
+      Toast.makeText(requireActivity(), getString(R.string.format_offer_accepted), Toast.LENGTH_LONG).show();
+      dismiss();
     } else {
       // On failure, the handler is run again for whichever radio is checked, which rebuilds the
       // buttons for that choice. With neither radio checked, only the spinner is hidden.

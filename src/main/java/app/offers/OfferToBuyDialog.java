@@ -1,38 +1,22 @@
 package app.offers;
 
 import app.R;
-import app.chat.ChatMessage;
-import app.competition.Competition;
-import app.contract.Contract;
 import app.dialogs.BaseDialogFragment;
-import app.finance.Budget;
 import app.helpers.NumberUtils;
 import app.model.Match;
-import app.model.Club;
 import app.model.Country;
 import app.model.Fixture;
-import app.model.League;
 import app.model.Lineup;
 import app.model.MatchData;
 import app.model.Player2;
 import app.model.PlayerSlot;
-import app.model.Season;
-import app.model.Sponsor;
 import app.model.StoreProduct;
 import app.model.Training;
-import app.model.UserProfile;
-import app.model.Wallet;
-import app.network.ListenerDefaults;
 import app.network.RequestHub;
-import app.news.NewsItem;
 import staff.ui.PersonType;
 import app.player.Player;
-import app.ranking.Ranking;
-import app.shop.Purchase;
 import app.stadium.Stadium;
-import app.tactics.Tactic;
 import app.text.ResourceStrings;
-import app.youth.YouthAcademy;
 import com.bumptech.glide.Glide;
 
 import android.content.Context;
@@ -54,17 +38,32 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.widget.KeyboardEditText;
+import app.widget.KeyboardEditText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.ads.AvailableAds;
+import app.ads.interstitial.MaAd;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.LayoutSpec;
+import app.model.Link;
+import app.network.ValueWriters;
+import app.notify.NotificationSettings;
+import app.theory.TheoryCenter;
+import friendly.offer.FriendlyOffer;
 
 /**
  * Dialog für ein Kaufangebot an einen Spieler bzw. Mitarbeiter.
  * Das Eltern-Fragment, das diesen Dialog einsetzt, muss OfferListener implementieren.
  */
-public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClickListener, TextWatcher, KeyboardEditText.a_2, TextView.OnEditorActionListener, RequestHub.Listener {
+public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClickListener, TextWatcher, KeyboardEditText.KeyboardListener, TextView.OnEditorActionListener, RequestHub.Listener {
 
     protected TextView titleView;
     protected ImageView avatarView;
@@ -88,17 +87,17 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
     private void submitOffer() {
         // prüfe, ob ein Preis gesetzt ist
         if (price <= 0) {
-            Toast.makeText(Q5(), ResourceStrings.getString(R.string.offer_price_invalid), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.getString(R.string.offer_price_invalid), Toast.LENGTH_LONG).show();
         }
         // prüfe, ob der Spieler bzw. Mitarbeiter vorhanden ist
         else if (personType == PersonType.Player && player == null) {
-            Toast.makeText(Q5(), ResourceStrings.getString(R.string.offer_player_missing), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.getString(R.string.offer_player_missing), Toast.LENGTH_LONG).show();
         } else if (personType != PersonType.Player && zenrotro == null) {
-            Toast.makeText(Q5(), ResourceStrings.getString(R.string.offer_zenrotro_missing), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.getString(R.string.offer_zenrotro_missing), Toast.LENGTH_LONG).show();
         } else {
             RequestHub.requestBuyOfferModify(player.getMarking(), personType, price, this);
             // Confirm and cancel stay hidden while the request is pending, so the offer cannot be
-            // submitted twice. onActionResult shows them again only on failure.
+            // submitted twice. onBuyOffer shows them again only on failure.
             confirmButton.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -148,21 +147,21 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
     private static void showDialog(Fragment parent, Bundle parameters) {
         try {
             OfferToBuyDialog dialog = new OfferToBuyDialog();
-            dialog.Y5(parameters);
+            dialog.setArguments(parameters);
 
-            FragmentManager manager = parent.N3();
-            Fragment previous = manager.n0("DialogOfferToBuy");
+            FragmentManager manager = parent.getChildFragmentManager();
+            Fragment previous = manager.findFragmentByTag("DialogOfferToBuy");
             // An existing dialog under the same tag is handled first, so repeated calls do not
             // stack dialogs. The inner catch keeps a failure on the old dialog from stopping the
             // new one.
-            if (previous != null && previous.x4()) {
+            if (previous != null && previous.isAdded()) {
                 try {
-                    ((DialogFragment) previous).n6();
+                    ((DialogFragment) previous).dismiss();
                 } catch (IllegalStateException e) {
                     Log.w("DialogOfferToBuy", "DialogOfferToBuy failed to hide!");
                 }
             }
-            dialog.B6(manager, "DialogOfferToBuy");
+            dialog.show(manager, "DialogOfferToBuy");
         } catch (IllegalStateException e) {
             Log.w("DialogOfferToBuy", "DialogOfferToBuy failed to show!");
         }
@@ -178,12 +177,12 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Fails at attach time rather than on the first result, because onActionResult calls the
+        // Fails at attach time rather than on the first result, because onBuyOffer calls the
         // listener without a null check.
-        if (!(a4() instanceof OfferListener)) {
+        if (!(getParentFragment() instanceof OfferListener)) {
             throw new IllegalStateException("DialogOfferToBuy requires that the parent fragment implements BuyOfferListener");
         }
-        buyOfferListener = (OfferListener) a4();
+        buyOfferListener = (OfferListener) getParentFragment();
     }
 
     @Override
@@ -192,15 +191,15 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
         // Arguments are read only on first creation. After recreation everything comes from the
         // saved state, and price is restored only on that path.
         if (savedInstanceState == null) {
-            if (M3() != null) {
-                if (M3().containsKey("KEY_PERSON_TYPE")) {
-                    personType = PersonType.fromCode(M3().getInt("KEY_PERSON_TYPE"));
+            if (getArguments() != null) {
+                if (getArguments().containsKey("KEY_PERSON_TYPE")) {
+                    personType = PersonType.fromCode(getArguments().getInt("KEY_PERSON_TYPE"));
                 }
-                if (M3().containsKey("KEY_PLAYER")) {
-                    player = M3().getParcelable("KEY_PLAYER");
+                if (getArguments().containsKey("KEY_PLAYER")) {
+                    player = getArguments().getParcelable("KEY_PLAYER");
                 }
-                if (M3().containsKey("KEY_ZENROTRO")) {
-                    zenrotro = M3().getParcelable("KEY_ZENROTRO");
+                if (getArguments().containsKey("KEY_ZENROTRO")) {
+                    zenrotro = getArguments().getParcelable("KEY_ZENROTRO");
                 }
             }
         } else {
@@ -245,8 +244,8 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // Clears the reference taken in onAttach.
         buyOfferListener = null;
     }
@@ -289,7 +288,7 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
     public void onClick(View v) {
         // Close and cancel both leave the dialog without sending anything.
         if (v == closeButtonImage || v == cancelButton) {
-            o6();
+            dismissAllowingStateLoss();
         } else if (v == confirmButton) {
             submitOffer();
         }
@@ -327,16 +326,16 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
         if (enteredPrice > 0) {
             price = enteredPrice;
         } else if (enteredPrice == 0) {
-            Toast.makeText(Q5(), p4(R.string.offer_price_minimum, Integer.toString(1)), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(R.string.offer_price_minimum, Integer.toString(1)), Toast.LENGTH_LONG).show();
         } else {
             // Every -1 case lands here, so empty input also gets the maximum-price message.
             String maxPrice = NumberUtils.formatValue(Integer.MAX_VALUE);
-            Toast.makeText(Q5(), p4(R.string.offer_price_maximum, maxPrice), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(R.string.offer_price_maximum, maxPrice), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void Q2(KeyboardEditText keyboardEditText, boolean hasFocus) {
+    public void onKeyboardChanged(KeyboardEditText keyboardEditText, boolean hasFocus) {
         // When the field loses focus, the text is rewritten from the last accepted price. Rejected
         // input such as 0 or an overflowing number is therefore replaced by the value that will
         // actually be sent.
@@ -357,14 +356,14 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onActionResult(FriendlyOffer result, String error) {
+    public void onBuyOffer(Offer result, String error) {
         // Success requires both a result and no error. Any other combination restores the buttons
         // and hides the progress bar so the user can retry, with no message.
         if (result != null && error == null) {
             // The parent is notified before the toast, and only then does the next call run.
             buyOfferListener.onOfferSecondaryAction(result);
-            Toast.makeText(Q5(), o4(R.string.offer_sent), Toast.LENGTH_LONG).show();
-            n6();
+            Toast.makeText(requireActivity(), getString(R.string.offer_sent), Toast.LENGTH_LONG).show();
+            dismiss();
         } else {
             confirmButton.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.VISIBLE);
@@ -396,7 +395,7 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
 
     protected void bindZenrotroViews() {
         nameView.setText(zenrotro.getName());
-        String detailText = o4(R.string.zenrotro_level) + " " + zenrotro.getQuality() + ", " + zenrotro.getAge();
+        String detailText = getString(R.string.zenrotro_level) + " " + zenrotro.getQuality() + ", " + zenrotro.getAge();
         detailView.setText(detailText);
         registerAvatarLayoutListener(); // registriere Callback, der auf das fertige Rendern des Layouts wartet
         Glide.with(thumbnailView)
@@ -418,397 +417,396 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
     //-------------------------------
     // Callbacks
     //-------------------------------
+
+    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
     @Override
-    public void onOfferReceived(FriendlyOffer offer) {
-        // Every RequestHub callback except onActionResult is passed unchanged to ListenerDefaults.
-        // This dialog handles only its own offer result itself.
-        ListenerDefaults.onOfferReceived(this, offer);
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
     }
 
     @Override
-    public void onLeagueLoaded(League league) {
-        ListenerDefaults.onLeagueLoaded(this, league);
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
     }
 
     @Override
-    public void onClubsLoaded(ArrayList clubs) {
-        ListenerDefaults.onClubsLoaded(this, clubs);
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
     }
 
     @Override
-    public void onProfileUpdated(UserProfile profile, String error) {
-        ListenerDefaults.onProfileUpdated(this, profile, error);
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
     }
 
     @Override
-    public void onNewsItemLoaded(NewsItem newsItem) {
-        ListenerDefaults.onNewsItemLoaded(this, newsItem);
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
     }
 
     @Override
-    public void onPlayersLoaded(ArrayList players) {
-        ListenerDefaults.onPlayersLoaded(this, players);
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
     }
 
     @Override
-    public void onOfferAccepted(boolean success) {
-        ListenerDefaults.onOfferAccepted(this, success);
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
     }
 
     @Override
-    public void onStaffLoaded(ArrayList staff) {
-        ListenerDefaults.onStaffLoaded(this, staff);
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
     }
 
     @Override
-    public void onMatchLoaded(Match match) {
-        ListenerDefaults.onMatchLoaded(this, match);
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
     }
 
     @Override
-    public void onOffersLoaded(ArrayList offers) {
-        ListenerDefaults.onOffersLoaded(this, offers);
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
     }
 
     @Override
-    public void onOfferRejected(boolean success) {
-        ListenerDefaults.onOfferRejected(this, success);
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
     }
 
     @Override
-    public void onProfileLoaded(UserProfile profile) {
-        ListenerDefaults.onProfileLoaded(this, profile);
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
     }
 
     @Override
-    public void onContractExtended(boolean success) {
-        ListenerDefaults.onContractExtended(this, success);
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
     }
 
     @Override
-    public void onClubUpdated(Club club, String error) {
-        ListenerDefaults.onClubUpdated(this, club, error);
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
     }
 
     @Override
-    public void onFixturesLoaded(ArrayList fixtures) {
-        ListenerDefaults.onFixturesLoaded(this, fixtures);
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
     }
 
     @Override
-    public void onMatchesLoaded(ArrayList matches) {
-        ListenerDefaults.onMatchesLoaded(this, matches);
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
     }
 
     @Override
-    public void onStandingsLoaded(ArrayList standings) {
-        ListenerDefaults.onStandingsLoaded(this, standings);
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
     }
 
     @Override
-    public void onChatMessageReceived(ChatMessage message) {
-        ListenerDefaults.onChatMessageReceived(this, message);
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
     }
 
     @Override
-    public void onTransfersLoaded(ArrayList transfers) {
-        ListenerDefaults.onTransfersLoaded(this, transfers);
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
     }
 
     @Override
-    public void onMessagesLoaded(ArrayList messages) {
-        ListenerDefaults.onMessagesLoaded(this, messages);
+    public void onSnapshotRefresh(ArrayList transactions) {
+        ValueWriters.writeListK(this, transactions);
     }
 
     @Override
-    public void onStadiumLoaded(Stadium stadium) {
-        ListenerDefaults.onStadiumLoaded(this, stadium);
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
     }
 
     @Override
-    public void onNewsLoaded(ArrayList news) {
-        ListenerDefaults.onNewsLoaded(this, news);
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
     }
 
     @Override
-    public void onPlayerSold(boolean success) {
-        ListenerDefaults.onPlayerSold(this, success);
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
     }
 
     @Override
-    public void onPlayerReleased(boolean success) {
-        ListenerDefaults.onPlayerReleased(this, success);
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
     }
 
     @Override
-    public void onZenrotroHired(boolean success) {
-        ListenerDefaults.onZenrotroHired(this, success);
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
     }
 
     @Override
-    public void onBudgetLoaded(Budget budget) {
-        ListenerDefaults.onBudgetLoaded(this, budget);
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
     }
 
     @Override
-    public void onYouthAcademyLoaded(YouthAcademy academy) {
-        ListenerDefaults.onYouthAcademyLoaded(this, academy);
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
     }
 
     @Override
-    public void onMatchStarted(Match match) {
-        ListenerDefaults.onMatchStarted(this, match);
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
     }
 
     @Override
-    public void onZenrotroFired(boolean success) {
-        ListenerDefaults.onZenrotroFired(this, success);
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
     }
 
     @Override
-    public void onStoreProductLoaded(StoreProduct storeProduct) {
-        ListenerDefaults.onStoreProductLoaded(this, storeProduct);
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
     }
 
     @Override
-    public void onTrainingLoaded(Training training) {
-        ListenerDefaults.onTrainingLoaded(this, training);
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
     }
 
     @Override
-    public void onSponsorsLoaded(ArrayList sponsors) {
-        ListenerDefaults.onSponsorsLoaded(this, sponsors);
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
     }
 
     @Override
-    public void onLineupLoaded(Lineup lineup) {
-        ListenerDefaults.onLineupLoaded(this, lineup);
+    public void onClubInfo(app.model.Player player) {
+        ValueWriters.writeItemH(this, player);
     }
 
     @Override
-    public void onMatchUpdated(Match match) {
-        ListenerDefaults.onMatchUpdated(this, match);
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
     }
 
     @Override
-    public void onTacticLoaded(Tactic tactic) {
-        ListenerDefaults.onTacticLoaded(this, tactic);
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
     }
 
     @Override
-    public void onSeasonLoaded(Season season) {
-        ListenerDefaults.onSeasonLoaded(this, season);
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
     }
 
     @Override
-    public void onClubCreated(Club club, String error) {
-        ListenerDefaults.onClubCreated(this, club, error);
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
     }
 
     @Override
-    public void onTrainingStarted(boolean success) {
-        ListenerDefaults.onTrainingStarted(this, success);
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
     }
 
     @Override
-    public void onPlayerSlotLoaded(PlayerSlot playerSlot) {
-        ListenerDefaults.onPlayerSlotLoaded(this, playerSlot);
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
     }
 
     @Override
-    public void onClubLoaded(Club club) {
-        ListenerDefaults.onClubLoaded(this, club);
+    public void onClubDetails(LayoutSpec club) {
+        ValueWriters.writeItemI(this, club);
     }
 
     @Override
-    public void onLineupSaved(boolean success) {
-        ListenerDefaults.onLineupSaved(this, success);
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
     }
 
     @Override
-    public void onWalletLoaded(Wallet wallet) {
-        ListenerDefaults.onWalletLoaded(this, wallet);
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
     }
 
     @Override
-    public void onSettingsSaved(boolean success) {
-        ListenerDefaults.onSettingsSaved(this, success);
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
     }
 
     @Override
-    public void onClubRenamed(boolean success) {
-        ListenerDefaults.onClubRenamed(this, success);
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
     }
 
     @Override
-    public void onTrainingsLoaded(ArrayList trainings) {
-        ListenerDefaults.onTrainingsLoaded(this, trainings);
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
     }
 
     @Override
-    public void onScoutReportsLoaded(ArrayList reports) {
-        ListenerDefaults.onScoutReportsLoaded(this, reports);
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
     }
 
     @Override
-    public void onMatchFinished(Match match) {
-        ListenerDefaults.onMatchFinished(this, match);
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
     }
 
     @Override
-    public void onSponsorSigned(boolean success) {
-        ListenerDefaults.onSponsorSigned(this, success);
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
     }
 
     @Override
-    public void onStadiumExpanded(boolean success) {
-        ListenerDefaults.onStadiumExpanded(this, success);
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
     }
 
     @Override
-    public void onPurchaseCompleted(boolean success) {
-        ListenerDefaults.onPurchaseCompleted(this, success);
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
     }
 
     @Override
-    public void onMessageSent(boolean success) {
-        ListenerDefaults.onMessageSent(this, success);
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
     }
 
     @Override
-    public void onSettingsLoaded(HashMap settings) {
-        ListenerDefaults.onSettingsLoaded(this, settings);
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
     }
 
     @Override
-    public void onHistoryLoaded(ArrayList history) {
-        ListenerDefaults.onHistoryLoaded(this, history);
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
     }
 
     @Override
-    public void onFriendAdded(boolean success) {
-        ListenerDefaults.onFriendAdded(this, success);
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
     }
 
     @Override
-    public void onAchievementsLoaded(ArrayList achievements) {
-        ListenerDefaults.onAchievementsLoaded(this, achievements);
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
     }
 
     @Override
-    public void onRankingLoaded(Ranking ranking) {
-        ListenerDefaults.onRankingLoaded(this, ranking);
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
     }
 
     @Override
-    public void onLeagueJoined(boolean success) {
-        ListenerDefaults.onLeagueJoined(this, success);
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
     }
 
     @Override
-    public void onProfileSaved(UserProfile profile, String error) {
-        ListenerDefaults.onProfileSaved(this, profile, error);
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
     }
 
     @Override
-    public void onFixtureLoaded(Fixture fixture) {
-        ListenerDefaults.onFixtureLoaded(this, fixture);
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
     }
 
     @Override
-    public void onFriendsLoaded(ArrayList friends) {
-        ListenerDefaults.onFriendsLoaded(this, friends);
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
     }
 
     @Override
-    public void onNotificationsLoaded(List notifications) {
-        ListenerDefaults.onNotificationsLoaded(this, notifications);
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
     }
 
     @Override
-    public void onTacticSaved(boolean success) {
-        ListenerDefaults.onTacticSaved(this, success);
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
     }
 
     @Override
-    public void onCompetitionLoaded(Competition competition) {
-        ListenerDefaults.onCompetitionLoaded(this, competition);
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
     }
 
     @Override
-    public void onContractLoaded(Contract contract) {
-        ListenerDefaults.onContractLoaded(this, contract);
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
     }
 
     @Override
-    public void onCompetitionJoined(Competition competition) {
-        ListenerDefaults.onCompetitionJoined(this, competition);
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
     }
 
     @Override
-    public void onMatchDataLoaded(MatchData matchData) {
-        ListenerDefaults.onMatchDataLoaded(this, matchData);
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
     }
 
     @Override
-    public void onInjuriesLoaded(ArrayList injuries) {
-        ListenerDefaults.onInjuriesLoaded(this, injuries);
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
     }
 
     @Override
-    public void onRankingsLoaded(ArrayList rankings) {
-        ListenerDefaults.onRankingsLoaded(this, rankings);
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
     }
 
     @Override
-    public void onStatisticsLoaded(HashMap statistics) {
-        ListenerDefaults.onStatisticsLoaded(this, statistics);
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
     }
 
     @Override
-    public void onPurchaseLoaded(Purchase purchase) {
-        ListenerDefaults.onPurchaseLoaded(this, purchase);
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
     }
 
     @Override
-    public void onProductsLoaded(ArrayList products) {
-        ListenerDefaults.onProductsLoaded(this, products);
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
     }
 
     @Override
-    public void onServerTimeLoaded(long serverTimeInMillis) {
-        ListenerDefaults.onServerTimeLoaded(this, serverTimeInMillis);
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
     }
 
     @Override
-    public void onCompetitionUpdated(Competition competition) {
-        ListenerDefaults.onCompetitionUpdated(this, competition);
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
     }
 
     @Override
-    public void onPlayerLoaded(Player2 loadedPlayer) {
-        ListenerDefaults.onPlayerLoaded(this, loadedPlayer);
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
     }
 
     @Override
-    public void onSponsorLoaded(Sponsor sponsor) {
-        ListenerDefaults.onSponsorLoaded(this, sponsor);
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
     }
 
     @Override
-    public void onSuggestionsLoaded(String[] suggestions) {
-        ListenerDefaults.onSuggestionsLoaded(this, suggestions);
+    public void onLeagueNames(String[] names) {
+        ValueWriters.writeStrings(this, names);
     }
 
     @Override
-    public void onZenrotroLoaded(Player loadedZenrotro) {
-        ListenerDefaults.onZenrotroLoaded(this, loadedZenrotro);
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
     }
 
     @Override
-    public void onCompetitionLeft(Competition competition) {
-        ListenerDefaults.onCompetitionLeft(this, competition);
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
     }
     //-------------------------------
-
 }

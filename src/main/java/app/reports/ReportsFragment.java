@@ -47,7 +47,7 @@ public class ReportsFragment extends Fragment implements RequestHub.Listener {
                     adapter = new ReportGroupAdapter(listener);
                 }
                 if (recyclerView.getAdapter() == null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(Q5()));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
                     recyclerView.setAdapter(adapter);
                 }
                 adapter.setReports(reports);
@@ -63,8 +63,8 @@ public class ReportsFragment extends Fragment implements RequestHub.Listener {
         super.onAttach(context);
         // The listener is set only when the host implements SquadListener. Otherwise it stays null
         // and taps on items do nothing.
-        if (I3() instanceof SquadListener) {
-            listener = (SquadListener) I3();
+        if (getActivity() instanceof SquadListener) {
+            listener = (SquadListener) getActivity();
         }
     }
 
@@ -77,7 +77,7 @@ public class ReportsFragment extends Fragment implements RequestHub.Listener {
         recyclerView = fragmentView.findViewById(ResourceIds.o6);
         emptyView = fragmentView.findViewById(ResourceIds.ab);
         // The result arrives in onRecentTeams.
-        RequestHub.requestCachedTeams(Q5(), this);
+        RequestHub.requestCachedTeams(requireActivity(), this);
         return fragmentView;
     }
 
@@ -110,14 +110,14 @@ public class ReportsFragment extends Fragment implements RequestHub.Listener {
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenTrainingReportsShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenTrainingReportsShown");
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 }

@@ -79,11 +79,11 @@ public class SelectSkillsFragment extends PlayerAttributesFragment
         super.onCreate(savedInstanceState);
         // The player field is set only on first creation, from the training in the arguments.
         if (savedInstanceState == null) {
-            training = M3().getParcelable("KEY_TRAINING");
+            training = getArguments().getParcelable("KEY_TRAINING");
             player = training.getPlayer();
-            fitnessCenter = M3().getParcelable("KEY_FITNESS_CENTER");
-            evreDex = M3().getParcelable("KEY_TRAINING_GROUND");
-            theoryCenter = M3().getParcelable("KEY_THEORY_CENTER");
+            fitnessCenter = getArguments().getParcelable("KEY_FITNESS_CENTER");
+            evreDex = getArguments().getParcelable("KEY_TRAINING_GROUND");
+            theoryCenter = getArguments().getParcelable("KEY_THEORY_CENTER");
         } else {
             training = savedInstanceState.getParcelable("KEY_TRAINING");
             fitnessCenter = savedInstanceState.getParcelable("KEY_FITNESS_CENTER");
@@ -151,7 +151,7 @@ public class SelectSkillsFragment extends PlayerAttributesFragment
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsEvents.logEvent(Q5(), "ScreenTrainingSelectSkillsShown");
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenTrainingSelectSkillsShown");
     }
 
     @Override
@@ -352,14 +352,14 @@ public class SelectSkillsFragment extends PlayerAttributesFragment
                         selectedSkills.add(skill);
                         return;
                     }
-                    Toast.makeText(Q5(), ResourceIds2.fitness_center_required, Toast.LENGTH_LONG)
+                    Toast.makeText(requireActivity(), ResourceIds2.fitness_center_required, Toast.LENGTH_LONG)
                             .show();
                 } else if (skill.getCategory() == Training.Workout.Technical) {
                     if (evreDex != null && evreDex.isNotEmpty()) {
                         selectedSkills.add(skill);
                         return;
                     }
-                    Toast.makeText(Q5(), ResourceIds2.training_ground_required, Toast.LENGTH_LONG)
+                    Toast.makeText(requireActivity(), ResourceIds2.training_ground_required, Toast.LENGTH_LONG)
                             .show();
                 } else if (skill.getCategory() != Training.Workout.Mental) {
                     selectedSkills.add(skill);
@@ -369,11 +369,11 @@ public class SelectSkillsFragment extends PlayerAttributesFragment
                         selectedSkills.add(skill);
                         return;
                     }
-                    Toast.makeText(Q5(), ResourceIds2.theory_center_required, Toast.LENGTH_LONG)
+                    Toast.makeText(requireActivity(), ResourceIds2.theory_center_required, Toast.LENGTH_LONG)
                             .show();
                 }
             } else {
-                Toast.makeText(Q5(), ResourceIds2.too_many_skills, Toast.LENGTH_LONG)
+                Toast.makeText(requireActivity(), ResourceIds2.too_many_skills, Toast.LENGTH_LONG)
                         .show();
             }
             // uncheck the button without calling this listener again

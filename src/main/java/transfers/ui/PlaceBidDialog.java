@@ -67,7 +67,7 @@ public class PlaceBidDialog extends DialogSellPerson implements View.OnClickList
     } catch (NumberFormatException nfe) {
       // Digit strings above 2147483647 fail to parse, so the toast shows that limit.
       String max = NumberUtils.formatCompactNumber(Integer.MAX_VALUE);
-      Toast.makeText(Q5(), getString(ResourceIds2.valueTooHigh, max), Toast.LENGTH_LONG).show();
+      Toast.makeText(requireActivity(), getString(ResourceIds2.valueTooHigh, max), Toast.LENGTH_LONG).show();
     }
     return bidAmount;
   }
@@ -96,19 +96,19 @@ public class PlaceBidDialog extends DialogSellPerson implements View.OnClickList
       Bundle args = new Bundle();
       args.putParcelable(KEY_TRANSFER, transfer);
       args.putInt(KEY_CLUB_ID, currentClubId);
-      dialog.Y5(args);
-      FragmentManager fm = currentFragment.N3();
+      dialog.setArguments(args);
+      FragmentManager fm = currentFragment.getChildFragmentManager();
       // An existing dialog under the same tag is handled first; a failure there is only logged,
       // and the new dialog is still shown.
       Fragment oldFragment = fm.findFragmentByTag("PlaceBidDialog");
-      if (oldFragment != null && oldFragment.x4()) {
+      if (oldFragment != null && oldFragment.isAdded()) {
         try {
-          ((DialogFragment) oldFragment).n6();
+          ((DialogFragment) oldFragment).dismiss();
         } catch (IllegalStateException ise) {
           Log.w("PlaceBidDialog", "PlaceBidDialog failed to hide!");
         }
       }
-      dialog.B6(fm, "PlaceBidDialog");
+      dialog.show(fm, "PlaceBidDialog");
     } catch (IllegalStateException e) {
       Log.w("PlaceBidDialog", "PlaceBidDialog failed to show!");
     }
@@ -139,14 +139,14 @@ public class PlaceBidDialog extends DialogSellPerson implements View.OnClickList
           if (finalValue <= DataCache.club.getEndIndex()) {
             return true;
           } else {
-            NotEnoughCashDialog.show((AppCompatActivity) Q5(), DataCache.club, finalValue);
+            NotEnoughCashDialog.show((AppCompatActivity) requireActivity(), DataCache.club, finalValue);
           }
         } else {
           placeBidOnClub = true;
         }
       } else {
         String min = NumberUtils.formatNumber(targetAmount);
-        Toast.makeText(Q5(), getString(ResourceIds2.bidTooLow, min), Toast.LENGTH_LONG).show();
+        Toast.makeText(requireActivity(), getString(ResourceIds2.bidTooLow, min), Toast.LENGTH_LONG).show();
 
         // Puts the minimum accepted amount into the field.
         setPriceText(targetAmount);
@@ -165,9 +165,9 @@ public class PlaceBidDialog extends DialogSellPerson implements View.OnClickList
   public void onAttach(Context context) {
     super.onAttach(context);
 
-    // Attaching fails unless a4() is a PlaceBidListener, so listener is non-null once attached.
-    if (a4() instanceof PlaceBidListener) {
-      listener = (PlaceBidListener) a4();
+    // Attaching fails unless getParentFragment() is a PlaceBidListener, so listener is non-null once attached.
+    if (getParentFragment() instanceof PlaceBidListener) {
+      listener = (PlaceBidListener) getParentFragment();
     } else {
       throw new IllegalStateException("PlaceBidDialog requires that the parent fragment implements PlaceBidListener");
     }
@@ -202,19 +202,19 @@ public class PlaceBidDialog extends DialogSellPerson implements View.OnClickList
   }
 
   @Override
-  public void O4(Bundle savedInstanceState) {
-    super.O4(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // On a fresh start, values come from the arguments and no bid is pending. After recreation,
     // the keys written in k5 restore the transfer, clubId and any deferred bid.
     if (savedInstanceState == null) {
-      if (M3() != null) {
-        if (M3().containsKey(KEY_TRANSFER)) {
-          transfer = M3().getParcelable(KEY_TRANSFER);
+      if (getArguments() != null) {
+        if (getArguments().containsKey(KEY_TRANSFER)) {
+          transfer = getArguments().getParcelable(KEY_TRANSFER);
         }
 
-        if (M3().containsKey(KEY_CLUB_ID)) {
-          clubId = M3().getInt(KEY_CLUB_ID);
+        if (getArguments().containsKey(KEY_CLUB_ID)) {
+          clubId = getArguments().getInt(KEY_CLUB_ID);
         }
       }
 
@@ -246,8 +246,8 @@ public class PlaceBidDialog extends DialogSellPerson implements View.OnClickList
   }
 
   @Override
-  public void W4() {
-    super.W4();
+  public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 
@@ -262,14 +262,14 @@ public class PlaceBidDialog extends DialogSellPerson implements View.OnClickList
   }
 
   @Override
-  public void j5() {
-    super.j5();
-    AnalyticsEvents.logEvent(Q5(), "DialogPlaceBid");
+  public void onResume() {
+    super.onResume();
+    AnalyticsEvents.logEvent(requireActivity(), "DialogPlaceBid");
   }
 
   @Override
-  public void k5(Bundle outState) {
-    super.k5(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
 
     outState.putParcelable(KEY_TRANSFER, transfer);
     outState.putInt(KEY_CLUB_ID, clubId);
@@ -288,7 +288,7 @@ public class PlaceBidDialog extends DialogSellPerson implements View.OnClickList
       // The listener is told and the dialog closed only for a valid bid.
       if (validateBid(finalValue)) {
         listener.onBidPlaced(transfer, finalValue);
-        n6();
+        dismiss();
       }
     } else {
       super.onClick(view);

@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.n_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.widget.KeyboardEditText;
+import app.widget.KeyboardEditText;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * person type spinner) and sortable column headers; the chosen sort is kept in Settings.
  */
 public class TransfersFragment extends Fragment implements TransferCallbacks, View.OnClickListener, TextWatcher,
-        KeyboardEditText.a_2, TextView.OnEditorActionListener, AdapterView.OnItemSelectedListener,
+        KeyboardEditText.KeyboardListener, TextView.OnEditorActionListener, AdapterView.OnItemSelectedListener,
         TransferRowListener, BaseDialogFragment.OnDialogShownListener, NotificationHelper.PermissionListener,
         NotificationRationaleDialog.NotificationRationaleListener, RequestHub.Listener
 {
@@ -96,25 +96,25 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     // region Public Methods  ...................................................................
 
     @Override
-    public void L4(Context context)
+    public void onAttach(Context context)
     {
-        super.L4(context);
+        super.onAttach(context);
 
-        // Each listener is set only when the object returned by I3() implements it; the callbacks
+        // Each listener is set only when the object returned by getActivity() implements it; the callbacks
         // below check for null.
-        if (I3() instanceof SquadListener)
-            listener = (SquadListener) I3();
+        if (getActivity() instanceof SquadListener)
+            listener = (SquadListener) getActivity();
 
-        if (I3() instanceof ClubClickListener)
-            transferListener = (ClubClickListener) I3();
+        if (getActivity() instanceof ClubClickListener)
+            transferListener = (ClubClickListener) getActivity();
 
         transferHelper = new NotificationHelper(this, this);
     }
 
     @Override
-    public void O4(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.O4(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null)
         {
@@ -122,8 +122,8 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
             scrollState = savedInstanceState.getParcelable("KEY_SCROLL_STATE");
         }
 
-        else if (M3() != null && M3().containsKey("KEY_NEW_TRANSFERS"))
-            newTransfers = M3().getParcelableArrayList("KEY_NEW_TRANSFERS");
+        else if (getArguments() != null && getArguments().containsKey("KEY_NEW_TRANSFERS"))
+            newTransfers = getArguments().getParcelableArrayList("KEY_NEW_TRANSFERS");
 
         // Starting at zero lets the first overflow warning show at once.
         lastToastTime = 0L;
@@ -131,7 +131,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     }
 
     @Override
-    public View S4(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_transfers, container, false);
 
@@ -176,27 +176,27 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     }
 
     @Override
-    public void V4()
+    public void onDestroyView()
     {
-        super.V4();
+        super.onDestroyView();
 
         if (transfersRecycler.getLayoutManager() != null)
             scrollState = transfersRecycler.getLayoutManager().h1();
     }
 
     @Override
-    public void W4()
+    public void onDetach()
     {
-        super.W4();
+        super.onDetach();
         listener = null;
         transferHelper.detach();
     }
 
     @Override
-    public void j5()
+    public void onResume()
     {
-        super.j5();
-        Analytics.logEvent(Q5(), "ScreenTransfersAuctionsShown");
+        super.onResume();
+        Analytics.logEvent(requireActivity(), "ScreenTransfersAuctionsShown");
     
         // A list restored from the saved state is reused; the request is sent only when there is
         // none.
@@ -209,18 +209,18 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         // Re-show a dialog that was requested while the fragment was not resumed
         if (pendingCallback != null)
         {
-            pendingCallback.B6(N3(), pendingTag);
+            pendingCallback.show(getChildFragmentManager(), pendingTag);
             pendingCallback = null;
         }
     }
 
     @Override
-    public void k5(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
         outState.putParcelableArrayList("KEY_TRANSFERS", transfers);
         outState.putParcelable("KEY_SCROLL_STATE", scrollState);
 
-        super.k5(outState);
+        super.onSaveInstanceState(outState);
     }
 
     // endregion Public Methods
@@ -280,7 +280,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     @Override
     public void onNegativeClicked(int notificationId)
     {
-        transferHelper.enableNotifications(Q5(), notificationId);
+        transferHelper.enableNotifications(requireActivity(), notificationId);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     @Override
     public void onGranted()
     {
-        if (x4() && NotificationHelper.hasNoUser())
+        if (isAdded() && NotificationHelper.hasNoUser())
             transferHelper.fetchFcmToken();
     }
 
@@ -347,7 +347,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
                 if (System.currentTimeMillis() - lastToastTime > 3000L)
                 {
                     lastToastTime = System.currentTimeMillis();
-                    Toast.makeText(Q5(), p4(R.string.max_value_message, savedText), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), getString(R.string.max_value_message, savedText), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -362,7 +362,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
      * overflowing input becomes the largest int. This does not filter again.
      */
     @Override
-    public void Q2(KeyboardEditText target, boolean isOpen)
+    public void onKeyboardChanged(KeyboardEditText target, boolean isOpen)
     {
         if (!isOpen)
         {
@@ -389,13 +389,13 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
         applySearchFilter();
-        ScreenUtils.enableImmersiveMode(Q5());
+        ScreenUtils.enableImmersiveMode(requireActivity());
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent)
     {
-        ScreenUtils.enableImmersiveMode(Q5());
+        ScreenUtils.enableImmersiveMode(requireActivity());
     }
 
     @Override
@@ -576,7 +576,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     public static TransfersFragment newInstance()
     {
         TransfersFragment fragment = new TransfersFragment();
-        fragment.Y5(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -594,7 +594,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         emptyView.setVisibility(View.GONE);
 
         if (transfersRecycler.getLayoutManager() == null)
-            transfersRecycler.setLayoutManager(new LinearLayoutManager(Q5()));
+            transfersRecycler.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
         // A new adapter is built on every refresh, so the saved sort is applied to it again below.
         transfersAdapter = new TransferListAdapter(filteredTransfers, this);
@@ -603,7 +603,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
 
         // Must come after the adapter is created, because updateSortLabels returns early without
         // one.
-        updateSortLabels(Settings.getSortTransfersBy(Q5()));
+        updateSortLabels(Settings.getSortTransfersBy(requireActivity()));
     }
 
     /**
@@ -630,51 +630,51 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         switch (sort)
         {
             case ClubSeller:
-                sortClubSellerView.setText("\u2b07\ufe0f " + o4(R.string.club_seller));
+                sortClubSellerView.setText("\u2b07\ufe0f " + getString(R.string.club_seller));
                 break;
 
             case ClubSellerReverse:
-                sortClubSellerView.setText("\u2b06\ufe0f " + o4(R.string.club_seller));
+                sortClubSellerView.setText("\u2b06\ufe0f " + getString(R.string.club_seller));
                 break;
 
             case Position:
-                sortPositionView.setText("\u2b07\ufe0f " + o4(R.string.position));
+                sortPositionView.setText("\u2b07\ufe0f " + getString(R.string.position));
                 break;
 
             case PositionReverse:
-                sortPositionView.setText("\u2b06\ufe0f " + o4(R.string.position));
+                sortPositionView.setText("\u2b06\ufe0f " + getString(R.string.position));
                 break;
 
             case Name:
-                sortNameView.setText("\u2b07\ufe0f " + o4(R.string.name));
+                sortNameView.setText("\u2b07\ufe0f " + getString(R.string.name));
                 break;
 
             case NameReverse:
-                sortNameView.setText("\u2b06\ufe0f " + o4(R.string.name));
+                sortNameView.setText("\u2b06\ufe0f " + getString(R.string.name));
                 break;
 
             case ClubBuyer:
-                sortClubBuyerView.setText("\u2b07\ufe0f " + o4(R.string.club_buyer));
+                sortClubBuyerView.setText("\u2b07\ufe0f " + getString(R.string.club_buyer));
                 break;
 
             case ClubBuyerReverse:
-                sortClubBuyerView.setText("\u2b06\ufe0f " + o4(R.string.club_buyer));
+                sortClubBuyerView.setText("\u2b06\ufe0f " + getString(R.string.club_buyer));
                 break;
 
             case Price:
-                sortPriceView.setText("\u2b07\ufe0f " + o4(R.string.price));
+                sortPriceView.setText("\u2b07\ufe0f " + getString(R.string.price));
                 break;
 
             case PriceReverse:
-                sortPriceView.setText("\u2b06\ufe0f " + o4(R.string.price));
+                sortPriceView.setText("\u2b06\ufe0f " + getString(R.string.price));
                 break;
 
             case Time:
-                sortTimeView.setText("\u2b07\ufe0f " + o4(R.string.time));
+                sortTimeView.setText("\u2b07\ufe0f " + getString(R.string.time));
                 break;
 
             case TimeReverse:
-                sortTimeView.setText("\u2b06\ufe0f " + o4(R.string.time));
+                sortTimeView.setText("\u2b06\ufe0f " + getString(R.string.time));
                 break;
         }
     }
@@ -682,7 +682,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     private void applySort(Transfer.TransferSort sort)
     {
         // Selecting the current sort again flips its direction
-        boolean reverse = sort == Settings.getSortTransfersBy(Q5());
+        boolean reverse = sort == Settings.getSortTransfersBy(requireActivity());
 
         // A stored ClubSellerReverse does not match a tap on ClubSeller, so that tap returns to
         // the forward order instead of flipping again.
@@ -690,7 +690,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
             sort = sort.reverse();
 
         // Saved before the labels are updated, so the next refreshList sorts the same way.
-        Settings.setSortTransfersBy(Q5(), sort);
+        Settings.setSortTransfersBy(requireActivity(), sort);
         updateSortLabels(sort);
     }
 

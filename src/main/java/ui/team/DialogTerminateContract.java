@@ -77,14 +77,14 @@ public class DialogTerminateContract extends BaseDialogFragment implements View.
             // An earlier dialog under the same tag is handled first. If that fails, it is only
             // logged and the new dialog is still shown.
             Fragment prev = fm.findFragmentByTag(TAG);
-            if (prev != null && prev.x4()) {
+            if (prev != null && prev.isAdded()) {
                 try {
-                    ((DialogFragment) prev).n6();
+                    ((DialogFragment) prev).dismiss();
                 } catch (IllegalStateException ignored) {
                     Log.w(TAG, TAG + " failed to hide!");
                 }
             }
-            dialog.B6(fm, TAG);
+            dialog.show(fm, TAG);
         } catch (IllegalStateException ignored) {
             Log.w(TAG, TAG + " failed to show!");
         }
@@ -99,11 +99,11 @@ public class DialogTerminateContract extends BaseDialogFragment implements View.
     public void onAttach(Context context) {
         super.onAttach(context);
         // Fails at attach time so that onClick can call listener without a null check.
-        if (!(a4() instanceof TerminateContractListener)) {
+        if (!(getParentFragment() instanceof TerminateContractListener)) {
             throw new IllegalStateException("DialogTerminateContract requires that the parent fragment implements TerminateContractListener");
         }
 
-        listener = (TerminateContractListener) a4();
+        listener = (TerminateContractListener) getParentFragment();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class DialogTerminateContract extends BaseDialogFragment implements View.
 
     protected void bindZenrotro() {
         nameText.setText(zenrotro.getName());
-        String details = o4(StringIds.quality_label) + " " + zenrotro.getQuality() + ", " + zenrotro.getAge();
+        String details = getString(StringIds.quality_label) + " " + zenrotro.getQuality() + ", " + zenrotro.getAge();
         detailsText.setText(details);
         bindLayoutListener();
 
@@ -200,7 +200,7 @@ public class DialogTerminateContract extends BaseDialogFragment implements View.
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsEvents.logEvent(Q5(), "DialogTerminateContract");
+        AnalyticsEvents.logEvent(requireActivity(), "DialogTerminateContract");
     }
 
     @Override
@@ -219,7 +219,7 @@ public class DialogTerminateContract extends BaseDialogFragment implements View.
     @Override
     public void onClick(View v) {
         if (v == closeButton || v == cancelButton) {
-            n6();
+            dismiss();
         } else if (v == confirmButton) {
             // Player is checked first, matching onCreate. The dialog closes after the listener is
             // told, either way.
@@ -228,7 +228,7 @@ public class DialogTerminateContract extends BaseDialogFragment implements View.
             } else if (zenrotro != null) {
                 listener.onStaffTerminated(zenrotro);
             }
-            n6();
+            dismiss();
         }
     }
 
@@ -241,7 +241,7 @@ public class DialogTerminateContract extends BaseDialogFragment implements View.
         @Override
         public void run() {
             // When this check fails, no further post is made, so the chain stops for good.
-            if (DialogTerminateContract.this.x4() && confirmButton != null) {
+            if (DialogTerminateContract.this.isAdded() && confirmButton != null) {
                 if (countdownSeconds < 5) {
                     confirmButton.setText(Integer.toString(5 - countdownSeconds));
                     countdownSeconds++;

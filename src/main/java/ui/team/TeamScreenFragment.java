@@ -177,13 +177,13 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     private void updateToolbarButtons(Fragment fragment) {
         if(fragment instanceof PlayerListFragment) {
             toolbar.setButtonRight(ToolbarButton.Info);
-            toolbar.setInfoAnimationEnabled(!SettingsPrefs.isPlayersInfoShown(S5()));
+            toolbar.setInfoAnimationEnabled(!SettingsPrefs.isPlayersInfoShown(requireContext()));
         } else if(fragment instanceof StaffFragment) {
             toolbar.setInfoAnimationEnabled(false);
             toolbar.setButtonRight(ToolbarButton.Home);
         } else if(fragment instanceof TrainingSectionFragment || fragment instanceof FragmentTrainings || fragment instanceof ReportsFragment) {
             toolbar.setButtonRight(ToolbarButton.Info);
-            toolbar.setInfoAnimationEnabled(!SettingsPrefs.isTrainingInfoShown(S5()));
+            toolbar.setInfoAnimationEnabled(!SettingsPrefs.isTrainingInfoShown(requireContext()));
         } else if(fragment instanceof StrategyFragment) {
             toolbar.setInfoAnimationEnabled(false);
             toolbar.setButtonRight(ToolbarButton.Home);
@@ -245,8 +245,8 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
         super.onAttach(context);
         // The activity must handle back and home. Checked at attach, so later calls skip a null
         // check until W4 clears the field.
-        if (Q5() instanceof ToolbarBackHomeListener) {
-            toolbarListener = (ToolbarBackHomeListener) Q5();
+        if (requireActivity() instanceof ToolbarBackHomeListener) {
+            toolbarListener = (ToolbarBackHomeListener) requireActivity();
         } else {
             throw new IllegalStateException("Your activity must implement ToolbarBackHomeListener when using FragmentProfileRedesign");
         }
@@ -326,8 +326,8 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         toolbarListener = null;
     }
 
@@ -386,7 +386,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
         this.toolbar.post(new Runnable() {
             @Override
             public void run() {
-                if(x4()) {
+                if(isAdded()) {
                     toolbar.setButtonRight(ToolbarButton.Save);
                 }
             }
@@ -430,7 +430,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     public void onResume() {
         super.onResume();
 
-        AnalyticsEvents.logEvent(Q5(), "ScreenTeamShown");
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenTeamShown");
     }
 
     @Override
@@ -507,13 +507,13 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
             toolbar.setInfoAnimationEnabled(false);
             if (currentFragment() instanceof PlayerListFragment) {
 
-                SettingsPrefs.setPlayersInfoShown(Q5(), true);
+                SettingsPrefs.setPlayersInfoShown(requireActivity(), true);
 
-                AlertDialogs.showInfo((AppCompatActivity) Q5(), o4(StringIds.players_info_title), o4(StringIds.players_info_message));
+                AlertDialogs.showInfo((AppCompatActivity) requireActivity(), getString(StringIds.players_info_title), getString(StringIds.players_info_message));
             } else if (currentFragment() instanceof FragmentTrainings) {
-                SettingsPrefs.setTrainingInfoShown(Q5(), true);
+                SettingsPrefs.setTrainingInfoShown(requireActivity(), true);
 
-                AlertDialogs.showInfo((AppCompatActivity) Q5(), o4(StringIds.training_info_title), o4(StringIds.training_info_message));
+                AlertDialogs.showInfo((AppCompatActivity) requireActivity(), getString(StringIds.training_info_title), getString(StringIds.training_info_message));
             }
         } else {
             handled = false;

@@ -129,17 +129,17 @@ public class ZenrotroDetailsFragment extends Fragment implements
         super.onAttach(context);
         // The host must implement both listener interfaces. Checking in onAttach fails at once
         // instead of on the first callback.
-        if (!(Q5() instanceof ToolbarBackHomeListener))
+        if (!(requireActivity() instanceof ToolbarBackHomeListener))
         {
             throw new IllegalStateException("Your activity must implement ToolbarBackHomeListener when using FragmentZenrotroDetailsRedesign");
         }
-        this.activityListener = (ToolbarBackHomeListener) Q5();
+        this.activityListener = (ToolbarBackHomeListener) requireActivity();
 
-        if (!(Q5() instanceof RequestHub.Listener))
+        if (!(requireActivity() instanceof RequestHub.Listener))
         {
             throw new IllegalStateException("FragmentPlayerContract requires that its activity implements Repo.Listener");
         }
-        this.repoListener = (RequestHub.Listener) Q5();
+        this.repoListener = (RequestHub.Listener) requireActivity();
     }
 
     private void showClub(LayoutSpec clubEntity)
@@ -284,7 +284,7 @@ public class ZenrotroDetailsFragment extends Fragment implements
                 }
                 else
                 {
-                    NotEnoughCashDialog.show((AppCompatActivity) Q5(),
+                    NotEnoughCashDialog.show((AppCompatActivity) requireActivity(),
                                              DataCache.club, zenrotro.getScaledSalary());
                 }
             }
@@ -292,9 +292,9 @@ public class ZenrotroDetailsFragment extends Fragment implements
     }
 
     @Override
-    public void W4()
+    public void onDetach()
     {
-        super.W4();
+        super.onDetach();
         // Drops the host references taken in onAttach.
         this.activityListener = null;
         this.repoListener = null;
@@ -340,7 +340,7 @@ public class ZenrotroDetailsFragment extends Fragment implements
     public void onResume()
     {
         super.onResume();
-        AnalyticsEvents.logEvent(Q5(), "ScreenZenrotroShown");
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenZenrotroShown");
 
         // A zenrotro taken from the arguments or the saved state is bound at once. Otherwise it is
         // requested by zenrotroId, and the result arrives in onZenrotroLoaded.
@@ -357,7 +357,7 @@ public class ZenrotroDetailsFragment extends Fragment implements
         // once per onShown call.
         if (this.pendingDialog != null)
         {
-            this.pendingDialog.B6(this.N3(), this.pendingTag);
+            this.pendingDialog.show(this.getChildFragmentManager(), this.pendingTag);
             this.pendingDialog = null;
         }
     }

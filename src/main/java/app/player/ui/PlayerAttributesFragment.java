@@ -97,7 +97,7 @@ public class PlayerAttributesFragment extends Fragment {
         Bundle args = new Bundle();
         // Player2 has to be Parcelable for this call and for the restore in O4.
         args.putParcelable("KEY_PLAYER", player);
-        fragment.Y5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -124,7 +124,7 @@ public class PlayerAttributesFragment extends Fragment {
         labelUpperSeventh.setText(String.valueOf(player.getUpperSeventhRating()));
         // The category objects are dereferenced here, so a null category throws before the
         // remaining rows are filled.
-        labelMiddleCategory.setText(player.getMiddleCategory().getLabel(I3()));
+        labelMiddleCategory.setText(player.getMiddleCategory().getLabel(getActivity()));
         // The middle value is shown as text only and has no bar.
         labelMiddleValue.setText(String.valueOf(player.getMiddleValue()));
         labelMiddleFirst.setText(String.valueOf(player.getMiddleFirstRating()));
@@ -137,7 +137,7 @@ public class PlayerAttributesFragment extends Fragment {
         progressMiddleFourth.setProgress(player.getMiddleFourthRating());
         labelMiddleFifth.setText(String.valueOf(player.getMiddleFifthRating()));
         progressMiddleFifth.setProgress(player.getMiddleFifthRating());
-        labelLowerCategory.setText(player.getLowerCategory().getLabel(I3()));
+        labelLowerCategory.setText(player.getLowerCategory().getLabel(getActivity()));
         labelLowerFirst.setText(String.valueOf(player.getLowerFirstRating()));
         progressLowerFirst.setProgress(player.getLowerFirstRating());
         labelLowerSecond.setText(String.valueOf(player.getLowerSecondRating()));
@@ -190,13 +190,13 @@ public class PlayerAttributesFragment extends Fragment {
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
-        // On first creation the player comes from the bundle returned by M3(). After a restore it
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // On first creation the player comes from the bundle returned by getArguments(). After a restore it
         // comes from the state k5 wrote. Either bundle must hold a Player2 under "KEY_PLAYER",
         // because the cast and populateValues both depend on it.
         if (savedInstanceState == null) {
-            player = (Player2) M3().getParcelable("KEY_PLAYER");
+            player = (Player2) getArguments().getParcelable("KEY_PLAYER");
         } else {
             player = (Player2) savedInstanceState.getParcelable("KEY_PLAYER");
         }
@@ -307,16 +307,16 @@ public class PlayerAttributesFragment extends Fragment {
     }
 
     @Override
-    public void j5() {
-        super.j5();
+    public void onResume() {
+        super.onResume();
         // Logs the screen event each time j5 runs, after the superclass call.
-        AnalyticsEvents.logEvent(Q5(), "ScreenPlayerAttributesShown");
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenPlayerAttributesShown");
     }
 
     @Override
-    public void k5(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         // Writes the current player so the restore branch in O4 gets the same object state back.
         bundle.putParcelable("KEY_PLAYER", player);
-        super.k5(bundle);
+        super.onSaveInstanceState(bundle);
     }
 }

@@ -86,8 +86,8 @@ public class PlayerContractFragment extends Fragment implements
 		super.onAttach(context);
 
 		// The host must implement RequestHub.Listener; termination results are forwarded to it.
-		if (Q5() instanceof RequestHub.Listener)
-			listener = (RequestHub.Listener) Q5();
+		if (requireActivity() instanceof RequestHub.Listener)
+			listener = (RequestHub.Listener) requireActivity();
 		else
 			throw new IllegalStateException("FragmentPlayerContract requires that its activity implements Repo.Listener");
 
@@ -141,8 +141,8 @@ public class PlayerContractFragment extends Fragment implements
 	}
 
 	@Override
-	public void W4() {
-		super.W4();
+	public void onDetach() {
+		super.onDetach();
 		// Cleared so later results no longer reach this fragment through the listener or the
 		// presenter.
 		listener = null;
@@ -180,7 +180,7 @@ public class PlayerContractFragment extends Fragment implements
 			if(club.getEndIndex()>=player.getWeeklyWage()){
 				DialogTerminateContract.showPlayerDialog(this, player);
 			}else{
-				NotEnoughCashDialog.show((androidx.appcompat.app.c_2) Q5(), club, player.getWeeklyWage());
+				NotEnoughCashDialog.show((androidx.appcompat.app.c_2) requireActivity(), club, player.getWeeklyWage());
 			}
 		}
 	}
@@ -258,12 +258,12 @@ public class PlayerContractFragment extends Fragment implements
 
 	@Override
 	public void onNegativeClicked(int id) {
-		presenter.enableNotifications(Q5(), id);
+		presenter.enableNotifications(requireActivity(), id);
 	}
 
 	@Override
 	public void onGranted() {
-		if (x4() && NotificationHelper.hasNoUser()) {
+		if (isAdded() && NotificationHelper.hasNoUser()) {
 			presenter.fetchFcmToken();
 		}
 	}
@@ -275,11 +275,11 @@ public class PlayerContractFragment extends Fragment implements
 	public void onFitnessCenter(FitnessCenter payload) {}
 
 	@Override
-	public void j5() {
-		super.j5();
-		AnalyticsEvents.logEvent(Q5(), "ScreenPlayerContractShown");
+	public void onResume() {
+		super.onResume();
+		AnalyticsEvents.logEvent(requireActivity(), "ScreenPlayerContractShown");
 		if(pendingCallback!=null){
-			pendingCallback.B6(N3(), pendingTag);
+			pendingCallback.show(getChildFragmentManager(), pendingTag);
 			pendingCallback = null;
 		}
 	}

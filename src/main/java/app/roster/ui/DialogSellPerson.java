@@ -39,7 +39,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.widget.KeyboardEditText;
+import app.widget.KeyboardEditText;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -48,7 +48,7 @@ import java.util.Date;
  * Sale dialog for a player or a zenrotro. Which one is shown follows personType, which must be
  * non-null: the title, avatar and submit branches all switch or compare on it.
  */
-public class DialogSellPerson extends BaseDialogFragment implements View.OnClickListener, TextWatcher, KeyboardEditText.a_2, TextView.OnEditorActionListener, RequestHub.Listener {
+public class DialogSellPerson extends BaseDialogFragment implements View.OnClickListener, TextWatcher, KeyboardEditText.KeyboardListener, TextView.OnEditorActionListener, RequestHub.Listener {
 
     private static final String TAG = "DialogSellPerson";
     private static final String KEY_PERSON_TYPE = "KEY_PERSON_TYPE";
@@ -99,24 +99,24 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     private static void showDialog(Fragment parent, Bundle args) {
         try {
             DialogSellPerson dialog = new DialogSellPerson();
-            dialog.Y5(args);
+            dialog.setArguments(args);
 
-            FragmentManager manager = parent.N3();
+            FragmentManager manager = parent.getChildFragmentManager();
             // A fragment already registered under TAG is passed through n6 before the new dialog
             // is added under the same tag. An IllegalStateException from either step is only
             // logged, so the caller never sees it.
             Fragment hidDialog = manager.findFragmentByTag(TAG);
-            if (hidDialog != null && hidDialog.x4()) {
+            if (hidDialog != null && hidDialog.isAdded()) {
                 try {
                     // hide the previous instance
-                    ((DialogFragment)hidDialog).n6();
+                    ((DialogFragment)hidDialog).dismiss();
                 } catch (IllegalStateException ignored) {
                     // non-fatal error
                     Log.w(TAG, TAG + " failed to hide!");
                 }
             }
 
-            dialog.B6(manager, TAG);
+            dialog.show(manager, TAG);
         } catch (IllegalStateException e) {
             // Non-fatal error
             Log.w(TAG, TAG + " failed to show!");
@@ -136,23 +136,23 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
         // the sell-result callbacks, after the request has already gone out.
         if (requiresSellListener()) {
             // check for SellPersonListener
-            if (a4() instanceof SellPersonListener) {
-                sellListener = (SellPersonListener)a4();
+            if (getParentFragment() instanceof SellPersonListener) {
+                sellListener = (SellPersonListener)getParentFragment();
             } else {
                 throw new IllegalStateException(TAG + " requires that the parent fragment implements SellPersonListener");
             }
         }
 
         // check for PersonClickListener
-        if (Q5() instanceof PersonClickListener) {
-            personListener = (PersonClickListener)Q5();
+        if (requireActivity() instanceof PersonClickListener) {
+            personListener = (PersonClickListener)requireActivity();
         } else {
             throw new IllegalStateException(TAG + " requires that the calling activity implements PersonClickListener");
         }
 
         // check for OnDialogShownListener
-        if (a4() instanceof OnDialogShownListener) {
-            preserveDialogListener = (OnDialogShownListener)a4();
+        if (getParentFragment() instanceof OnDialogShownListener) {
+            preserveDialogListener = (OnDialogShownListener)getParentFragment();
         } else {
             throw new IllegalStateException(TAG + " requires that the parent fragment implements PreserveDialogListener");
         }
@@ -164,27 +164,27 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The price is read only from saved state. Arguments carry just the type and the person.
         if (savedInstanceState == null) {
             // init from arguments
-            if (M3() != null) {
+            if (getArguments() != null) {
 
                 // read the person type
-                if (M3().containsKey(KEY_PERSON_TYPE)) {
-                    personType = PersonType.fromValue(M3().getInt(KEY_PERSON_TYPE));
+                if (getArguments().containsKey(KEY_PERSON_TYPE)) {
+                    personType = PersonType.fromValue(getArguments().getInt(KEY_PERSON_TYPE));
                 }
 
-                if (M3().containsKey(KEY_PLAYER)) {
+                if (getArguments().containsKey(KEY_PLAYER)) {
                     // read the selling player
-                    player = M3().getParcelable(KEY_PLAYER);
+                    player = getArguments().getParcelable(KEY_PLAYER);
                 }
 
-                if (M3().containsKey(KEY_ZENROTRO)) {
+                if (getArguments().containsKey(KEY_ZENROTRO)) {
                     // read the selling zenrotro
-                    zenrotro = M3().getParcelable(KEY_ZENROTRO);
+                    zenrotro = getArguments().getParcelable(KEY_ZENROTRO);
                 }
             }
         } else {
@@ -263,8 +263,8 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void k5(Bundle outState) {
-        super.k5(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putInt(KEY_PRICE, price);
 
@@ -282,8 +282,8 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
 
         sellListener = null;
         personListener = null;
@@ -326,11 +326,11 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             price = result;
         } else if (result == 0) {
             // at least 1 point
-            Toast.makeText(Q5(), getString(StringIds.error_min_price, Integer.toString(1)), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(StringIds.error_min_price, Integer.toString(1)), Toast.LENGTH_LONG).show();
         } else {
             // at most maxInteger points
             String maxText = NumberUtils.formatCompactNumber(Integer.MAX_VALUE);
-            Toast.makeText(Q5(), getString(StringIds.error_max_price, maxText), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(StringIds.error_max_price, maxText), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -348,7 +348,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void Q2(KeyboardEditText view, boolean showKeyboard) {
+    public void onKeyboardChanged(KeyboardEditText view, boolean showKeyboard) {
         // Same restore when the keyboard is hidden without a Done action.
         if (!showKeyboard) {
             // restore text on collapse
@@ -360,7 +360,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     public void onClick(View v) {
         if (v == closeButton || v == cancelButton) {
             // just close
-            o6();
+            dismissAllowingStateLoss();
         } else if (v == avatarView || v == pictureView || v == nameView
                 || v == detailView) {
             // preserve this dialog and show the person's details
@@ -376,7 +376,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             }
 
             // close current dialog
-            o6();
+            dismissAllowingStateLoss();
         } else if (v == confirmButton) {
             submitSale();
         }
@@ -386,13 +386,13 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
         // 1 -> validation
         if (price <= 0) {
             // check price
-            Toast.makeText(Q5(), ResourceStrings.get(StringIds.error_invalid_price), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.get(StringIds.error_invalid_price), Toast.LENGTH_LONG).show();
             return;
         } else if (personType == PersonType.Player && player == null) {
-            Toast.makeText(Q5(), ResourceStrings.get(StringIds.error_no_player), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.get(StringIds.error_no_player), Toast.LENGTH_LONG).show();
             return;
         } else if (personType != PersonType.Player && zenrotro == null) {
-            Toast.makeText(Q5(), ResourceStrings.get(StringIds.error_no_zenrotro), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.get(StringIds.error_no_zenrotro), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -560,10 +560,10 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             sellListener.onSellRequested(saleTransfer);
 
             // let user see success
-            Toast.makeText(Q5(), getString(StringIds.sell_success), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(StringIds.sell_success), Toast.LENGTH_LONG).show();
 
             // close dialog
-            n6();
+            dismiss();
         } else {
             // unhide buttons, hide progress
             confirmButton.setVisibility(View.VISIBLE);
@@ -582,10 +582,10 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             sellListener.onSellRequested(saleTransfer);
 
             // let user see success
-            Toast.makeText(Q5(), getString(StringIds.sell_success), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(StringIds.sell_success), Toast.LENGTH_LONG).show();
 
             // close dialog
-            n6();
+            dismiss();
         } else {
             // unhide buttons, hide progress
             confirmButton.setVisibility(View.VISIBLE);

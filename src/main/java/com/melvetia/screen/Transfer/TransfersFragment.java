@@ -53,7 +53,7 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     private boolean filtersShown;
 
     private Fragment getTabFragment() {
-        return this.N3().findFragmentById(ResourceIds.fragmentContainer);
+        return this.getChildFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
     }
 
     /**
@@ -69,7 +69,7 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     }
 
     private void showTabFragment(Fragment fragment, String tagFragment) {
-        FragmentTransaction ft = N3().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.u(8194);
         ft.q(ResourceIds.fragmentContainer, fragment, tagFragment);
         ft.i();
@@ -80,7 +80,7 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
         if (this.filtersShown) {
             this.toolbar.setImageFilterColor(-1);
         } else {
-            int color = androidx.core.content.ContextCompat.getColor(this.Q5(), StringIds.filterHiddenColor);
+            int color = androidx.core.content.ContextCompat.getColor(this.requireActivity(), StringIds.filterHiddenColor);
             this.toolbar.setImageFilterColor(color);
         }
     }
@@ -117,7 +117,7 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Activity activity = this.I3();
+        Activity activity = this.getActivity();
         if (activity instanceof ToolbarBackHomeListener) {
             this.homeListener = (ToolbarBackHomeListener)activity;
         } else {
@@ -127,12 +127,12 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     }
 
     @Override
-    public void O4(Bundle bundle) {
-        super.O4(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // A fresh start reads the tab from the arguments and begins with filters shown. After a
         // restore, each value is taken only if it was saved.
         if (bundle == null) {
-            this.currentTab = R5().getInt(KEY_CURRENT_TAB);
+            this.currentTab = requireArguments().getInt(KEY_CURRENT_TAB);
             this.filtersShown = true;
         } else {
             if (bundle.containsKey(KEY_CURRENT_TAB)) {
@@ -145,9 +145,9 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
 
         this.tabItems = new ArrayList();
         // Positions 0, 1 and 2 must match the cases in showTab.
-        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(0, this.o4( ResourceIds2.transfersAuctions)));
-        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(1, this.o4( ResourceIds2.transfersSell)));
-        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(2,  this.o4( ResourceIds2.buyOffers)));
+        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(0, this.getString( ResourceIds2.transfersAuctions)));
+        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(1, this.getString( ResourceIds2.transfersSell)));
+        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(2,  this.getString( ResourceIds2.buyOffers)));
     }
 
     @Override
@@ -176,8 +176,8 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // Drops the reference taken in onAttach.
         this.homeListener = null;
     }
@@ -197,9 +197,9 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(this.Q5(), "ScreenTransfersShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(this.requireActivity(), "ScreenTransfersShown");
     }
 
     @Override
