@@ -140,7 +140,7 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
         // These keys must match the ones read in onCreate and onSaveInstanceState. This entry
         // point always sets the person type to Player.
         args.putParcelable("KEY_PLAYER", player);
-        args.putInt("KEY_PERSON_TYPE", PersonType.Player.getCode());
+        args.putInt("KEY_PERSON_TYPE", PersonType.Player.getValue());
         showDialog(parent, args);
     }
 
@@ -193,7 +193,7 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
         if (savedInstanceState == null) {
             if (getArguments() != null) {
                 if (getArguments().containsKey("KEY_PERSON_TYPE")) {
-                    personType = PersonType.fromCode(getArguments().getInt("KEY_PERSON_TYPE"));
+                    personType = PersonType.fromValue(getArguments().getInt("KEY_PERSON_TYPE"));
                 }
                 if (getArguments().containsKey("KEY_PLAYER")) {
                     player = getArguments().getParcelable("KEY_PLAYER");
@@ -204,7 +204,7 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
             }
         } else {
             if (savedInstanceState.containsKey("KEY_PERSON_TYPE")) {
-                personType = PersonType.fromCode(savedInstanceState.getInt("KEY_PERSON_TYPE"));
+                personType = PersonType.fromValue(savedInstanceState.getInt("KEY_PERSON_TYPE"));
             }
             if (savedInstanceState.containsKey("KEY_PLAYER")) {
                 player = savedInstanceState.getParcelable("KEY_PLAYER");
@@ -257,7 +257,7 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
         // checks containsKey before each read.
         outState.putInt("KEY_PRICE", price);
         if (personType != null) {
-            outState.putInt("KEY_PERSON_TYPE", personType.getCode());
+            outState.putInt("KEY_PERSON_TYPE", personType.getValue());
         }
         if (player != null) {
             outState.putParcelable("KEY_PLAYER", player);

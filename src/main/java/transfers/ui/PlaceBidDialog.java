@@ -252,7 +252,7 @@ public class PlaceBidDialog extends DialogSellPerson implements View.OnClickList
   }
 
   @Override
-  public void onClubUpdated(LayoutSpec club) {
+  public void onClubDetails(LayoutSpec club) {
     DataCache.club = club;
     // The flag is cleared before replaying the confirm click, so each deferred bid runs once.
     if (placeBidOnClub) {

@@ -1,7 +1,7 @@
 package app.roster.ui;
 
-import app.model.Player;
-import app.player.Zenrotro;
+import app.model.Player2;
+import app.player.Player;
 import app.transfer.Transfer;
 
 /**
@@ -9,7 +9,7 @@ import app.transfer.Transfer;
  */
 public interface SellPersonListener {
 
-    void onPersonPicked(Player player);
-    void onTransferResult(Zenrotro zenrotro);
+    void onPersonPicked(Player2 player);
+    void onTransferResult(Player zenrotro);
     void onSellRequested(Transfer transfer);
 }
