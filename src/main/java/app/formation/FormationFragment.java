@@ -15,7 +15,7 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.strategy.StrategyCallbacks;
-import app.text.Localization;
+import app.text.ResourceStrings;
 import app.toolbar.ToolbarButton;
 import app.tracking.AnalyticsEvents;
 import com.bumptech.glide.Glide;
@@ -1178,17 +1178,17 @@ public class FormationFragment extends Fragment
     }
 
     private void showUnavailableToast(Player2 player) {
-        String warning = Localization.getFormattedString(ResourceIds2.player_unavailable, player.getName());
+        String warning = ResourceStrings.formatString(ResourceIds2.player_unavailable, player.getName());
         Toast.makeText(requireActivity(), warning, Toast.LENGTH_SHORT).show();
     }
 
     private void showSuspensionToast(Player2 player) {
         if(isAdded()) {
-            String warning = Localization.getFormattedString(ResourceIds2.player_suspended, player.getName(), Integer.toString(player.getSuspendedMatches()));
+            String warning = ResourceStrings.formatString(ResourceIds2.player_suspended, player.getName(), Integer.toString(player.getSuspendedMatches()));
             // Exactly one match uses the singular text, which replaces the general one built
             // above.
             if (player.getSuspendedMatches() == 1) {
-                warning = Localization.getFormattedString(ResourceIds2.player_suspended_one_match, player.getName());
+                warning = ResourceStrings.formatString(ResourceIds2.player_suspended_one_match, player.getName());
             }
             Toast.makeText(requireActivity(), warning, Toast.LENGTH_SHORT).show();
         }

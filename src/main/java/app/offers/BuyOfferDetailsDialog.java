@@ -4,9 +4,9 @@ import app.R;
 import com.bumptech.glide.Glide;
 import app.dialogs.BaseDialogFragment;
 import app.model.Country;
-import requests.RequestCache;
+import app.network.DataCache;
 import app.network.RequestHub;
-import text.Localization;
+import app.text.ResourceStrings;
 import app.helpers.DateUtils;
 import app.helpers.NumberUtils;
 
@@ -228,10 +228,10 @@ public class BuyOfferDetailsDialog
       bindCoachOffer();
     }
 
-    // Without RequestCache.manager, or when getPace() matches neither the team id nor the owner
+    // Without DataCache.manager, or when getPace() matches neither the team id nor the owner
     // id, offerState stays 0. In that case only the header binding runs.
-    if (RequestCache.manager != null) {
-      if (RequestCache.manager.getPace() == buyOffer.getTeamId()) {
+    if (DataCache.manager != null) {
+      if (DataCache.manager.getPace() == buyOffer.getTeamId()) {
         if (buyOffer.getStatus() == Offer.OfferStatus.Pending) {
           offerState = OFFER_STATE_COLLECTION;
           showPendingRequest();
@@ -239,7 +239,7 @@ public class BuyOfferDetailsDialog
           offerState = OFFER_STATE_FOLLOWUP;
           showCounterOffer();
         }
-      } else if (RequestCache.manager.getPace() == buyOffer.getOwnerId()) {
+      } else if (DataCache.manager.getPace() == buyOffer.getOwnerId()) {
         if (buyOffer.getStatus() == Offer.OfferStatus.Responded) {
           offerState = OFFER_STATE_ENTITY_OWNER;
           showRespondedOffer();
@@ -476,7 +476,7 @@ public class BuyOfferDetailsDialog
         // 1000 is refused and 1001 is shown as the minimum.
         if (pendingAmount <= buyOffer.getQuantity()) {
           final String minOffer = NumberUtils.formatNumber(1 + buyOffer.getQuantity());
-          final String minOfferError = Localization.formatString(R.string.format_minimum_offer, minOffer);
+          final String minOfferError = ResourceStrings.formatString(R.string.format_minimum_offer, minOffer);
           Toast.makeText(requireActivity(), minOfferError, Toast.LENGTH_LONG).show();
         } else {
           RequestHub.requestBuyOfferPriceResponse(buyOffer.getOfferId(), pendingAmount, this);

@@ -20,7 +20,7 @@ import app.helpers.NumberUtils;
 import app.model.Country;
 import staff.ui.PersonType;
 import app.resources.Res;
-import app.text.Localization;
+import app.text.ResourceStrings;
 
 /**
  * One buy-offer row. While its offer is Pending or Responded, the countdown is refreshed every
@@ -81,15 +81,15 @@ public class BuyOfferViewHolder extends RecyclerView.ViewHolder {
 				roleLabel.setBackgroundResource(o.getOwnerInfo().getPosition().getBackgroundResId());
 				break;
 			case Scout:
-				role = Localization.getString(Res.StringIds.scout);
+				role = ResourceStrings.getString(Res.StringIds.scout);
 				roleLabel.setBackground(null);
 				break;
 			case Physio:
-				role = Localization.getString(Res.StringIds.physio);
+				role = ResourceStrings.getString(Res.StringIds.physio);
 				roleLabel.setBackground(null);
 				break;
 			case Coach:
-				role = Localization.getString(Res.StringIds.coach);
+				role = ResourceStrings.getString(Res.StringIds.coach);
 				roleLabel.setBackground(null);
 				break;
 			default:
@@ -146,7 +146,7 @@ public class BuyOfferViewHolder extends RecyclerView.ViewHolder {
 			seconds = (int) (remaining / 1000L);
 		}
 		String countdown;
-		String days_str = Localization.getString(Res.StringIds.days_short);
+		String days_str = ResourceStrings.getString(Res.StringIds.days_short);
 		if (days > 0) {
 			countdown = String.format("%d%s %02d:%02d", days, days_str, hours, minutes);
 		} else if (hours > 0) {

@@ -4,7 +4,7 @@ import app.R;
 import app.model.LayoutSpec;
 import app.model.Lineup;
 import app.model.Player2;
-import app.navigation.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 import app.network.RequestHub;
 import app.prefs.SettingsPrefs;
 import app.tracking.AnalyticsEvents;

@@ -4,7 +4,7 @@ import app.model.Country;
 import app.model.Player;
 import app.model.Training;
 import app.resources.StringIds;
-import app.text.Localization.ResourceStrings;
+import app.text.ResourceStrings;
 
 import android.graphics.Point;
 import android.view.View;

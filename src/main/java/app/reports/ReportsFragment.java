@@ -1,6 +1,5 @@
 package app.reports;
 
-import app.model.Club;
 import app.model.Lineup;
 import app.model.Player;
 import app.network.DataCache;
@@ -111,7 +110,7 @@ public class ReportsFragment extends Fragment implements RequestHub.Listener {
     public void onCachedTeams(ArrayList teams) {
         ArrayList points = new ArrayList();
         ArrayList trainingTypes = new ArrayList();
-        Club club = DataCache.club;
+        LayoutSpec club = DataCache.club;
         if (club != null && club.getBorder() != null) {
             Lineup tactic = DataCache.club.getBorder();
             for (Report report : (ArrayList<Report>) teams) {

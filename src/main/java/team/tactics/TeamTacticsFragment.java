@@ -11,7 +11,7 @@ import picker.PlayerPickListener;
 
 import strategy.StrategyCallbacks;
 
-import toolbar.ToolbarButton;
+import app.toolbar.ToolbarButton;
 
 import app.adapter.ToggleAdapter;
 

@@ -3,9 +3,8 @@ package transfers.ui;
 import app.R;
 import app.club.ClubClickListener;
 import app.dialogs.BaseDialogFragment;
-import app.helpers.NumberFormats;
+import app.helpers.NumberUtils;
 import app.helpers.ScreenUtils;
-import app.model.Club;
 import app.model.Position;
 import app.network.DataCache;
 import app.network.RequestHub;
@@ -13,7 +12,7 @@ import app.notify.NotificationHelper;
 import app.notify.NotificationRationaleDialog;
 import staff.ui.PersonType;
 import app.prefs.Settings;
-import app.tracking.Analytics;
+import app.tracking.AnalyticsEvents;
 import app.transfer.Transfer;
 import ui.team.SquadListener;
 
@@ -224,7 +223,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     public void onResume()
     {
         super.onResume();
-        Analytics.logEvent(requireActivity(), "ScreenTransfersAuctionsShown");
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenTransfersAuctionsShown");
     
         // A list restored from the saved state is reused; the request is sent only when there is
         // none.
@@ -287,7 +286,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     }
 
     @Override
-    public void onClubClicked(Club club)
+    public void onClubClicked(LayoutSpec club)
     {
         if (transferListener != null)
             transferListener.onClubClicked(club);
@@ -319,7 +318,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         {
             // pendingPosition is subtracted from the club's end index, and the list is then
             // requested again.
-            Club club = DataCache.myClub;
+            LayoutSpec club = DataCache.myClub;
             club.setEndIndex(club.getEndIndex() - pendingPosition);
             RequestHub.requestCupDraw(DataCache.game.getId(), this);
         }
@@ -370,7 +369,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         {
             if (number < 0 && editable.length() > 0)
             {
-                String savedText = NumberFormats.formatCompactNumber(Integer.MAX_VALUE);
+                String savedText = NumberUtils.formatCompactNumber(Integer.MAX_VALUE);
 
                 if (System.currentTimeMillis() - lastToastTime > 3000L)
                 {
@@ -597,7 +596,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         // The watcher is removed so the rewritten text does not run afterTextChanged and filter
         // again.
         searchField.removeTextChangedListener(this);
-        searchField.setText(NumberFormats.formatNumber(number));
+        searchField.setText(NumberUtils.formatNumber(number));
         searchField.addTextChangedListener(this);
     }
 

@@ -20,7 +20,7 @@ import app.formation.FormationFragment;
 import app.players.PlayerListFragment;
 import app.players.PlayerSortListener;
 import staff.ui.PersonType;
-import app.staff.StaffFragment;
+import staff.ui.StaffFragment;
 import app.strategy.StrategyFragment;
 import app.strategy.StrategyCallbacks;
 import app.strategy.NavigationListener;

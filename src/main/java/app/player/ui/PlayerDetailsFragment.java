@@ -3,9 +3,9 @@ package app.player.ui;
 import app.model.LayoutSpec;
 import app.model.Player2;
 
-import app.navigation.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 
-import app.network.Device.RequestHub;
+import app.network.RequestHub;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;

@@ -2,7 +2,7 @@ package app.player.ui;
 
 import app.dialogs.Dialogs;
 
-import app.helpers.Ui.NumberUtils;
+import app.helpers.NumberUtils;
 
 import app.resources.AttrIds;
 import app.resources.LayoutIds;
@@ -13,7 +13,7 @@ import app.model.LayoutSpec;
 import app.model.Player2;
 import app.model.Country;
 
-import app.prefs.Settings.SettingsPrefs;
+import app.prefs.SettingsPrefs;
 import app.tracking.AnalyticsEvents;
 
 import android.os.Bundle;

@@ -3,20 +3,20 @@ package app.roster.ui;
 import staff.ui.PersonType;
 
 import app.dialogs.BaseDialogFragment;
-import app.helpers.Ui.DateUtils;
-import app.helpers.Ui.NumberUtils;
+import app.helpers.DateUtils;
+import app.helpers.NumberUtils;
 import app.model.Country;
 import app.model.Player;
 import app.model.PlayerPosition;
-import app.network.Device.DataCache;
-import app.network.Device.RequestHub;
+import app.network.DataCache;
+import app.network.RequestHub;
 import app.player.Zenrotro;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
-import app.text.Localization.ResourceStrings;
+import app.text.ResourceStrings;
 import app.transfer.Transfer;
-import ui.team.PersonClickListener;
+import ui.team.SquadListener;
 
 import com.bumptech.glide.Glide;
 

@@ -7,7 +7,7 @@ import app.prefs.SettingsPrefs;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import staff.ui.PersonType;
-import app.staff.StaffListAdapter;
+import staff.ui.StaffListAdapter;
 import ui.team.SquadListener;
 
 import android.content.Context;

@@ -7,7 +7,7 @@ import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
 
 import java.util.ArrayList;
 
-import localization.Localizer;
+import app.text.ResourceStrings;
 import resources.Strings;
 
 /**
@@ -19,10 +19,10 @@ public class ToolbarTeam extends ToolbarBackHomeTabs {
 
         // Tab ids 0 to 3 follow the order in which the tabs are added.
         final ArrayList<Tab> tabs = new ArrayList<>();
-        tabs.add(new Tab(0, Localizer.getString(Strings.team_tab_squad)));
-        tabs.add(new Tab(1, Localizer.getString(Strings.team_tab_strategy)));
-        tabs.add(new Tab(2, Localizer.getString(Strings.team_tab_training)));
-        tabs.add(new Tab(3, Localizer.getString(Strings.team_tab_stats)));
+        tabs.add(new Tab(0, ResourceStrings.getString(Strings.team_tab_squad)));
+        tabs.add(new Tab(1, ResourceStrings.getString(Strings.team_tab_strategy)));
+        tabs.add(new Tab(2, ResourceStrings.getString(Strings.team_tab_training)));
+        tabs.add(new Tab(3, ResourceStrings.getString(Strings.team_tab_stats)));
 
         this.setTabs(tabs);
     }

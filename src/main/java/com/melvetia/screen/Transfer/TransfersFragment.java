@@ -2,7 +2,7 @@ package com.melvetia.screen.Transfer;
 
 import app.model.Player2;
 import app.offers.BuyOffersFragment;
-import player.Player;
+import app.player.Player;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
@@ -31,7 +31,7 @@ import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
 
 import java.util.ArrayList;
 
-import navigation.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 
 /**
  * Hosts three tabs (auctions, sell and buy offers) under one toolbar and swaps the child fragment
