@@ -360,11 +360,11 @@ public class FormationFragment extends Fragment
         playerList.setAdapter(playerAdapter);
         // j1 receives the previous listener before the field is overwritten. Swapping these lines
         // would pass the new one instead.
-        playerList.j1(itemClickListener);
+        playerList.removeOnItemTouchListener(itemClickListener);
         // Reserve dragging is enabled only when the club is the local manager's.
         boolean isLocalTeam = clubId == DataCache.manager.getPace();
         itemClickListener = new RecyclerItemClickListener(getActivity(), playerList, new ReserveDragListener(isLocalTeam));
-        playerList.m(itemClickListener);
+        playerList.addOnItemTouchListener(itemClickListener);
     }
 
 
@@ -402,7 +402,7 @@ public class FormationFragment extends Fragment
                 new DividerItemDecoration(requireActivity(), RecyclerView.VERTICAL);
 
         separator.setDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.list_divider, requireActivity().getTheme()));
-        playerList.j(separator);
+        playerList.addItemDecoration(separator);
 
         dragGhost = contentView.findViewById(ResourceIds.drag_ghost);
 
@@ -583,7 +583,7 @@ public class FormationFragment extends Fragment
                     filtered.remove(i);
                     // A player found among the reserves is removed there and the method returns.
                     // The slots are reloaded only when the player was not in the list.
-                    playerAdapter.y(i);
+                    playerAdapter.notifyItemRemoved(i);
                     return;
                 }
             }
@@ -1117,7 +1117,7 @@ public class FormationFragment extends Fragment
 
         private Player2 removePlayer(int position) {
             Player2 result = players.remove(position);
-            y(position);
+            notifyItemRemoved(position);
             return result;
         }
 
@@ -1125,10 +1125,10 @@ public class FormationFragment extends Fragment
             // -1 means append; for example, with 4 players the new one lands at index 4.
             if (position == -1) {
                 players.add(player);
-                x(players.size() - 1);
+                notifyItemInserted(players.size() - 1);
             } else {
                 players.add(position, player);
-                x(position);
+                notifyItemInserted(position);
             }
         }
 
@@ -1140,7 +1140,7 @@ public class FormationFragment extends Fragment
                 // nothing changes when there is none.
                 if (reserve.getMarking() == players.get(i).getMarking()) {
                     players.set(i, oldPlayer);
-                    w(i);
+                    notifyItemChanged(i);
                     break;
                 }
             }
@@ -1157,8 +1157,8 @@ public class FormationFragment extends Fragment
 
         private PlayerViewHolder(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_reserve_player, parent, false));
-            slot = n.findViewById(ResourceIds.reserve_player);
-            badge = n.findViewById(ResourceIds.reserve_status);
+            slot = itemView.findViewById(ResourceIds.reserve_player);
+            badge = itemView.findViewById(ResourceIds.reserve_status);
         }
 
         private void bind(Player2 player) {

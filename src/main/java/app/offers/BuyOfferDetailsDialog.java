@@ -260,7 +260,7 @@ public class BuyOfferDetailsDialog
     installLayoutListener();
 
     Country country = Country.fromCode(buyOffer.getOwnerInfo().getNationality());
-    Glide.with(clubLogo).s(country.getId()).F0(clubLogo);
+    Glide.with(clubLogo).load(country.getId()).into(clubLogo);
   }
 
   protected void bindCoachOffer() {
@@ -272,7 +272,7 @@ public class BuyOfferDetailsDialog
     installLayoutListener();
 
     Country country = Country.fromCode(buyOffer.getAttachment().getNickname());
-    Glide.with(clubLogo).s(country.getId()).F0(clubLogo);
+    Glide.with(clubLogo).load(country.getId()).into(clubLogo);
   }
 
   /**

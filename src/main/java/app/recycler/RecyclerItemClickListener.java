@@ -39,9 +39,9 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 // no child is under them.
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null) {
-                    RecyclerView.ViewHolder holder = recyclerView.Z(child);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
                     if (holder != null) {
-                        int position = holder.u();
+                        int position = holder.getBindingAdapterPosition();
                         if (RecyclerItemClickListener.this.listener != null)
                             RecyclerItemClickListener.this.listener.onItemLongClick(child, position);
                     }
@@ -62,7 +62,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         boolean intercept = false;
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)){
-            int pos = rv.k0(child);
+            int pos = rv.getChildAdapterPosition(child);
             // A negative position means the child has no adapter position, so no click is
             // reported.
             if (pos >= 0) {

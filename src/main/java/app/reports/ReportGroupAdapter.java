@@ -168,7 +168,7 @@ public class ReportGroupAdapter extends RecyclerView.Adapter<GroupViewHolder>
                     return compareDescending(o1, o2);
                 }
             });
-            v();
+            notifyDataSetChanged();
         }
     }
 
@@ -187,7 +187,7 @@ public class ReportGroupAdapter extends RecyclerView.Adapter<GroupViewHolder>
                 expandedStates.put(position, true);
             }
             // Make the recycler adapter repaint to show the change
-            w(position);
+            notifyItemChanged(position);
         }
     }
 

@@ -218,7 +218,7 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder implements Adapt
         if (view == detailsButton) {
             if (listener != null) {
                 // u() is passed through as the position argument.
-                listener.onDetailsRequested(u(), session);
+                listener.onDetailsRequested(getBindingAdapterPosition(), session);
             }
         }
     }
@@ -226,12 +226,12 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder implements Adapt
     @Override
     public void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         // While u() is negative, nothing is reported and immersive mode is not restored.
-        if (u() > -1) {
+        if (getBindingAdapterPosition() > -1) {
             if (adapterView == modeSpinner) {
                 Training.Intensity intensity = Training.Intensity.fromValue(position);
 
                 if (session.getIntensity() != intensity) {
-                    listener.onModeChanged(u(), session, intensity);
+                    listener.onModeChanged(getBindingAdapterPosition(), session, intensity);
                 }
             } else if (adapterView == primarySpinner) {
                 // With an empty list, only the no-selection entry exists and picking it reports
@@ -245,14 +245,14 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder implements Adapt
                             || session.getCoach() != null && player == null
                             || session.getCoach() != null && player != null && session.getCoach().getId() != player.getId()) {
 
-                        listener.onPrimaryItemChanged(u(), session, player);
+                        listener.onPrimaryItemChanged(getBindingAdapterPosition(), session, player);
                     }
                 }
             } else if (adapterView == typeSpinner) {
                 Training.TrainingType type = Training.TrainingType.fromValue(position);
 
                 if (type != session.getType()) {
-                    listener.onTypeChanged(u(), session, type);
+                    listener.onTypeChanged(getBindingAdapterPosition(), session, type);
                 }
             } else if (adapterView == levelSpinner) {
                 // Converts the position back to a workout by the session's type, the inverse of
@@ -260,7 +260,7 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder implements Adapt
                 Training.Workout workout = levelAdapter.levelAt(position);
 
                 if (workout != session.getWorkout()) {
-                    listener.onLevelChanged(u(), session, workout);
+                    listener.onLevelChanged(getBindingAdapterPosition(), session, workout);
                 }
             } else if (adapterView == secondarySpinner) {
                 if (secondaryAdapter.hasItems()) {
@@ -270,7 +270,7 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder implements Adapt
                             || session.getPhysio() != null && player == null
                             || session.getPhysio() != null && player != null && session.getPhysio().getId() != player.getId()) {
 
-                        listener.onSecondaryItemChanged(u(), session, player);
+                        listener.onSecondaryItemChanged(getBindingAdapterPosition(), session, player);
                     }
                 }
             }

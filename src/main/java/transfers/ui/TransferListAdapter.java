@@ -151,7 +151,7 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
       if (((Transfer) transfers.get(i)).getRating() == transfer.getRating()) {
         transfers.remove(i);
         transfers.add(i, transfer);
-        w(i);
+        notifyItemChanged(i);
         break;
       }
     }

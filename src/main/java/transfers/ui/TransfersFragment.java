@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.widget.KeyboardEditText;
@@ -110,7 +110,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     private boolean panelVisible;
     private Parcelable scrollState;
 
-    private n_2 pendingCallback;
+    private DialogFragment pendingCallback;
     private String pendingTag;
 
     private int pendingPosition;
@@ -208,7 +208,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         super.onDestroyView();
 
         if (transfersRecycler.getLayoutManager() != null)
-            scrollState = transfersRecycler.getLayoutManager().h1();
+            scrollState = transfersRecycler.getLayoutManager().onSaveInstanceState();
     }
 
     @Override
@@ -626,7 +626,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         // A new adapter is built on every refresh, so the saved sort is applied to it again below.
         transfersAdapter = new TransferListAdapter(filteredTransfers, this);
         transfersRecycler.setAdapter(transfersAdapter);
-        transfersRecycler.getLayoutManager().g1(scrollState);
+        transfersRecycler.getLayoutManager().onRestoreInstanceState(scrollState);
 
         // Must come after the adapter is created, because updateSortLabels returns early without
         // one.

@@ -99,13 +99,13 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
      */
     private void showFragment(Fragment fragment,  String tag, boolean animate) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.t(true);
-        transaction.u(8194);
-        transaction.q(ResourceIds.fragment_container, fragment, tag);
+        transaction.setReorderingAllowed(true);
+        transaction.setTransition(8194);
+        transaction.replace(ResourceIds.fragment_container, fragment, tag);
         if(animate) {
-            transaction.g(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     /**
@@ -159,7 +159,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
             }
 
             if(popTag != null) {
-                getChildFragmentManager().x1(popTag);
+                getChildFragmentManager().restoreBackStack(popTag);
             } else {
                 showFragment(fragment, tag, newInstance);
             }
@@ -306,7 +306,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     @Override
     public void onPlayerSorted(int sortMode, Player2 player) {
         // PLAYER PICKER: Closes the Fragment picker and sends data to the strategy tab fragment
-        getChildFragmentManager().j1();
+        getChildFragmentManager().popBackStack();
 
         // sortMode is not passed on. The request code stored by openPlayerPicker is sent instead,
         // so the strategy side can match the pick to its request.
@@ -364,7 +364,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
             case 1: // STRATEGY
             case 2: // TRAINING
                 if(getChildFragmentManager().getBackStackEntryCount() > 1) {
-                    getChildFragmentManager().j1();
+                    getChildFragmentManager().popBackStack();
                 } else {
                     handled = toolbarListener.onBackPressed();
                 }
@@ -397,9 +397,9 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     public void onTabSelected(ToolbarBackHomeTabs.TabItem item) {
         // C1 is called with the tag of the tab being left, before currentTab changes.
         if(currentTab == 1) {
-            getChildFragmentManager().C1("TAB_STRATEGY_TAG");
+            getChildFragmentManager().saveBackStack("TAB_STRATEGY_TAG");
         } else if(currentTab == 2) {
-            getChildFragmentManager().C1("TAB_TRAINING_TAG");
+            getChildFragmentManager().saveBackStack("TAB_TRAINING_TAG");
         }
         currentTab = item.position;
         selectTab(currentTab);

@@ -37,7 +37,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 import app.ads.AvailableAds;
 import app.ads.interstitial.MaAd;
 import app.club.PhysioCenter;
@@ -90,7 +90,7 @@ public class PlayerContractFragment extends Fragment implements
 	private TextView statusView;
 	private Offer pendingOffer;
 	private RequestHub.Listener listener;
-	private n_2 pendingCallback;
+	private DialogFragment pendingCallback;
 	private String pendingTag;
 
 	public PlayerContractFragment() {
@@ -205,7 +205,7 @@ public class PlayerContractFragment extends Fragment implements
 			if(club.getEndIndex()>=player.getWeeklyWage()){
 				DialogTerminateContract.showPlayerDialog(this, player);
 			}else{
-				NotEnoughCashDialog.show((androidx.appcompat.app.c_2) requireActivity(), club, player.getWeeklyWage());
+				NotEnoughCashDialog.show((androidx.appcompat.app.AppCompatActivity) requireActivity(), club, player.getWeeklyWage());
 			}
 		}
 	}

@@ -70,9 +70,9 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
 
     private void showTabFragment(Fragment fragment, String tagFragment) {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.u(8194);
-        ft.q(ResourceIds.fragmentContainer, fragment, tagFragment);
-        ft.i();
+        ft.setTransition(8194);
+        ft.replace(ResourceIds.fragmentContainer, fragment, tagFragment);
+        ft.commit();
     }
 
     private void updateFilterColor()
