@@ -259,5 +259,31 @@ public abstract class LayoutIds {
     public static int layoutLowerZ3 = 2131558613;
 
     public static int dialog_warn_build = R.layout.dialog_warn_build;
+    public static int fragment_formation = R.layout.fragment_formation;
+    public static int item_reserve_player = R.layout.item_reserve_player;
+    public static int fragment_player_attributes = R.layout.fragment_player_attributes;
+    public static int l_player_contract = R.layout.l_player_contract;
+    public static int fragmentPlayerDetails = R.layout.fragment_player_details;
+    public static int fragmentPlayerProfile = R.layout.fragment_player_profile;
+    public static int E1 = R.layout.item_report_group;
+    public static int F1 = R.layout.item_report_entry;
+    public static int G0 = R.layout.fragment_reports;
+    public static int dialog_sell_person = R.layout.dialog_sell_person;
+    public static int fragmentTrainings = R.layout.fragment_trainings;
+    public static int item_training_settings = R.layout.item_training_settings;
+    public static int training_section = R.layout.training_section;
+    public static int fragmentStaff = R.layout.fragment_staff;
+    public static int itemStaff = R.layout.item_staff;
+    public static int fragment_team = R.layout.fragment_team;
+    public static int dialog_terminate_contract = R.layout.dialog_terminate_contract;
+    public static int f_stafferdetails = R.layout.f_stafferdetails;
+    public static int J = R.layout.field_position_formation;
+    public static int toolbarPlayer = R.layout.toolbar_player_training;
+    public static int toolbarTransfersTabs = R.layout.toolbar_transfers_tabs;
+    public static int fragmentTransfers = R.layout.fragment_transfers_screen;
+    public static int item_buy_offer = R.layout.item_buy_offer;
+    public static int content_buy_offers = R.layout.content_buy_offers;
+    public static int item_buy_offer_placeholder = R.layout.item_buy_offer_placeholder;
+    public static int item_buy_offer_text = R.layout.item_buy_offer_text;
 
 }
