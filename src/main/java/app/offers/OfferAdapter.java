@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.clubs.ClubClickListener;
+import app.club.ClubClickListener;
 import staff.ui.PersonType;
 import ui.team.SquadListener;
 
@@ -278,11 +278,11 @@ public class OfferAdapter extends RecyclerView.Adapter implements View.OnClickLi
         }
         else if (view.getId() == R.id.offer_target_club)
         {
-            offerHandler.onClubClick(offer.getTargetAvatar());
+            offerHandler.onClubClicked(offer.getTargetAvatar());
         }
         else if (view.getId() == R.id.offer_owner_club)
         {
-            offerHandler.onClubClick(offer.getOwnerAvatar());
+            offerHandler.onClubClicked(offer.getOwnerAvatar());
         }
         else if (view.getId() == R.id.offer_action)
         {

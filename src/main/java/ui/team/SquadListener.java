@@ -1,7 +1,6 @@
 package ui.team;
 
 import app.model.Player2;
-import app.model.Squad;
 import app.player.Player;
 
 /**
@@ -9,7 +8,7 @@ import app.player.Player;
  */
 public interface SquadListener {
 
-    void onLineupChanged(Squad squad);
+    void onLineupChanged(app.model.Player manager);
 
     void onPersonRequest(int requestCode);
 

@@ -5,7 +5,7 @@ import app.resources.ResourceIds;
 import app.resources.LayoutIds;
 
 import app.model.Position;
-import model.Player;
+import app.model.Player2;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -30,7 +30,7 @@ public class FieldPosition extends FrameLayout {
 	private final ImageView playerImage;
 	private final TextView shortName;
 	private Position location;
-	private Player player;
+	private Player2 player;
 	private final ProgressBar ratingBar;
 
 	public FieldPosition(Context context, AttributeSet attributeSet) {
@@ -86,7 +86,7 @@ public class FieldPosition extends FrameLayout {
 		return this.location;
 	}
 
-	public Player getPlayer() {
+	public Player2 getPlayer() {
 		return this.player;
 	}
 
@@ -94,7 +94,7 @@ public class FieldPosition extends FrameLayout {
 		this.location = location;
 	}
 
-	public void setPlayer(Player player) {
+	public void setPlayer(Player2 player) {
 		// Passing null returns the slot to label mode and hides the stats.
 		this.player = player;
 
