@@ -17,7 +17,7 @@ public class PersonTypeFilterAdapter extends TitledImageAdapter {
     // values().
     return pos == 0
            ? ResourceStrings.getString(ResourceIds2.allPersonTypes)
-           : PersonType.fromIndex(pos).toString();
+           : PersonType.fromValue(pos).toString();
   }
 
   @Override

@@ -6,11 +6,11 @@ import app.dialogs.BaseDialogFragment;
 import app.helpers.DateUtils;
 import app.helpers.NumberUtils;
 import app.model.Country;
-import app.model.Player;
-import app.model.PlayerPosition;
+import app.model.Player2;
+import app.model.Position;
 import app.network.DataCache;
 import app.network.RequestHub;
-import app.player.Zenrotro;
+import app.player.Player;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
@@ -85,10 +85,10 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     private static final String KEY_PRICE = "KEY_PRICE";
 
     private OnDialogShownListener preserveDialogListener;
-    private PersonClickListener personListener;
+    private SquadListener personListener;
     private SellPersonListener sellListener;
-    protected Player player;
-    protected Zenrotro zenrotro;
+    protected Player2 player;
+    protected Player zenrotro;
     private Transfer saleTransfer;
 
     protected int price;
@@ -106,7 +106,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     protected Button cancelButton;
     private ProgressBar progressBar;
 
-    public static void showForPlayer(Fragment parent, Player player) {
+    public static void showForPlayer(Fragment parent, Player2 player) {
         Bundle args = new Bundle();
         args.putParcelable(KEY_PLAYER, player);
         args.putInt(KEY_PERSON_TYPE, PersonType.Player.getValue());
@@ -114,7 +114,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
         showDialog(parent, args);
     }
 
-    public static void showForZenrotro(Fragment parent, Zenrotro zenrotro) {
+    public static void showForZenrotro(Fragment parent, Player zenrotro) {
         Bundle args = new Bundle();
         args.putParcelable(KEY_ZENROTRO, zenrotro);
         // The zenrotro's own role is stored as the person type, so personType is one of the staff
@@ -152,7 +152,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.dialog_sell_person;
     }
 
@@ -171,11 +171,11 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             }
         }
 
-        // check for PersonClickListener
-        if (requireActivity() instanceof PersonClickListener) {
-            personListener = (PersonClickListener)requireActivity();
+        // check for SquadListener
+        if (requireActivity() instanceof SquadListener) {
+            personListener = (SquadListener)requireActivity();
         } else {
-            throw new IllegalStateException(TAG + " requires that the calling activity implements PersonClickListener");
+            throw new IllegalStateException(TAG + " requires that the calling activity implements SquadListener");
         }
 
         // check for OnDialogShownListener
@@ -414,13 +414,13 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
         // 1 -> validation
         if (price <= 0) {
             // check price
-            Toast.makeText(requireActivity(), ResourceStrings.get(StringIds.error_invalid_price), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.getString(StringIds.error_invalid_price), Toast.LENGTH_LONG).show();
             return;
         } else if (personType == PersonType.Player && player == null) {
-            Toast.makeText(requireActivity(), ResourceStrings.get(StringIds.error_no_player), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.getString(StringIds.error_no_player), Toast.LENGTH_LONG).show();
             return;
         } else if (personType != PersonType.Player && zenrotro == null) {
-            Toast.makeText(requireActivity(), ResourceStrings.get(StringIds.error_no_zenrotro), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.getString(StringIds.error_no_zenrotro), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -439,10 +439,10 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    private Transfer buildSale(Player player, Zenrotro zenrotro, int price) {
+    private Transfer buildSale(Player2 player, Player zenrotro, int price) {
         Transfer transfer = new Transfer();
 
-        transfer.setRank(DataCache.manager.getRank());
+        transfer.setRank(DataCache.manager.getMorale());
         transfer.setSeller(DataCache.club);
         transfer.setPrice(price);
         transfer.setNotes(DateUtils.currentDateTime());
@@ -459,10 +459,10 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             transfer.setPositionType(PersonType.Player);
             transfer.setPlayerPosition(player.getPosition());
         } else {
-            transfer.setZenrotro(zenrotro);
+            transfer.setClub(zenrotro);
             transfer.setAge(zenrotro.getId());
             transfer.setPositionType(zenrotro.getRole());
-            transfer.setPlayerPosition(PlayerPosition.NONE);
+            transfer.setPlayerPosition(Position.NONE);
         }
 
         return transfer;

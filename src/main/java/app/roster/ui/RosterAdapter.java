@@ -95,8 +95,8 @@ public class RosterAdapter extends RecyclerView.Adapter<BaseSellViewHolder> impl
 
 			// Every header is reset to its plain text first, so only the active sort column
 			// carries an arrow.
-			detailHolder.quantityText.setText(ResourceIds2.position);
-			detailHolder.nameLabelText.setText(ResourceIds2.name);
+			detailHolder.countText.setText(ResourceIds2.position);
+			detailHolder.nameText.setText(ResourceIds2.name);
 			detailHolder.feeText.setText(ResourceIds2.age);
 			detailHolder.totalText.setText(ResourceIds2.rating);
 			detailHolder.statusText.setText(ResourceIds2.games);
@@ -109,16 +109,16 @@ public class RosterAdapter extends RecyclerView.Adapter<BaseSellViewHolder> impl
 				case Position:
 					// A down arrow marks the base order and an up arrow marks its Reverse
 					// counterpart.
-					detailHolder.quantityText.setText("⬇️ " + context.getString(ResourceIds2.position));
+					detailHolder.countText.setText("⬇️ " + context.getString(ResourceIds2.position));
 					break;
 				case PositionReverse:
-					detailHolder.quantityText.setText("⬆️ " + context.getString(ResourceIds2.position));
+					detailHolder.countText.setText("⬆️ " + context.getString(ResourceIds2.position));
 					break;
 				case Name:
-					detailHolder.nameLabelText.setText("⬇️ " + context.getString(ResourceIds2.name));
+					detailHolder.nameText.setText("⬇️ " + context.getString(ResourceIds2.name));
 					break;
 				case NameReverse:
-					detailHolder.nameLabelText.setText("⬆️ " + context.getString(ResourceIds2.name));
+					detailHolder.nameText.setText("⬆️ " + context.getString(ResourceIds2.name));
 					break;
 				case Age:
 					detailHolder.feeText.setText("⬇️ " + context.getString(ResourceIds2.age));
@@ -176,47 +176,47 @@ public class RosterAdapter extends RecyclerView.Adapter<BaseSellViewHolder> impl
 		// change.
 		if(adapter != null)
 		{
-			adapter.sortBy(sort);
+			adapter.sortItems(sort);
 			adapter.notifyDataSetChanged();
 		}
 
-		spacedHolder.labelOneText.setText(ResourceIds2.staff_name);
-		spacedHolder.labelTwoText.setText(ResourceIds2.role);
-		spacedHolder.labelThreeText.setText(ResourceIds2.age);
-		spacedHolder.labelFourText.setText(ResourceIds2.quality);
-		spacedHolder.labelFiveText.setText(ResourceIds2.salary);
+		spacedHolder.label1Text.setText(ResourceIds2.staff_name);
+		spacedHolder.freeText.setText(ResourceIds2.role);
+		spacedHolder.feeText.setText(ResourceIds2.age);
+		spacedHolder.totalText.setText(ResourceIds2.quality);
+		spacedHolder.statusText.setText(ResourceIds2.salary);
 
 		switch(sort)
 		{
 			case Name:
-				spacedHolder.labelOneText.setText("⬇️ " + context.getString(ResourceIds2.staff_name));
+				spacedHolder.label1Text.setText("⬇️ " + context.getString(ResourceIds2.staff_name));
 				break;
 			case NameReverse:
-				spacedHolder.labelOneText.setText("⬆️ " + context.getString(ResourceIds2.staff_name));
+				spacedHolder.label1Text.setText("⬆️ " + context.getString(ResourceIds2.staff_name));
 				break;
 			case Role:
-				spacedHolder.labelTwoText.setText("⬇️ " + context.getString(ResourceIds2.role));
+				spacedHolder.freeText.setText("⬇️ " + context.getString(ResourceIds2.role));
 				break;
 			case RoleReverse:
-				spacedHolder.labelTwoText.setText("⬆️ " + context.getString(ResourceIds2.role));
+				spacedHolder.freeText.setText("⬆️ " + context.getString(ResourceIds2.role));
 				break;
 			case Age:
-				spacedHolder.labelThreeText.setText("⬇️ " + context.getString(ResourceIds2.age));
+				spacedHolder.feeText.setText("⬇️ " + context.getString(ResourceIds2.age));
 				break;
 			case AgeReverse:
-				spacedHolder.labelThreeText.setText("⬆️ " + context.getString(ResourceIds2.age));
+				spacedHolder.feeText.setText("⬆️ " + context.getString(ResourceIds2.age));
 				break;
 			case Quality:
-				spacedHolder.labelFourText.setText("⬇️ " + context.getString(ResourceIds2.quality));
+				spacedHolder.totalText.setText("⬇️ " + context.getString(ResourceIds2.quality));
 				break;
 			case QualityReverse:
-				spacedHolder.labelFourText.setText("⬆️ " + context.getString(ResourceIds2.quality));
+				spacedHolder.totalText.setText("⬆️ " + context.getString(ResourceIds2.quality));
 				break;
 			case Salary:
-				spacedHolder.labelFiveText.setText("⬇️ " + context.getString(ResourceIds2.salary));
+				spacedHolder.statusText.setText("⬇️ " + context.getString(ResourceIds2.salary));
 				break;
 			case SalaryReverse:
-				spacedHolder.labelFiveText.setText("⬆️ " + context.getString(ResourceIds2.salary));
+				spacedHolder.statusText.setText("⬆️ " + context.getString(ResourceIds2.salary));
 				break;
 		}
 	}
@@ -249,17 +249,17 @@ public class RosterAdapter extends RecyclerView.Adapter<BaseSellViewHolder> impl
 
 			// The holder is stored on each label so onClick can recover it and match the clicked
 			// view against its labels.
-			spacedHolder.labelOneText.setTag(spacedHolder);
-			spacedHolder.labelTwoText.setTag(spacedHolder);
-			spacedHolder.labelThreeText.setTag(spacedHolder);
-			spacedHolder.labelFourText.setTag(spacedHolder);
-			spacedHolder.labelFiveText.setTag(spacedHolder);
+			spacedHolder.label1Text.setTag(spacedHolder);
+			spacedHolder.freeText.setTag(spacedHolder);
+			spacedHolder.feeText.setTag(spacedHolder);
+			spacedHolder.totalText.setTag(spacedHolder);
+			spacedHolder.statusText.setTag(spacedHolder);
 
-			spacedHolder.labelOneText.setOnClickListener(this);
-			spacedHolder.labelTwoText.setOnClickListener(this);
-			spacedHolder.labelThreeText.setOnClickListener(this);
-			spacedHolder.labelFourText.setOnClickListener(this);
-			spacedHolder.labelFiveText.setOnClickListener(this);
+			spacedHolder.label1Text.setOnClickListener(this);
+			spacedHolder.freeText.setOnClickListener(this);
+			spacedHolder.feeText.setOnClickListener(this);
+			spacedHolder.totalText.setOnClickListener(this);
+			spacedHolder.statusText.setOnClickListener(this);
 
 			spacedHolder.itemRecyclerView.setVisibility(View.VISIBLE);
 			spacedHolder.itemRecyclerView.setLayoutManager(new LinearLayoutManager(spacedHolder.itemView.getContext()));
@@ -279,16 +279,16 @@ public class RosterAdapter extends RecyclerView.Adapter<BaseSellViewHolder> impl
 		final SellDetailViewHolder detailHolder = (SellDetailViewHolder) baseHolder;
 		// The player headers are told apart in onClick by view id, not by view identity.
 		detailHolder.priceText.setTag(baseHolder);
-		detailHolder.quantityText.setTag(baseHolder);
-		detailHolder.nameLabelText.setTag(baseHolder);
+		detailHolder.countText.setTag(baseHolder);
+		detailHolder.nameText.setTag(baseHolder);
 		detailHolder.feeText.setTag(baseHolder);
 		detailHolder.totalText.setTag(baseHolder);
 		detailHolder.statusText.setTag(baseHolder);
 		detailHolder.countText.setTag(baseHolder);
 
 		detailHolder.priceText.setOnClickListener(this);
-		detailHolder.quantityText.setOnClickListener(this);
-		detailHolder.nameLabelText.setOnClickListener(this);
+		detailHolder.countText.setOnClickListener(this);
+		detailHolder.nameText.setOnClickListener(this);
 		detailHolder.feeText.setOnClickListener(this);
 		detailHolder.totalText.setOnClickListener(this);
 		detailHolder.statusText.setOnClickListener(this);
@@ -316,7 +316,7 @@ public class RosterAdapter extends RecyclerView.Adapter<BaseSellViewHolder> impl
 	// Rows start at the second person type
 	private PersonType rowTypeAt(int position)
 	{
-		return PersonType.fromIndex(position + 1);
+		return PersonType.fromValue(position + 1);
 	}
 
 	public void bindRow(final BaseSellViewHolder baseHolder, int position)
@@ -384,11 +384,11 @@ public class RosterAdapter extends RecyclerView.Adapter<BaseSellViewHolder> impl
 		{
 			final SellSpacedViewHolder spacedHolder = (SellSpacedViewHolder) v.getTag();
 
-			if(v == spacedHolder.labelOneText) sortStaff(spacedHolder, Player.SortOrder.Name);
-			else if(v == spacedHolder.labelTwoText) sortStaff(spacedHolder, Player.SortOrder.Role);
-			else if(v == spacedHolder.labelThreeText) sortStaff(spacedHolder, Player.SortOrder.Age);
-			else if(v == spacedHolder.labelFourText) sortStaff(spacedHolder, Player.SortOrder.Quality);
-			else if(v == spacedHolder.labelFiveText) sortStaff(spacedHolder, Player.SortOrder.Salary);
+			if(v == spacedHolder.label1Text) sortStaff(spacedHolder, Player.SortOrder.Name);
+			else if(v == spacedHolder.freeText) sortStaff(spacedHolder, Player.SortOrder.Role);
+			else if(v == spacedHolder.feeText) sortStaff(spacedHolder, Player.SortOrder.Age);
+			else if(v == spacedHolder.totalText) sortStaff(spacedHolder, Player.SortOrder.Quality);
+			else if(v == spacedHolder.statusText) sortStaff(spacedHolder, Player.SortOrder.Salary);
 		}
 	}
 

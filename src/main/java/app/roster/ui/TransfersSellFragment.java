@@ -118,6 +118,11 @@ public class TransfersSellFragment extends Fragment implements SquadListener,
     }
 
     @Override
+    public void onLineupChanged(app.model.Player manager) {
+        parentListener.onLineupChanged(manager);
+    }
+
+    @Override
     public void onPersonRequest(int pos) {
         parentListener.onPersonRequest(pos);
     }
