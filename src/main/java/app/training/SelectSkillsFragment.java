@@ -1,7 +1,7 @@
 package app.training;
 
 import app.facility2.FitnessCenter;
-import listeners.ToolbarPlayerListener;
+import app.toolbar.ToolbarBackHomeListener;
 import app.model.Training;
 import app.player.ui.PlayerAttributesFragment;
 import app.resources.DimenIds;
@@ -29,12 +29,12 @@ import java.util.ArrayList;
 /**
  * Reuses the player attributes layout as a skill picker with checkboxes. At most six skills can be
  * picked, each gated by its facility, and the result goes to the host through
- * SelectSkillsListener.
+ * PanelListener.
  */
 public class SelectSkillsFragment extends PlayerAttributesFragment
-        implements CompoundButton.OnCheckedChangeListener, ToolbarPlayerListener {
+        implements CompoundButton.OnCheckedChangeListener, ToolbarBackHomeListener {
 
-    private SelectSkillsListener listener;
+    private PanelListener listener;
 
     private ToolbarPlayer playerToolbar;
 
@@ -67,10 +67,10 @@ public class SelectSkillsFragment extends PlayerAttributesFragment
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (context instanceof SelectSkillsListener) {
-            listener = (SelectSkillsListener) context;
+        if (context instanceof PanelListener) {
+            listener = (PanelListener) context;
         } else {
-            throw new IllegalStateException("Your activity must implement SelectSkillsListener to use DialogSelectSkills.");
+            throw new IllegalStateException("Your activity must implement PanelListener to use DialogSelectSkills.");
         }
     }
 
@@ -80,7 +80,7 @@ public class SelectSkillsFragment extends PlayerAttributesFragment
         // The player field is set only on first creation, from the training in the arguments.
         if (savedInstanceState == null) {
             training = getArguments().getParcelable("KEY_TRAINING");
-            player = training.getPlayer();
+            player = training.getVenue();
             fitnessCenter = getArguments().getParcelable("KEY_FITNESS_CENTER");
             evreDex = getArguments().getParcelable("KEY_TRAINING_GROUND");
             theoryCenter = getArguments().getParcelable("KEY_THEORY_CENTER");
@@ -121,7 +121,7 @@ public class SelectSkillsFragment extends PlayerAttributesFragment
         final View view = super.onCreateView(inflater, container, savedInstanceState);
 
         playerToolbar = (ToolbarPlayer) view.findViewById(ResourceIds.player_toolbar);
-        playerToolbar.setPlayer(training.getPlayer());
+        playerToolbar.setPlayer(training.getVenue());
         playerToolbar.setVisibility(View.VISIBLE);
 
         // Order matters. Tags must exist before any check event reads them. Saved skills are
@@ -142,10 +142,9 @@ public class SelectSkillsFragment extends PlayerAttributesFragment
     }
 
     @Override
-    public boolean onBackClicked() {
-        // The host decides how to close. Returning true marks back as handled here.
+    public void onBackClicked() {
+        // The host decides how to close.
         listener.onDismissed();
-        return true;
     }
 
     @Override
@@ -199,43 +198,43 @@ public class SelectSkillsFragment extends PlayerAttributesFragment
     }
 
     private void applyMargins() {
-        applyLeftMargin(dribbleCheckBox, DimenIds.settings_version_start_margin,
+        applyLeftMargin(checkBoxUpperFirst, DimenIds.settings_version_start_margin,
                 DimenIds.fit_margin_medium);
-        applyLeftMargin(agilityCheckBox, DimenIds.settings_version_start_margin,
+        applyLeftMargin(checkBoxMiddleFirst, DimenIds.settings_version_start_margin,
                 DimenIds.fit_margin_medium);
-        applyLeftMargin(aggressionCheckBox, DimenIds.settings_version_start_margin,
+        applyLeftMargin(checkBoxLowerFirst, DimenIds.settings_version_start_margin,
                 DimenIds.fit_margin_medium);
 
-        applyRightMargin(dribbleLabel, DimenIds.settings_version_start_margin);
-        applyRightMargin(agilityLabel, DimenIds.settings_version_start_margin);
-        applyRightMargin(aggressionLabel, DimenIds.settings_version_start_margin);
+        applyRightMargin(labelUpperFirst, DimenIds.settings_version_start_margin);
+        applyRightMargin(labelMiddleFirst, DimenIds.settings_version_start_margin);
+        applyRightMargin(labelLowerFirst, DimenIds.settings_version_start_margin);
 
-        applyRightMargin(dribbleProgress, DimenIds.settings_version_end_margin);
-        applyRightMargin(agilityProgress, DimenIds.settings_version_end_margin);
-        applyRightMargin(aggressionProgress, DimenIds.settings_version_end_margin);
+        applyRightMargin(progressUpperFirst, DimenIds.settings_version_end_margin);
+        applyRightMargin(progressMiddleFirst, DimenIds.settings_version_end_margin);
+        applyRightMargin(progressLowerFirst, DimenIds.settings_version_end_margin);
     }
 
     private void tagSkillButtons() {
-        agilityCheckBox.setTag(Training.Skill.Agility);
-        enduranceCheckBox.setTag(Training.Skill.Endurance);
-        jumpCheckBox.setTag(Training.Skill.Jump);
-        speedCheckBox.setTag(Training.Skill.Speed);
-        strengthCheckBox.setTag(Training.Skill.Strength);
+        checkBoxMiddleFirst.setTag(Training.Skill.Agility);
+        checkBoxMiddleSecond.setTag(Training.Skill.Endurance);
+        checkBoxMiddleThird.setTag(Training.Skill.Jump);
+        checkBoxMiddleFourth.setTag(Training.Skill.Speed);
+        checkBoxMiddleFifth.setTag(Training.Skill.Strength);
 
-        dribbleCheckBox.setTag(Training.Skill.Dribble);
-        headingCheckBox.setTag(Training.Skill.Heading);
-        markingCheckBox.setTag(Training.Skill.Marking);
-        passingCheckBox.setTag(Training.Skill.Passing);
-        playerPrecisionCheckBox.setTag(Training.Skill.PlayerPrecision);
-        shootingCheckBox.setTag(Training.Skill.Shooting);
-        tacklingCheckBox.setTag(Training.Skill.Tackling);
+        checkBoxUpperFirst.setTag(Training.Skill.Dribble);
+        checkBoxUpperSecond.setTag(Training.Skill.Heading);
+        checkBoxUpperThird.setTag(Training.Skill.Marking);
+        checkBoxUpperFourth.setTag(Training.Skill.Passing);
+        checkBoxUpperFifth.setTag(Training.Skill.PlayerPrecision);
+        checkBoxUpperSixth.setTag(Training.Skill.Shooting);
+        checkBoxUpperSeventh.setTag(Training.Skill.Tackling);
 
-        aggressionCheckBox.setTag(Training.Skill.Aggression);
-        composureCheckBox.setTag(Training.Skill.Composure);
-        creativityCheckBox.setTag(Training.Skill.Creativity);
-        disciplineCheckBox.setTag(Training.Skill.Discipline);
-        gameSenseCheckBox.setTag(Training.Skill.GameSense);
-        positioningCheckBox.setTag(Training.Skill.Positioning);
+        checkBoxLowerFirst.setTag(Training.Skill.Aggression);
+        checkBoxLowerSecond.setTag(Training.Skill.Composure);
+        checkBoxLowerThird.setTag(Training.Skill.Creativity);
+        checkBoxLowerFourth.setTag(Training.Skill.Discipline);
+        checkBoxLowerFifth.setTag(Training.Skill.GameSense);
+        checkBoxLowerSixth.setTag(Training.Skill.Positioning);
     }
 
     private void checkSelectedSkills() {
@@ -244,60 +243,60 @@ public class SelectSkillsFragment extends PlayerAttributesFragment
             Training.Skill skill = (Training.Skill) item;
             switch (skill) {
                 case Dribble:
-                    dribbleCheckBox.setChecked(true);
+                    checkBoxUpperFirst.setChecked(true);
                     break;
                 case Heading:
-                    headingCheckBox.setChecked(true);
+                    checkBoxUpperSecond.setChecked(true);
                     break;
                 case Marking:
-                    markingCheckBox.setChecked(true);
+                    checkBoxUpperThird.setChecked(true);
                     break;
                 case Passing:
-                    passingCheckBox.setChecked(true);
+                    checkBoxUpperFourth.setChecked(true);
                     break;
                 case PlayerPrecision:
-                    playerPrecisionCheckBox.setChecked(true);
+                    checkBoxUpperFifth.setChecked(true);
                     break;
                 case Shooting:
-                    shootingCheckBox.setChecked(true);
+                    checkBoxUpperSixth.setChecked(true);
                     break;
                 case Tackling:
-                    tacklingCheckBox.setChecked(true);
+                    checkBoxUpperSeventh.setChecked(true);
                     break;
 
                 case Agility:
-                    agilityCheckBox.setChecked(true);
+                    checkBoxMiddleFirst.setChecked(true);
                     break;
                 case Endurance:
-                    enduranceCheckBox.setChecked(true);
+                    checkBoxMiddleSecond.setChecked(true);
                     break;
                 case Jump:
-                    jumpCheckBox.setChecked(true);
+                    checkBoxMiddleThird.setChecked(true);
                     break;
                 case Speed:
-                    speedCheckBox.setChecked(true);
+                    checkBoxMiddleFourth.setChecked(true);
                     break;
                 case Strength:
-                    strengthCheckBox.setChecked(true);
+                    checkBoxMiddleFifth.setChecked(true);
                     break;
 
                 case GameSense:
-                    gameSenseCheckBox.setChecked(true);
+                    checkBoxLowerFifth.setChecked(true);
                     break;
                 case Composure:
-                    composureCheckBox.setChecked(true);
+                    checkBoxLowerSecond.setChecked(true);
                     break;
                 case Creativity:
-                    creativityCheckBox.setChecked(true);
+                    checkBoxLowerThird.setChecked(true);
                     break;
                 case Aggression:
-                    aggressionCheckBox.setChecked(true);
+                    checkBoxLowerFirst.setChecked(true);
                     break;
                 case Discipline:
-                    disciplineCheckBox.setChecked(true);
+                    checkBoxLowerFourth.setChecked(true);
                     break;
                 case Positioning:
-                    positioningCheckBox.setChecked(true);
+                    checkBoxLowerSixth.setChecked(true);
                     break;
                 default:
                     throw new IllegalArgumentException("An unknown skill: " + skill.name());
@@ -308,33 +307,33 @@ public class SelectSkillsFragment extends PlayerAttributesFragment
     private void setCheckListeners() {
         playerToolbar.setClickListener(this);
 
-        agilityCheckBox.setOnCheckedChangeListener(this);
-        enduranceCheckBox.setOnCheckedChangeListener(this);
-        jumpCheckBox.setOnCheckedChangeListener(this);
-        speedCheckBox.setOnCheckedChangeListener(this);
-        strengthCheckBox.setOnCheckedChangeListener(this);
+        checkBoxMiddleFirst.setOnCheckedChangeListener(this);
+        checkBoxMiddleSecond.setOnCheckedChangeListener(this);
+        checkBoxMiddleThird.setOnCheckedChangeListener(this);
+        checkBoxMiddleFourth.setOnCheckedChangeListener(this);
+        checkBoxMiddleFifth.setOnCheckedChangeListener(this);
 
-        dribbleCheckBox.setOnCheckedChangeListener(this);
-        headingCheckBox.setOnCheckedChangeListener(this);
-        markingCheckBox.setOnCheckedChangeListener(this);
-        passingCheckBox.setOnCheckedChangeListener(this);
-        playerPrecisionCheckBox.setOnCheckedChangeListener(this);
-        shootingCheckBox.setOnCheckedChangeListener(this);
-        tacklingCheckBox.setOnCheckedChangeListener(this);
+        checkBoxUpperFirst.setOnCheckedChangeListener(this);
+        checkBoxUpperSecond.setOnCheckedChangeListener(this);
+        checkBoxUpperThird.setOnCheckedChangeListener(this);
+        checkBoxUpperFourth.setOnCheckedChangeListener(this);
+        checkBoxUpperFifth.setOnCheckedChangeListener(this);
+        checkBoxUpperSixth.setOnCheckedChangeListener(this);
+        checkBoxUpperSeventh.setOnCheckedChangeListener(this);
 
-        aggressionCheckBox.setOnCheckedChangeListener(this);
-        composureCheckBox.setOnCheckedChangeListener(this);
-        creativityCheckBox.setOnCheckedChangeListener(this);
-        disciplineCheckBox.setOnCheckedChangeListener(this);
-        gameSenseCheckBox.setOnCheckedChangeListener(this);
-        positioningCheckBox.setOnCheckedChangeListener(this);
+        checkBoxLowerFirst.setOnCheckedChangeListener(this);
+        checkBoxLowerSecond.setOnCheckedChangeListener(this);
+        checkBoxLowerThird.setOnCheckedChangeListener(this);
+        checkBoxLowerFourth.setOnCheckedChangeListener(this);
+        checkBoxLowerFifth.setOnCheckedChangeListener(this);
+        checkBoxLowerSixth.setOnCheckedChangeListener(this);
     }
 
     @Override
-    public void confirmSelection() {
+    public void onActionClicked() {
         // Passes the live list, not a copy, so later check changes also show in what the listener
         // received.
-        listener.onSkillsSelected(training, selectedSkills);
+        listener.onListLoaded(training, selectedSkills);
     }
 
     @Override

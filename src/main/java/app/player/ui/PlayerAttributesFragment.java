@@ -108,48 +108,53 @@ public class PlayerAttributesFragment extends Fragment {
      * "120".
      */
     private void populateValues() {
-        progressUpperFirst.setProgress(player.getUpperFirstRating());
-        labelUpperFirst.setText(String.valueOf(player.getUpperFirstRating()));
-        progressUpperSecond.setProgress(player.getUpperSecondRating());
-        labelUpperSecond.setText(String.valueOf(player.getUpperSecondRating()));
-        progressUpperThird.setProgress(player.getUpperThirdRating());
-        labelUpperThird.setText(String.valueOf(player.getUpperThirdRating()));
-        progressUpperFourth.setProgress(player.getUpperFourthRating());
-        labelUpperFourth.setText(String.valueOf(player.getUpperFourthRating()));
-        progressUpperFifth.setProgress(player.getUpperFifthRating());
-        labelUpperFifth.setText(String.valueOf(player.getUpperFifthRating()));
-        progressUpperSixth.setProgress(player.getUpperSixthRating());
-        labelUpperSixth.setText(String.valueOf(player.getUpperSixthRating()));
-        progressUpperSeventh.setProgress(player.getUpperSeventhRating());
-        labelUpperSeventh.setText(String.valueOf(player.getUpperSeventhRating()));
+        // Player2 holds the server's skill fields under other names (see
+        // ResponseParser.parsePlayerObject): technical skills (dribble, heading, marking, passing,
+        // precision, shooting, tackling) fill the upper rows, physical ones (agility, endurance,
+        // jump, speed, strength) the middle rows, mental ones (aggression, composure, creativity,
+        // discipline, game sense, positioning) the lower rows, in that order.
+        progressUpperFirst.setProgress(player.getSpeed());
+        labelUpperFirst.setText(String.valueOf(player.getSpeed()));
+        progressUpperSecond.setProgress(player.getCrossing());
+        labelUpperSecond.setText(String.valueOf(player.getCrossing()));
+        progressUpperThird.setProgress(player.getReflexes());
+        labelUpperThird.setText(String.valueOf(player.getReflexes()));
+        progressUpperFourth.setProgress(player.getAssists());
+        labelUpperFourth.setText(String.valueOf(player.getAssists()));
+        progressUpperFifth.setProgress(player.getLoyalty());
+        labelUpperFifth.setText(String.valueOf(player.getLoyalty()));
+        progressUpperSixth.setProgress(player.getBravery());
+        labelUpperSixth.setText(String.valueOf(player.getBravery()));
+        progressUpperSeventh.setProgress(player.getBallControl());
+        labelUpperSeventh.setText(String.valueOf(player.getBallControl()));
         // The category objects are dereferenced here, so a null category throws before the
         // remaining rows are filled.
         labelMiddleCategory.setText(player.getMiddleCategory().getLabel(getActivity()));
         // The middle value is shown as text only and has no bar.
         labelMiddleValue.setText(String.valueOf(player.getMiddleValue()));
-        labelMiddleFirst.setText(String.valueOf(player.getMiddleFirstRating()));
-        progressMiddleFirst.setProgress(player.getMiddleFirstRating());
-        labelMiddleSecond.setText(String.valueOf(player.getMiddleSecondRating()));
-        progressMiddleSecond.setProgress(player.getMiddleSecondRating());
-        labelMiddleThird.setText(String.valueOf(player.getMiddleThirdRating()));
-        progressMiddleThird.setProgress(player.getMiddleThirdRating());
-        labelMiddleFourth.setText(String.valueOf(player.getMiddleFourthRating()));
-        progressMiddleFourth.setProgress(player.getMiddleFourthRating());
-        labelMiddleFifth.setText(String.valueOf(player.getMiddleFifthRating()));
-        progressMiddleFifth.setProgress(player.getMiddleFifthRating());
-        labelLowerCategory.setText(player.getLowerCategory().getLabel(getActivity()));
-        labelLowerFirst.setText(String.valueOf(player.getLowerFirstRating()));
-        progressLowerFirst.setProgress(player.getLowerFirstRating());
-        labelLowerSecond.setText(String.valueOf(player.getLowerSecondRating()));
-        progressLowerSecond.setProgress(player.getLowerSecondRating());
-        labelLowerThird.setText(String.valueOf(player.getLowerThirdRating()));
-        progressLowerThird.setProgress(player.getLowerThirdRating());
-        labelLowerFourth.setText(String.valueOf(player.getLowerFourthRating()));
-        progressLowerFourth.setProgress(player.getLowerFourthRating());
-        labelLowerFifth.setText(String.valueOf(player.getLowerFifthRating()));
-        progressLowerFifth.setProgress(player.getLowerFifthRating());
-        labelLowerSixth.setText(String.valueOf(player.getLowerSixthRating()));
-        progressLowerSixth.setProgress(player.getLowerSixthRating());
+        labelMiddleFirst.setText(String.valueOf(player.getPace()));
+        progressMiddleFirst.setProgress(player.getPace());
+        labelMiddleSecond.setText(String.valueOf(player.getStrength()));
+        progressMiddleSecond.setProgress(player.getStrength());
+        labelMiddleThird.setText(String.valueOf(player.getAgility()));
+        progressMiddleThird.setProgress(player.getAgility());
+        labelMiddleFourth.setText(String.valueOf(player.getWorkRate()));
+        progressMiddleFourth.setProgress(player.getWorkRate());
+        labelMiddleFifth.setText(String.valueOf(player.getAerial()));
+        progressMiddleFifth.setProgress(player.getAerial());
+        labelLowerCategory.setText(player.getRole().getLabel(getActivity()));
+        labelLowerFirst.setText(String.valueOf(player.getPotential()));
+        progressLowerFirst.setProgress(player.getPotential());
+        labelLowerSecond.setText(String.valueOf(player.getDribbling()));
+        progressLowerSecond.setProgress(player.getDribbling());
+        labelLowerThird.setText(String.valueOf(player.getShirtNumber()));
+        progressLowerThird.setProgress(player.getShirtNumber());
+        labelLowerFourth.setText(String.valueOf(player.getWeight()));
+        progressLowerFourth.setProgress(player.getWeight());
+        labelLowerFifth.setText(String.valueOf(player.getStamina()));
+        progressLowerFifth.setProgress(player.getStamina());
+        labelLowerSixth.setText(String.valueOf(player.getValue()));
+        progressLowerSixth.setProgress(player.getValue());
     }
 
     /**
