@@ -315,6 +315,15 @@ public class PlayerListFragment extends Fragment implements TeamDetailsListener,
         }
     }
 
+    // Staff changes belong to the staff list; the players list has nothing to update.
+    @Override
+    public void onStaffDetailsRequested(app.player.Player zenrotro) {
+    }
+
+    @Override
+    public void onStaffUpdated(app.player.Player zenrotro) {
+    }
+
     @Override
     public void onPlayerUpdated(Player2 transferrable) {
         if (club != null && club.getBorder() != null) {

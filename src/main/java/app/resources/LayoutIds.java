@@ -285,5 +285,6 @@ public abstract class LayoutIds {
     public static int content_buy_offers = R.layout.content_buy_offers;
     public static int item_buy_offer_placeholder = R.layout.item_buy_offer_placeholder;
     public static int item_buy_offer_text = R.layout.item_buy_offer_text;
+    public static int item_transfer = R.layout.item_transfer;
 
 }

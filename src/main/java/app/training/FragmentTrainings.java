@@ -94,7 +94,7 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
         // Facilities missing from DataCache are requested here. Until they arrive, the edit
         // handlers treat them as closed and reject facility-bound choices.
         if(DataCache.facilityFitness == null || DataCache.facilityTheoryCenter == null || DataCache.facilityEvreDex == null) {
-            RequestHub.requestSeasonLeague(DataCache.manager.getId(), this);
+            RequestHub.requestSeasonLeague(DataCache.manager.getPace(), this);
         }
     }
 
@@ -112,7 +112,7 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
             updateAdapterData(coaches, physios);
         }
         else {
-            RequestHub.requestClubMedals(DataCache.manager.getId(), this);
+            RequestHub.requestClubMedals(DataCache.manager.getPace(), this);
         }
 
         Training.TrainingSort sort = SettingsPrefs.getSortTrainingsBy(requireContext());
@@ -187,12 +187,403 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
                                 // checks use to leave out the training being edited.
                                 if (saved.getDuration() == training.getDuration()) {
                                     trainings.set(i, training);
-                                    adapter.replaceItem(i, training);
+                                    adapter.setItem(i, training);
                                     adapter.notifyItemChanged(i);
                                     trainingListeners.remove(this);
                                     break;
                                 }
                             }
+            }
+
+            // The other RequestHub callbacks are passed unchanged to ValueWriters.
+            @Override
+            public void onWeekEvents(Offer offer) {
+                ValueWriters.writeItemK(this, offer);
+            }
+
+            @Override
+            public void onPlayerDetail(Match match) {
+                ValueWriters.writeItemT(this, match);
+            }
+
+            @Override
+            public void onCalendarEvents(ArrayList events) {
+                ValueWriters.writeListA(this, events);
+            }
+
+            @Override
+            public void onPlayerProfile(Campaign campaign, String message) {
+                ValueWriters.writeItemNamedD(this, campaign, message);
+            }
+
+            @Override
+            public void onInbox(FitnessCenter center) {
+                ValueWriters.writeItemN(this, center);
+            }
+
+            @Override
+            public void onTransferHistory(ArrayList events) {
+                ValueWriters.writeListC(this, events);
+            }
+
+            @Override
+            public void onStadiumSurvey(boolean success) {
+                ValueWriters.writeBooleanF(this, success);
+            }
+
+            @Override
+            public void onMessageRead(ArrayList items) {
+                ValueWriters.writeListI(this, items);
+            }
+
+            @Override
+            public void onTradeResponse(FriendlyOffer offer) {
+                ValueWriters.writeItemO(this, offer);
+            }
+
+            @Override
+            public void onHeadToHead(ArrayList items) {
+                ValueWriters.writeListC0(this, items);
+            }
+
+            @Override
+            public void onPushUnregister(boolean success) {
+                ValueWriters.writeBooleanG(this, success);
+            }
+
+            @Override
+            public void onLogin(Campaign campaign) {
+                ValueWriters.writeItemS(this, campaign);
+            }
+
+            @Override
+            public void onStadiumUpgrade(boolean success) {
+                ValueWriters.writeBooleanT(this, success);
+            }
+
+            @Override
+            public void onManagerAssign(LayoutSpec club, String message) {
+                ValueWriters.writeNamedE(this, club, message);
+            }
+
+            @Override
+            public void onMessages(ArrayList messages) {
+                ValueWriters.writeListG0(this, messages);
+            }
+
+            @Override
+            public void onHeadlines(ArrayList headlines) {
+                ValueWriters.writeListH(this, headlines);
+            }
+
+            @Override
+            public void onClubMedals(ArrayList medals) {
+                ValueWriters.writeListJ(this, medals);
+            }
+
+            @Override
+            public void onSquadChange(AcademyFacility facility) {
+                ValueWriters.writeItemAa(this, facility);
+            }
+
+            @Override
+            public void onStandings(ArrayList squad) {
+                ValueWriters.writeListJ0(this, squad);
+            }
+
+            @Override
+            public void onSnapshotRefresh(ArrayList transactions) {
+                ValueWriters.writeListK(this, transactions);
+            }
+
+            @Override
+            public void onScoreLines(TheoryCenter center) {
+                ValueWriters.writeItemI0(this, center);
+            }
+
+            @Override
+            public void onTeamRoster(ArrayList roster) {
+                ValueWriters.writeListL0(this, roster);
+            }
+
+            @Override
+            public void onCountryFilterFetch(boolean success) {
+                ValueWriters.writeBooleanW(this, success);
+            }
+
+            @Override
+            public void onAvatarUpdate(boolean success) {
+                ValueWriters.writeBooleanX(this, success);
+            }
+
+            @Override
+            public void onTacticsSave(boolean success) {
+                ValueWriters.writeBooleanY(this, success);
+            }
+
+            @Override
+            public void onMatchSearch(MaAd ad) {
+                ValueWriters.writeItemE(this, ad);
+            }
+
+            @Override
+            public void onMedalRoll(EvreDex ground) {
+                ValueWriters.writeItemK0(this, ground);
+            }
+
+            @Override
+            public void onChallengeDecline(FriendlyOffer offer) {
+                ValueWriters.writeItemP2(this, offer);
+            }
+
+            @Override
+            public void onOrderStatus(boolean success) {
+                ValueWriters.writeBooleanC(this, success);
+            }
+
+            @Override
+            public void onBonusPoints(Lineup lineup) {
+                ValueWriters.writeItemE0(this, lineup);
+            }
+
+            @Override
+            public void onPurchaseVerify(StoreProduct product) {
+                ValueWriters.writeItemR(this, product);
+            }
+
+            @Override
+            public void onCupDraw(ArrayList items) {
+                ValueWriters.writeListN0(this, items);
+            }
+
+            @Override
+            public void onClubInfo(app.model.Player player) {
+                ValueWriters.writeItemH(this, player);
+            }
+
+            @Override
+            public void onAchievementGrant(FriendlyOffer offer) {
+                ValueWriters.writeItemQ(this, offer);
+            }
+
+            @Override
+            public void onRankings(ContractInfo rankings) {
+                ValueWriters.writeItemJ(this, rankings);
+            }
+
+            @Override
+            public void onCurrentUser(MatchData data) {
+                ValueWriters.writeItemZ(this, data);
+            }
+
+            @Override
+            public void onManagerProfile(LayoutSpec club, String message) {
+                ValueWriters.writeNamedF(this, club, message);
+            }
+
+            @Override
+            public void onPurchaseItem(boolean success) {
+                ValueWriters.writeBooleanD(this, success);
+            }
+
+            @Override
+            public void onClubDetails(LayoutSpec club) {
+                ValueWriters.writeItemI(this, club);
+            }
+
+            @Override
+            public void onMatchTactics(boolean success) {
+                ValueWriters.writeBooleanF0(this, success);
+            }
+
+            @Override
+            public void onMoodUpdate(Campaign2 campaign) {
+                ValueWriters.writeItemY0(this, campaign);
+            }
+
+            @Override
+            public void onPrizeList(boolean success) {
+                ValueWriters.writeBooleanM(this, success);
+            }
+
+            @Override
+            public void onScoreConfirm(boolean success) {
+                ValueWriters.writeBooleanQ0(this, success);
+            }
+
+            @Override
+            public void onDuplicateDevice(ArrayList items) {
+                ValueWriters.writeListO0(this, items);
+            }
+
+            @Override
+            public void onMatches(ArrayList matches) {
+                ValueWriters.writeListP0(this, matches);
+            }
+
+            @Override
+            public void onBadgeAward(FriendlyOffer offer) {
+                ValueWriters.writeItemR2(this, offer);
+            }
+
+            @Override
+            public void onTransferBid(boolean success) {
+                ValueWriters.writeBooleanR0(this, success);
+            }
+
+            @Override
+            public void onScoreSubmit(boolean success) {
+                ValueWriters.writeBooleanS0(this, success);
+            }
+
+            @Override
+            public void onPushRegister(boolean success) {
+                ValueWriters.writeBooleanT0(this, success);
+            }
+
+            @Override
+            public void onDeckUpdates(boolean success) {
+                ValueWriters.writeBooleanU0(this, success);
+            }
+
+            @Override
+            public void onCurrentAccount(HashMap info) {
+                ValueWriters.writeMapN(this, info);
+            }
+
+            @Override
+            public void onCachedTeams(ArrayList players) {
+                ValueWriters.writeListS(this, players);
+            }
+
+            @Override
+            public void onClubHistory(boolean success) {
+                ValueWriters.writeBooleanV0(this, success);
+            }
+
+            @Override
+            public void onSquadList(ArrayList squad) {
+                ValueWriters.writeListU(this, squad);
+            }
+
+            @Override
+            public void onClubPairs(Stadium stadium) {
+                ValueWriters.writeItemB0(this, stadium);
+            }
+
+            @Override
+            public void onPrivacyUpdate(boolean success) {
+                ValueWriters.writeBooleanW0(this, success);
+            }
+
+            @Override
+            public void onSettingsUpdate(Campaign campaign, String message) {
+                ValueWriters.writeItemNamedZ(this, campaign, message);
+            }
+
+            @Override
+            public void onPlayerStats(Fixture fixture) {
+                ValueWriters.writeItemB(this, fixture);
+            }
+
+            @Override
+            public void onSeasonLeague(ArrayList facilities) {
+                ValueWriters.writeListW(this, facilities);
+            }
+
+            @Override
+            public void onOfflineSync(List items) {
+                ValueWriters.writeListL(this, items);
+            }
+
+            @Override
+            public void onPasswordReset(boolean success) {
+                ValueWriters.writeBooleanX0(this, success);
+            }
+
+            @Override
+            public void onTicketSummary(AvailableAds ads) {
+                ValueWriters.writeItemA(this, ads);
+            }
+
+            @Override
+            public void onClubReset(PhysioCenter center) {
+                ValueWriters.writeItemP(this, center);
+            }
+
+            @Override
+            public void onLeaguePrizes(AvailableAds ads) {
+                ValueWriters.writeItemU(this, ads);
+            }
+
+            @Override
+            public void onMatchPrediction(PlayerSlot prediction) {
+                ValueWriters.writeItemH0(this, prediction);
+            }
+
+            @Override
+            public void onPlayersByIds(ArrayList players) {
+                ValueWriters.writeListX(this, players);
+            }
+
+            @Override
+            public void onBuyOffer(Offer offer, String message) {
+                ValueWriters.writeNamedG(this, offer, message);
+            }
+
+            @Override
+            public void onPairedUsers(ArrayList lineups) {
+                ValueWriters.writeListY(this, lineups);
+            }
+
+            @Override
+            public void onCountryInfo(HashMap info) {
+                ValueWriters.writeMapO(this, info);
+            }
+
+            @Override
+            public void onNotificationSettings(NotificationSettings settings) {
+                ValueWriters.writeItemM(this, settings);
+            }
+
+            @Override
+            public void onLeagueTeams(ArrayList teams) {
+                ValueWriters.writeListZ0(this, teams);
+            }
+
+            @Override
+            public void onServerTime(long time) {
+                ValueWriters.writeLongA(this, time);
+            }
+
+            @Override
+            public void onFriendInvites(AvailableAds ads) {
+                ValueWriters.writeItemV(this, ads);
+            }
+
+            @Override
+            public void onPlayerDetailById(Player2 player) {
+                ValueWriters.writePlayerQ(this, player);
+            }
+
+            @Override
+            public void onHistoryEntry(Link link) {
+                ValueWriters.writeItemL(this, link);
+            }
+
+            @Override
+            public void onLeagueNames(String[] names) {
+                ValueWriters.writeStrings(this, names);
+            }
+
+            @Override
+            public void onChampionshipEntry(app.player.Player entry) {
+                ValueWriters.writeItemD0(this, entry);
+            }
+
+            @Override
+            public void onSeasonSummary(AvailableAds ads) {
+                ValueWriters.writeItemBb(this, ads);
             }
         };
         trainingListeners.add(listener);
@@ -346,11 +737,11 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
                         training.setWorkout(Training.Workout.Physical);
                     } else {
                         TheoryCenter theory = DataCache.facilityTheoryCenter;
-                        if (theory != null && theory.isOpen()) {
+                        if (theory != null && theory.hasEntries()) {
                             training.setWorkout(Training.Workout.Mental);
                         } else {
                             EvreDex ground = DataCache.facilityEvreDex;
-                            if (ground != null && ground.isOpen()) {
+                            if (ground != null && ground.isNotEmpty()) {
                                 training.setWorkout(Training.Workout.Technical);
                             } else {
                                 Snackbar.make(coordinatorLayout, ResourceIds2.categoryNeedsFacility, 5000).show();
@@ -370,9 +761,9 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
                     FitnessCenter fitness = DataCache.facilityFitness;
                     if (fitness != null && fitness.isOpen()) {
                         TheoryCenter theory = DataCache.facilityTheoryCenter;
-                        if (theory != null && theory.isOpen()) {
+                        if (theory != null && theory.hasEntries()) {
                             EvreDex ground = DataCache.facilityEvreDex;
-                            if (ground != null && ground.isOpen()) {
+                            if (ground != null && ground.isNotEmpty()) {
                                 training.setWorkout(Training.Workout.Mid);
                             } else {
                                 Snackbar.make(coordinatorLayout, ResourceIds2.specializedNeedsAllFacilities, 5000).show();
@@ -400,11 +791,11 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
                         training.setWorkoutFromName("Speed-Endurance-Strength-Jump");
                     } else {
                         TheoryCenter theory = DataCache.facilityTheoryCenter;
-                        if (theory != null && theory.isOpen()) {
+                        if (theory != null && theory.hasEntries()) {
                             training.setWorkoutFromName("Composure-Creativity-GameSense-Positioning");
                         } else {
                             EvreDex ground = DataCache.facilityEvreDex;
-                            if (ground != null && ground.isOpen()) {
+                            if (ground != null && ground.isNotEmpty()) {
                                 training.setWorkoutFromName("Dribble-Heading-Marking-Passing-Tackling");
                             } else {
                                 Snackbar.make(coordinatorLayout, ResourceIds2.targetedNeedsFacility, 5000).show();
@@ -512,9 +903,9 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
                 FitnessCenter fitness = DataCache.facilityFitness;
                 if (fitness != null && fitness.isOpen()) {
                     TheoryCenter theory = DataCache.facilityTheoryCenter;
-                    if (theory != null && theory.isOpen()) {
+                    if (theory != null && theory.hasEntries()) {
                         EvreDex ground = DataCache.facilityEvreDex;
-                        if (ground != null && ground.isOpen()) {
+                        if (ground != null && ground.isNotEmpty()) {
                         } else {
                             Snackbar.make(coordinatorLayout, ResourceIds2.specializedNeedsAllFacilities, 5000).show();
                             adapter.notifyItemChanged(position);
@@ -546,7 +937,7 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
 
             case Technical: {
                 EvreDex ground = DataCache.facilityEvreDex;
-                if (ground != null && ground.isOpen()) {
+                if (ground != null && ground.isNotEmpty()) {
                 } else {
                     Snackbar.make(coordinatorLayout, ResourceIds2.technicalNeedsEvreDex, 5000).show();
                     adapter.notifyItemChanged(position);
@@ -557,7 +948,7 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
 
             case Mental: {
                 TheoryCenter theory = DataCache.facilityTheoryCenter;
-                if (theory != null && theory.isOpen()) {
+                if (theory != null && theory.hasEntries()) {
                 } else {
                     Snackbar.make(coordinatorLayout, ResourceIds2.mentalNeedsTheoryCenter, 5000).show();
                     adapter.notifyItemChanged(position);
@@ -592,6 +983,16 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
     }
 
     @Override
+    public void onItemBound(Training training, FitnessCenter fitnessCenter, EvreDex evreDex, TheoryCenter theoryCenter) {
+        PanelHelper.onDetailsBound(this, training, fitnessCenter, evreDex, theoryCenter);
+    }
+
+    @Override
+    public void onDismissed() {
+        PanelHelper.onOpened(this);
+    }
+
+    @Override
     public void onTargetedReleased(Training training) {
         // The facilities are passed as they are in DataCache and may be null.
         skillsListener.onItemBound(training, DataCache.facilityFitness, DataCache.facilityEvreDex, DataCache.facilityTheoryCenter);
@@ -620,7 +1021,7 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
                 Player saved = (Player) list.get(i);
                 if (saved.getId() == coach.getId()) {
                     list.remove(i);
-                    RequestHub.requestHeadToHead(DataCache.manager.getId(), this);
+                    RequestHub.requestHeadToHead(DataCache.manager.getPace(), this);
                     break;
                 }
             }
@@ -736,7 +1137,7 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
         // Staff is taken from the cache only when neither list is known yet. A role with no
         // members leaves its list null, which makes showTrainings request the staff.
         if(coaches == null && physios == null) {
-            ArrayList<Player> staff = DataCache.getStaffByClub(DataCache.manager.getId());
+            ArrayList<Player> staff = DataCache.getStaffByClub(DataCache.manager.getPace());
             if(staff != null) {
                 for (Player p : staff) {//Add coaches and physios to list
                     if (p.getRole() == PersonType.Coach) {
@@ -758,7 +1159,7 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
         // on each resume instead of requesting the list again.
         if(trainings == null) {
 
-            RequestHub.requestHeadToHead(DataCache.manager.getId(), this);
+            RequestHub.requestHeadToHead(DataCache.manager.getPace(), this);
         }
         else {
             showTrainings(trainings);

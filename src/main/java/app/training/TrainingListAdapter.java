@@ -17,12 +17,12 @@ public class TrainingListAdapter extends RecyclerView.Adapter {
     private ArrayList items;
     private ArrayList secondList;
     private ArrayList thirdList;
-    private final TrainingViewHolder.TrainingListener clickListener;
+    private final SettingsViewHolder.SettingsListener clickListener;
 
     public TrainingListAdapter(ArrayList items,
                                ArrayList secondList,
                                ArrayList thirdList,
-                               TrainingViewHolder.TrainingListener clickListener) {
+                               SettingsViewHolder.SettingsListener clickListener) {
         setItems(items);
         setSecondList(secondList);
         setThirdList(thirdList);
@@ -31,17 +31,17 @@ public class TrainingListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((TrainingViewHolder) holder, position);
+        bindItem((SettingsViewHolder) holder, position);
     }
 
-    public void bindItem(TrainingViewHolder holder, int position) {
+    public void bindItem(SettingsViewHolder holder, int position) {
         // Every element of items must be a Training, or this cast fails at bind time.
         holder.bind((Training) items.get(position), secondList, thirdList);
     }
 
     @Override
-    public TrainingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TrainingViewHolder(parent, clickListener);
+    public SettingsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SettingsViewHolder(parent, clickListener);
     }
 
     public void setSecondList(ArrayList secondList) {

@@ -247,7 +247,7 @@ public class StaffFragment extends Fragment implements TeamDetailsListener, View
         if (arrayList.isEmpty()) {
             this.staffList.setVisibility(View.GONE);
             this.emptyText.setVisibility(View.VISIBLE);
-            if (this.clubId == DataCache.session.getUserClubId()) {
+            if (this.clubId == DataCache.manager.getPace()) {
                 this.inviteText.setVisibility(View.VISIBLE);
                 String cta = getString(ResourceIds2.invite).toUpperCase();
                 String full = getString(ResourceIds2.noStaffInvite, cta);
@@ -370,6 +370,15 @@ public class StaffFragment extends Fragment implements TeamDetailsListener, View
     @Override
     public void onStaffUpdated(Player player) {
         this.adapter.removeItem(player);
+    }
+
+    // Player changes belong to the players list; the staff list has nothing to update.
+    @Override
+    public void onPlayerDetailsRequested(Player2 player) {
+    }
+
+    @Override
+    public void onPlayerUpdated(Player2 player) {
     }
 
     /**

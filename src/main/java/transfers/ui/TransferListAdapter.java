@@ -19,10 +19,10 @@ import app.text.ResourceStrings;
 import app.transfer.Transfer;
 
 public class TransferListAdapter extends RecyclerView.Adapter implements View.OnClickListener {
-  private final TransferListener listener;
+  private final TransferRowListener listener;
   private ArrayList transfers;
 
-  public TransferListAdapter(ArrayList transfers, TransferListener listener) {
+  public TransferListAdapter(ArrayList transfers, TransferRowListener listener) {
     setTransfers(transfers);
     this.listener = listener;
   }
@@ -94,9 +94,9 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
     } else {
       transfer.getClub().loadImage(holder.personImage);
       holder.nameLabel.setText(transfer.getClub().getName());
-      country = transfer.getClub().getCountryCode();
+      country = transfer.getClub().getNickname();
     }
-    Glide.with(holder.flagImage).s(Country.fromCode(country).getId()).into(holder.flagImage);
+    Glide.with(holder.flagImage).load(Country.fromCode(country).getId()).into(holder.flagImage);
 
     if (transfer.getBuyer() != null) {
       holder.buyerLogo.setLogo(transfer.getBuyer().getLogo());
@@ -124,13 +124,13 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
    * Recycles a holder and clears the transfer it was showing.
    */
   public void recycleHolder(TransferViewHolder holder) {
-    // The holder's transfer is cleared after super.H runs.
-    super.H(holder);
+    // The holder's transfer is cleared after super.onViewRecycled runs.
+    super.onViewRecycled(holder);
     holder.setTransfer(null);
   }
 
   @Override
-  public void H(RecyclerView.ViewHolder holder) {
+  public void onViewRecycled(RecyclerView.ViewHolder holder) {
     recycleHolder((TransferViewHolder) holder);
   }
 
@@ -170,12 +170,12 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
         listener.onClubClicked(transfer.getBuyer());
       } else if (v.getId() == ResourceIds.personRow) {
         if (transfer.getPositionType() == PersonType.Player) {
-          listener.onPlayerClicked(transfer);
+          listener.onPersonRequested(transfer);
         } else {
-          listener.onZenrotroClicked(transfer);
+          listener.onSquadTabRequested(transfer);
         }
       } else if (v.getId() == ResourceIds.transferAction) {
-        listener.onTransferActionClicked(transfer);
+        listener.onBidRequested(transfer);
       }
     }
   }

@@ -11,7 +11,7 @@ import app.network.RequestHub;
 import app.notify.NotificationHelper;
 import app.notify.NotificationRationaleDialog;
 import staff.ui.PersonType;
-import app.prefs.Settings;
+import app.prefs.SettingsPrefs;
 import app.tracking.AnalyticsEvents;
 import app.transfer.Transfer;
 import ui.team.SquadListener;
@@ -71,9 +71,9 @@ import java.util.List;
 
 /**
  * Lists transfers under a filter panel (price cap typed as a number, a position spinner and a
- * person type spinner) and sortable column headers; the chosen sort is kept in Settings.
+ * person type spinner) and sortable column headers; the chosen sort is kept in SettingsPrefs.
  */
-public class TransfersFragment extends Fragment implements TransferCallbacks, View.OnClickListener, TextWatcher,
+public class TransfersFragment extends Fragment implements PlaceBidListener, View.OnClickListener, TextWatcher,
         KeyboardEditText.KeyboardListener, TextView.OnEditorActionListener, AdapterView.OnItemSelectedListener,
         TransferRowListener, BaseDialogFragment.OnDialogShownListener, NotificationHelper.PermissionListener,
         NotificationRationaleDialog.NotificationRationaleListener, RequestHub.Listener
@@ -231,7 +231,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
             refreshList();
         
         else
-            RequestHub.requestCupDraw(DataCache.game.getId(), this);
+            RequestHub.requestCupDraw(DataCache.manager.getMorale(), this);
 
         // Re-show a dialog that was requested while the fragment was not resumed
         if (pendingCallback != null)
@@ -255,14 +255,14 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     // region Callbacks  ....................................................................
 
     @Override
-    public void onTransferSessionRequested(Transfer transfer, int sessionId)
+    public void onBidPlaced(Transfer transfer, int sessionId)
     {
         // pendingPosition holds the amount that onTransferBid takes from the club on success. When
         // the buyer club id equals the club's start index the price is subtracted first: sessionId
         // 500 with price 200 leaves 300.
         RequestHub.requestTransferBid(transfer, sessionId, this);
 
-        if (transfer.getBuyerClubId() == DataCache.myClub.getStartIndex())
+        if (transfer.getBuyerClubId() == DataCache.club.getStartIndex())
             pendingPosition = sessionId - transfer.getPrice();
 
         else
@@ -295,7 +295,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     @Override
     public void onBidRequested(Transfer transfer)
     {
-        BidDialog.show(this, transfer, DataCache.game.getInfo());
+        PlaceBidDialog.show(this, transfer, DataCache.manager.getPace());
     }
 
     @Override
@@ -318,9 +318,9 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         {
             // pendingPosition is subtracted from the club's end index, and the list is then
             // requested again.
-            LayoutSpec club = DataCache.myClub;
+            LayoutSpec club = DataCache.club;
             club.setEndIndex(club.getEndIndex() - pendingPosition);
-            RequestHub.requestCupDraw(DataCache.game.getId(), this);
+            RequestHub.requestCupDraw(DataCache.manager.getMorale(), this);
         }
 
         // Reset on failure as well, so a later result cannot deduct a stale amount.
@@ -502,7 +502,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     private void applyFilters(int filterValue)
     {
         filterTransfers(filterValue, leagueSpinner.getSelectedItemPosition(),
-                PersonType.fromIndex(playerTypeSpinner.getSelectedItemPosition()));
+                PersonType.fromValue(playerTypeSpinner.getSelectedItemPosition()));
     }
 
     private void filterTransfers(int filterValue, int filterPosition, PersonType positionType)
@@ -630,7 +630,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
 
         // Must come after the adapter is created, because updateSortLabels returns early without
         // one.
-        updateSortLabels(Settings.getSortTransfersBy(requireActivity()));
+        updateSortLabels(SettingsPrefs.getSortTransfersBy(requireActivity()));
     }
 
     /**
@@ -709,7 +709,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     private void applySort(Transfer.TransferSort sort)
     {
         // Selecting the current sort again flips its direction
-        boolean reverse = sort == Settings.getSortTransfersBy(requireActivity());
+        boolean reverse = sort == SettingsPrefs.getSortTransfersBy(requireActivity());
 
         // A stored ClubSellerReverse does not match a tap on ClubSeller, so that tap returns to
         // the forward order instead of flipping again.
@@ -717,7 +717,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
             sort = sort.reverse();
 
         // Saved before the labels are updated, so the next refreshList sorts the same way.
-        Settings.setSortTransfersBy(requireActivity(), sort);
+        SettingsPrefs.setSortTransfersBy(requireActivity(), sort);
         updateSortLabels(sort);
     }
 

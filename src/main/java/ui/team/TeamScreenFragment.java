@@ -317,12 +317,12 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
 
     @Override
     public void onItemBound(Training training, FitnessCenter facility, EvreDex evreDex, TheoryCenter theoryCenter) {
-        PanelHelper.onItemBound(this, training, facility, evreDex, theoryCenter);
+        PanelHelper.onDetailsBound(this, training, facility, evreDex, theoryCenter);
     }
 
     @Override
     public void onDismissed() {
-        PanelHelper.onDismissed(this);
+        PanelHelper.onOpened(this);
     }
 
     @Override

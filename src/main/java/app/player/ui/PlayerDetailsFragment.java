@@ -199,21 +199,19 @@ public class PlayerDetailsFragment extends Fragment
     // 7. TOOLBARBACKHOME.LISTENER
     // ==========================================
     @Override
-    public boolean onBackPressed() {
-        // handle back
-        this.listener.onBackPressed();
-        // Returning true marks back as consumed here; the activity's listener does the navigation.
-        return true;
+    public void onBackClicked() {
+        // handle back: the activity's listener does the navigation.
+        this.listener.onBackClicked();
     }
 
     @Override
-    public void onHomePressed() {
+    public void onActionClicked() {
         // handle home
-        this.listener.onHomePressed();
+        this.listener.onHomeClicked();
     }
 
     @Override
-    public void onTabChanged(ToolbarBackHomeTabs.TabItem tab) {
+    public void onTabSelected(ToolbarBackHomeTabs.TabItem tab) {
         // Store the new position
         this.currentTabIndex = tab.position;
 

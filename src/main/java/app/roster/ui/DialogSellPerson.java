@@ -784,7 +784,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onClubInfo(Player player) {
+    public void onClubInfo(app.model.Player player) {
         ValueWriters.writeItemH(this, player);
     }
 
