@@ -11,7 +11,6 @@ import resources.StringIds;
 import app.roster.ui.SellPersonListener;
 import app.roster.ui.TransfersSellFragment;
 import app.transfer.Transfer;
-import auctions.AuctionsFragment;
 import app.helpers.BackgroundUtils;
 import app.tracking.AnalyticsEvents;
 
@@ -86,7 +85,7 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     }
 
     @Override
-    public void onHomeClicked()
+    public void onActionClicked()
     {
 
     }
@@ -99,8 +98,8 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
         this.filtersShown ^= true;
         this.updateFilterColor();
         Fragment fragment = getTabFragment();
-        if (fragment instanceof AuctionsFragment) {
-            ((AuctionsFragment) fragment).togglePanel();
+        if (fragment instanceof transfers.ui.TransfersFragment) {
+            ((transfers.ui.TransfersFragment) fragment).togglePanel();
         }
     }
 
@@ -183,9 +182,8 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     }
 
     @Override
-    public boolean onBackClicked() {
+    public void onBackClicked() {
        this.homeListener.onBackClicked();
-        return true;
     }
 
     @Override
@@ -214,7 +212,7 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     public void showTab(int position) {
         switch (position) {
             case 0:
-                this.showTabFragment(AuctionsFragment.newInstance(), "FragmentTransfersAuctions");
+                this.showTabFragment(transfers.ui.TransfersFragment.newInstance(), "FragmentTransfersAuctions");
                 this.toolbar.setFilterVisible(true);
                 break;
             case 1:
@@ -232,8 +230,8 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
 
     public void applyFilter(Transfer transfer) {
        // Ignored when the transfer is null or another tab is showing.
-       if ((transfer != null) && (this.getTabFragment() instanceof AuctionsFragment)) {
-            ((AuctionsFragment) this.getTabFragment()).replaceTransfer(transfer);
+       if ((transfer != null) && (this.getTabFragment() instanceof transfers.ui.TransfersFragment)) {
+            ((transfers.ui.TransfersFragment) this.getTabFragment()).replaceTransfer(transfer);
         }
     }
 
