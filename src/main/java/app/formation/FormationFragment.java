@@ -82,7 +82,7 @@ public class FormationFragment extends Fragment
         implements View.OnLongClickListener,
         View.OnTouchListener,
         View.OnClickListener,
-        TeamDetailsListener, RequestHub.Listener, MaToolbar.ToolbarListener {
+        TeamDetailsListener, RequestHub.Listener, MaToolbar.Listener {
 
     private ConstraintLayout rootLayout;
     private LinearLayout managerLayout;
@@ -130,7 +130,7 @@ public class FormationFragment extends Fragment
 
     private ScrollCallback scrollCallback;
     private StrategyCallbacks strategyCallbacks;
-    private MaToolbar.ToolbarListener toolbarListener;
+    private MaToolbar.Listener toolbarListener;
     private SquadListener squadListener;
 
     private RecyclerItemClickListener itemClickListener; //allows to move players in squad
@@ -202,7 +202,7 @@ public class FormationFragment extends Fragment
     }
 
     private void bindClub(@NonNull LayoutSpec club) {
-        toolbar.setClub(club.getLabel(), club.getStyle());
+        toolbar.setTitleAndLogo(club.getLabel(), club.getStyle());
         // Manager data is used only when gravity is above zero. A manager already held avoids a
         // second request.
         if (club.getGravity() > 0) {
@@ -470,7 +470,7 @@ public class FormationFragment extends Fragment
 
     private boolean isDragAllowed() {
         // Without a ScrollCallback host, dragging is always allowed.
-        return scrollCallback == null || scrollCallback.isScrollEnabled();
+        return scrollCallback == null || scrollCallback.canScroll();
     }
 
 
@@ -535,7 +535,6 @@ public class FormationFragment extends Fragment
         }
     }
 
-    @Override
     public void refreshToolbar() {
         if (hasToolbar) {
             if (hasUnsavedChanges) {
@@ -547,9 +546,16 @@ public class FormationFragment extends Fragment
     }
 
     @Override
-    public void onToolbarAction(ToolbarBackHomeTabs.ToolbarAction action) {
+    public void onTabSelected(ToolbarBackHomeTabs.TabItem tabItem) {
         if(toolbarListener!=null) {
-            toolbarListener.onToolbarAction(action);
+            toolbarListener.onTabSelected(tabItem);
+        }
+    }
+
+    @Override
+    public void onClosed() {
+        if(toolbarListener!=null) {
+            toolbarListener.onClosed();
         }
     }
 
@@ -564,7 +570,7 @@ public class FormationFragment extends Fragment
     }
 
     @Override
-    public void onPlayerRemoved(Player2 player) {
+    public void onPlayerDetailsRequested(Player2 player) {
         if (lineup != null) {
             // Only the first player with a matching marking is removed. The break also stops the
             // index loop from running on after the removal.
@@ -592,8 +598,17 @@ public class FormationFragment extends Fragment
         }
     }
 
+    // Staff changes don't touch the formation.
     @Override
-    public void onPlayerAdded(Player2 player) {
+    public void onStaffDetailsRequested(app.player.Player zenrotro) {
+    }
+
+    @Override
+    public void onStaffUpdated(app.player.Player zenrotro) {
+    }
+
+    @Override
+    public void onPlayerUpdated(Player2 player) {
         if (lineup != null) {
             lineup.getPlayers().add(player);
             // The player is appended at the end of the reserve list.
@@ -630,10 +645,10 @@ public class FormationFragment extends Fragment
         super.onAttach(context);
         // The host from getActivity() must implement ToolbarListener or the fragment fails on attach. The
         // strategy, squad and scroll hosts are optional and stay null when absent.
-        if(!(getActivity() instanceof MaToolbar.ToolbarListener)){
+        if(!(getActivity() instanceof MaToolbar.Listener)){
             throw new IllegalStateException("You must implement MaToolbar.Listener to use FragmentFormation");
         }
-        this.toolbarListener = (MaToolbar.ToolbarListener) getActivity();
+        this.toolbarListener = (MaToolbar.Listener) getActivity();
 
         if(getParentFragment() instanceof StrategyCallbacks){
             this.strategyCallbacks = (StrategyCallbacks) getParentFragment();
@@ -682,8 +697,8 @@ public class FormationFragment extends Fragment
     }
 
     @Override
-    public void k5(@NonNull Bundle outState) {
-        // These keys must match the ones O4 reads back.
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        // These keys must match the ones onCreate reads back.
         outState.putInt("KEY_CLUB_ID", clubId);
         outState.putBoolean("KEY_HAS_UNSAVED_CHANGES", hasUnsavedChanges);
         outState.putParcelable("KEY_TEAM", lineup);
@@ -711,7 +726,7 @@ public class FormationFragment extends Fragment
     }
 
     @Override
-    public boolean onToolbarButtonClick(ToolbarButton button) {
+    public boolean onButtonClicked(ToolbarButton button) {
         boolean isHandled = false;
 
         // Save pressed with no changes falls through to the host's toolbar listener like any other
@@ -732,7 +747,7 @@ public class FormationFragment extends Fragment
             hasUnsavedChanges = false;
             isHandled = true;
         } else if (toolbarListener != null) {
-            isHandled = toolbarListener.onToolbarButtonClick(button);
+            isHandled = toolbarListener.onButtonClicked(button);
         }
 
         return isHandled;
@@ -791,7 +806,7 @@ public class FormationFragment extends Fragment
             source = (FieldPosition) v;
             if (source.getPlayer() != null) {
                 if (scrollCallback != null) {
-                    scrollCallback.disableScroll();
+                    scrollCallback.onScrollStart();
                 }
                 dragging = true;
                 // The slot shows only its label while its player rides on the ghost. restoreSource
@@ -823,7 +838,7 @@ public class FormationFragment extends Fragment
                 case MotionEvent.ACTION_UP:
                     if (dragging) {
                         if (scrollCallback != null) {
-                            scrollCallback.enableScroll();
+                            scrollCallback.onScrollStop();
                         }
                         // Targets are found before source is cleared, since every handleDrop
                         // branch reads source.
@@ -922,12 +937,14 @@ public class FormationFragment extends Fragment
          */
         private void placeReserve(Player2 reserve) {
             //Coming from reserve to position, we check for suspension and unavailability
-            if (reserve.getSuspendedMatches() > 0) {
+            // Player2 keeps the server's gamesOff (matches suspended) as finishing and daysOff
+            // (days unavailable) as height, see ResponseParser.parsePlayerObject.
+            if (reserve.getFinishing() > 0) {
                 // A suspended or unavailable reserve is refused. The source slot shows its player
                 // again, and neither the lineup nor the list changes.
                 showSuspensionToast(reserve);
                 restoreSource();
-            } else if (reserve.getUnavailability() > 0) {
+            } else if (reserve.getHeight() > 0) {
                 showUnavailableToast(reserve);
                 restoreSource();
             } else {
@@ -974,9 +991,9 @@ public class FormationFragment extends Fragment
             // dragEnabled is true only for the local manager's club.
             if (isDragAllowed() && dragEnabled && position >= 0) {
                 Player2 player = playerAdapter.getPlayer(position);
-                if (player.getSuspendedMatches() > 0) {
+                if (player.getFinishing() > 0) {
                     showSuspensionToast(player);
-                } else if (player.getUnavailability() > 0) {
+                } else if (player.getHeight() > 0) {
                     showUnavailableToast(player);
                 } else {
                     // The reserve leaves the list as soon as the drag starts. Every branch of
@@ -988,7 +1005,7 @@ public class FormationFragment extends Fragment
                     dragging = true;
                     //Disallow scrolling
                     if (scrollCallback != null) {
-                        scrollCallback.disableScroll();
+                        scrollCallback.onScrollStart();
                     }
                     dragGhost.setVisibility(View.VISIBLE);
 
@@ -1023,7 +1040,7 @@ public class FormationFragment extends Fragment
 
                     if (dragging) {
                         if (scrollCallback != null) {
-                            scrollCallback.enableScroll();
+                            scrollCallback.onScrollStop();
                         }
                         // dropReserve must run before reserve and reserveIndex are reset, since it
                         // reads both.
@@ -1098,7 +1115,7 @@ public class FormationFragment extends Fragment
         }
 
         @Override
-        public int q() {
+        public int getItemCount() {
             // A null list counts as empty.
             return players == null ? 0 : players.size();
         }
@@ -1165,10 +1182,10 @@ public class FormationFragment extends Fragment
             slot.setPlayer(player);
             // Suspension takes precedence over unavailability. The badge is set to GONE otherwise,
             // so a reused row does not keep an old badge.
-            if (player.getSuspendedMatches() > 0) {
+            if (player.getFinishing() > 0) {
                 badge.setVisibility(View.VISIBLE);
                 Glide.with(badge).load(DrawableIds.ic_suspended).into(badge);
-            } else if (player.getUnavailability() > 0) {
+            } else if (player.getHeight() > 0) {
                 badge.setVisibility(View.VISIBLE);
                 Glide.with(badge).load(DrawableIds.ic_unavailable).into(badge);
             } else {
@@ -1184,10 +1201,10 @@ public class FormationFragment extends Fragment
 
     private void showSuspensionToast(Player2 player) {
         if(isAdded()) {
-            String warning = ResourceStrings.formatString(ResourceIds2.player_suspended, player.getName(), Integer.toString(player.getSuspendedMatches()));
+            String warning = ResourceStrings.formatString(ResourceIds2.player_suspended, player.getName(), Integer.toString(player.getFinishing()));
             // Exactly one match uses the singular text, which replaces the general one built
             // above.
-            if (player.getSuspendedMatches() == 1) {
+            if (player.getFinishing() == 1) {
                 warning = ResourceStrings.formatString(ResourceIds2.player_suspended_one_match, player.getName());
             }
             Toast.makeText(requireActivity(), warning, Toast.LENGTH_SHORT).show();

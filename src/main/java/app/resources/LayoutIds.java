@@ -286,5 +286,6 @@ public abstract class LayoutIds {
     public static int item_buy_offer_placeholder = R.layout.item_buy_offer_placeholder;
     public static int item_buy_offer_text = R.layout.item_buy_offer_text;
     public static int item_transfer = R.layout.item_transfer;
+    public static int fragment_strategy = R.layout.fragment_strategy;
 
 }

@@ -9,7 +9,7 @@ import app.network.RequestHub;
 
 import picker.PlayerPickListener;
 
-import strategy.StrategyCallbacks;
+import app.strategy.StrategyCallbacks;
 
 import app.toolbar.ToolbarButton;
 

@@ -260,8 +260,18 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     }
 
     @Override
-    public void onHomePressed() {
-        toolbarListener.onHomePressed();
+    public void onActionClicked() {
+        toolbarListener.onHomeClicked();
+    }
+
+    @Override
+    public void onBackClicked() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onClosed() {
+        updateToolbarButtons(currentFragment());
     }
 
     @Override
@@ -353,7 +363,6 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
         showFragment(fragment, "FragmentPlayers", true);
     }
 
-    @Override
     public boolean onBackPressed() {
         boolean handled = true;
 
@@ -366,12 +375,12 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
                 if(getChildFragmentManager().getBackStackEntryCount() > 1) {
                     getChildFragmentManager().popBackStack();
                 } else {
-                    handled = toolbarListener.onBackPressed();
+                    toolbarListener.onBackClicked();
                 }
                 break;
             case 0: // PLAYERS
             case 3: // STAFF
-                handled = toolbarListener.onBackPressed();
+                toolbarListener.onBackClicked();
                 break;
             default:
                 handled = false;
@@ -381,7 +390,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     }
 
     @Override
-    public void onDataChanged(Lineup lineup) {
+    public void notifyLineupChanged(Lineup lineup) {
         // Deferred with post, so the check below runs later, when the toolbar is actually changed.
         this.toolbar.post(new Runnable() {
             @Override
@@ -414,7 +423,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     }
 
     @Override
-    public void showProgress() {
+    public void notifySaveStarted() {
         toolbar.setButtonRight(ToolbarButton.Progress);
     }
 
@@ -447,9 +456,9 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
 
     @Override
     public void showTeamTactics() {
-        // The start index comes from DataCache.manager here, while the formation screen takes it
-        // from DataCache.club.
-        strategyFragment = TeamTacticsFragment.newInstance(DataCache.manager.getStartIndex());
+        // The club id comes from DataCache.manager here (its clubId, kept as pace), while the
+        // formation screen takes the start index of DataCache.club.
+        strategyFragment = TeamTacticsFragment.newInstance(DataCache.manager.getPace());
         showFragment(strategyFragment, "FragmentTeamTactics", true);
     }
 
@@ -477,7 +486,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     }
 
     @Override
-    public void onDataSaveStateChanged(Lineup lineup, boolean unsaved) {
+    public void notifyUnsavedChanges(Lineup lineup, boolean unsaved) {
         if(unsaved) {
             toolbar.setButtonRight(ToolbarButton.Save);
         } else {
@@ -492,7 +501,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
         if(type == ToolbarButton.Back) {
             onBackPressed();
         } else if(type == ToolbarButton.Home) {
-            onHomePressed();
+            onActionClicked();
         } else if(type == ToolbarButton.Save) {
             // Save is handed to the current child when it listens to the toolbar, and its result
             // is returned unchanged. Otherwise the click counts as unhandled.

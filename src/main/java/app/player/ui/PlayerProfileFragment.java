@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import app.dialogs.Dialogs;
+import app.alerts.AlertDialogs;
 
 import app.helpers.NumberUtils;
 
@@ -377,7 +377,7 @@ public class PlayerProfileFragment extends Fragment implements View.OnClickListe
             String message = getString(ResourceIds2.positionsInfoMessage);
             // The cast requires an AppCompatActivity host; any other activity throws a
             // ClassCastException here.
-            Dialogs.showConfirmDialog((AppCompatActivity) requireActivity(), title, message);
+            AlertDialogs.showInfo((AppCompatActivity) requireActivity(), title, message);
         } else if (
                 view == paceTitleView || view == paceBar ||
                         view == overallValueView || view  == overallTitleView ||
