@@ -171,10 +171,10 @@ public class OfferAdapter extends RecyclerView.Adapter implements View.OnClickLi
 
                 // The bound position is stored as a tag on every clickable view so onClick can
                 // look up the offer.
-                viewHolder.container.setTag(position);
-                viewHolder.container.setOnClickListener(this);
-                viewHolder.logoFrame.setTag(position);
-                viewHolder.logoFrame.setOnClickListener(this);
+                viewHolder.layout.setTag(position);
+                viewHolder.layout.setOnClickListener(this);
+                viewHolder.homeLogoFrame.setTag(position);
+                viewHolder.homeLogoFrame.setOnClickListener(this);
                 viewHolder.awayLogoFrame.setTag(position);
                 viewHolder.awayLogoFrame.setOnClickListener(this);
                 viewHolder.actionButton.setTag(position);

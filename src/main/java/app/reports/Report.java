@@ -1,7 +1,7 @@
 package app.reports;
 
 import app.helpers.DateUtils;
-import app.model.Player;
+import app.model.Player2;
 import app.resources.StringIds;
 import app.text.ResourceStrings;
 
@@ -25,7 +25,7 @@ public class Report implements Parcelable {
     private int count;
     private int score;
 
-    private Player trainee;
+    private Player2 trainee;
     private int type;
 
     /**
@@ -55,7 +55,7 @@ public class Report implements Parcelable {
         this.score = score;
     }
 
-    public void setTrainee(Player trainee) {
+    public void setTrainee(Player2 trainee) {
         this.trainee = trainee;
     }
 
@@ -149,7 +149,7 @@ public class Report implements Parcelable {
         }
     }
 
-    public Player getTrainee() {
+    public Player2 getTrainee() {
         return trainee;
     }
 
@@ -194,7 +194,7 @@ public class Report implements Parcelable {
         subtitle = in.readString();
         count = in.readInt();
         score = in.readInt();
-        trainee = (Player) in.readParcelable(Player.class.getClassLoader());
+        trainee = (Player2) in.readParcelable(Player2.class.getClassLoader());
         type = in.readInt();
         points = in.createTypedArrayList(Point.CREATOR);
         tags = in.createStringArrayList();

@@ -1,7 +1,7 @@
 package app.reports;
 
 import app.model.Country;
-import app.model.Player;
+import app.model.Player2;
 import app.model.Training;
 import app.resources.StringIds;
 import app.text.ResourceStrings;
@@ -46,7 +46,7 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ItemViewHolder>
      */
     public void bindItem(ItemViewHolder itemHolder, int position) {
         Report report = (Report) items.get(position);
-        Player player = report.getTrainee();
+        Player2 player = report.getTrainee();
         itemHolder.rootLayout.setOnClickListener(this);
         // The tag carries the player to onClick.
         itemHolder.rootLayout.setTag(player);
@@ -77,8 +77,8 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ItemViewHolder>
     @Override
     public void onClick(View view) {
         // The listener may be null, in which case the tap is ignored.
-        if (listener != null && view.getTag() instanceof Player) {
-            Player trainee = (Player) view.getTag();
+        if (listener != null && view.getTag() instanceof Player2) {
+            Player2 trainee = (Player2) view.getTag();
             listener.onPlayerSelected(trainee);
         }
     }

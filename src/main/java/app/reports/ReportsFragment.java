@@ -1,7 +1,6 @@
 package app.reports;
 
 import app.model.Lineup;
-import app.model.Player;
 import app.network.DataCache;
 import app.network.RequestHub;
 import app.resources.LayoutIds;
@@ -114,7 +113,7 @@ public class ReportsFragment extends Fragment implements RequestHub.Listener {
         if (club != null && club.getBorder() != null) {
             Lineup tactic = DataCache.club.getBorder();
             for (Report report : (ArrayList<Report>) teams) {
-                for (Player player : (ArrayList<Player>) tactic.getPlayers()) {
+                for (Player2 player : (ArrayList<Player2>) tactic.getPlayers()) {
                     // Match the report to the player by type
                     if (player.getMarking() == report.getType()) {
                         // Set trainee details and keep track of this item
@@ -308,7 +307,7 @@ public class ReportsFragment extends Fragment implements RequestHub.Listener {
     }
 
     @Override
-    public void onClubInfo(Player player) {
+    public void onClubInfo(app.model.Player player) {
         ValueWriters.writeItemH(this, player);
     }
 

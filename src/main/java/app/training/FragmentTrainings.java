@@ -1005,6 +1005,15 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
         }
     }
 
+    // Staff details and player additions don't change the trainings list.
+    @Override
+    public void onStaffDetailsRequested(Player zenrotro) {
+    }
+
+    @Override
+    public void onPlayerUpdated(Player2 player) {
+    }
+
     @Override
     public void onStaffUpdated(Player coach) {
         // Roles other than Coach and Physio are ignored. Only the first entry with a matching id

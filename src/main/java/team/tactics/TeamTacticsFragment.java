@@ -7,7 +7,7 @@ import app.model.Player2;
 
 import app.network.RequestHub;
 
-import picker.PlayerPickListener;
+import app.players.PlayerSortListener;
 
 import app.strategy.StrategyCallbacks;
 
@@ -69,7 +69,7 @@ import java.util.List;
  * <p>Shows the tactical settings of a club's team and the players assigned to the four
  * tactical slots, and saves the changes when the toolbar save button is pressed.</p>
  */
-public class TeamTacticsFragment extends Fragment implements MaToolbar.ToolbarListener, RequestHub.Listener, AdapterView.OnItemSelectedListener, View.OnClickListener, PlayerPickListener {
+public class TeamTacticsFragment extends Fragment implements MaToolbar.Listener, RequestHub.Listener, AdapterView.OnItemSelectedListener, View.OnClickListener, PlayerSortListener {
     private ConstraintLayout mentalityPanel;
     private ConstraintLayout tacticsPanel;
     private ConstraintLayout shapePanel;
@@ -214,7 +214,7 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.ToolbarLi
         // receives the live Lineup that this fragment keeps editing.
         unsavedChanges = true;
         if (this.callbacks != null) {
-            this.callbacks.onTeamChanged(team);
+            this.callbacks.notifyLineupChanged(team);
         }
     }
 
@@ -263,7 +263,7 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.ToolbarLi
             unsavedChanges = true;
         }
         if (callbacks != null) {
-            callbacks.onUnsavedStateChanged(team, unsavedChanges);
+            callbacks.notifyUnsavedChanges(team, unsavedChanges);
         }
     }
 
@@ -351,16 +351,16 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.ToolbarLi
             // A slot outside 1 to 4 changes no field, but it is still reported as a change below.
             switch (slot) {
                 case 1:
-                    team.setAttack(player.getId());
+                    team.setAttack(player.getMarking());
                     break;
                 case 2:
-                    team.setMidfield(player.getId());
+                    team.setMidfield(player.getMarking());
                     break;
                 case 3:
-                    team.setDefense(player.getId());
+                    team.setDefense(player.getMarking());
                     break;
                 case 4:
-                    team.setGoalkeeping(player.getId());
+                    team.setGoalkeeping(player.getMarking());
                     break;
             }
 
@@ -398,8 +398,12 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.ToolbarLi
         }
     }
 
-    @Override
     public void onSelectionCancelled() {}
+
+    // The toolbar belongs to the hosting screen; nothing here is closed with it.
+    @Override
+    public void onClosed() {
+    }
 
     /**
      * Saves tactics state so that unsaved values can be restored after rotation.
@@ -500,7 +504,7 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.ToolbarLi
         }
 
         // Runs after every selection, whether or not anything changed.
-        ScreenUtils.enableImmersiveMode(requireContext());
+        ScreenUtils.enableImmersiveMode(requireActivity());
     }
 
     @Override
@@ -520,7 +524,7 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.ToolbarLi
         // returns false and is left to the caller.
         if (id == ToolbarButton.Save && unsavedChanges) {
             if (this.callbacks != null) {
-                this.callbacks.onBeforeSave();
+                this.callbacks.notifySaveStarted();
             }
             RequestHub.requestTacticsSave(team, this);
             // Cleared as soon as the request is sent, so a second press before the result does not
