@@ -224,16 +224,15 @@ public class ZenrotroDetailsFragment extends Fragment implements
     }
 
     @Override
-    public boolean onBackClicked()
+    public void onBackClicked()
     {
-        this.activityListener.onToolbarBack();
-        return true;
+        this.activityListener.onBackClicked();
     }
 
     @Override
-    public void onHomeClicked()
+    public void onActionClicked()
     {
-        this.activityListener.onToolbarHome();
+        this.activityListener.onHomeClicked();
     }
 
     @Override
@@ -304,7 +303,7 @@ public class ZenrotroDetailsFragment extends Fragment implements
             {
                 // Terminating needs a balance of at least the scaled salary, and an equal balance
                 // is enough. Otherwise the cash dialog is shown with the amount that is needed.
-                if (club.getBalance() >= zenrotro.getScaledSalary())
+                if (club.getEndIndex() >= zenrotro.getScaledSalary())
                 {
                     DialogTerminateContract.showZenrotroDialog(this, zenrotro);
                 }
@@ -332,7 +331,7 @@ public class ZenrotroDetailsFragment extends Fragment implements
     }
 
     @Override
-    public void onZenrotroPicked(Player zenrotro)
+    public void onTransferResult(Player zenrotro)
     {
     }
 

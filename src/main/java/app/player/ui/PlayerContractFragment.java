@@ -9,6 +9,7 @@ import app.resources.ResourceIds2;
 
 import app.model.LayoutSpec;
 import app.model.Player2;
+import app.transfer.Transfer;
 
 import app.helpers.DateUtils;
 import app.helpers.NumberUtils;
@@ -202,10 +203,10 @@ public class PlayerContractFragment extends Fragment implements
 		}else if(v==secondaryButton){
 			// Termination needs the club's end index to cover the weekly wage, e.g. 500 against a
 			// wage of 600 opens the not-enough-cash dialog instead.
-			if(club.getEndIndex()>=player.getWeeklyWage()){
+			if(club.getEndIndex()>=player.getSalary()){
 				DialogTerminateContract.showPlayerDialog(this, player);
 			}else{
-				NotEnoughCashDialog.show((androidx.appcompat.app.AppCompatActivity) requireActivity(), club, player.getWeeklyWage());
+				NotEnoughCashDialog.show((androidx.appcompat.app.AppCompatActivity) requireActivity(), club, player.getSalary());
 			}
 		}
 	}
@@ -297,7 +298,7 @@ public class PlayerContractFragment extends Fragment implements
 	public void onTransferResult(app.player.Player payload) {}
 
 	@Override
-	public void onFitnessCenter(FitnessCenter payload) {}
+	public void onSellRequested(Transfer payload) {}
 
 	@Override
 	public void onResume() {

@@ -153,14 +153,11 @@ public class PlayerProfileFragment extends Fragment implements View.OnClickListe
             clubNameView.setText(club.getLabel());
         }
 
-        // 7. Core Skills (Pace, Technical, Overall): bars and values are reset
-        player.getPaceScore();
+        // 7. Core Skills (Pace, Technical, Overall): bars and values are reset, no score is shown
         paceBar.setProgress(0);
         paceValueView.setText("");
-        player.getTechnicalScore();
         technicalBar.setProgress(0);
         technicalValueView.setText("");
-        player.getOverall();
         overallBar.setProgress(0);
         overallValueView.setText("");
 
@@ -188,8 +185,8 @@ public class PlayerProfileFragment extends Fragment implements View.OnClickListe
         }
 
         // 11. Salary
-        String salary = player.getSalary();
-        // The salary arrives as a string and is shown through NumberUtils formatting.
+        int salary = player.getSalary();
+        // The salary is shown through NumberUtils formatting.
         salaryView.setText(NumberUtils.formatNumber(salary));
 
 
