@@ -257,7 +257,7 @@ public class FormationFragment extends Fragment
     private void assignPlayers(Lineup model, HashMap playerMarking) {
         // Each on-field player goes into the slot of its model position, and that position's mask
         // is marked as taken.
-        for (Player2 player : model.getSubstitutes()) { //for all selected players (all of them are on field)
+        for (Player2 player : (ArrayList<Player2>) model.getSubstitutes()) { //for all selected players (all of them are on field)
             Position p = model.getPositionOf(player.getMarking());
             switch (p) {
                 case STL:
@@ -348,7 +348,7 @@ public class FormationFragment extends Fragment
 
     private void setupReserveList(Lineup model) {
         List<Player2> reservePlayers = new ArrayList<>();
-        for (Player2 player : model.getPlayers()) { //for all players in team
+        for (Player2 player : (ArrayList<Player2>) model.getPlayers()) { //for all players in team
             // Reserves are all team players not among the selected ones; contains compares with
             // equals.
             if (!model.getSubstitutes().contains(player)) {
@@ -575,7 +575,7 @@ public class FormationFragment extends Fragment
             // Only the first player with a matching marking is removed. The break also stops the
             // index loop from running on after the removal.
             for (int 	i = 0; i < lineup.getPlayers().size(); i++) {
-                if (lineup.getPlayers().get(i).getMarking() == player.getMarking()) {
+                if (((Player2) lineup.getPlayers().get(i)).getMarking() == player.getMarking()) {
                     lineup.getPlayers().remove(i);
                     break;
                 }

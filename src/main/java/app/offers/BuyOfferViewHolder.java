@@ -163,7 +163,7 @@ public class BuyOfferViewHolder extends RecyclerView.ViewHolder {
 
 		// clear() is only called once the logo view has a laid-out size.
 		if (o.getTargetAvatar() != null)
-			homeLogo.setLogo(o.getTargetAvatar().getLogo());
+			homeLogo.setLogo(o.getTargetAvatar().getStyle());
 		else if (homeLogo.getWidth() > 0 && homeLogo.getHeight() > 0)
 			homeLogo.clear();
 
@@ -199,7 +199,7 @@ public class BuyOfferViewHolder extends RecyclerView.ViewHolder {
 		}
 
 		if (o.getOwnerAvatar() != null)
-			awayLogo.setLogo(o.getOwnerAvatar().getLogo());
+			awayLogo.setLogo(o.getOwnerAvatar().getStyle());
 		else if (homeLogo.getWidth() > 0 && homeLogo.getHeight() > 0)
 			awayLogo.clear();
 

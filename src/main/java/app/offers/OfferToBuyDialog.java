@@ -329,7 +329,7 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
             Toast.makeText(requireActivity(), getString(R.string.offer_price_minimum, Integer.toString(1)), Toast.LENGTH_LONG).show();
         } else {
             // Every -1 case lands here, so empty input also gets the maximum-price message.
-            String maxPrice = NumberUtils.formatValue(Integer.MAX_VALUE);
+            String maxPrice = NumberUtils.formatCompactNumber(Integer.MAX_VALUE);
             Toast.makeText(requireActivity(), getString(R.string.offer_price_maximum, maxPrice), Toast.LENGTH_LONG).show();
         }
     }
@@ -374,10 +374,12 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
     protected int getInitialPrice() {
         int marketValue;
         // Expects player or zenrotro to be set. Whenever player is null, zenrotro is used.
+        // The market value is the server's "value": Player2 keeps it as longShots, staff as bonus
+        // (see ResponseParser), as DialogSellPerson.defaultPrice reads it.
         if (player != null) {
-            marketValue = player.getMarketValue();
+            marketValue = player.getLongShots();
         } else {
-            marketValue = zenrotro.getMarketValue();
+            marketValue = zenrotro.getBonus();
         }
         // auf volle Tausender abrunden
         return marketValue > 1000 ? marketValue / 1000 * 1000 : marketValue;
@@ -399,7 +401,7 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
         detailView.setText(detailText);
         registerAvatarLayoutListener(); // registriere Callback, der auf das fertige Rendern des Layouts wartet
         Glide.with(thumbnailView)
-                .load(Country.fromCode(zenrotro.getNationality()).getId())
+                .load(Country.fromCode(zenrotro.getNickname()).getId())
                 .into(thumbnailView);
     }
 

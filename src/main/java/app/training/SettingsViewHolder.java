@@ -181,9 +181,9 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder implements Adapt
         session.getVenue().loadImage(avatarView);
 
         // Glide is given the id returned by the country lookup for the venue's country code.
-        Glide.with(thumbnailView).load(Country.fromCode(session.getVenue().getCountryCode()).getId()).into(thumbnailView);
+        Glide.with(thumbnailView).load(Country.fromCode(session.getVenue().getNationality()).getId()).into(thumbnailView);
 
-        nameView.setText(session.getVenue().getDisplayName());
+        nameView.setText(session.getVenue().getNickname());
         progressBar.setProgress(session.getVenue().getProgress());
         titleView.setText(session.getVenue().getTitle());
 

@@ -69,7 +69,7 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
 
     // A null seller clears the logo so a reused holder doesn't keep the previous club's logo.
     if (transfer.getSeller() != null) {
-      holder.sellerLogo.setLogo(transfer.getSeller().getLogo());
+      holder.sellerLogo.setLogo(transfer.getSeller().getStyle());
     } else {
       holder.sellerLogo.setImageDrawable(null);
     }
@@ -97,7 +97,7 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
     if (transfer.getPositionType() == PersonType.Player) {
       transfer.getPlayer().loadImage(holder.personImage);
       holder.nameLabel.setText(transfer.getPlayer().getName());
-      country = transfer.getPlayer().getCountryCode();
+      country = transfer.getPlayer().getNationality();
     } else {
       transfer.getClub().loadImage(holder.personImage);
       holder.nameLabel.setText(transfer.getClub().getName());
@@ -106,7 +106,7 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
     Glide.with(holder.flagImage).load(Country.fromCode(country).getId()).into(holder.flagImage);
 
     if (transfer.getBuyer() != null) {
-      holder.buyerLogo.setLogo(transfer.getBuyer().getLogo());
+      holder.buyerLogo.setLogo(transfer.getBuyer().getStyle());
     } else {
       holder.buyerLogo.setImageDrawable(null);
     }

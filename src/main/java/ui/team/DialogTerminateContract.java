@@ -135,7 +135,7 @@ public class DialogTerminateContract extends BaseDialogFragment implements View.
         Glide.with(photoView).load(country.getId()).into(photoView);
 
         // The cost is shown as a deduction, with "-" placed before the NumberUtils output.
-        costText.setText("-" + NumberUtils.formatNumber(player.getWeeklyWage()));
+        costText.setText("-" + NumberUtils.formatNumber(player.getSalary()));
     }
 
     protected void bindZenrotro() {
@@ -145,7 +145,7 @@ public class DialogTerminateContract extends BaseDialogFragment implements View.
         bindLayoutListener();
 
         // Load the flag of the zenrotro's nationality.
-        Country country = Country.fromCode(zenrotro.getNationality());
+        Country country = Country.fromCode(zenrotro.getNickname());
         Glide.with(photoView).load(country.getId()).into(photoView);
 
         costText.setText("-" + NumberUtils.formatNumber(zenrotro.getScaledSalary()));
@@ -167,7 +167,7 @@ public class DialogTerminateContract extends BaseDialogFragment implements View.
         if (player != null) {
             player.drawFace(faceView);
         } else if (zenrotro != null) {
-            zenrotro.drawFace(faceView);
+            zenrotro.loadImage(faceView);
         }
     }
 

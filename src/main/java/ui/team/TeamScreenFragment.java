@@ -52,6 +52,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
+import app.tracking.AnalyticsEvents;
 
 /**
  * Hosts four tabs in one child container: players 0, strategy 1, training 2 and staff 3. Toolbar,
