@@ -1216,6 +1216,11 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
 
     // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
     @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
     public void onWeekEvents(Offer offer) {
         ValueWriters.writeItemK(this, offer);
     }

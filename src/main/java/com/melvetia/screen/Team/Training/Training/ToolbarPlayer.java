@@ -1,6 +1,6 @@
 package com.melvetia.screen.Team.Training.Training;
 
-import model.Player;
+import app.model.Player2;
 import app.resources.ColorIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
@@ -92,7 +92,7 @@ public class ToolbarPlayer extends FrameLayout implements View.OnClickListener {
      * player must be non-null. The same defending value drives the formatted text and the bar;
      * ProgressBar clamps it to its own range, so the text can show a value the bar cannot.
      */
-    public void setPlayer(Player player) {
+    public void setPlayer(Player2 player) {
         nameView.setText(player.getPositionLabel());
         player.loadAvatar(photoView);
         String defendingString = getContext().getString(StringIds.progressFormat, player.getDefending());
