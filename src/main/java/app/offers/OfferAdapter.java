@@ -259,7 +259,7 @@ public class OfferAdapter extends RecyclerView.Adapter implements View.OnClickLi
         Offer offer = getOffer(position);
         // Dispatches by which child view was tapped. Person taps go to player or staff navigation,
         // with a fallback when no details are attached.
-        if (view.getId() == R.id.offer_person)
+        if (view.getId() == R.id.offer_layout)
         {
             if (offer.getOfferType() == PersonType.Player)
             {
@@ -276,15 +276,15 @@ public class OfferAdapter extends RecyclerView.Adapter implements View.OnClickLi
                     navigator.onTabChanged(offer.getPrice());
             }
         }
-        else if (view.getId() == R.id.offer_target_club)
+        else if (view.getId() == R.id.home_logo_frame)
         {
             offerHandler.onClubClicked(offer.getTargetAvatar());
         }
-        else if (view.getId() == R.id.offer_owner_club)
+        else if (view.getId() == R.id.away_logo_frame)
         {
             offerHandler.onClubClicked(offer.getOwnerAvatar());
         }
-        else if (view.getId() == R.id.offer_action)
+        else if (view.getId() == R.id.action_button)
         {
             listener.onOfferPrimaryAction(offer);
         }
