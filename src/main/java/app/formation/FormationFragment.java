@@ -15,7 +15,7 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.strategy.StrategyCallbacks;
-import app.text.Localization;
+import app.text.ResourceStrings;
 import app.toolbar.ToolbarButton;
 import app.tracking.AnalyticsEvents;
 import com.bumptech.glide.Glide;
@@ -48,6 +48,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.ads.AvailableAds;
+import app.ads.interstitial.MaAd;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.PlayerSlot;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.network.ValueWriters;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import friendly.offer.FriendlyOffer;
 
 /**
  * This fragment is displaying the team lineup with the manager and all players.
@@ -60,7 +82,7 @@ public class FormationFragment extends Fragment
         implements View.OnLongClickListener,
         View.OnTouchListener,
         View.OnClickListener,
-        TeamDetailsListener, RequestHub.Listener, MaToolbar.ToolbarListener {
+        TeamDetailsListener, RequestHub.Listener, MaToolbar.Listener {
 
     private ConstraintLayout rootLayout;
     private LinearLayout managerLayout;
@@ -108,7 +130,7 @@ public class FormationFragment extends Fragment
 
     private ScrollCallback scrollCallback;
     private StrategyCallbacks strategyCallbacks;
-    private MaToolbar.ToolbarListener toolbarListener;
+    private MaToolbar.Listener toolbarListener;
     private SquadListener squadListener;
 
     private RecyclerItemClickListener itemClickListener; //allows to move players in squad
@@ -175,12 +197,12 @@ public class FormationFragment extends Fragment
         arg.putInt("KEY_CLUB_ID", clubId);
         arg.putBoolean("KEY_HAS_TOOLBAR", hasToolbar);
 
-        fragment.Y5(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
     private void bindClub(@NonNull LayoutSpec club) {
-        toolbar.setClub(club.getLabel(), club.getStyle());
+        toolbar.setTitleAndLogo(club.getLabel(), club.getStyle());
         // Manager data is used only when gravity is above zero. A manager already held avoids a
         // second request.
         if (club.getGravity() > 0) {
@@ -235,7 +257,7 @@ public class FormationFragment extends Fragment
     private void assignPlayers(Lineup model, HashMap playerMarking) {
         // Each on-field player goes into the slot of its model position, and that position's mask
         // is marked as taken.
-        for (Player2 player : model.getSubstitutes()) { //for all selected players (all of them are on field)
+        for (Player2 player : (ArrayList<Player2>) model.getSubstitutes()) { //for all selected players (all of them are on field)
             Position p = model.getPositionOf(player.getMarking());
             switch (p) {
                 case STL:
@@ -326,7 +348,7 @@ public class FormationFragment extends Fragment
 
     private void setupReserveList(Lineup model) {
         List<Player2> reservePlayers = new ArrayList<>();
-        for (Player2 player : model.getPlayers()) { //for all players in team
+        for (Player2 player : (ArrayList<Player2>) model.getPlayers()) { //for all players in team
             // Reserves are all team players not among the selected ones; contains compares with
             // equals.
             if (!model.getSubstitutes().contains(player)) {
@@ -338,11 +360,11 @@ public class FormationFragment extends Fragment
         playerList.setAdapter(playerAdapter);
         // j1 receives the previous listener before the field is overwritten. Swapping these lines
         // would pass the new one instead.
-        playerList.j1(itemClickListener);
+        playerList.removeOnItemTouchListener(itemClickListener);
         // Reserve dragging is enabled only when the club is the local manager's.
         boolean isLocalTeam = clubId == DataCache.manager.getPace();
-        itemClickListener = new RecyclerItemClickListener(I3(), playerList, new ReserveDragListener(isLocalTeam));
-        playerList.m(itemClickListener);
+        itemClickListener = new RecyclerItemClickListener(getActivity(), playerList, new ReserveDragListener(isLocalTeam));
+        playerList.addOnItemTouchListener(itemClickListener);
     }
 
 
@@ -375,12 +397,12 @@ public class FormationFragment extends Fragment
 
         pitchLayout = rootLayout.findViewById(ResourceIds.pitch_layout);
         playerList = rootLayout.findViewById(ResourceIds.reserve_list);
-        playerList.setLayoutManager(new LinearLayoutManager(I3(), RecyclerView.VERTICAL, false));
+        playerList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         DividerItemDecoration separator =
-                new DividerItemDecoration(Q5(), RecyclerView.VERTICAL);
+                new DividerItemDecoration(requireActivity(), RecyclerView.VERTICAL);
 
-        separator.setDrawable(ResourcesCompat.getDrawable(h4(), DrawableIds.list_divider, Q5().getTheme()));
-        playerList.j(separator);
+        separator.setDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.list_divider, requireActivity().getTheme()));
+        playerList.addItemDecoration(separator);
 
         dragGhost = contentView.findViewById(ResourceIds.drag_ghost);
 
@@ -448,7 +470,7 @@ public class FormationFragment extends Fragment
 
     private boolean isDragAllowed() {
         // Without a ScrollCallback host, dragging is always allowed.
-        return scrollCallback == null || scrollCallback.isScrollEnabled();
+        return scrollCallback == null || scrollCallback.canScroll();
     }
 
 
@@ -458,11 +480,11 @@ public class FormationFragment extends Fragment
         if(DataCache.manager != null && DataCache.manager.getPace() == clubId) { //Showing squad size warning only for local user
             // For example, 9 selected players with 3 still unassigned show the warning with 9.
             // With nobody left to assign, no warning is shown.
-            if ((selectedPlayersCount < 11) && x4()) {
+            if ((selectedPlayersCount < 11) && isAdded()) {
                 if(lineup.getUnassignedPlayers().size() > 0) //showing warning only if there are players left to assign
                 {
                     String warning = getString(ResourceIds2.squad_size_warning, selectedPlayersCount);
-                    Toast.makeText(Q5(), warning, Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), warning, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -484,7 +506,7 @@ public class FormationFragment extends Fragment
 
 
     @Override
-    public void onManagerLoaded(Player manager) {
+    public void onClubInfo(Player manager) {
         this.manager = manager;
         if (manager != null) {
             showManager(manager);
@@ -492,17 +514,17 @@ public class FormationFragment extends Fragment
     }
 
     @Override
-    public void onPlayerReceived(app.player.Player player) {
+    public void onChampionshipEntry(app.player.Player player) {
         //do nothing
     }
 
     @Override
-    public void onClubLoaded(LayoutSpec club) {
+    public void onClubDetails(LayoutSpec club) {
         bindClub(club);
     }
 
     @Override
-    public void onTeamLoaded(Lineup lineup) {
+    public void onBonusPoints(Lineup lineup) {
         try {
             // The checked CloneNotSupportedException is rethrown unchecked because this callback
             // cannot declare it.
@@ -513,7 +535,6 @@ public class FormationFragment extends Fragment
         }
     }
 
-    @Override
     public void refreshToolbar() {
         if (hasToolbar) {
             if (hasUnsavedChanges) {
@@ -525,29 +546,36 @@ public class FormationFragment extends Fragment
     }
 
     @Override
-    public void onToolbarAction(ToolbarBackHomeTabs.ToolbarAction action) {
+    public void onTabSelected(ToolbarBackHomeTabs.TabItem tabItem) {
         if(toolbarListener!=null) {
-            toolbarListener.onToolbarAction(action);
+            toolbarListener.onTabSelected(tabItem);
+        }
+    }
+
+    @Override
+    public void onClosed() {
+        if(toolbarListener!=null) {
+            toolbarListener.onClosed();
         }
     }
 
     public void setLineup(Lineup lineup) {
         this.lineup = lineup;
 
-        // The lineup is stored either way; it is drawn only when s4() is non-null.
-        if (s4() != null) {
+        // The lineup is stored either way; it is drawn only when getView() is non-null.
+        if (getView() != null) {
             applyLineup(this.lineup);
             setupReserveList(this.lineup);
         }
     }
 
     @Override
-    public void onPlayerRemoved(Player2 player) {
+    public void onPlayerDetailsRequested(Player2 player) {
         if (lineup != null) {
             // Only the first player with a matching marking is removed. The break also stops the
             // index loop from running on after the removal.
             for (int 	i = 0; i < lineup.getPlayers().size(); i++) {
-                if (lineup.getPlayers().get(i).getMarking() == player.getMarking()) {
+                if (((Player2) lineup.getPlayers().get(i)).getMarking() == player.getMarking()) {
                     lineup.getPlayers().remove(i);
                     break;
                 }
@@ -561,7 +589,7 @@ public class FormationFragment extends Fragment
                     filtered.remove(i);
                     // A player found among the reserves is removed there and the method returns.
                     // The slots are reloaded only when the player was not in the list.
-                    playerAdapter.y(i);
+                    playerAdapter.notifyItemRemoved(i);
                     return;
                 }
             }
@@ -570,8 +598,17 @@ public class FormationFragment extends Fragment
         }
     }
 
+    // Staff changes don't touch the formation.
     @Override
-    public void onPlayerAdded(Player2 player) {
+    public void onStaffDetailsRequested(app.player.Player zenrotro) {
+    }
+
+    @Override
+    public void onStaffUpdated(app.player.Player zenrotro) {
+    }
+
+    @Override
+    public void onPlayerUpdated(Player2 player) {
         if (lineup != null) {
             lineup.getPlayers().add(player);
             // The player is appended at the end of the reserve list.
@@ -580,12 +617,12 @@ public class FormationFragment extends Fragment
     }
 
     @Override
-    public void onTeamSaved(boolean enableSave) {
+    public void onTacticsSave(boolean enableSave) {
         // On success the flag is left as it is. It was cleared when the save was sent, so Home
         // comes back unless the lineup was edited while the request ran.
         if(enableSave){
             showSquadSizeWarning();
-            Toast.makeText(Q5(), ResourceIds2.team_saved, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), ResourceIds2.team_saved, Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -606,34 +643,34 @@ public class FormationFragment extends Fragment
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The host from I3() must implement ToolbarListener or the fragment fails on attach. The
+        // The host from getActivity() must implement ToolbarListener or the fragment fails on attach. The
         // strategy, squad and scroll hosts are optional and stay null when absent.
-        if(!(I3() instanceof MaToolbar.ToolbarListener)){
+        if(!(getActivity() instanceof MaToolbar.Listener)){
             throw new IllegalStateException("You must implement MaToolbar.Listener to use FragmentFormation");
         }
-        this.toolbarListener = (MaToolbar.ToolbarListener) I3();
+        this.toolbarListener = (MaToolbar.Listener) getActivity();
 
-        if(a4() instanceof StrategyCallbacks){
-            this.strategyCallbacks = (StrategyCallbacks) a4();
+        if(getParentFragment() instanceof StrategyCallbacks){
+            this.strategyCallbacks = (StrategyCallbacks) getParentFragment();
         }
 
-        if(I3() instanceof SquadListener){
-            this.squadListener = (SquadListener) I3();
+        if(getActivity() instanceof SquadListener){
+            this.squadListener = (SquadListener) getActivity();
         }
 
-        if(a4() instanceof ScrollCallback){
-            this.scrollCallback = (ScrollCallback) a4();
+        if(getParentFragment() instanceof ScrollCallback){
+            this.scrollCallback = (ScrollCallback) getParentFragment();
         }
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When saved state is present, it replaces the arguments for the club id, the unsaved flag
         // and the lineup.
         if (savedInstanceState == null) {
-            if (M3() != null && M3().containsKey("KEY_CLUB_ID")) {
-                clubId = M3().getInt("KEY_CLUB_ID");
+            if (getArguments() != null && getArguments().containsKey("KEY_CLUB_ID")) {
+                clubId = getArguments().getInt("KEY_CLUB_ID");
             }
             hasUnsavedChanges = false; //there are no available changes
         } else {
@@ -649,7 +686,7 @@ public class FormationFragment extends Fragment
             }
         }
         // The toolbar flag is always read from the arguments, which is why k5 does not store it.
-        hasToolbar = M3().getBoolean("KEY_HAS_TOOLBAR");
+        hasToolbar = getArguments().getBoolean("KEY_HAS_TOOLBAR");
 
         //drag & drop listeners
         if (clubId == DataCache.manager.getPace()) {
@@ -660,19 +697,19 @@ public class FormationFragment extends Fragment
     }
 
     @Override
-    public void k5(@NonNull Bundle outState) {
-        // These keys must match the ones O4 reads back.
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        // These keys must match the ones onCreate reads back.
         outState.putInt("KEY_CLUB_ID", clubId);
         outState.putBoolean("KEY_HAS_UNSAVED_CHANGES", hasUnsavedChanges);
         outState.putParcelable("KEY_TEAM", lineup);
-        super.k5(outState);
+        super.onSaveInstanceState(outState);
     }
 
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenStrategyFormationShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenStrategyFormationShown");
         // Unsaved edits are redrawn from the held lineup instead of requesting the data again.
         if (lineup != null && hasUnsavedChanges) {
             applyLineup(lineup);
@@ -682,14 +719,14 @@ public class FormationFragment extends Fragment
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         toolbarListener = null;
         squadListener = null;
     }
 
     @Override
-    public boolean onToolbarButtonClick(ToolbarButton button) {
+    public boolean onButtonClicked(ToolbarButton button) {
         boolean isHandled = false;
 
         // Save pressed with no changes falls through to the host's toolbar listener like any other
@@ -705,12 +742,12 @@ public class FormationFragment extends Fragment
             }
 
             RequestHub.requestTacticsSave(lineup, this);
-            // The flag is cleared as soon as the save request is sent. onTeamSaved(false) sets it
+            // The flag is cleared as soon as the save request is sent. onTacticsSave(false) sets it
             // back so Save reappears.
             hasUnsavedChanges = false;
             isHandled = true;
         } else if (toolbarListener != null) {
-            isHandled = toolbarListener.onToolbarButtonClick(button);
+            isHandled = toolbarListener.onButtonClicked(button);
         }
 
         return isHandled;
@@ -769,7 +806,7 @@ public class FormationFragment extends Fragment
             source = (FieldPosition) v;
             if (source.getPlayer() != null) {
                 if (scrollCallback != null) {
-                    scrollCallback.disableScroll();
+                    scrollCallback.onScrollStart();
                 }
                 dragging = true;
                 // The slot shows only its label while its player rides on the ghost. restoreSource
@@ -801,7 +838,7 @@ public class FormationFragment extends Fragment
                 case MotionEvent.ACTION_UP:
                     if (dragging) {
                         if (scrollCallback != null) {
-                            scrollCallback.enableScroll();
+                            scrollCallback.onScrollStop();
                         }
                         // Targets are found before source is cleared, since every handleDrop
                         // branch reads source.
@@ -900,12 +937,14 @@ public class FormationFragment extends Fragment
          */
         private void placeReserve(Player2 reserve) {
             //Coming from reserve to position, we check for suspension and unavailability
-            if (reserve.getSuspendedMatches() > 0) {
+            // Player2 keeps the server's gamesOff (matches suspended) as finishing and daysOff
+            // (days unavailable) as height, see ResponseParser.parsePlayerObject.
+            if (reserve.getFinishing() > 0) {
                 // A suspended or unavailable reserve is refused. The source slot shows its player
                 // again, and neither the lineup nor the list changes.
                 showSuspensionToast(reserve);
                 restoreSource();
-            } else if (reserve.getUnavailability() > 0) {
+            } else if (reserve.getHeight() > 0) {
                 showUnavailableToast(reserve);
                 restoreSource();
             } else {
@@ -952,9 +991,9 @@ public class FormationFragment extends Fragment
             // dragEnabled is true only for the local manager's club.
             if (isDragAllowed() && dragEnabled && position >= 0) {
                 Player2 player = playerAdapter.getPlayer(position);
-                if (player.getSuspendedMatches() > 0) {
+                if (player.getFinishing() > 0) {
                     showSuspensionToast(player);
-                } else if (player.getUnavailability() > 0) {
+                } else if (player.getHeight() > 0) {
                     showUnavailableToast(player);
                 } else {
                     // The reserve leaves the list as soon as the drag starts. Every branch of
@@ -966,7 +1005,7 @@ public class FormationFragment extends Fragment
                     dragging = true;
                     //Disallow scrolling
                     if (scrollCallback != null) {
-                        scrollCallback.disableScroll();
+                        scrollCallback.onScrollStart();
                     }
                     dragGhost.setVisibility(View.VISIBLE);
 
@@ -1001,7 +1040,7 @@ public class FormationFragment extends Fragment
 
                     if (dragging) {
                         if (scrollCallback != null) {
-                            scrollCallback.enableScroll();
+                            scrollCallback.onScrollStop();
                         }
                         // dropReserve must run before reserve and reserveIndex are reset, since it
                         // reads both.
@@ -1076,7 +1115,7 @@ public class FormationFragment extends Fragment
         }
 
         @Override
-        public int q() {
+        public int getItemCount() {
             // A null list counts as empty.
             return players == null ? 0 : players.size();
         }
@@ -1095,7 +1134,7 @@ public class FormationFragment extends Fragment
 
         private Player2 removePlayer(int position) {
             Player2 result = players.remove(position);
-            y(position);
+            notifyItemRemoved(position);
             return result;
         }
 
@@ -1103,10 +1142,10 @@ public class FormationFragment extends Fragment
             // -1 means append; for example, with 4 players the new one lands at index 4.
             if (position == -1) {
                 players.add(player);
-                x(players.size() - 1);
+                notifyItemInserted(players.size() - 1);
             } else {
                 players.add(position, player);
-                x(position);
+                notifyItemInserted(position);
             }
         }
 
@@ -1118,7 +1157,7 @@ public class FormationFragment extends Fragment
                 // nothing changes when there is none.
                 if (reserve.getMarking() == players.get(i).getMarking()) {
                     players.set(i, oldPlayer);
-                    w(i);
+                    notifyItemChanged(i);
                     break;
                 }
             }
@@ -1135,18 +1174,18 @@ public class FormationFragment extends Fragment
 
         private PlayerViewHolder(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_reserve_player, parent, false));
-            slot = n.findViewById(ResourceIds.reserve_player);
-            badge = n.findViewById(ResourceIds.reserve_status);
+            slot = itemView.findViewById(ResourceIds.reserve_player);
+            badge = itemView.findViewById(ResourceIds.reserve_status);
         }
 
         private void bind(Player2 player) {
             slot.setPlayer(player);
             // Suspension takes precedence over unavailability. The badge is set to GONE otherwise,
             // so a reused row does not keep an old badge.
-            if (player.getSuspendedMatches() > 0) {
+            if (player.getFinishing() > 0) {
                 badge.setVisibility(View.VISIBLE);
                 Glide.with(badge).load(DrawableIds.ic_suspended).into(badge);
-            } else if (player.getUnavailability() > 0) {
+            } else if (player.getHeight() > 0) {
                 badge.setVisibility(View.VISIBLE);
                 Glide.with(badge).load(DrawableIds.ic_unavailable).into(badge);
             } else {
@@ -1156,19 +1195,19 @@ public class FormationFragment extends Fragment
     }
 
     private void showUnavailableToast(Player2 player) {
-        String warning = Localization.getFormattedString(ResourceIds2.player_unavailable, player.getName());
-        Toast.makeText(Q5(), warning, Toast.LENGTH_SHORT).show();
+        String warning = ResourceStrings.formatString(ResourceIds2.player_unavailable, player.getName());
+        Toast.makeText(requireActivity(), warning, Toast.LENGTH_SHORT).show();
     }
 
     private void showSuspensionToast(Player2 player) {
-        if(x4()) {
-            String warning = Localization.getFormattedString(ResourceIds2.player_suspended, player.getName(), Integer.toString(player.getSuspendedMatches()));
+        if(isAdded()) {
+            String warning = ResourceStrings.formatString(ResourceIds2.player_suspended, player.getName(), Integer.toString(player.getFinishing()));
             // Exactly one match uses the singular text, which replaces the general one built
             // above.
-            if (player.getSuspendedMatches() == 1) {
-                warning = Localization.getFormattedString(ResourceIds2.player_suspended_one_match, player.getName());
+            if (player.getFinishing() == 1) {
+                warning = ResourceStrings.formatString(ResourceIds2.player_suspended_one_match, player.getName());
             }
-            Toast.makeText(Q5(), warning, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), warning, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1217,5 +1256,376 @@ public class FormationFragment extends Fragment
             return player;
         }
 
+    }
+
+    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList transactions) {
+        ValueWriters.writeListK(this, transactions);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onLeagueNames(String[] names) {
+        ValueWriters.writeStrings(this, names);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
     }
 }

@@ -4,9 +4,9 @@ import app.R;
 import com.bumptech.glide.Glide;
 import app.dialogs.BaseDialogFragment;
 import app.model.Country;
-import requests.RequestCache;
+import app.network.DataCache;
 import app.network.RequestHub;
-import text.Localization;
+import app.text.ResourceStrings;
 import app.helpers.DateUtils;
 import app.helpers.NumberUtils;
 
@@ -33,11 +33,39 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.widget.KeyboardEditText;
+import app.widget.KeyboardEditText;
+import app.ads.AvailableAds;
+import app.ads.interstitial.MaAd;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.LayoutSpec;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.Player;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.network.ValueWriters;
+import app.notify.NotificationSettings;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import friendly.offer.FriendlyOffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 public class BuyOfferDetailsDialog
     extends BaseDialogFragment
-    implements View.OnClickListener, TextWatcher, KeyboardEditText.a_2,
+    implements View.OnClickListener, TextWatcher, KeyboardEditText.KeyboardListener,
     TextView.OnEditorActionListener, RequestHub.Listener, CompoundButton.OnCheckedChangeListener {
 
   /**
@@ -86,31 +114,31 @@ public class BuyOfferDetailsDialog
   private static void showDialog(Fragment parent, Bundle args) {
     try {
       BuyOfferDetailsDialog fragment = new BuyOfferDetailsDialog();
-      fragment.Y5(args);
-      FragmentManager manager = parent.N3();
-      // An earlier dialog under the same tag that passes the x4() check is handled first. A
+      fragment.setArguments(args);
+      FragmentManager manager = parent.getChildFragmentManager();
+      // An earlier dialog under the same tag that passes the isAdded() check is handled first. A
       // failure there is only logged, so showing the new one is still attempted.
       Fragment detail = manager.findFragmentByTag(TAG);
       // detail要有值的话需要先dismiss
-      if (detail != null && detail.x4()) {
+      if (detail != null && detail.isAdded()) {
         try {
-          ((DialogFragment) detail).n6();
+          ((DialogFragment) detail).dismiss();
         } catch (IllegalStateException ise) {
           Log.w(TAG, "DialogBuyOfferDetails failed to hide!");
         }
       }
 
-      fragment.B6(manager, TAG);
+      fragment.show(manager, TAG);
     } catch (IllegalStateException ise) {
       Log.w(TAG, "DialogBuyOfferDetails failed to show!");
     }
   }
 
-  @Override public void O4(Bundle savedInstanceState) {
-    super.O4(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The saved copy is preferred on re-creation. The arguments are read only on first creation.
     if (savedInstanceState == null) {
-      buyOffer = R5().getParcelable(KEY_BUY_OFFER);
+      buyOffer = requireArguments().getParcelable(KEY_BUY_OFFER);
     } else {
       buyOffer = savedInstanceState.getParcelable(KEY_BUY_OFFER);
     }
@@ -119,27 +147,27 @@ public class BuyOfferDetailsDialog
   /**
    * buyOffer is saved under the same key as the argument, so O4 reads both paths the same way.
    */
-  @Override public void k5(Bundle outState) {
-    super.k5(outState);
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putParcelable(KEY_BUY_OFFER, buyOffer);
   }
 
   /**
    * listener is null from here until the next onAttach.
    */
-  @Override public void W4() {
-    super.W4();
+  @Override public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 
   /**
-   * The parent returned by a4() must implement OfferListener. Attaching under any other parent
+   * The parent returned by getParentFragment() must implement OfferListener. Attaching under any other parent
    * throws.
    */
   @Override public void onAttach(Context context) {
     super.onAttach(context);
-    if (a4() instanceof OfferListener) {
-      listener = (OfferListener) a4();
+    if (getParentFragment() instanceof OfferListener) {
+      listener = (OfferListener) getParentFragment();
     } else {
       throw new IllegalStateException(TAG + " requires that the parent fragment implements "
           + "BuyOfferListener");
@@ -200,10 +228,10 @@ public class BuyOfferDetailsDialog
       bindCoachOffer();
     }
 
-    // Without RequestCache.manager, or when getPace() matches neither the team id nor the owner
+    // Without DataCache.manager, or when getPace() matches neither the team id nor the owner
     // id, offerState stays 0. In that case only the header binding runs.
-    if (RequestCache.manager != null) {
-      if (RequestCache.manager.getPace() == buyOffer.getTeamId()) {
+    if (DataCache.manager != null) {
+      if (DataCache.manager.getPace() == buyOffer.getTeamId()) {
         if (buyOffer.getStatus() == Offer.OfferStatus.Pending) {
           offerState = OFFER_STATE_COLLECTION;
           showPendingRequest();
@@ -211,7 +239,7 @@ public class BuyOfferDetailsDialog
           offerState = OFFER_STATE_FOLLOWUP;
           showCounterOffer();
         }
-      } else if (RequestCache.manager.getPace() == buyOffer.getOwnerId()) {
+      } else if (DataCache.manager.getPace() == buyOffer.getOwnerId()) {
         if (buyOffer.getStatus() == Offer.OfferStatus.Responded) {
           offerState = OFFER_STATE_ENTITY_OWNER;
           showRespondedOffer();
@@ -232,19 +260,19 @@ public class BuyOfferDetailsDialog
     installLayoutListener();
 
     Country country = Country.fromCode(buyOffer.getOwnerInfo().getNationality());
-    Glide.with(clubLogo).s(country.getId()).F0(clubLogo);
+    Glide.with(clubLogo).load(country.getId()).into(clubLogo);
   }
 
   protected void bindCoachOffer() {
     nameText.setText(buyOffer.getAttachment().getName());
     detailText.setText(
-        o4(R.string.tactics_skill) + " " +
+        getString(R.string.tactics_skill) + " " +
             buyOffer.getAttachment().getQuality() + ", " +
             buyOffer.getAttachment().getAge());
     installLayoutListener();
 
     Country country = Country.fromCode(buyOffer.getAttachment().getNickname());
-    Glide.with(clubLogo).s(country.getId()).F0(clubLogo);
+    Glide.with(clubLogo).load(country.getId()).into(clubLogo);
   }
 
   /**
@@ -327,7 +355,7 @@ public class BuyOfferDetailsDialog
 
     secondaryButton.setVisibility(View.VISIBLE);
     String counterOfferPrice =
-        o4(R.string.respond) + " " + NumberUtils.formatCompactNumber(buyOffer.getRemaining());
+        getString(R.string.respond) + " " + NumberUtils.formatCompactNumber(buyOffer.getRemaining());
     secondaryButton.setText(counterOfferPrice);
   }
 
@@ -413,7 +441,7 @@ public class BuyOfferDetailsDialog
 
   @Override public void onClick(View v) {
     if (v == offerAvatar) {
-      o6();
+      dismissAllowingStateLoss();
     } else if (v == sellRow) {
       if (!sellRadio.isChecked()) {
         sellRadio.setChecked(true);
@@ -448,8 +476,8 @@ public class BuyOfferDetailsDialog
         // 1000 is refused and 1001 is shown as the minimum.
         if (pendingAmount <= buyOffer.getQuantity()) {
           final String minOffer = NumberUtils.formatNumber(1 + buyOffer.getQuantity());
-          final String minOfferError = Localization.formatString(R.string.format_minimum_offer, minOffer);
-          Toast.makeText(Q5(), minOfferError, Toast.LENGTH_LONG).show();
+          final String minOfferError = ResourceStrings.formatString(R.string.format_minimum_offer, minOffer);
+          Toast.makeText(requireActivity(), minOfferError, Toast.LENGTH_LONG).show();
         } else {
           RequestHub.requestBuyOfferPriceResponse(buyOffer.getOfferId(), pendingAmount, this);
           secondaryButton.setVisibility(View.GONE);
@@ -502,18 +530,18 @@ public class BuyOfferDetailsDialog
     } else if (parsedInput == 0){
       final String minOffer = Integer.toString(1);
       final String minOfferError = getString(R.string.format_minimum_offer, minOffer);
-      Toast.makeText(Q5(), minOfferError, Toast.LENGTH_LONG).show();
+      Toast.makeText(requireActivity(), minOfferError, Toast.LENGTH_LONG).show();
     } else {
       final String maxOffer = NumberUtils.formatCompactNumber(Integer.MAX_VALUE);
       final String maxOfferError = getString(R.string.format_maximum_offer, maxOffer);
-      Toast.makeText(Q5(), maxOfferError, Toast.LENGTH_LONG).show();
+      Toast.makeText(requireActivity(), maxOfferError, Toast.LENGTH_LONG).show();
     }
   }
 
   /**
    * Losing focus reformats the field in the same way as the Done action.
    */
-  @Override public void Q2(KeyboardEditText view, boolean hasFocus) {
+  @Override public void onKeyboardChanged(KeyboardEditText view, boolean hasFocus) {
     if (!hasFocus) {
       setOfferAmount(pendingAmount);
     }
@@ -529,11 +557,11 @@ public class BuyOfferDetailsDialog
     buyPriceInput.addTextChangedListener(this);
   }
 
-  @Override public void onHistoryEntry(Offer offer, String error) {
+  @Override public void onBuyOffer(Offer offer, String error) {
     if (offer != null && error == null) {
       listener.onOfferSecondaryAction(offer);
-      Toast.makeText(Q5(), o4(R.string.format_offer_accepted), Toast.LENGTH_LONG).show();
-      n6();
+      Toast.makeText(requireActivity(), getString(R.string.format_offer_accepted), Toast.LENGTH_LONG).show();
+      dismiss();
     } else {
       // On failure, the handler is run again for whichever radio is checked, which rebuilds the
       // buttons for that choice. With neither radio checked, only the spinner is hidden.
@@ -546,4 +574,394 @@ public class BuyOfferDetailsDialog
     }
   }
 
+  // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
+  @Override
+  public void onWeekEvents(Offer offer) {
+    ValueWriters.writeItemK(this, offer);
+  }
+
+  @Override
+  public void onPlayerDetail(Match match) {
+    ValueWriters.writeItemT(this, match);
+  }
+
+  @Override
+  public void onCalendarEvents(ArrayList events) {
+    ValueWriters.writeListA(this, events);
+  }
+
+  @Override
+  public void onPlayerProfile(Campaign campaign, String message) {
+    ValueWriters.writeItemNamedD(this, campaign, message);
+  }
+
+  @Override
+  public void onInbox(FitnessCenter center) {
+    ValueWriters.writeItemN(this, center);
+  }
+
+  @Override
+  public void onTransferHistory(ArrayList events) {
+    ValueWriters.writeListC(this, events);
+  }
+
+  @Override
+  public void onStadiumSurvey(boolean success) {
+    ValueWriters.writeBooleanF(this, success);
+  }
+
+  @Override
+  public void onMessageRead(ArrayList items) {
+    ValueWriters.writeListI(this, items);
+  }
+
+  @Override
+  public void onTradeResponse(FriendlyOffer offer) {
+    ValueWriters.writeItemO(this, offer);
+  }
+
+  @Override
+  public void onHeadToHead(ArrayList items) {
+    ValueWriters.writeListC0(this, items);
+  }
+
+  @Override
+  public void onPushUnregister(boolean success) {
+    ValueWriters.writeBooleanG(this, success);
+  }
+
+  @Override
+  public void onLogin(Campaign campaign) {
+    ValueWriters.writeItemS(this, campaign);
+  }
+
+  @Override
+  public void onStadiumUpgrade(boolean success) {
+    ValueWriters.writeBooleanT(this, success);
+  }
+
+  @Override
+  public void onManagerAssign(LayoutSpec club, String message) {
+    ValueWriters.writeNamedE(this, club, message);
+  }
+
+  @Override
+  public void onMessages(ArrayList messages) {
+    ValueWriters.writeListG0(this, messages);
+  }
+
+  @Override
+  public void onHeadlines(ArrayList headlines) {
+    ValueWriters.writeListH(this, headlines);
+  }
+
+  @Override
+  public void onClubMedals(ArrayList medals) {
+    ValueWriters.writeListJ(this, medals);
+  }
+
+  @Override
+  public void onSquadChange(AcademyFacility facility) {
+    ValueWriters.writeItemAa(this, facility);
+  }
+
+  @Override
+  public void onStandings(ArrayList squad) {
+    ValueWriters.writeListJ0(this, squad);
+  }
+
+  @Override
+  public void onSnapshotRefresh(ArrayList transactions) {
+    ValueWriters.writeListK(this, transactions);
+  }
+
+  @Override
+  public void onScoreLines(TheoryCenter center) {
+    ValueWriters.writeItemI0(this, center);
+  }
+
+  @Override
+  public void onTeamRoster(ArrayList roster) {
+    ValueWriters.writeListL0(this, roster);
+  }
+
+  @Override
+  public void onCountryFilterFetch(boolean success) {
+    ValueWriters.writeBooleanW(this, success);
+  }
+
+  @Override
+  public void onAvatarUpdate(boolean success) {
+    ValueWriters.writeBooleanX(this, success);
+  }
+
+  @Override
+  public void onTacticsSave(boolean success) {
+    ValueWriters.writeBooleanY(this, success);
+  }
+
+  @Override
+  public void onMatchSearch(MaAd ad) {
+    ValueWriters.writeItemE(this, ad);
+  }
+
+  @Override
+  public void onMedalRoll(EvreDex ground) {
+    ValueWriters.writeItemK0(this, ground);
+  }
+
+  @Override
+  public void onChallengeDecline(FriendlyOffer offer) {
+    ValueWriters.writeItemP2(this, offer);
+  }
+
+  @Override
+  public void onOrderStatus(boolean success) {
+    ValueWriters.writeBooleanC(this, success);
+  }
+
+  @Override
+  public void onBonusPoints(Lineup lineup) {
+    ValueWriters.writeItemE0(this, lineup);
+  }
+
+  @Override
+  public void onPurchaseVerify(StoreProduct product) {
+    ValueWriters.writeItemR(this, product);
+  }
+
+  @Override
+  public void onCupDraw(ArrayList items) {
+    ValueWriters.writeListN0(this, items);
+  }
+
+  @Override
+  public void onClubInfo(Player player) {
+    ValueWriters.writeItemH(this, player);
+  }
+
+  @Override
+  public void onAchievementGrant(FriendlyOffer offer) {
+    ValueWriters.writeItemQ(this, offer);
+  }
+
+  @Override
+  public void onRankings(ContractInfo rankings) {
+    ValueWriters.writeItemJ(this, rankings);
+  }
+
+  @Override
+  public void onCurrentUser(MatchData data) {
+    ValueWriters.writeItemZ(this, data);
+  }
+
+  @Override
+  public void onManagerProfile(LayoutSpec club, String message) {
+    ValueWriters.writeNamedF(this, club, message);
+  }
+
+  @Override
+  public void onPurchaseItem(boolean success) {
+    ValueWriters.writeBooleanD(this, success);
+  }
+
+  @Override
+  public void onTransferDeadline(Training training) {
+    ValueWriters.writeItemM0(this, training);
+  }
+
+  @Override
+  public void onClubDetails(LayoutSpec club) {
+    ValueWriters.writeItemI(this, club);
+  }
+
+  @Override
+  public void onMatchTactics(boolean success) {
+    ValueWriters.writeBooleanF0(this, success);
+  }
+
+  @Override
+  public void onMoodUpdate(Campaign2 campaign) {
+    ValueWriters.writeItemY0(this, campaign);
+  }
+
+  @Override
+  public void onPrizeList(boolean success) {
+    ValueWriters.writeBooleanM(this, success);
+  }
+
+  @Override
+  public void onScoreConfirm(boolean success) {
+    ValueWriters.writeBooleanQ0(this, success);
+  }
+
+  @Override
+  public void onDuplicateDevice(ArrayList items) {
+    ValueWriters.writeListO0(this, items);
+  }
+
+  @Override
+  public void onMatches(ArrayList matches) {
+    ValueWriters.writeListP0(this, matches);
+  }
+
+  @Override
+  public void onBadgeAward(FriendlyOffer offer) {
+    ValueWriters.writeItemR2(this, offer);
+  }
+
+  @Override
+  public void onTransferBid(boolean success) {
+    ValueWriters.writeBooleanR0(this, success);
+  }
+
+  @Override
+  public void onScoreSubmit(boolean success) {
+    ValueWriters.writeBooleanS0(this, success);
+  }
+
+  @Override
+  public void onPushRegister(boolean success) {
+    ValueWriters.writeBooleanT0(this, success);
+  }
+
+  @Override
+  public void onDeckUpdates(boolean success) {
+    ValueWriters.writeBooleanU0(this, success);
+  }
+
+  @Override
+  public void onCurrentAccount(HashMap info) {
+    ValueWriters.writeMapN(this, info);
+  }
+
+  @Override
+  public void onCachedTeams(ArrayList players) {
+    ValueWriters.writeListS(this, players);
+  }
+
+  @Override
+  public void onClubHistory(boolean success) {
+    ValueWriters.writeBooleanV0(this, success);
+  }
+
+  @Override
+  public void onSquadList(ArrayList squad) {
+    ValueWriters.writeListU(this, squad);
+  }
+
+  @Override
+  public void onClubPairs(Stadium stadium) {
+    ValueWriters.writeItemB0(this, stadium);
+  }
+
+  @Override
+  public void onPrivacyUpdate(boolean success) {
+    ValueWriters.writeBooleanW0(this, success);
+  }
+
+  @Override
+  public void onSettingsUpdate(Campaign campaign, String message) {
+    ValueWriters.writeItemNamedZ(this, campaign, message);
+  }
+
+  @Override
+  public void onPlayerStats(Fixture fixture) {
+    ValueWriters.writeItemB(this, fixture);
+  }
+
+  @Override
+  public void onSeasonLeague(ArrayList facilities) {
+    ValueWriters.writeListW(this, facilities);
+  }
+
+  @Override
+  public void onOfflineSync(List items) {
+    ValueWriters.writeListL(this, items);
+  }
+
+  @Override
+  public void onPasswordReset(boolean success) {
+    ValueWriters.writeBooleanX0(this, success);
+  }
+
+  @Override
+  public void onTicketSummary(AvailableAds ads) {
+    ValueWriters.writeItemA(this, ads);
+  }
+
+  @Override
+  public void onClubReset(PhysioCenter center) {
+    ValueWriters.writeItemP(this, center);
+  }
+
+  @Override
+  public void onLeaguePrizes(AvailableAds ads) {
+    ValueWriters.writeItemU(this, ads);
+  }
+
+  @Override
+  public void onMatchPrediction(PlayerSlot prediction) {
+    ValueWriters.writeItemH0(this, prediction);
+  }
+
+  @Override
+  public void onPlayersByIds(ArrayList players) {
+    ValueWriters.writeListX(this, players);
+  }
+
+  @Override
+  public void onPairedUsers(ArrayList lineups) {
+    ValueWriters.writeListY(this, lineups);
+  }
+
+  @Override
+  public void onCountryInfo(HashMap info) {
+    ValueWriters.writeMapO(this, info);
+  }
+
+  @Override
+  public void onNotificationSettings(NotificationSettings settings) {
+    ValueWriters.writeItemM(this, settings);
+  }
+
+  @Override
+  public void onLeagueTeams(ArrayList teams) {
+    ValueWriters.writeListZ0(this, teams);
+  }
+
+  @Override
+  public void onServerTime(long time) {
+    ValueWriters.writeLongA(this, time);
+  }
+
+  @Override
+  public void onFriendInvites(AvailableAds ads) {
+    ValueWriters.writeItemV(this, ads);
+  }
+
+  @Override
+  public void onPlayerDetailById(Player2 player) {
+    ValueWriters.writePlayerQ(this, player);
+  }
+
+  @Override
+  public void onHistoryEntry(Link link) {
+    ValueWriters.writeItemL(this, link);
+  }
+
+  @Override
+  public void onLeagueNames(String[] names) {
+    ValueWriters.writeStrings(this, names);
+  }
+
+  @Override
+  public void onChampionshipEntry(app.player.Player entry) {
+    ValueWriters.writeItemD0(this, entry);
+  }
+
+  @Override
+  public void onSeasonSummary(AvailableAds ads) {
+    ValueWriters.writeItemBb(this, ads);
+  }
 }

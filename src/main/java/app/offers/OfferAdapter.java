@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.clubs.ClubClickListener;
+import app.club.ClubClickListener;
 import staff.ui.PersonType;
 import ui.team.SquadListener;
 
@@ -171,10 +171,10 @@ public class OfferAdapter extends RecyclerView.Adapter implements View.OnClickLi
 
                 // The bound position is stored as a tag on every clickable view so onClick can
                 // look up the offer.
-                viewHolder.container.setTag(position);
-                viewHolder.container.setOnClickListener(this);
-                viewHolder.logoFrame.setTag(position);
-                viewHolder.logoFrame.setOnClickListener(this);
+                viewHolder.layout.setTag(position);
+                viewHolder.layout.setOnClickListener(this);
+                viewHolder.homeLogoFrame.setTag(position);
+                viewHolder.homeLogoFrame.setOnClickListener(this);
                 viewHolder.awayLogoFrame.setTag(position);
                 viewHolder.awayLogoFrame.setOnClickListener(this);
                 viewHolder.actionButton.setTag(position);
@@ -259,7 +259,7 @@ public class OfferAdapter extends RecyclerView.Adapter implements View.OnClickLi
         Offer offer = getOffer(position);
         // Dispatches by which child view was tapped. Person taps go to player or staff navigation,
         // with a fallback when no details are attached.
-        if (view.getId() == R.id.offer_person)
+        if (view.getId() == R.id.offer_layout)
         {
             if (offer.getOfferType() == PersonType.Player)
             {
@@ -276,15 +276,15 @@ public class OfferAdapter extends RecyclerView.Adapter implements View.OnClickLi
                     navigator.onTabChanged(offer.getPrice());
             }
         }
-        else if (view.getId() == R.id.offer_target_club)
+        else if (view.getId() == R.id.home_logo_frame)
         {
-            offerHandler.onClubClick(offer.getTargetAvatar());
+            offerHandler.onClubClicked(offer.getTargetAvatar());
         }
-        else if (view.getId() == R.id.offer_owner_club)
+        else if (view.getId() == R.id.away_logo_frame)
         {
-            offerHandler.onClubClick(offer.getOwnerAvatar());
+            offerHandler.onClubClicked(offer.getOwnerAvatar());
         }
-        else if (view.getId() == R.id.offer_action)
+        else if (view.getId() == R.id.action_button)
         {
             listener.onOfferPrimaryAction(offer);
         }

@@ -17,12 +17,19 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.text.ResourceStrings;
 import app.transfer.Transfer;
+import app.R;
+import app.resources.LayoutIds;
+import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 public class TransferListAdapter extends RecyclerView.Adapter implements View.OnClickListener {
-  private final TransferListener listener;
+  private final TransferRowListener listener;
   private ArrayList transfers;
 
-  public TransferListAdapter(ArrayList transfers, TransferListener listener) {
+  public TransferListAdapter(ArrayList transfers, TransferRowListener listener) {
     setTransfers(transfers);
     this.listener = listener;
   }
@@ -62,7 +69,7 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
 
     // A null seller clears the logo so a reused holder doesn't keep the previous club's logo.
     if (transfer.getSeller() != null) {
-      holder.sellerLogo.setLogo(transfer.getSeller().getLogo());
+      holder.sellerLogo.setLogo(transfer.getSeller().getStyle());
     } else {
       holder.sellerLogo.setImageDrawable(null);
     }
@@ -90,16 +97,16 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
     if (transfer.getPositionType() == PersonType.Player) {
       transfer.getPlayer().loadImage(holder.personImage);
       holder.nameLabel.setText(transfer.getPlayer().getName());
-      country = transfer.getPlayer().getCountryCode();
+      country = transfer.getPlayer().getNationality();
     } else {
       transfer.getClub().loadImage(holder.personImage);
       holder.nameLabel.setText(transfer.getClub().getName());
-      country = transfer.getClub().getCountryCode();
+      country = transfer.getClub().getNickname();
     }
-    Glide.with(holder.flagImage).s(Country.fromCode(country).getId()).into(holder.flagImage);
+    Glide.with(holder.flagImage).load(Country.fromCode(country).getId()).into(holder.flagImage);
 
     if (transfer.getBuyer() != null) {
-      holder.buyerLogo.setLogo(transfer.getBuyer().getLogo());
+      holder.buyerLogo.setLogo(transfer.getBuyer().getStyle());
     } else {
       holder.buyerLogo.setImageDrawable(null);
     }
@@ -124,13 +131,13 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
    * Recycles a holder and clears the transfer it was showing.
    */
   public void recycleHolder(TransferViewHolder holder) {
-    // The holder's transfer is cleared after super.H runs.
-    super.H(holder);
+    // The holder's transfer is cleared after super.onViewRecycled runs.
+    super.onViewRecycled(holder);
     holder.setTransfer(null);
   }
 
   @Override
-  public void H(RecyclerView.ViewHolder holder) {
+  public void onViewRecycled(RecyclerView.ViewHolder holder) {
     recycleHolder((TransferViewHolder) holder);
   }
 
@@ -151,7 +158,7 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
       if (((Transfer) transfers.get(i)).getRating() == transfer.getRating()) {
         transfers.remove(i);
         transfers.add(i, transfer);
-        w(i);
+        notifyItemChanged(i);
         break;
       }
     }
@@ -170,12 +177,12 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
         listener.onClubClicked(transfer.getBuyer());
       } else if (v.getId() == ResourceIds.personRow) {
         if (transfer.getPositionType() == PersonType.Player) {
-          listener.onPlayerClicked(transfer);
+          listener.onPersonRequested(transfer);
         } else {
-          listener.onZenrotroClicked(transfer);
+          listener.onSquadTabRequested(transfer);
         }
       } else if (v.getId() == ResourceIds.transferAction) {
-        listener.onTransferActionClicked(transfer);
+        listener.onBidRequested(transfer);
       }
     }
   }
@@ -190,4 +197,45 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
     }
   }
 
+  /**
+   * One row of the transfer list: the person (position, picture, flag, name), the seller and buyer
+   * club logos, the price and the bid button. It keeps the transfer it shows until recycled.
+   */
+  public static class TransferViewHolder extends RecyclerView.ViewHolder {
+    public final View personRow;
+    public final TextView positionLabel;
+    public final ImageView personImage;
+    public final ImageView flagImage;
+    public final TextView nameLabel;
+    public final View sellerButton;
+    public final ClubLogoImageView sellerLogo;
+    public final View buyerButton;
+    public final ClubLogoImageView buyerLogo;
+    public final TextView priceLabel;
+    public final Button actionButton;
+    private Transfer transfer;
+
+    public TransferViewHolder(ViewGroup parent) {
+      super(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_transfer, parent, false));
+      personRow = itemView.findViewById(ResourceIds.personRow);
+      positionLabel = itemView.findViewById(R.id.transfer_position);
+      personImage = itemView.findViewById(R.id.transfer_person_image);
+      flagImage = itemView.findViewById(R.id.transfer_flag);
+      nameLabel = itemView.findViewById(R.id.transfer_name);
+      sellerButton = itemView.findViewById(ResourceIds.sellerClub);
+      sellerLogo = (ClubLogoImageView) itemView.findViewById(R.id.transfer_seller_logo);
+      buyerButton = itemView.findViewById(ResourceIds.buyerClub);
+      buyerLogo = (ClubLogoImageView) itemView.findViewById(R.id.transfer_buyer_logo);
+      priceLabel = itemView.findViewById(R.id.transfer_price);
+      actionButton = itemView.findViewById(ResourceIds.transferAction);
+    }
+
+    public Transfer getTransfer() {
+      return transfer;
+    }
+
+    public void setTransfer(Transfer transfer) {
+      this.transfer = transfer;
+    }
+  }
 }

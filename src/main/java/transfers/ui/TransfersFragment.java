@@ -3,17 +3,16 @@ package transfers.ui;
 import app.R;
 import app.club.ClubClickListener;
 import app.dialogs.BaseDialogFragment;
-import app.helpers.NumberFormats;
+import app.helpers.NumberUtils;
 import app.helpers.ScreenUtils;
-import app.model.Club;
 import app.model.Position;
 import app.network.DataCache;
 import app.network.RequestHub;
 import app.notify.NotificationHelper;
 import app.notify.NotificationRationaleDialog;
 import staff.ui.PersonType;
-import app.prefs.Settings;
-import app.tracking.Analytics;
+import app.prefs.SettingsPrefs;
+import app.tracking.AnalyticsEvents;
 import app.transfer.Transfer;
 import ui.team.SquadListener;
 
@@ -35,19 +34,47 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.widget.KeyboardEditText;
+import app.widget.KeyboardEditText;
 
 import java.util.ArrayList;
+import app.ads.AvailableAds;
+import app.ads.interstitial.MaAd;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.LayoutSpec;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.Player;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.network.ValueWriters;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import friendly.offer.FriendlyOffer;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Lists transfers under a filter panel (price cap typed as a number, a position spinner and a
- * person type spinner) and sortable column headers; the chosen sort is kept in Settings.
+ * person type spinner) and sortable column headers; the chosen sort is kept in SettingsPrefs.
  */
-public class TransfersFragment extends Fragment implements TransferCallbacks, View.OnClickListener, TextWatcher,
-        KeyboardEditText.a_2, TextView.OnEditorActionListener, AdapterView.OnItemSelectedListener,
+public class TransfersFragment extends Fragment implements PlaceBidListener, View.OnClickListener, TextWatcher,
+        KeyboardEditText.KeyboardListener, TextView.OnEditorActionListener, AdapterView.OnItemSelectedListener,
         TransferRowListener, BaseDialogFragment.OnDialogShownListener, NotificationHelper.PermissionListener,
         NotificationRationaleDialog.NotificationRationaleListener, RequestHub.Listener
 {
@@ -83,7 +110,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     private boolean panelVisible;
     private Parcelable scrollState;
 
-    private n_2 pendingCallback;
+    private DialogFragment pendingCallback;
     private String pendingTag;
 
     private int pendingPosition;
@@ -96,25 +123,25 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     // region Public Methods  ...................................................................
 
     @Override
-    public void L4(Context context)
+    public void onAttach(Context context)
     {
-        super.L4(context);
+        super.onAttach(context);
 
-        // Each listener is set only when the object returned by I3() implements it; the callbacks
+        // Each listener is set only when the object returned by getActivity() implements it; the callbacks
         // below check for null.
-        if (I3() instanceof SquadListener)
-            listener = (SquadListener) I3();
+        if (getActivity() instanceof SquadListener)
+            listener = (SquadListener) getActivity();
 
-        if (I3() instanceof ClubClickListener)
-            transferListener = (ClubClickListener) I3();
+        if (getActivity() instanceof ClubClickListener)
+            transferListener = (ClubClickListener) getActivity();
 
         transferHelper = new NotificationHelper(this, this);
     }
 
     @Override
-    public void O4(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.O4(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null)
         {
@@ -122,8 +149,8 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
             scrollState = savedInstanceState.getParcelable("KEY_SCROLL_STATE");
         }
 
-        else if (M3() != null && M3().containsKey("KEY_NEW_TRANSFERS"))
-            newTransfers = M3().getParcelableArrayList("KEY_NEW_TRANSFERS");
+        else if (getArguments() != null && getArguments().containsKey("KEY_NEW_TRANSFERS"))
+            newTransfers = getArguments().getParcelableArrayList("KEY_NEW_TRANSFERS");
 
         // Starting at zero lets the first overflow warning show at once.
         lastToastTime = 0L;
@@ -131,7 +158,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     }
 
     @Override
-    public View S4(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_transfers, container, false);
 
@@ -176,27 +203,27 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     }
 
     @Override
-    public void V4()
+    public void onDestroyView()
     {
-        super.V4();
+        super.onDestroyView();
 
         if (transfersRecycler.getLayoutManager() != null)
-            scrollState = transfersRecycler.getLayoutManager().h1();
+            scrollState = transfersRecycler.getLayoutManager().onSaveInstanceState();
     }
 
     @Override
-    public void W4()
+    public void onDetach()
     {
-        super.W4();
+        super.onDetach();
         listener = null;
         transferHelper.detach();
     }
 
     @Override
-    public void j5()
+    public void onResume()
     {
-        super.j5();
-        Analytics.logEvent(Q5(), "ScreenTransfersAuctionsShown");
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenTransfersAuctionsShown");
     
         // A list restored from the saved state is reused; the request is sent only when there is
         // none.
@@ -204,23 +231,23 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
             refreshList();
         
         else
-            RequestHub.requestCupDraw(DataCache.game.getId(), this);
+            RequestHub.requestCupDraw(DataCache.manager.getMorale(), this);
 
         // Re-show a dialog that was requested while the fragment was not resumed
         if (pendingCallback != null)
         {
-            pendingCallback.B6(N3(), pendingTag);
+            pendingCallback.show(getChildFragmentManager(), pendingTag);
             pendingCallback = null;
         }
     }
 
     @Override
-    public void k5(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
         outState.putParcelableArrayList("KEY_TRANSFERS", transfers);
         outState.putParcelable("KEY_SCROLL_STATE", scrollState);
 
-        super.k5(outState);
+        super.onSaveInstanceState(outState);
     }
 
     // endregion Public Methods
@@ -228,14 +255,14 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     // region Callbacks  ....................................................................
 
     @Override
-    public void onTransferSessionRequested(Transfer transfer, int sessionId)
+    public void onBidPlaced(Transfer transfer, int sessionId)
     {
-        // pendingPosition holds the amount that onBidResult takes from the club on success. When
+        // pendingPosition holds the amount that onTransferBid takes from the club on success. When
         // the buyer club id equals the club's start index the price is subtracted first: sessionId
         // 500 with price 200 leaves 300.
         RequestHub.requestTransferBid(transfer, sessionId, this);
 
-        if (transfer.getBuyerClubId() == DataCache.myClub.getStartIndex())
+        if (transfer.getBuyerClubId() == DataCache.club.getStartIndex())
             pendingPosition = sessionId - transfer.getPrice();
 
         else
@@ -259,7 +286,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     }
 
     @Override
-    public void onClubClicked(Club club)
+    public void onClubClicked(LayoutSpec club)
     {
         if (transferListener != null)
             transferListener.onClubClicked(club);
@@ -268,7 +295,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     @Override
     public void onBidRequested(Transfer transfer)
     {
-        BidDialog.show(this, transfer, DataCache.game.getInfo());
+        PlaceBidDialog.show(this, transfer, DataCache.manager.getPace());
     }
 
     @Override
@@ -280,20 +307,20 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     @Override
     public void onNegativeClicked(int notificationId)
     {
-        transferHelper.enableNotifications(Q5(), notificationId);
+        transferHelper.enableNotifications(requireActivity(), notificationId);
     }
 
     @Override
-    public void onBidResult(boolean activeSession)
+    public void onTransferBid(boolean activeSession)
     {
         // On success, the pending amount is taken from the club and the list is reloaded
         if (activeSession)
         {
             // pendingPosition is subtracted from the club's end index, and the list is then
             // requested again.
-            Club club = DataCache.myClub;
+            LayoutSpec club = DataCache.club;
             club.setEndIndex(club.getEndIndex() - pendingPosition);
-            RequestHub.requestCupDraw(DataCache.game.getId(), this);
+            RequestHub.requestCupDraw(DataCache.manager.getMorale(), this);
         }
 
         // Reset on failure as well, so a later result cannot deduct a stale amount.
@@ -303,7 +330,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     @Override
     public void onGranted()
     {
-        if (x4() && NotificationHelper.hasNoUser())
+        if (isAdded() && NotificationHelper.hasNoUser())
             transferHelper.fetchFcmToken();
     }
 
@@ -342,12 +369,12 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         {
             if (number < 0 && editable.length() > 0)
             {
-                String savedText = NumberFormats.formatCompactNumber(Integer.MAX_VALUE);
+                String savedText = NumberUtils.formatCompactNumber(Integer.MAX_VALUE);
 
                 if (System.currentTimeMillis() - lastToastTime > 3000L)
                 {
                     lastToastTime = System.currentTimeMillis();
-                    Toast.makeText(Q5(), p4(R.string.max_value_message, savedText), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), getString(R.string.max_value_message, savedText), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -362,7 +389,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
      * overflowing input becomes the largest int. This does not filter again.
      */
     @Override
-    public void Q2(KeyboardEditText target, boolean isOpen)
+    public void onKeyboardChanged(KeyboardEditText target, boolean isOpen)
     {
         if (!isOpen)
         {
@@ -389,13 +416,13 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
         applySearchFilter();
-        ScreenUtils.enableImmersiveMode(Q5());
+        ScreenUtils.enableImmersiveMode(requireActivity());
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent)
     {
-        ScreenUtils.enableImmersiveMode(Q5());
+        ScreenUtils.enableImmersiveMode(requireActivity());
     }
 
     @Override
@@ -431,7 +458,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     // endregion Callbacks
 
     @Override
-    public void onTransfersLoaded(ArrayList transferList)
+    public void onCupDraw(ArrayList transferList)
     {
         // transfers and transferList are the same list, so the entries from newTransfers are also
         // saved in k5. After a restore, newTransfers is not read again.
@@ -475,7 +502,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     private void applyFilters(int filterValue)
     {
         filterTransfers(filterValue, leagueSpinner.getSelectedItemPosition(),
-                PersonType.fromIndex(playerTypeSpinner.getSelectedItemPosition()));
+                PersonType.fromValue(playerTypeSpinner.getSelectedItemPosition()));
     }
 
     private void filterTransfers(int filterValue, int filterPosition, PersonType positionType)
@@ -569,14 +596,14 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         // The watcher is removed so the rewritten text does not run afterTextChanged and filter
         // again.
         searchField.removeTextChangedListener(this);
-        searchField.setText(NumberFormats.formatNumber(number));
+        searchField.setText(NumberUtils.formatNumber(number));
         searchField.addTextChangedListener(this);
     }
 
     public static TransfersFragment newInstance()
     {
         TransfersFragment fragment = new TransfersFragment();
-        fragment.Y5(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -594,16 +621,16 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         emptyView.setVisibility(View.GONE);
 
         if (transfersRecycler.getLayoutManager() == null)
-            transfersRecycler.setLayoutManager(new LinearLayoutManager(Q5()));
+            transfersRecycler.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
         // A new adapter is built on every refresh, so the saved sort is applied to it again below.
         transfersAdapter = new TransferListAdapter(filteredTransfers, this);
         transfersRecycler.setAdapter(transfersAdapter);
-        transfersRecycler.getLayoutManager().g1(scrollState);
+        transfersRecycler.getLayoutManager().onRestoreInstanceState(scrollState);
 
         // Must come after the adapter is created, because updateSortLabels returns early without
         // one.
-        updateSortLabels(Settings.getSortTransfersBy(Q5()));
+        updateSortLabels(SettingsPrefs.getSortTransfersBy(requireActivity()));
     }
 
     /**
@@ -630,51 +657,51 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
         switch (sort)
         {
             case ClubSeller:
-                sortClubSellerView.setText("\u2b07\ufe0f " + o4(R.string.club_seller));
+                sortClubSellerView.setText("\u2b07\ufe0f " + getString(R.string.club_seller));
                 break;
 
             case ClubSellerReverse:
-                sortClubSellerView.setText("\u2b06\ufe0f " + o4(R.string.club_seller));
+                sortClubSellerView.setText("\u2b06\ufe0f " + getString(R.string.club_seller));
                 break;
 
             case Position:
-                sortPositionView.setText("\u2b07\ufe0f " + o4(R.string.position));
+                sortPositionView.setText("\u2b07\ufe0f " + getString(R.string.position));
                 break;
 
             case PositionReverse:
-                sortPositionView.setText("\u2b06\ufe0f " + o4(R.string.position));
+                sortPositionView.setText("\u2b06\ufe0f " + getString(R.string.position));
                 break;
 
             case Name:
-                sortNameView.setText("\u2b07\ufe0f " + o4(R.string.name));
+                sortNameView.setText("\u2b07\ufe0f " + getString(R.string.name));
                 break;
 
             case NameReverse:
-                sortNameView.setText("\u2b06\ufe0f " + o4(R.string.name));
+                sortNameView.setText("\u2b06\ufe0f " + getString(R.string.name));
                 break;
 
             case ClubBuyer:
-                sortClubBuyerView.setText("\u2b07\ufe0f " + o4(R.string.club_buyer));
+                sortClubBuyerView.setText("\u2b07\ufe0f " + getString(R.string.club_buyer));
                 break;
 
             case ClubBuyerReverse:
-                sortClubBuyerView.setText("\u2b06\ufe0f " + o4(R.string.club_buyer));
+                sortClubBuyerView.setText("\u2b06\ufe0f " + getString(R.string.club_buyer));
                 break;
 
             case Price:
-                sortPriceView.setText("\u2b07\ufe0f " + o4(R.string.price));
+                sortPriceView.setText("\u2b07\ufe0f " + getString(R.string.price));
                 break;
 
             case PriceReverse:
-                sortPriceView.setText("\u2b06\ufe0f " + o4(R.string.price));
+                sortPriceView.setText("\u2b06\ufe0f " + getString(R.string.price));
                 break;
 
             case Time:
-                sortTimeView.setText("\u2b07\ufe0f " + o4(R.string.time));
+                sortTimeView.setText("\u2b07\ufe0f " + getString(R.string.time));
                 break;
 
             case TimeReverse:
-                sortTimeView.setText("\u2b06\ufe0f " + o4(R.string.time));
+                sortTimeView.setText("\u2b06\ufe0f " + getString(R.string.time));
                 break;
         }
     }
@@ -682,7 +709,7 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
     private void applySort(Transfer.TransferSort sort)
     {
         // Selecting the current sort again flips its direction
-        boolean reverse = sort == Settings.getSortTransfersBy(Q5());
+        boolean reverse = sort == SettingsPrefs.getSortTransfersBy(requireActivity());
 
         // A stored ClubSellerReverse does not match a tap on ClubSeller, so that tap returns to
         // the forward order instead of flipping again.
@@ -690,8 +717,393 @@ public class TransfersFragment extends Fragment implements TransferCallbacks, Vi
             sort = sort.reverse();
 
         // Saved before the labels are updated, so the next refreshList sorts the same way.
-        Settings.setSortTransfersBy(Q5(), sort);
+        SettingsPrefs.setSortTransfersBy(requireActivity(), sort);
         updateSortLabels(sort);
     }
 
+    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList transactions) {
+        ValueWriters.writeListK(this, transactions);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onClubInfo(Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onClubDetails(LayoutSpec club) {
+        ValueWriters.writeItemI(this, club);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onLeagueNames(String[] names) {
+        ValueWriters.writeStrings(this, names);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
+    }
 }

@@ -20,7 +20,7 @@ import app.formation.FormationFragment;
 import app.players.PlayerListFragment;
 import app.players.PlayerSortListener;
 import staff.ui.PersonType;
-import app.staff.StaffFragment;
+import staff.ui.StaffFragment;
 import app.strategy.StrategyFragment;
 import app.strategy.StrategyCallbacks;
 import app.strategy.NavigationListener;
@@ -52,6 +52,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
+import app.tracking.AnalyticsEvents;
 
 /**
  * Hosts four tabs in one child container: players 0, strategy 1, training 2 and staff 3. Toolbar,
@@ -99,13 +100,13 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
      */
     private void showFragment(Fragment fragment,  String tag, boolean animate) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.t(true);
-        transaction.u(8194);
-        transaction.q(ResourceIds.fragment_container, fragment, tag);
+        transaction.setReorderingAllowed(true);
+        transaction.setTransition(8194);
+        transaction.replace(ResourceIds.fragment_container, fragment, tag);
         if(animate) {
-            transaction.g(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     /**
@@ -159,7 +160,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
             }
 
             if(popTag != null) {
-                getChildFragmentManager().x1(popTag);
+                getChildFragmentManager().restoreBackStack(popTag);
             } else {
                 showFragment(fragment, tag, newInstance);
             }
@@ -177,13 +178,13 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     private void updateToolbarButtons(Fragment fragment) {
         if(fragment instanceof PlayerListFragment) {
             toolbar.setButtonRight(ToolbarButton.Info);
-            toolbar.setInfoAnimationEnabled(!SettingsPrefs.isPlayersInfoShown(S5()));
+            toolbar.setInfoAnimationEnabled(!SettingsPrefs.isPlayersInfoShown(requireContext()));
         } else if(fragment instanceof StaffFragment) {
             toolbar.setInfoAnimationEnabled(false);
             toolbar.setButtonRight(ToolbarButton.Home);
         } else if(fragment instanceof TrainingSectionFragment || fragment instanceof FragmentTrainings || fragment instanceof ReportsFragment) {
             toolbar.setButtonRight(ToolbarButton.Info);
-            toolbar.setInfoAnimationEnabled(!SettingsPrefs.isTrainingInfoShown(S5()));
+            toolbar.setInfoAnimationEnabled(!SettingsPrefs.isTrainingInfoShown(requireContext()));
         } else if(fragment instanceof StrategyFragment) {
             toolbar.setInfoAnimationEnabled(false);
             toolbar.setButtonRight(ToolbarButton.Home);
@@ -245,8 +246,8 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
         super.onAttach(context);
         // The activity must handle back and home. Checked at attach, so later calls skip a null
         // check until W4 clears the field.
-        if (Q5() instanceof ToolbarBackHomeListener) {
-            toolbarListener = (ToolbarBackHomeListener) Q5();
+        if (requireActivity() instanceof ToolbarBackHomeListener) {
+            toolbarListener = (ToolbarBackHomeListener) requireActivity();
         } else {
             throw new IllegalStateException("Your activity must implement ToolbarBackHomeListener when using FragmentProfileRedesign");
         }
@@ -260,8 +261,18 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     }
 
     @Override
-    public void onHomePressed() {
-        toolbarListener.onHomePressed();
+    public void onActionClicked() {
+        toolbarListener.onHomeClicked();
+    }
+
+    @Override
+    public void onBackClicked() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onClosed() {
+        updateToolbarButtons(currentFragment());
     }
 
     @Override
@@ -306,7 +317,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     @Override
     public void onPlayerSorted(int sortMode, Player2 player) {
         // PLAYER PICKER: Closes the Fragment picker and sends data to the strategy tab fragment
-        getChildFragmentManager().j1();
+        getChildFragmentManager().popBackStack();
 
         // sortMode is not passed on. The request code stored by openPlayerPicker is sent instead,
         // so the strategy side can match the pick to its request.
@@ -317,17 +328,17 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
 
     @Override
     public void onItemBound(Training training, FitnessCenter facility, EvreDex evreDex, TheoryCenter theoryCenter) {
-        PanelHelper.onItemBound(this, training, facility, evreDex, theoryCenter);
+        PanelHelper.onDetailsBound(this, training, facility, evreDex, theoryCenter);
     }
 
     @Override
     public void onDismissed() {
-        PanelHelper.onDismissed(this);
+        PanelHelper.onOpened(this);
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         toolbarListener = null;
     }
 
@@ -353,7 +364,6 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
         showFragment(fragment, "FragmentPlayers", true);
     }
 
-    @Override
     public boolean onBackPressed() {
         boolean handled = true;
 
@@ -364,14 +374,14 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
             case 1: // STRATEGY
             case 2: // TRAINING
                 if(getChildFragmentManager().getBackStackEntryCount() > 1) {
-                    getChildFragmentManager().j1();
+                    getChildFragmentManager().popBackStack();
                 } else {
-                    handled = toolbarListener.onBackPressed();
+                    toolbarListener.onBackClicked();
                 }
                 break;
             case 0: // PLAYERS
             case 3: // STAFF
-                handled = toolbarListener.onBackPressed();
+                toolbarListener.onBackClicked();
                 break;
             default:
                 handled = false;
@@ -381,12 +391,12 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     }
 
     @Override
-    public void onDataChanged(Lineup lineup) {
+    public void notifyLineupChanged(Lineup lineup) {
         // Deferred with post, so the check below runs later, when the toolbar is actually changed.
         this.toolbar.post(new Runnable() {
             @Override
             public void run() {
-                if(x4()) {
+                if(isAdded()) {
                     toolbar.setButtonRight(ToolbarButton.Save);
                 }
             }
@@ -397,9 +407,9 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     public void onTabSelected(ToolbarBackHomeTabs.TabItem item) {
         // C1 is called with the tag of the tab being left, before currentTab changes.
         if(currentTab == 1) {
-            getChildFragmentManager().C1("TAB_STRATEGY_TAG");
+            getChildFragmentManager().saveBackStack("TAB_STRATEGY_TAG");
         } else if(currentTab == 2) {
-            getChildFragmentManager().C1("TAB_TRAINING_TAG");
+            getChildFragmentManager().saveBackStack("TAB_TRAINING_TAG");
         }
         currentTab = item.position;
         selectTab(currentTab);
@@ -414,7 +424,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     }
 
     @Override
-    public void showProgress() {
+    public void notifySaveStarted() {
         toolbar.setButtonRight(ToolbarButton.Progress);
     }
 
@@ -430,7 +440,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     public void onResume() {
         super.onResume();
 
-        AnalyticsEvents.logEvent(Q5(), "ScreenTeamShown");
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenTeamShown");
     }
 
     @Override
@@ -447,9 +457,9 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
 
     @Override
     public void showTeamTactics() {
-        // The start index comes from DataCache.manager here, while the formation screen takes it
-        // from DataCache.club.
-        strategyFragment = TeamTacticsFragment.newInstance(DataCache.manager.getStartIndex());
+        // The club id comes from DataCache.manager here (its clubId, kept as pace), while the
+        // formation screen takes the start index of DataCache.club.
+        strategyFragment = TeamTacticsFragment.newInstance(DataCache.manager.getPace());
         showFragment(strategyFragment, "FragmentTeamTactics", true);
     }
 
@@ -477,7 +487,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     }
 
     @Override
-    public void onDataSaveStateChanged(Lineup lineup, boolean unsaved) {
+    public void notifyUnsavedChanges(Lineup lineup, boolean unsaved) {
         if(unsaved) {
             toolbar.setButtonRight(ToolbarButton.Save);
         } else {
@@ -492,7 +502,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
         if(type == ToolbarButton.Back) {
             onBackPressed();
         } else if(type == ToolbarButton.Home) {
-            onHomePressed();
+            onActionClicked();
         } else if(type == ToolbarButton.Save) {
             // Save is handed to the current child when it listens to the toolbar, and its result
             // is returned unchanged. Otherwise the click counts as unhandled.
@@ -507,13 +517,13 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
             toolbar.setInfoAnimationEnabled(false);
             if (currentFragment() instanceof PlayerListFragment) {
 
-                SettingsPrefs.setPlayersInfoShown(Q5(), true);
+                SettingsPrefs.setPlayersInfoShown(requireActivity(), true);
 
-                AlertDialogs.showInfo((AppCompatActivity) Q5(), o4(StringIds.players_info_title), o4(StringIds.players_info_message));
+                AlertDialogs.showInfo((AppCompatActivity) requireActivity(), getString(StringIds.players_info_title), getString(StringIds.players_info_message));
             } else if (currentFragment() instanceof FragmentTrainings) {
-                SettingsPrefs.setTrainingInfoShown(Q5(), true);
+                SettingsPrefs.setTrainingInfoShown(requireActivity(), true);
 
-                AlertDialogs.showInfo((AppCompatActivity) Q5(), o4(StringIds.training_info_title), o4(StringIds.training_info_message));
+                AlertDialogs.showInfo((AppCompatActivity) requireActivity(), getString(StringIds.training_info_title), getString(StringIds.training_info_message));
             }
         } else {
             handled = false;

@@ -97,7 +97,7 @@ public class PlayerAttributesFragment extends Fragment {
         Bundle args = new Bundle();
         // Player2 has to be Parcelable for this call and for the restore in O4.
         args.putParcelable("KEY_PLAYER", player);
-        fragment.Y5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,48 +108,53 @@ public class PlayerAttributesFragment extends Fragment {
      * "120".
      */
     private void populateValues() {
-        progressUpperFirst.setProgress(player.getUpperFirstRating());
-        labelUpperFirst.setText(String.valueOf(player.getUpperFirstRating()));
-        progressUpperSecond.setProgress(player.getUpperSecondRating());
-        labelUpperSecond.setText(String.valueOf(player.getUpperSecondRating()));
-        progressUpperThird.setProgress(player.getUpperThirdRating());
-        labelUpperThird.setText(String.valueOf(player.getUpperThirdRating()));
-        progressUpperFourth.setProgress(player.getUpperFourthRating());
-        labelUpperFourth.setText(String.valueOf(player.getUpperFourthRating()));
-        progressUpperFifth.setProgress(player.getUpperFifthRating());
-        labelUpperFifth.setText(String.valueOf(player.getUpperFifthRating()));
-        progressUpperSixth.setProgress(player.getUpperSixthRating());
-        labelUpperSixth.setText(String.valueOf(player.getUpperSixthRating()));
-        progressUpperSeventh.setProgress(player.getUpperSeventhRating());
-        labelUpperSeventh.setText(String.valueOf(player.getUpperSeventhRating()));
+        // Player2 holds the server's skill fields under other names (see
+        // ResponseParser.parsePlayerObject): technical skills (dribble, heading, marking, passing,
+        // precision, shooting, tackling) fill the upper rows, physical ones (agility, endurance,
+        // jump, speed, strength) the middle rows, mental ones (aggression, composure, creativity,
+        // discipline, game sense, positioning) the lower rows, in that order.
+        progressUpperFirst.setProgress(player.getSpeed());
+        labelUpperFirst.setText(String.valueOf(player.getSpeed()));
+        progressUpperSecond.setProgress(player.getCrossing());
+        labelUpperSecond.setText(String.valueOf(player.getCrossing()));
+        progressUpperThird.setProgress(player.getReflexes());
+        labelUpperThird.setText(String.valueOf(player.getReflexes()));
+        progressUpperFourth.setProgress(player.getAssists());
+        labelUpperFourth.setText(String.valueOf(player.getAssists()));
+        progressUpperFifth.setProgress(player.getLoyalty());
+        labelUpperFifth.setText(String.valueOf(player.getLoyalty()));
+        progressUpperSixth.setProgress(player.getBravery());
+        labelUpperSixth.setText(String.valueOf(player.getBravery()));
+        progressUpperSeventh.setProgress(player.getBallControl());
+        labelUpperSeventh.setText(String.valueOf(player.getBallControl()));
         // The category objects are dereferenced here, so a null category throws before the
         // remaining rows are filled.
-        labelMiddleCategory.setText(player.getMiddleCategory().getLabel(I3()));
+        labelMiddleCategory.setText(player.getMiddleCategory().getLabel(getActivity()));
         // The middle value is shown as text only and has no bar.
         labelMiddleValue.setText(String.valueOf(player.getMiddleValue()));
-        labelMiddleFirst.setText(String.valueOf(player.getMiddleFirstRating()));
-        progressMiddleFirst.setProgress(player.getMiddleFirstRating());
-        labelMiddleSecond.setText(String.valueOf(player.getMiddleSecondRating()));
-        progressMiddleSecond.setProgress(player.getMiddleSecondRating());
-        labelMiddleThird.setText(String.valueOf(player.getMiddleThirdRating()));
-        progressMiddleThird.setProgress(player.getMiddleThirdRating());
-        labelMiddleFourth.setText(String.valueOf(player.getMiddleFourthRating()));
-        progressMiddleFourth.setProgress(player.getMiddleFourthRating());
-        labelMiddleFifth.setText(String.valueOf(player.getMiddleFifthRating()));
-        progressMiddleFifth.setProgress(player.getMiddleFifthRating());
-        labelLowerCategory.setText(player.getLowerCategory().getLabel(I3()));
-        labelLowerFirst.setText(String.valueOf(player.getLowerFirstRating()));
-        progressLowerFirst.setProgress(player.getLowerFirstRating());
-        labelLowerSecond.setText(String.valueOf(player.getLowerSecondRating()));
-        progressLowerSecond.setProgress(player.getLowerSecondRating());
-        labelLowerThird.setText(String.valueOf(player.getLowerThirdRating()));
-        progressLowerThird.setProgress(player.getLowerThirdRating());
-        labelLowerFourth.setText(String.valueOf(player.getLowerFourthRating()));
-        progressLowerFourth.setProgress(player.getLowerFourthRating());
-        labelLowerFifth.setText(String.valueOf(player.getLowerFifthRating()));
-        progressLowerFifth.setProgress(player.getLowerFifthRating());
-        labelLowerSixth.setText(String.valueOf(player.getLowerSixthRating()));
-        progressLowerSixth.setProgress(player.getLowerSixthRating());
+        labelMiddleFirst.setText(String.valueOf(player.getPace()));
+        progressMiddleFirst.setProgress(player.getPace());
+        labelMiddleSecond.setText(String.valueOf(player.getStrength()));
+        progressMiddleSecond.setProgress(player.getStrength());
+        labelMiddleThird.setText(String.valueOf(player.getAgility()));
+        progressMiddleThird.setProgress(player.getAgility());
+        labelMiddleFourth.setText(String.valueOf(player.getWorkRate()));
+        progressMiddleFourth.setProgress(player.getWorkRate());
+        labelMiddleFifth.setText(String.valueOf(player.getAerial()));
+        progressMiddleFifth.setProgress(player.getAerial());
+        labelLowerCategory.setText(player.getRole().getLabel(getActivity()));
+        labelLowerFirst.setText(String.valueOf(player.getPotential()));
+        progressLowerFirst.setProgress(player.getPotential());
+        labelLowerSecond.setText(String.valueOf(player.getDribbling()));
+        progressLowerSecond.setProgress(player.getDribbling());
+        labelLowerThird.setText(String.valueOf(player.getShirtNumber()));
+        progressLowerThird.setProgress(player.getShirtNumber());
+        labelLowerFourth.setText(String.valueOf(player.getWeight()));
+        progressLowerFourth.setProgress(player.getWeight());
+        labelLowerFifth.setText(String.valueOf(player.getStamina()));
+        progressLowerFifth.setProgress(player.getStamina());
+        labelLowerSixth.setText(String.valueOf(player.getValue()));
+        progressLowerSixth.setProgress(player.getValue());
     }
 
     /**
@@ -190,13 +195,13 @@ public class PlayerAttributesFragment extends Fragment {
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
-        // On first creation the player comes from the bundle returned by M3(). After a restore it
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // On first creation the player comes from the bundle returned by getArguments(). After a restore it
         // comes from the state k5 wrote. Either bundle must hold a Player2 under "KEY_PLAYER",
         // because the cast and populateValues both depend on it.
         if (savedInstanceState == null) {
-            player = (Player2) M3().getParcelable("KEY_PLAYER");
+            player = (Player2) getArguments().getParcelable("KEY_PLAYER");
         } else {
             player = (Player2) savedInstanceState.getParcelable("KEY_PLAYER");
         }
@@ -307,16 +312,16 @@ public class PlayerAttributesFragment extends Fragment {
     }
 
     @Override
-    public void j5() {
-        super.j5();
+    public void onResume() {
+        super.onResume();
         // Logs the screen event each time j5 runs, after the superclass call.
-        AnalyticsEvents.logEvent(Q5(), "ScreenPlayerAttributesShown");
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenPlayerAttributesShown");
     }
 
     @Override
-    public void k5(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         // Writes the current player so the restore branch in O4 gets the same object state back.
         bundle.putParcelable("KEY_PLAYER", player);
-        super.k5(bundle);
+        super.onSaveInstanceState(bundle);
     }
 }

@@ -1,8 +1,8 @@
 package app.player.ui;
 
-import app.dialogs.Dialogs;
+import app.alerts.AlertDialogs;
 
-import app.helpers.Ui.NumberUtils;
+import app.helpers.NumberUtils;
 
 import app.resources.AttrIds;
 import app.resources.LayoutIds;
@@ -13,7 +13,7 @@ import app.model.LayoutSpec;
 import app.model.Player2;
 import app.model.Country;
 
-import app.prefs.Settings.SettingsPrefs;
+import app.prefs.SettingsPrefs;
 import app.tracking.AnalyticsEvents;
 
 import android.os.Bundle;
@@ -153,14 +153,11 @@ public class PlayerProfileFragment extends Fragment implements View.OnClickListe
             clubNameView.setText(club.getLabel());
         }
 
-        // 7. Core Skills (Pace, Technical, Overall): bars and values are reset
-        player.getPaceScore();
+        // 7. Core Skills (Pace, Technical, Overall): bars and values are reset, no score is shown
         paceBar.setProgress(0);
         paceValueView.setText("");
-        player.getTechnicalScore();
         technicalBar.setProgress(0);
         technicalValueView.setText("");
-        player.getOverall();
         overallBar.setProgress(0);
         overallValueView.setText("");
 
@@ -188,8 +185,8 @@ public class PlayerProfileFragment extends Fragment implements View.OnClickListe
         }
 
         // 11. Salary
-        String salary = player.getSalary();
-        // The salary arrives as a string and is shown through NumberUtils formatting.
+        int salary = player.getSalary();
+        // The salary is shown through NumberUtils formatting.
         salaryView.setText(NumberUtils.formatNumber(salary));
 
 
@@ -377,7 +374,7 @@ public class PlayerProfileFragment extends Fragment implements View.OnClickListe
             String message = getString(ResourceIds2.positionsInfoMessage);
             // The cast requires an AppCompatActivity host; any other activity throws a
             // ClassCastException here.
-            Dialogs.showConfirmDialog((AppCompatActivity) requireActivity(), title, message);
+            AlertDialogs.showInfo((AppCompatActivity) requireActivity(), title, message);
         } else if (
                 view == paceTitleView || view == paceBar ||
                         view == overallValueView || view  == overallTitleView ||

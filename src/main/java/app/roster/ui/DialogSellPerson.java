@@ -3,20 +3,20 @@ package app.roster.ui;
 import staff.ui.PersonType;
 
 import app.dialogs.BaseDialogFragment;
-import app.helpers.Ui.DateUtils;
-import app.helpers.Ui.NumberUtils;
+import app.helpers.DateUtils;
+import app.helpers.NumberUtils;
 import app.model.Country;
-import app.model.Player;
-import app.model.PlayerPosition;
-import app.network.Device.DataCache;
-import app.network.Device.RequestHub;
-import app.player.Zenrotro;
+import app.model.Player2;
+import app.model.Position;
+import app.network.DataCache;
+import app.network.RequestHub;
+import app.player.Player;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
-import app.text.Localization.ResourceStrings;
+import app.text.ResourceStrings;
 import app.transfer.Transfer;
-import ui.team.PersonClickListener;
+import ui.team.SquadListener;
 
 import com.bumptech.glide.Glide;
 
@@ -39,16 +39,44 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.widget.KeyboardEditText;
+import app.widget.KeyboardEditText;
 
 import java.util.Calendar;
 import java.util.Date;
+import app.ads.AvailableAds;
+import app.ads.interstitial.MaAd;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.LayoutSpec;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.network.ValueWriters;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import friendly.offer.FriendlyOffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Sale dialog for a player or a zenrotro. Which one is shown follows personType, which must be
  * non-null: the title, avatar and submit branches all switch or compare on it.
  */
-public class DialogSellPerson extends BaseDialogFragment implements View.OnClickListener, TextWatcher, KeyboardEditText.a_2, TextView.OnEditorActionListener, RequestHub.Listener {
+public class DialogSellPerson extends BaseDialogFragment implements View.OnClickListener, TextWatcher, KeyboardEditText.KeyboardListener, TextView.OnEditorActionListener, RequestHub.Listener {
 
     private static final String TAG = "DialogSellPerson";
     private static final String KEY_PERSON_TYPE = "KEY_PERSON_TYPE";
@@ -57,10 +85,10 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     private static final String KEY_PRICE = "KEY_PRICE";
 
     private OnDialogShownListener preserveDialogListener;
-    private PersonClickListener personListener;
+    private SquadListener personListener;
     private SellPersonListener sellListener;
-    protected Player player;
-    protected Zenrotro zenrotro;
+    protected Player2 player;
+    protected Player zenrotro;
     private Transfer saleTransfer;
 
     protected int price;
@@ -78,7 +106,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     protected Button cancelButton;
     private ProgressBar progressBar;
 
-    public static void showForPlayer(Fragment parent, Player player) {
+    public static void showForPlayer(Fragment parent, Player2 player) {
         Bundle args = new Bundle();
         args.putParcelable(KEY_PLAYER, player);
         args.putInt(KEY_PERSON_TYPE, PersonType.Player.getValue());
@@ -86,7 +114,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
         showDialog(parent, args);
     }
 
-    public static void showForZenrotro(Fragment parent, Zenrotro zenrotro) {
+    public static void showForZenrotro(Fragment parent, Player zenrotro) {
         Bundle args = new Bundle();
         args.putParcelable(KEY_ZENROTRO, zenrotro);
         // The zenrotro's own role is stored as the person type, so personType is one of the staff
@@ -99,24 +127,24 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     private static void showDialog(Fragment parent, Bundle args) {
         try {
             DialogSellPerson dialog = new DialogSellPerson();
-            dialog.Y5(args);
+            dialog.setArguments(args);
 
-            FragmentManager manager = parent.N3();
+            FragmentManager manager = parent.getChildFragmentManager();
             // A fragment already registered under TAG is passed through n6 before the new dialog
             // is added under the same tag. An IllegalStateException from either step is only
             // logged, so the caller never sees it.
             Fragment hidDialog = manager.findFragmentByTag(TAG);
-            if (hidDialog != null && hidDialog.x4()) {
+            if (hidDialog != null && hidDialog.isAdded()) {
                 try {
                     // hide the previous instance
-                    ((DialogFragment)hidDialog).n6();
+                    ((DialogFragment)hidDialog).dismiss();
                 } catch (IllegalStateException ignored) {
                     // non-fatal error
                     Log.w(TAG, TAG + " failed to hide!");
                 }
             }
 
-            dialog.B6(manager, TAG);
+            dialog.show(manager, TAG);
         } catch (IllegalStateException e) {
             // Non-fatal error
             Log.w(TAG, TAG + " failed to show!");
@@ -124,7 +152,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return LayoutIds.dialog_sell_person;
     }
 
@@ -136,23 +164,23 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
         // the sell-result callbacks, after the request has already gone out.
         if (requiresSellListener()) {
             // check for SellPersonListener
-            if (a4() instanceof SellPersonListener) {
-                sellListener = (SellPersonListener)a4();
+            if (getParentFragment() instanceof SellPersonListener) {
+                sellListener = (SellPersonListener)getParentFragment();
             } else {
                 throw new IllegalStateException(TAG + " requires that the parent fragment implements SellPersonListener");
             }
         }
 
-        // check for PersonClickListener
-        if (Q5() instanceof PersonClickListener) {
-            personListener = (PersonClickListener)Q5();
+        // check for SquadListener
+        if (requireActivity() instanceof SquadListener) {
+            personListener = (SquadListener)requireActivity();
         } else {
-            throw new IllegalStateException(TAG + " requires that the calling activity implements PersonClickListener");
+            throw new IllegalStateException(TAG + " requires that the calling activity implements SquadListener");
         }
 
         // check for OnDialogShownListener
-        if (a4() instanceof OnDialogShownListener) {
-            preserveDialogListener = (OnDialogShownListener)a4();
+        if (getParentFragment() instanceof OnDialogShownListener) {
+            preserveDialogListener = (OnDialogShownListener)getParentFragment();
         } else {
             throw new IllegalStateException(TAG + " requires that the parent fragment implements PreserveDialogListener");
         }
@@ -164,27 +192,27 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The price is read only from saved state. Arguments carry just the type and the person.
         if (savedInstanceState == null) {
             // init from arguments
-            if (M3() != null) {
+            if (getArguments() != null) {
 
                 // read the person type
-                if (M3().containsKey(KEY_PERSON_TYPE)) {
-                    personType = PersonType.fromValue(M3().getInt(KEY_PERSON_TYPE));
+                if (getArguments().containsKey(KEY_PERSON_TYPE)) {
+                    personType = PersonType.fromValue(getArguments().getInt(KEY_PERSON_TYPE));
                 }
 
-                if (M3().containsKey(KEY_PLAYER)) {
+                if (getArguments().containsKey(KEY_PLAYER)) {
                     // read the selling player
-                    player = M3().getParcelable(KEY_PLAYER);
+                    player = getArguments().getParcelable(KEY_PLAYER);
                 }
 
-                if (M3().containsKey(KEY_ZENROTRO)) {
+                if (getArguments().containsKey(KEY_ZENROTRO)) {
                     // read the selling zenrotro
-                    zenrotro = M3().getParcelable(KEY_ZENROTRO);
+                    zenrotro = getArguments().getParcelable(KEY_ZENROTRO);
                 }
             }
         } else {
@@ -263,8 +291,8 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void k5(Bundle outState) {
-        super.k5(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putInt(KEY_PRICE, price);
 
@@ -282,8 +310,8 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
 
         sellListener = null;
         personListener = null;
@@ -326,11 +354,11 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             price = result;
         } else if (result == 0) {
             // at least 1 point
-            Toast.makeText(Q5(), getString(StringIds.error_min_price, Integer.toString(1)), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(StringIds.error_min_price, Integer.toString(1)), Toast.LENGTH_LONG).show();
         } else {
             // at most maxInteger points
             String maxText = NumberUtils.formatCompactNumber(Integer.MAX_VALUE);
-            Toast.makeText(Q5(), getString(StringIds.error_max_price, maxText), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(StringIds.error_max_price, maxText), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -348,7 +376,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void Q2(KeyboardEditText view, boolean showKeyboard) {
+    public void onKeyboardChanged(KeyboardEditText view, boolean showKeyboard) {
         // Same restore when the keyboard is hidden without a Done action.
         if (!showKeyboard) {
             // restore text on collapse
@@ -360,7 +388,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     public void onClick(View v) {
         if (v == closeButton || v == cancelButton) {
             // just close
-            o6();
+            dismissAllowingStateLoss();
         } else if (v == avatarView || v == pictureView || v == nameView
                 || v == detailView) {
             // preserve this dialog and show the person's details
@@ -376,7 +404,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             }
 
             // close current dialog
-            o6();
+            dismissAllowingStateLoss();
         } else if (v == confirmButton) {
             submitSale();
         }
@@ -386,13 +414,13 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
         // 1 -> validation
         if (price <= 0) {
             // check price
-            Toast.makeText(Q5(), ResourceStrings.get(StringIds.error_invalid_price), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.getString(StringIds.error_invalid_price), Toast.LENGTH_LONG).show();
             return;
         } else if (personType == PersonType.Player && player == null) {
-            Toast.makeText(Q5(), ResourceStrings.get(StringIds.error_no_player), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.getString(StringIds.error_no_player), Toast.LENGTH_LONG).show();
             return;
         } else if (personType != PersonType.Player && zenrotro == null) {
-            Toast.makeText(Q5(), ResourceStrings.get(StringIds.error_no_zenrotro), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), ResourceStrings.getString(StringIds.error_no_zenrotro), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -411,10 +439,10 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    private Transfer buildSale(Player player, Zenrotro zenrotro, int price) {
+    private Transfer buildSale(Player2 player, Player zenrotro, int price) {
         Transfer transfer = new Transfer();
 
-        transfer.setRank(DataCache.manager.getRank());
+        transfer.setRank(DataCache.manager.getMorale());
         transfer.setSeller(DataCache.club);
         transfer.setPrice(price);
         transfer.setNotes(DateUtils.currentDateTime());
@@ -431,10 +459,10 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             transfer.setPositionType(PersonType.Player);
             transfer.setPlayerPosition(player.getPosition());
         } else {
-            transfer.setZenrotro(zenrotro);
+            transfer.setClub(zenrotro);
             transfer.setAge(zenrotro.getId());
             transfer.setPositionType(zenrotro.getRole());
-            transfer.setPlayerPosition(PlayerPosition.NONE);
+            transfer.setPlayerPosition(Position.NONE);
         }
 
         return transfer;
@@ -554,16 +582,16 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
      * the buttons return so the user can retry or cancel.
      */
     @Override
-    public void onPlayerSellResult(boolean result) {
+    public void onScoreSubmit(boolean result) {
         if (result) {
             // notify the listener
             sellListener.onSellRequested(saleTransfer);
 
             // let user see success
-            Toast.makeText(Q5(), getString(StringIds.sell_success), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(StringIds.sell_success), Toast.LENGTH_LONG).show();
 
             // close dialog
-            n6();
+            dismiss();
         } else {
             // unhide buttons, hide progress
             confirmButton.setVisibility(View.VISIBLE);
@@ -576,21 +604,407 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
      * Same handling as the player result, for the zenrotro request.
      */
     @Override
-    public void onZenrotroSellResult(boolean result) {
+    public void onScoreConfirm(boolean result) {
         if (result) {
             // notify the listener
             sellListener.onSellRequested(saleTransfer);
 
             // let user see success
-            Toast.makeText(Q5(), getString(StringIds.sell_success), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(StringIds.sell_success), Toast.LENGTH_LONG).show();
 
             // close dialog
-            n6();
+            dismiss();
         } else {
             // unhide buttons, hide progress
             confirmButton.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }
+    }
+
+    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList transactions) {
+        ValueWriters.writeListK(this, transactions);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onClubInfo(app.model.Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onClubDetails(LayoutSpec club) {
+        ValueWriters.writeItemI(this, club);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onLeagueNames(String[] names) {
+        ValueWriters.writeStrings(this, names);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
     }
 }

@@ -2,7 +2,7 @@ package com.melvetia.screen.Transfer;
 
 import app.model.Player2;
 import app.offers.BuyOffersFragment;
-import player.Player;
+import app.player.Player;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
@@ -11,7 +11,6 @@ import resources.StringIds;
 import app.roster.ui.SellPersonListener;
 import app.roster.ui.TransfersSellFragment;
 import app.transfer.Transfer;
-import auctions.AuctionsFragment;
 import app.helpers.BackgroundUtils;
 import app.tracking.AnalyticsEvents;
 
@@ -31,7 +30,7 @@ import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
 
 import java.util.ArrayList;
 
-import navigation.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 
 /**
  * Hosts three tabs (auctions, sell and buy offers) under one toolbar and swaps the child fragment
@@ -53,7 +52,7 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     private boolean filtersShown;
 
     private Fragment getTabFragment() {
-        return this.N3().findFragmentById(ResourceIds.fragmentContainer);
+        return this.getChildFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
     }
 
     /**
@@ -69,10 +68,10 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     }
 
     private void showTabFragment(Fragment fragment, String tagFragment) {
-        FragmentTransaction ft = N3().beginTransaction();
-        ft.u(8194);
-        ft.q(ResourceIds.fragmentContainer, fragment, tagFragment);
-        ft.i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.setTransition(8194);
+        ft.replace(ResourceIds.fragmentContainer, fragment, tagFragment);
+        ft.commit();
     }
 
     private void updateFilterColor()
@@ -80,13 +79,13 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
         if (this.filtersShown) {
             this.toolbar.setImageFilterColor(-1);
         } else {
-            int color = androidx.core.content.ContextCompat.getColor(this.Q5(), StringIds.filterHiddenColor);
+            int color = androidx.core.content.ContextCompat.getColor(this.requireActivity(), StringIds.filterHiddenColor);
             this.toolbar.setImageFilterColor(color);
         }
     }
 
     @Override
-    public void onHomeClicked()
+    public void onActionClicked()
     {
 
     }
@@ -99,8 +98,8 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
         this.filtersShown ^= true;
         this.updateFilterColor();
         Fragment fragment = getTabFragment();
-        if (fragment instanceof AuctionsFragment) {
-            ((AuctionsFragment) fragment).togglePanel();
+        if (fragment instanceof transfers.ui.TransfersFragment) {
+            ((transfers.ui.TransfersFragment) fragment).togglePanel();
         }
     }
 
@@ -117,7 +116,7 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Activity activity = this.I3();
+        Activity activity = this.getActivity();
         if (activity instanceof ToolbarBackHomeListener) {
             this.homeListener = (ToolbarBackHomeListener)activity;
         } else {
@@ -127,12 +126,12 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     }
 
     @Override
-    public void O4(Bundle bundle) {
-        super.O4(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // A fresh start reads the tab from the arguments and begins with filters shown. After a
         // restore, each value is taken only if it was saved.
         if (bundle == null) {
-            this.currentTab = R5().getInt(KEY_CURRENT_TAB);
+            this.currentTab = requireArguments().getInt(KEY_CURRENT_TAB);
             this.filtersShown = true;
         } else {
             if (bundle.containsKey(KEY_CURRENT_TAB)) {
@@ -145,9 +144,9 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
 
         this.tabItems = new ArrayList();
         // Positions 0, 1 and 2 must match the cases in showTab.
-        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(0, this.o4( ResourceIds2.transfersAuctions)));
-        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(1, this.o4( ResourceIds2.transfersSell)));
-        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(2,  this.o4( ResourceIds2.buyOffers)));
+        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(0, this.getString( ResourceIds2.transfersAuctions)));
+        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(1, this.getString( ResourceIds2.transfersSell)));
+        this.tabItems.add(new ToolbarBackHomeTabs.TabItem(2,  this.getString( ResourceIds2.buyOffers)));
     }
 
     @Override
@@ -176,16 +175,15 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // Drops the reference taken in onAttach.
         this.homeListener = null;
     }
 
     @Override
-    public boolean onBackClicked() {
+    public void onBackClicked() {
        this.homeListener.onBackClicked();
-        return true;
     }
 
     @Override
@@ -197,9 +195,9 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(this.Q5(), "ScreenTransfersShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(this.requireActivity(), "ScreenTransfersShown");
     }
 
     @Override
@@ -214,7 +212,7 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     public void showTab(int position) {
         switch (position) {
             case 0:
-                this.showTabFragment(AuctionsFragment.newInstance(), "FragmentTransfersAuctions");
+                this.showTabFragment(transfers.ui.TransfersFragment.newInstance(), "FragmentTransfersAuctions");
                 this.toolbar.setFilterVisible(true);
                 break;
             case 1:
@@ -232,8 +230,8 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
 
     public void applyFilter(Transfer transfer) {
        // Ignored when the transfer is null or another tab is showing.
-       if ((transfer != null) && (this.getTabFragment() instanceof AuctionsFragment)) {
-            ((AuctionsFragment) this.getTabFragment()).replaceTransfer(transfer);
+       if ((transfer != null) && (this.getTabFragment() instanceof transfers.ui.TransfersFragment)) {
+            ((transfers.ui.TransfersFragment) this.getTabFragment()).replaceTransfer(transfer);
         }
     }
 
