@@ -45,7 +45,7 @@ import friendly.offer.FriendlyOffer;
 
 /**
  * Screen for upgrading one club's training ground. Of the RequestHub callbacks, only
- * onSettingsLoaded and onFlagChanged act here; every other callback is passed unchanged to
+ * onMedalRoll and onStadiumUpgrade act here; every other callback is passed unchanged to
  * ValueWriters with this fragment as first argument.
  */
 public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClickListener, RequestHub.Listener {
@@ -53,19 +53,19 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     private EvreDex evreDex;
 
     /**
-     * The club id is stored under KEY_CLUB_ID, the same key O4 reads when there is no saved state;
+     * The club id is stored under KEY_CLUB_ID, the same key onCreate reads when there is no saved state;
      * if the two keys differ, clubId silently stays 0.
      */
     public static EvreDexFragment newInstance(int clubId) {
         EvreDexFragment evreDexFragment = new EvreDexFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_CLUB_ID", clubId);
-        evreDexFragment.Y5(bundle);
+        evreDexFragment.setArguments(bundle);
         return evreDexFragment;
     }
 
     @Override
-    public void onInvite(Offer offer) {
+    public void onWeekEvents(Offer offer) {
         ValueWriters.writeItemK(this, offer);
     }
 
@@ -75,22 +75,22 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     @Override
-    public void onTeamList(ArrayList arrayList) {
+    public void onDuplicateDevice(ArrayList arrayList) {
         ValueWriters.writeListX(this, arrayList);
     }
 
     @Override
-    public void onUserProfile(Campaign campaign, String str) {
+    public void onPlayerProfile(Campaign campaign, String str) {
         ValueWriters.writeItemNamedD(this, campaign, str);
     }
 
     @Override
-    public void onAdvert(FitnessCenter fitnessCenter) {
+    public void onInbox(FitnessCenter fitnessCenter) {
         ValueWriters.writeItemN(this, fitnessCenter);
     }
 
     @Override
-    public void onHistoryList(ArrayList arrayList) {
+    public void onTransferHistory(ArrayList arrayList) {
         ValueWriters.writeListY(this, arrayList);
     }
 
@@ -99,168 +99,168 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
      * on false nothing is requested and the shown data stays as it was.
      */
     @Override
-    public void onFlagChanged(boolean value) {
+    public void onStadiumUpgrade(boolean value) {
         if (super.deductUpgradeCost(value)) {
             RequestHub.requestMedalRoll(this.clubId, this);
         }
     }
 
     @Override
-    public void onListResult(ArrayList arrayList) {
-        ValueWriters.writeListA0(this, arrayList);
+    public void onMessageRead(ArrayList arrayList) {
+        ValueWriters.writeListA(this, arrayList);
     }
 
     @Override
-    public void onActionResult(FriendlyOffer friendlyOffer) {
+    public void onChallengeDecline(FriendlyOffer friendlyOffer) {
         ValueWriters.writeItemR2(this, friendlyOffer);
     }
 
     @Override
-    public void onRankingList(ArrayList arrayList) {
+    public void onHeadToHead(ArrayList arrayList) {
         ValueWriters.writeListN0(this, arrayList);
     }
 
     @Override
-    public void onTutorialFlag(boolean value) {
+    public void onPushUnregister(boolean value) {
         ValueWriters.writeBooleanT0(this, value);
     }
 
     @Override
-    public void onUserLoaded(Campaign campaign) {
+    public void onLogin(Campaign campaign) {
         ValueWriters.writeItemS(this, campaign);
     }
 
     @Override
-    public void onPushChanged(boolean value) {
+    public void onCountryFilterFetch(boolean value) {
         ValueWriters.writeBooleanW0(this, value);
     }
 
     @Override
-    public void onClubResult(LayoutSpec layoutSpec, String str) {
+    public void onManagerAssign(LayoutSpec layoutSpec, String str) {
         ValueWriters.writeNamedE(this, layoutSpec, str);
     }
 
     @Override
-    public void onMessageList(ArrayList arrayList) {
+    public void onMessages(ArrayList arrayList) {
         ValueWriters.writeListS(this, arrayList);
     }
 
     @Override
-    public void onDetailList(ArrayList arrayList) {
+    public void onCalendarEvents(ArrayList arrayList) {
         ValueWriters.writeListK(this, arrayList);
     }
 
     @Override
-    public void onChildList(ArrayList arrayList) {
+    public void onHeadlines(ArrayList arrayList) {
         ValueWriters.writeListC0(this, arrayList);
     }
 
     @Override
-    public void onCompetitionInfo(AcademyFacility academyFacility) {
+    public void onSquadChange(AcademyFacility academyFacility) {
         ValueWriters.writeItemAa(this, academyFacility);
     }
 
     @Override
-    public void onStandingList(ArrayList arrayList) {
+    public void onStandings(ArrayList arrayList) {
         ValueWriters.writeListW(this, arrayList);
     }
 
     @Override
-    public void onSnapshotList(ArrayList arrayList) {
+    public void onSnapshotRefresh(ArrayList arrayList) {
         ValueWriters.writeListO0(this, arrayList);
     }
 
     @Override
-    public void O4(Bundle bundle) {
-        super.O4(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Saved state wins over the creation arguments: after recreation both clubId and the last
-        // loaded facility come back, so j5 can bind without a new request.
+        // loaded facility come back, so onResume can bind without a new request.
         if (bundle != null) {
             this.clubId = bundle.getInt("KEY_CLUB_ID");
-            // A missing key gives null here, and j5 then requests the facility again.
+            // A missing key gives null here, and onResume then requests the facility again.
             this.evreDex = (EvreDex) bundle.getParcelable("KEY_TRAINING_GROUND");
-        } else if (M3() != null) {
-            this.clubId = M3().getInt("KEY_CLUB_ID");
+        } else if (getArguments() != null) {
+            this.clubId = getArguments().getInt("KEY_CLUB_ID");
         }
     }
 
     @Override
-    public void onTacticsSaved(TheoryCenter theoryCenter) {
+    public void onScoreLines(TheoryCenter theoryCenter) {
         ValueWriters.writeItemI0(this, theoryCenter);
     }
 
     @Override
-    public void onRosterList(ArrayList arrayList) {
+    public void onTeamRoster(ArrayList arrayList) {
         ValueWriters.writeListC(this, arrayList);
     }
 
     @Override
-    public void onPrivacyChanged(boolean value) {
+    public void onStadiumSurvey(boolean value) {
         ValueWriters.writeBooleanV0(this, value);
     }
 
     @Override
-    public void onNotifyToggle(boolean value) {
+    public void onAvatarUpdate(boolean value) {
         ValueWriters.writeBooleanT(this, value);
     }
 
     @Override
-    public void onPushState(boolean value) {
+    public void onTacticsSave(boolean value) {
         ValueWriters.writeBooleanF0(this, value);
     }
 
     @Override
-    public void onMatchResult(MaAd maAd) {
+    public void onMatchSearch(MaAd maAd) {
         ValueWriters.writeItemE(this, maAd);
     }
 
     /**
-     * Caches the result before binding, so a later j5 reuses it, k5 can save it, and
+     * Caches the result before binding, so a later onResume reuses it, onSaveInstanceState can save it, and
      * getUpgradeData has something to read.
      */
     @Override
-    public void onSettingsLoaded(EvreDex evreDex) {
+    public void onMedalRoll(EvreDex evreDex) {
         this.evreDex = evreDex;
         bindUpgradeOptions(evreDex);
     }
 
     @Override
-    public void onTradeResult(FriendlyOffer friendlyOffer) {
+    public void onTradeResponse(FriendlyOffer friendlyOffer) {
         ValueWriters.writeItemQ(this, friendlyOffer);
     }
 
     @Override
-    public void onDarkMode(boolean value) {
+    public void onOrderStatus(boolean value) {
         ValueWriters.writeBooleanR0(this, value);
     }
 
     @Override
-    public void onTacticsLoaded(Lineup lineup) {
+    public void onBonusPoints(Lineup lineup) {
         ValueWriters.writeItemE0(this, lineup);
     }
 
     @Override
-    public void onTransferResult(StoreProduct storeProduct) {
+    public void onPurchaseVerify(StoreProduct storeProduct) {
         ValueWriters.writeItemR(this, storeProduct);
     }
 
     @Override
-    public void onCupList(ArrayList arrayList) {
+    public void onCupDraw(ArrayList arrayList) {
         ValueWriters.writeListP0(this, arrayList);
     }
 
     @Override
-    public void onClubLoaded(Player player) {
+    public void onClubInfo(Player player) {
         ValueWriters.writeItemH(this, player);
     }
 
     @Override
-    public void onAchievement(FriendlyOffer friendlyOffer) {
+    public void onAchievementGrant(FriendlyOffer friendlyOffer) {
         ValueWriters.writeItemP2(this, friendlyOffer);
     }
 
     @Override
-    public void onRankingsLoaded(ContractInfo contractInfo) {
+    public void onRankings(ContractInfo contractInfo) {
         ValueWriters.writeItemJ(this, contractInfo);
     }
 
@@ -270,12 +270,12 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     @Override
-    public void onClubAction(LayoutSpec layoutSpec, String str) {
+    public void onManagerProfile(LayoutSpec layoutSpec, String str) {
         ValueWriters.writeNamedF(this, layoutSpec, str);
     }
 
     @Override
-    public void onBoolResult901(boolean value) {
+    public void onPurchaseItem(boolean value) {
         ValueWriters.writeBooleanQ0(this, value);
     }
 
@@ -285,62 +285,62 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     @Override
-    public void onClubUpdated(LayoutSpec layoutSpec) {
+    public void onClubDetails(LayoutSpec layoutSpec) {
         ValueWriters.writeItemI(this, layoutSpec);
     }
 
     @Override
-    public void onBoolResult52(boolean value) {
+    public void onMatchTactics(boolean value) {
         ValueWriters.writeBooleanF(this, value);
     }
 
     @Override
-    public void onSeasonLoaded(Campaign2 campaign2) {
+    public void onMoodUpdate(Campaign2 campaign2) {
         ValueWriters.writeItemY0(this, campaign2);
     }
 
     @Override
-    public void onBoolResult56(boolean value) {
+    public void onPrizeList(boolean value) {
         ValueWriters.writeBooleanW(this, value);
     }
 
     @Override
-    public void onBoolResult505(boolean value) {
+    public void onScoreConfirm(boolean value) {
         ValueWriters.writeBooleanY(this, value);
     }
 
     @Override
-    public void onSeasonList(ArrayList arrayList) {
+    public void onSeasonLeague(ArrayList arrayList) {
         ValueWriters.writeListZ0(this, arrayList);
     }
 
     @Override
-    public void onMembers(ArrayList arrayList) {
+    public void onMatches(ArrayList arrayList) {
         ValueWriters.writeListJ(this, arrayList);
     }
 
     @Override
-    public void onBadge(FriendlyOffer friendlyOffer) {
+    public void onBadgeAward(FriendlyOffer friendlyOffer) {
         ValueWriters.writeItemO(this, friendlyOffer);
     }
 
     @Override
-    public void onFlagResult21(boolean value) {
+    public void onTransferBid(boolean value) {
         ValueWriters.writeBooleanD(this, value);
     }
 
     @Override
-    public void onBoolResult504(boolean value) {
+    public void onScoreSubmit(boolean value) {
         ValueWriters.writeBooleanX(this, value);
     }
 
     @Override
-    public void onBoolResult921(boolean value) {
+    public void onPushRegister(boolean value) {
         ValueWriters.writeBooleanS0(this, value);
     }
 
     @Override
-    public void onBoolResult53(boolean value) {
+    public void onDeckUpdates(boolean value) {
         ValueWriters.writeBooleanG(this, value);
     }
 
@@ -348,9 +348,9 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
      * Logs the screen event on every call, not only the first.
      */
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenFacilityEvreDexShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenFacilityEvreDexShown");
         EvreDex evreDex = this.evreDex;
         // Cached or restored data is bound at once; otherwise a request for clubId is sent with
         // this fragment as listener.
@@ -362,28 +362,28 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     @Override
-    public void onWalletLoaded(HashMap hashMap) {
+    public void onCurrentAccount(HashMap hashMap) {
         ValueWriters.writeMapO(this, hashMap);
     }
 
     /**
-     * Writes under the same keys O4 reads. evreDex may still be null if no result has
-     * arrived yet; it is then restored as null and j5 requests it again.
+     * Writes under the same keys onCreate reads. evreDex may still be null if no result has
+     * arrived yet; it is then restored as null and onResume requests it again.
      */
     @Override
-    public void k5(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         bundle.putInt("KEY_CLUB_ID", this.clubId);
         bundle.putParcelable("KEY_TRAINING_GROUND", this.evreDex);
-        super.k5(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public void onRecentTeams(ArrayList arrayList) {
+    public void onCachedTeams(ArrayList arrayList) {
         ValueWriters.writeListL0(this, arrayList);
     }
 
     @Override
-    public void onBoolResult50(boolean value) {
+    public void onClubHistory(boolean value) {
         ValueWriters.writeBooleanC(this, value);
     }
 
@@ -393,17 +393,17 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     @Override
-    public void onCredits(Stadium stadium) {
+    public void onClubPairs(Stadium stadium) {
         ValueWriters.writeItemB0(this, stadium);
     }
 
     @Override
-    public void onBoolResult923(boolean value) {
+    public void onPrivacyUpdate(boolean value) {
         ValueWriters.writeBooleanU0(this, value);
     }
 
     @Override
-    public void onUserSettings(Campaign campaign, String str) {
+    public void onSettingsUpdate(Campaign campaign, String str) {
         ValueWriters.writeItemNamedZ(this, campaign, str);
     }
 
@@ -413,17 +413,17 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     @Override
-    public void onTeamAwards(ArrayList arrayList) {
+    public void onClubMedals(ArrayList arrayList) {
         ValueWriters.writeListJ0(this, arrayList);
     }
 
     @Override
-    public void onChampionships(List list) {
+    public void onOfflineSync(List list) {
         ValueWriters.writeListL(this, list);
     }
 
     @Override
-    public void onBoolResult506(boolean value) {
+    public void onPasswordReset(boolean value) {
         ValueWriters.writeBooleanM(this, value);
     }
 
@@ -433,10 +433,10 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     /**
-     * May return null until onSettingsLoaded has run or state has been restored.
+     * May return null until onMedalRoll has run or state has been restored.
      */
     @Override
-    protected Facility getUpgradeInfo() {
+    protected Facility getFacility() {
         return this.evreDex;
     }
 
@@ -454,7 +454,7 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     @Override
-    public void onSubscription(PhysioCenter physioCenter) {
+    public void onClubReset(PhysioCenter physioCenter) {
         ValueWriters.writeItemP(this, physioCenter);
     }
 
@@ -469,21 +469,21 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     /**
-     * Unlike getUpgradeInfo this dereferences evreDex, so it must only be called once the
+     * Unlike getFacility this dereferences evreDex, so it must only be called once the
      * facility is loaded or restored.
      */
     @Override
     protected UpgradeInfo getUpgradeData() {
-        return this.evreDex.getUpgradeInfo();
+        return this.evreDex.getDetails();
     }
 
     @Override
-    public void onPrediction(PlayerSlot playerSlot) {
+    public void onMatchPrediction(PlayerSlot playerSlot) {
         ValueWriters.writeItemH0(this, playerSlot);
     }
 
     @Override
-    public void onBadgeList(ArrayList arrayList) {
+    public void onPlayersByIds(ArrayList arrayList) {
         ValueWriters.writeListI(this, arrayList);
     }
 
@@ -497,47 +497,47 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     @Override
-    public void onHistoryEntry(Offer offer, String str) {
+    public void onBuyOffer(Offer offer, String str) {
         ValueWriters.writeNamedG(this, offer, str);
     }
 
     @Override
-    public void onPairs(ArrayList arrayList) {
+    public void onPairedUsers(ArrayList arrayList) {
         ValueWriters.writeListG0(this, arrayList);
     }
 
     @Override
-    public void onRegionalData(HashMap hashMap) {
+    public void onCountryInfo(HashMap hashMap) {
         ValueWriters.writeMapN(this, hashMap);
     }
 
     @Override
-    public void onCurrentSeason(NotificationSettings notificationSettings) {
+    public void onNotificationSettings(NotificationSettings notificationSettings) {
         ValueWriters.writeItemM(this, notificationSettings);
     }
 
     @Override
-    public void onHistoryLists(ArrayList arrayList) {
+    public void onLeagueTeams(ArrayList arrayList) {
         ValueWriters.writeListH(this, arrayList);
     }
 
     @Override
-    public void onTimeLoaded(long time) {
+    public void onServerTime(long time) {
         ValueWriters.writeLongA(this, time);
     }
 
     @Override
-    public void onTicketList(AvailableAds availableAds) {
+    public void onFriendInvites(AvailableAds availableAds) {
         ValueWriters.writeItemBb(this, availableAds);
     }
 
     @Override
-    public void onTeamAwardsLoaded(Player2 player2) {
+    public void onPlayerDetailById(Player2 player2) {
         ValueWriters.writePlayerQ(this, player2);
     }
 
     @Override
-    public void onAdvertLoaded(Link link) {
+    public void onHistoryEntry(Link link) {
         ValueWriters.writeItemL(this, link);
     }
 
@@ -547,12 +547,12 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     @Override
-    public void onChampionshipLoaded(app.player.Player player) {
+    public void onChampionshipEntry(app.player.Player player) {
         ValueWriters.writeItemD0(this, player);
     }
 
     @Override
-    public void onSeasonSummaryLoaded(AvailableAds availableAds) {
+    public void onSeasonSummary(AvailableAds availableAds) {
         ValueWriters.writeItemV(this, availableAds);
     }
 }

@@ -260,4 +260,8 @@ public abstract class LayoutIds {
 
     public static int dialog_warn_build = R.layout.dialog_warn_build;
 
+    public static int fragment_upgrade = R.layout.fragment_upgrade;
+    public static int tooltip = R.layout.tooltip;
+    public static int fragmentFacilities = R.layout.fragment_facilities;
+
 }

@@ -9,7 +9,6 @@ import app.helpers.DateUtils;
 import app.helpers.NumberUtils;
 import app.helpers.ScreenUtils;
 import listeners.BackPressListener;
-import listeners.ToolbarBackHomeMonetizationListener;
 import app.network.DataCache;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
@@ -38,6 +37,8 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.melvetia.screen.Toolbar.ToolbarBackHomeMonetization;
 
+import toolbar.MonetizationListener;
+
 /**
  * Base screen for upgrading one facility. Subclasses supply the image, title, info text, price
  * data and facility, and get the shared toolbar, tooltip, level bars and three speed options.
@@ -60,7 +61,7 @@ public abstract class BaseUpgradeFragment extends Fragment
     // toolbar
     private ConstraintLayout headerLayout;
     private ToolbarBackHomeMonetization toolbar;
-    private ToolbarBackHomeMonetizationListener toolbarListener;
+    private MonetizationListener toolbarListener;
 
     // info
     private View cardView;
@@ -127,11 +128,11 @@ public abstract class BaseUpgradeFragment extends Fragment
     private boolean canAffordUpgrade(UpgradeInfo data, String type) {
         switch (type) {
             case "Normal":
-                return DataCache.club.getCash() >= data.getNormalPrice();
+                return DataCache.club.getEndIndex() >= data.getNormalPrice();
             case "2xFaster":
-                return DataCache.club.getCash() >= data.getPrice2x();
+                return DataCache.club.getEndIndex() >= data.getPrice2x();
             case "4xFaster":
-                return DataCache.club.getCash() >= data.getPrice4x();
+                return DataCache.club.getEndIndex() >= data.getPrice4x();
         }
         throw new IllegalArgumentException("An unknown upgrade type: " + type);
     }
@@ -139,8 +140,8 @@ public abstract class BaseUpgradeFragment extends Fragment
     private void showTooltip(final View anchor, String text) {
         // Each call builds a new PopupWindow and replaces the field, so onBackPressed, onDetach
         // and the hide runnable only act on the latest tooltip.
-        popupWindow = new PopupWindow(Q5());
-        TextView tagView = (TextView) LayoutInflater.from(Q5())
+        popupWindow = new PopupWindow(requireActivity());
+        TextView tagView = (TextView) LayoutInflater.from(requireActivity())
                 .inflate(LayoutIds.tooltip, null, false);
         tagView.setText(text);
         popupWindow.setContentView(tagView);
@@ -148,7 +149,7 @@ public abstract class BaseUpgradeFragment extends Fragment
         popupWindow.setOutsideTouchable(true);
         // The negative y offset lifts the tooltip 50dp above where a drop-down would normally sit
         // under the anchor.
-        popupWindow.showAsDropDown(anchor, 0, -ScreenUtils.dpToPx(Q5(), 50.0F), Gravity.CENTER);
+        popupWindow.showAsDropDown(anchor, 0, -ScreenUtils.dpToPx(requireActivity(), 50.0F), Gravity.CENTER);
         // The tooltip closes itself after SHOW_DURATION ms unless it is dismissed earlier.
         anchor.postDelayed(hidePopupRunnable, HidePopupRunnable.SHOW_DURATION);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -172,7 +173,7 @@ public abstract class BaseUpgradeFragment extends Fragment
                         getUpgradeData(), type, getFacility());
             } else {
                 final int price = getUpgradeData().getPriceForType(type);
-                NotEnoughCashDialog.show((AppCompatActivity) Q5(), DataCache.club, price);
+                NotEnoughCashDialog.show((AppCompatActivity) requireActivity(), DataCache.club, price);
             }
         }
     }
@@ -184,11 +185,11 @@ public abstract class BaseUpgradeFragment extends Fragment
 
         // The hosting activity must implement the toolbar listener. Any other host fails as soon
         // as it attaches.
-        if (context instanceof ToolbarBackHomeMonetizationListener) {
-            toolbarListener = (ToolbarBackHomeMonetizationListener) context;
+        if (context instanceof MonetizationListener) {
+            toolbarListener = (MonetizationListener) context;
         } else {
             final String error = "Your activity must implement " +
-                    "ToolbarBackHomeMonetizationListener in order to use this fragment";
+                    "MonetizationListener in order to use this fragment";
             throw new IllegalArgumentException(error);
         }
     }
@@ -264,14 +265,14 @@ public abstract class BaseUpgradeFragment extends Fragment
         toolbar.hideMoneyButton();
         // The toolbar cash stays unset when the club is not loaded yet.
         if (DataCache.club != null) {
-            toolbar.setCash(DataCache.club.getCash());
+            toolbar.setCash(DataCache.club.getEndIndex());
         }
         toolbar.setToolbarBackHomeListener(toolbarListener);
 
         // The info button and portrait open the tooltip only when the subclass has info text.
         // Otherwise the button is hidden and neither view listens for clicks.
         if (getInfoText() != null) {
-            final int color = ContextCompat.getColor(Q5(), ColorIds.info_icon_tint);
+            final int color = ContextCompat.getColor(requireActivity(), ColorIds.info_icon_tint);
             infoButton.setColorFilter(color);
             infoButton.setOnClickListener(this);
             portraitView.setOnClickListener(this);
@@ -304,8 +305,8 @@ public abstract class BaseUpgradeFragment extends Fragment
     // ui
     protected boolean deductUpgradeCost(boolean upgradeStarted) {
         if (upgradeStarted) {
-            DataCache.club.setCash(DataCache.club.getCash() - selectedUpgradeCost);
-            toolbar.setCash(DataCache.club.getCash());
+            DataCache.club.setEndIndex(DataCache.club.getEndIndex() - selectedUpgradeCost);
+            toolbar.setCash(DataCache.club.getEndIndex());
         }
         return upgradeStarted;
     }
@@ -379,7 +380,9 @@ public abstract class BaseUpgradeFragment extends Fragment
         // upgrading, 0.4 otherwise.
         cardView.setVisibility(View.VISIBLE);
 
-        if (upgradeInfo.isUpgradeInProgress()) {
+        // isExpired is true while the build finish date (getExpiryDate) lies ahead, i.e. while an
+        // upgrade runs; the parser keeps the build start date in getName.
+        if (upgradeInfo.isExpired()) {
             cardView.setAlpha(0.75f);
             pendingView.setVisibility(View.GONE);
             optionsLayout.setVisibility(View.GONE);
@@ -394,18 +397,18 @@ public abstract class BaseUpgradeFragment extends Fragment
             }
 
             // progress of the running upgrade in percent, at least 1
-            final int totalHours = DateUtils.hoursBetween(upgradeInfo.getEndDate(),
-                    upgradeInfo.getStartDate());
+            final int totalHours = DateUtils.hoursBetween(upgradeInfo.getExpiryDate(),
+                    upgradeInfo.getName());
             final int hours = DateUtils.hoursBetween(DateUtils.currentUtcDateTime(),
-                    upgradeInfo.getStartDate());
+                    upgradeInfo.getName());
             // Whole elapsed hours over whole total hours, truncated to a percent. For example, 12
             // of 48 hours gives 25, and 1 of 3 gives 33. Just after the start, 0 becomes 1 so the
             // bar is never empty.
             int progress = (int) (((float) hours / totalHours) * 100);
             activeProgressBar.setProgress(Math.max(1, progress));
 
-            activeStartDateView.setText(DateUtils.formatDate(upgradeInfo.getStartDate()));
-            activeEndDateView.setText(DateUtils.formatDate(upgradeInfo.getEndDate()));
+            activeStartDateView.setText(DateUtils.formatDate(upgradeInfo.getName()));
+            activeEndDateView.setText(DateUtils.formatDate(upgradeInfo.getExpiryDate()));
         } else {
             cardView.setAlpha(0.4f);
             activeLayout.setVisibility(View.GONE);

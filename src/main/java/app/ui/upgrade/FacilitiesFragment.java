@@ -20,10 +20,11 @@ import androidx.fragment.app.Fragment;
 
 import com.melvetia.screen.Toolbar.ToolbarBackHomeMonetization;
 
-import listeners.BackPressListener;
-import listeners.MonetizationListener;
+import cash.CashListener;
 
-public class FacilitiesFragment extends Fragment implements View.OnClickListener, BackPressListener {
+import toolbar.MonetizationListener;
+
+public class FacilitiesFragment extends Fragment implements View.OnClickListener, CashListener {
 
     private ConstraintLayout rootLayout;
     private ToolbarBackHomeMonetization toolbar;
@@ -90,7 +91,7 @@ public class FacilitiesFragment extends Fragment implements View.OnClickListener
         //set initial cash status
         LayoutSpec club = DataCache.club;
         // Cash is shown only once DataCache.club is loaded. Otherwise the toolbar keeps whatever
-        // it shows by default until onCashChanged is called.
+        // it shows by default until setCash is called.
         if (club != null) {
             toolbar.setCash(club.getEndIndex());
         }
@@ -143,7 +144,7 @@ public class FacilitiesFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onCashChanged(int cash) {
+    public void setCash(int cash) {
         toolbar.setCash(cash);
     }
     
