@@ -55,29 +55,29 @@ public class ClubFacilityFragment
     private int clubId;
 
     /**
-     * The key "KEY_CLUB_ID" must match the one read in O4 and written in k5. Renaming it in only
+     * The key "KEY_CLUB_ID" must match the one read in onCreate and written in onSaveInstanceState. Renaming it in only
      * one place makes the club id read back as 0.
      */
     public static ClubFacilityFragment newInstance(int clubId) {
         ClubFacilityFragment fragment = new ClubFacilityFragment();
         Bundle args = new Bundle();
         args.putInt("KEY_CLUB_ID", clubId);
-        fragment.Y5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void O4(Bundle state) {
-        super.O4(state);
-        // With null state, clubId comes from M3(). If M3() returns null, clubId stays 0 and every
-        // request is sent for club 0. With non-null state, both values come from what k5 saved.
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        // With null state, clubId comes from getArguments(). If getArguments() returns null, clubId stays 0 and every
+        // request is sent for club 0. With non-null state, both values come from what onSaveInstanceState saved.
         if (state == null) {
-            if (M3() != null) {
-                clubId = M3().getInt("KEY_CLUB_ID");
+            if (getArguments() != null) {
+                clubId = getArguments().getInt("KEY_CLUB_ID");
             }
         } else {
             clubId = state.getInt("KEY_CLUB_ID");
-            // May be null if nothing was loaded before saving; j5 then requests it again.
+            // May be null if nothing was loaded before saving; onResume then requests it again.
             physioCenter = state.getParcelable("KEY_PHYSIO_CENTER");
         }
     }
@@ -90,14 +90,14 @@ public class ClubFacilityFragment
     }
 
     @Override
-    public void onSubscription(PhysioCenter subscription) {
-        // Stored before binding, so getUpgradeInfo, getUpgradeData and k5 all see the new value.
+    public void onClubReset(PhysioCenter subscription) {
+        // Stored before binding, so getFacility, getUpgradeData and onSaveInstanceState all see the new value.
         this.physioCenter = subscription;
         bindUpgradeOptions(subscription);
     }
 
     @Override
-    public void onUpgradeResult(boolean value) {
+    public void onPrivacyUpdate(boolean value) {
         // Reloads only when deductUpgradeCost returns true. On false, the physio center already
         // shown stays as it is.
         if (super.deductUpgradeCost(value)) {
@@ -111,8 +111,8 @@ public class ClubFacilityFragment
     }
 
     @Override
-    protected Facility getUpgradeInfo() {
-        // Null until a physio center is restored or delivered to onSubscription.
+    protected Facility getFacility() {
+        // Null until a physio center is restored or delivered to onClubReset.
         return physioCenter;
     }
 
@@ -127,26 +127,26 @@ public class ClubFacilityFragment
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        // Logged on every j5 call, including after a restore.
-        AnalyticsEvents.logEvent(Q5(), "ScreenFacilityPhysioCenterShown");
+    public void onResume() {
+        super.onResume();
+        // Logged on every onResume call, including after a restore.
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenFacilityPhysioCenterShown");
         // Reuse the restored physio center, otherwise load it for the club
         PhysioCenter physioCenter = this.physioCenter;
         if (physioCenter != null) {
             bindUpgradeOptions(physioCenter);
         } else {
-            // Each j5 call made while nothing is loaded sends another request.
+            // Each onResume call made while nothing is loaded sends another request.
             RequestHub.requestClubReset(clubId, this);
         }
     }
 
     @Override
-    public void k5(Bundle bundle) {
-        // Uses the same keys that O4 reads back. A null physioCenter is saved as null.
+    public void onSaveInstanceState(Bundle bundle) {
+        // Uses the same keys that onCreate reads back. A null physioCenter is saved as null.
         bundle.putInt("KEY_CLUB_ID", clubId);
         bundle.putParcelable("KEY_PHYSIO_CENTER", physioCenter);
-        super.k5(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
@@ -157,389 +157,389 @@ public class ClubFacilityFragment
 
     // Callbacks this screen does not handle keep the listener's default behaviour.
     @Override
-    public void onWalletLoaded(HashMap p0) {
+    public void onCurrentAccount(HashMap p0) {
         // Each handler passes this fragment and its arguments unchanged to the matching
         // ValueWriters method. To react to one of these results, replace that call.
-        ValueWriters.onWalletLoaded(this, p0);
+        ValueWriters.writeMapO(this, p0);
     }
 
     @Override
-    public void onRecentTeams(ArrayList p0) {
-        ValueWriters.onRecentTeams(this, p0);
+    public void onCachedTeams(ArrayList p0) {
+        ValueWriters.writeListL0(this, p0);
     }
 
     @Override
-    public void onSaveResult(boolean p0) {
-        ValueWriters.onSaveResult(this, p0);
+    public void onPurchaseItem(boolean p0) {
+        ValueWriters.writeBooleanQ0(this, p0);
     }
 
     @Override
     public void onSquadList(ArrayList p0) {
-        ValueWriters.onSquadList(this, p0);
+        ValueWriters.writeListU(this, p0);
     }
 
     @Override
-    public void onCredits(Stadium p0) {
-        ValueWriters.onCredits(this, p0);
+    public void onClubPairs(Stadium p0) {
+        ValueWriters.writeItemB0(this, p0);
     }
 
     @Override
-    public void onTeamAwards(ArrayList p0) {
-        ValueWriters.onTeamAwards(this, p0);
+    public void onClubMedals(ArrayList p0) {
+        ValueWriters.writeListJ0(this, p0);
     }
 
     @Override
-    public void onPlayerStats(AvailableAds p0) {
-        ValueWriters.onPlayerStats(this, p0);
+    public void onFriendInvites(AvailableAds p0) {
+        ValueWriters.writeItemBb(this, p0);
     }
 
     @Override
-    public void onChampionships(List p0) {
-        ValueWriters.onChampionships(this, p0);
+    public void onOfflineSync(List p0) {
+        ValueWriters.writeListL(this, p0);
     }
 
     @Override
-    public void onSendResult(boolean p0) {
-        ValueWriters.onSendResult(this, p0);
+    public void onMatchTactics(boolean p0) {
+        ValueWriters.writeBooleanF(this, p0);
     }
 
     @Override
     public void onTicketSummary(AvailableAds p0) {
-        ValueWriters.onTicketSummary(this, p0);
+        ValueWriters.writeItemU(this, p0);
     }
 
     @Override
-    public void onMessageList(ArrayList p0) {
-        ValueWriters.onMessageList(this, p0);
+    public void onMessages(ArrayList p0) {
+        ValueWriters.writeListS(this, p0);
     }
 
     @Override
-    public void onDetailList(ArrayList p0) {
-        ValueWriters.onDetailList(this, p0);
+    public void onCalendarEvents(ArrayList p0) {
+        ValueWriters.writeListK(this, p0);
     }
 
     @Override
-    public void onTimeLoaded(long p0) {
-        ValueWriters.onTimeLoaded(this, p0);
+    public void onServerTime(long p0) {
+        ValueWriters.writeLongA(this, p0);
     }
 
     @Override
-    public void onPrediction(PlayerSlot p0) {
-        ValueWriters.onPrediction(this, p0);
+    public void onMatchPrediction(PlayerSlot p0) {
+        ValueWriters.writeItemH0(this, p0);
     }
 
     @Override
-    public void onTeamList(ArrayList p0) {
-        ValueWriters.onTeamList(this, p0);
+    public void onDuplicateDevice(ArrayList p0) {
+        ValueWriters.writeListX(this, p0);
     }
 
     @Override
-    public void onAdvert(FitnessCenter p0) {
-        ValueWriters.onAdvert(this, p0);
+    public void onInbox(FitnessCenter p0) {
+        ValueWriters.writeItemN(this, p0);
     }
 
     @Override
-    public void onCupList(ArrayList p0) {
-        ValueWriters.onCupList(this, p0);
+    public void onCupDraw(ArrayList p0) {
+        ValueWriters.writeListP0(this, p0);
     }
 
     @Override
     public void onTransferDeadline(Training p0) {
-        ValueWriters.onTransferDeadline(this, p0);
+        ValueWriters.writeItemM0(this, p0);
     }
 
     @Override
-    public void onSeasonLoaded(Campaign2 p0) {
-        ValueWriters.onSeasonLoaded(this, p0);
+    public void onMoodUpdate(Campaign2 p0) {
+        ValueWriters.writeItemY0(this, p0);
     }
 
     @Override
     public void onLeaguePrizes(AvailableAds p0) {
-        ValueWriters.onLeaguePrizes(this, p0);
+        ValueWriters.writeItemA(this, p0);
     }
 
     @Override
-    public void onSeasonList(ArrayList p0) {
-        ValueWriters.onSeasonList(this, p0);
+    public void onSeasonLeague(ArrayList p0) {
+        ValueWriters.writeListZ0(this, p0);
     }
 
     @Override
-    public void onTeamAwardsLoaded(Player2 p0) {
-        ValueWriters.onTeamAwardsLoaded(this, p0);
+    public void onPlayerDetailById(Player2 p0) {
+        ValueWriters.writePlayerQ(this, p0);
     }
 
     @Override
-    public void onChampionshipLoaded(app.player.Player p0) {
-        ValueWriters.onChampionshipLoaded(this, p0);
+    public void onChampionshipEntry(app.player.Player p0) {
+        ValueWriters.writeItemD0(this, p0);
     }
 
     @Override
-    public void onDarkMode(boolean p0) {
-        ValueWriters.onDarkMode(this, p0);
+    public void onOrderStatus(boolean p0) {
+        ValueWriters.writeBooleanR0(this, p0);
     }
 
     @Override
-    public void onMembers(ArrayList p0) {
-        ValueWriters.onMembers(this, p0);
+    public void onMatches(ArrayList p0) {
+        ValueWriters.writeListJ(this, p0);
     }
 
     @Override
-    public void onSeasonSummaryLoaded(AvailableAds p0) {
-        ValueWriters.onSeasonSummaryLoaded(this, p0);
+    public void onSeasonSummary(AvailableAds p0) {
+        ValueWriters.writeItemV(this, p0);
     }
 
     @Override
-    public void onBadge(FriendlyOffer p0) {
-        ValueWriters.onBadge(this, p0);
+    public void onBadgeAward(FriendlyOffer p0) {
+        ValueWriters.writeItemO(this, p0);
     }
 
     @Override
-    public void onTacticsSaved(TheoryCenter p0) {
-        ValueWriters.onTacticsSaved(this, p0);
+    public void onScoreLines(TheoryCenter p0) {
+        ValueWriters.writeItemI0(this, p0);
     }
 
     @Override
-    public void onEvreDexLoaded(EvreDex p0) {
-        ValueWriters.onEvreDexLoaded(this, p0);
+    public void onMedalRoll(EvreDex p0) {
+        ValueWriters.writeItemK0(this, p0);
     }
 
     @Override
-    public void onConfirmResult(boolean p0) {
-        ValueWriters.onConfirmResult(this, p0);
+    public void onPrizeList(boolean p0) {
+        ValueWriters.writeBooleanW(this, p0);
     }
 
     @Override
-    public void onRankingList(ArrayList p0) {
-        ValueWriters.onRankingList(this, p0);
+    public void onHeadToHead(ArrayList p0) {
+        ValueWriters.writeListN0(this, p0);
     }
 
     @Override
-    public void onTutorialFlag(boolean p0) {
-        ValueWriters.onTutorialFlag(this, p0);
+    public void onPushUnregister(boolean p0) {
+        ValueWriters.writeBooleanT0(this, p0);
     }
 
     @Override
-    public void onPurchaseResult(boolean p0) {
-        ValueWriters.onPurchaseResult(this, p0);
+    public void onScoreConfirm(boolean p0) {
+        ValueWriters.writeBooleanY(this, p0);
     }
 
     @Override
-    public void onRosterList(ArrayList p0) {
-        ValueWriters.onRosterList(this, p0);
+    public void onTeamRoster(ArrayList p0) {
+        ValueWriters.writeListC(this, p0);
     }
 
     @Override
-    public void onBadgeList(ArrayList p0) {
-        ValueWriters.onBadgeList(this, p0);
+    public void onPlayersByIds(ArrayList p0) {
+        ValueWriters.writeListI(this, p0);
     }
 
     @Override
-    public void onUserLoaded(Campaign p0) {
-        ValueWriters.onUserLoaded(this, p0);
+    public void onLogin(Campaign p0) {
+        ValueWriters.writeItemS(this, p0);
     }
 
     @Override
-    public void onPushChanged(boolean p0) {
-        ValueWriters.onPushChanged(this, p0);
+    public void onCountryFilterFetch(boolean p0) {
+        ValueWriters.writeBooleanW0(this, p0);
     }
 
     @Override
-    public void onClubResult(LayoutSpec p0, String p1) {
-        ValueWriters.onClubResult(this, p0, p1);
+    public void onManagerAssign(LayoutSpec p0, String p1) {
+        ValueWriters.writeNamedE(this, p0, p1);
     }
 
     @Override
-    public void onClubLoaded(Player p0) {
-        ValueWriters.onClubLoaded(this, p0);
+    public void onClubInfo(Player p0) {
+        ValueWriters.writeItemH(this, p0);
     }
 
     @Override
-    public void onPrivacyChanged(boolean p0) {
-        ValueWriters.onPrivacyChanged(this, p0);
+    public void onStadiumSurvey(boolean p0) {
+        ValueWriters.writeBooleanV0(this, p0);
     }
 
     @Override
-    public void onNotifyToggle(boolean p0) {
-        ValueWriters.onNotifyToggle(this, p0);
+    public void onAvatarUpdate(boolean p0) {
+        ValueWriters.writeBooleanT(this, p0);
     }
 
     @Override
-    public void onRequestResult(boolean p0) {
-        ValueWriters.onRequestResult(this, p0);
+    public void onTransferBid(boolean p0) {
+        ValueWriters.writeBooleanD(this, p0);
     }
 
     @Override
-    public void onUserSettings(Campaign p0, String p1) {
-        ValueWriters.onUserSettings(this, p0, p1);
+    public void onSettingsUpdate(Campaign p0, String p1) {
+        ValueWriters.writeItemNamedZ(this, p0, p1);
     }
 
     @Override
-    public void onRegionalData(HashMap p0) {
-        ValueWriters.onRegionalData(this, p0);
+    public void onCountryInfo(HashMap p0) {
+        ValueWriters.writeMapN(this, p0);
     }
 
     @Override
     public void onCurrentUser(MatchData p0) {
-        ValueWriters.onCurrentUser(this, p0);
+        ValueWriters.writeItemZ(this, p0);
     }
 
     @Override
-    public void onTransferStateChanged(boolean p0) {
-        ValueWriters.onTransferStateChanged(this, p0);
+    public void onScoreSubmit(boolean p0) {
+        ValueWriters.writeBooleanX(this, p0);
     }
 
     @Override
-    public void onClubUpdated(LayoutSpec p0) {
-        ValueWriters.onClubUpdated(this, p0);
+    public void onClubDetails(LayoutSpec p0) {
+        ValueWriters.writeItemI(this, p0);
     }
 
     @Override
-    public void onTransferResult(StoreProduct p0) {
-        ValueWriters.onTransferResult(this, p0);
+    public void onPurchaseVerify(StoreProduct p0) {
+        ValueWriters.writeItemR(this, p0);
     }
 
     @Override
-    public void onCompetitionInfo(AcademyFacility p0) {
-        ValueWriters.onCompetitionInfo(this, p0);
+    public void onSquadChange(AcademyFacility p0) {
+        ValueWriters.writeItemAa(this, p0);
     }
 
     @Override
-    public void onTradeResult(FriendlyOffer p0) {
-        ValueWriters.onTradeResult(this, p0);
+    public void onTradeResponse(FriendlyOffer p0) {
+        ValueWriters.writeItemQ(this, p0);
     }
 
     @Override
-    public void onClaimResult(boolean p0) {
-        ValueWriters.onClaimResult(this, p0);
+    public void onPushRegister(boolean p0) {
+        ValueWriters.writeBooleanS0(this, p0);
     }
 
     @Override
-    public void onMatchResult(MaAd p0) {
-        ValueWriters.onMatchResult(this, p0);
+    public void onMatchSearch(MaAd p0) {
+        ValueWriters.writeItemE(this, p0);
     }
 
     @Override
-    public void onCurrentSeason(NotificationSettings p0) {
-        ValueWriters.onCurrentSeason(this, p0);
+    public void onNotificationSettings(NotificationSettings p0) {
+        ValueWriters.writeItemM(this, p0);
     }
 
     @Override
-    public void onChildList(ArrayList p0) {
-        ValueWriters.onChildList(this, p0);
+    public void onHeadlines(ArrayList p0) {
+        ValueWriters.writeListC0(this, p0);
     }
 
     @Override
-    public void onHistoryEntry(Offer p0, String p1) {
-        ValueWriters.onHistoryEntry(this, p0, p1);
+    public void onBuyOffer(Offer p0, String p1) {
+        ValueWriters.writeNamedG(this, p0, p1);
     }
 
     @Override
-    public void onAchievement(FriendlyOffer p0) {
-        ValueWriters.onAchievement(this, p0);
+    public void onAchievementGrant(FriendlyOffer p0) {
+        ValueWriters.writeItemP2(this, p0);
     }
 
     @Override
-    public void onTacticsLoaded(Lineup p0) {
-        ValueWriters.onTacticsLoaded(this, p0);
+    public void onBonusPoints(Lineup p0) {
+        ValueWriters.writeItemE0(this, p0);
     }
 
     @Override
-    public void onRankingsLoaded(ContractInfo p0) {
-        ValueWriters.onRankingsLoaded(this, p0);
+    public void onRankings(ContractInfo p0) {
+        ValueWriters.writeItemJ(this, p0);
     }
 
     @Override
-    public void onHistoryList(ArrayList p0) {
-        ValueWriters.onHistoryList(this, p0);
+    public void onTransferHistory(ArrayList p0) {
+        ValueWriters.writeListY(this, p0);
     }
 
     @Override
-    public void onHistoryLists(ArrayList p0) {
-        ValueWriters.onHistoryLists(this, p0);
+    public void onLeagueTeams(ArrayList p0) {
+        ValueWriters.writeListH(this, p0);
     }
 
     @Override
     public void onPlayerDetail(Match p0) {
-        ValueWriters.onPlayerDetail(this, p0);
+        ValueWriters.writeItemT(this, p0);
     }
 
     @Override
-    public void onAdvertLoaded(Link p0) {
-        ValueWriters.onAdvertLoaded(this, p0);
+    public void onHistoryEntry(Link p0) {
+        ValueWriters.writeItemL(this, p0);
     }
 
     @Override
-    public void onRenameResult(boolean p0) {
-        ValueWriters.onRenameResult(this, p0);
+    public void onDeckUpdates(boolean p0) {
+        ValueWriters.writeBooleanG(this, p0);
     }
 
     @Override
-    public void onSettingsResult(boolean p0) {
-        ValueWriters.onSettingsResult(this, p0);
+    public void onClubHistory(boolean p0) {
+        ValueWriters.writeBooleanC(this, p0);
     }
 
     @Override
-    public void onTeamUpdateResult(boolean p0) {
-        ValueWriters.onTeamUpdateResult(this, p0);
+    public void onPasswordReset(boolean p0) {
+        ValueWriters.writeBooleanM(this, p0);
     }
 
     @Override
-    public void onClubAction(LayoutSpec p0, String p1) {
-        ValueWriters.onClubAction(this, p0, p1);
+    public void onManagerProfile(LayoutSpec p0, String p1) {
+        ValueWriters.writeNamedF(this, p0, p1);
     }
 
     @Override
-    public void onTicketList(Fixture p0) {
-        ValueWriters.onTicketList(this, p0);
+    public void onPlayerStats(Fixture p0) {
+        ValueWriters.writeItemB(this, p0);
     }
 
     @Override
-    public void onSnapshotList(ArrayList p0) {
-        ValueWriters.onSnapshotList(this, p0);
+    public void onSnapshotRefresh(ArrayList p0) {
+        ValueWriters.writeListO0(this, p0);
     }
 
     @Override
     public void onLeagueNames(String[] p0) {
-        ValueWriters.onLeagueNames(this, p0);
+        ValueWriters.writeStrings(this, p0);
     }
 
     @Override
-    public void onActionResult(FriendlyOffer p0) {
-        ValueWriters.onActionResult(this, p0);
+    public void onChallengeDecline(FriendlyOffer p0) {
+        ValueWriters.writeItemR2(this, p0);
     }
 
     @Override
-    public void onStandingList(ArrayList p0) {
-        ValueWriters.onStandingList(this, p0);
+    public void onStandings(ArrayList p0) {
+        ValueWriters.writeListW(this, p0);
     }
 
     @Override
-    public void onPushState(boolean p0) {
-        ValueWriters.onPushState(this, p0);
+    public void onTacticsSave(boolean p0) {
+        ValueWriters.writeBooleanF0(this, p0);
     }
 
     @Override
-    public void onPairs(ArrayList p0) {
-        ValueWriters.onPairs(this, p0);
+    public void onPairedUsers(ArrayList p0) {
+        ValueWriters.writeListG0(this, p0);
     }
 
     @Override
-    public void onFlagChanged(boolean p0) {
-        ValueWriters.onFlagChanged(this, p0);
+    public void onStadiumUpgrade(boolean p0) {
+        ValueWriters.writeBooleanX0(this, p0);
     }
 
     @Override
-    public void onListResult(ArrayList p0) {
-        ValueWriters.onListResult(this, p0);
+    public void onMessageRead(ArrayList p0) {
+        ValueWriters.writeListA(this, p0);
     }
 
     @Override
-    public void onInvite(Offer p0) {
-        ValueWriters.onInvite(this, p0);
+    public void onWeekEvents(Offer p0) {
+        ValueWriters.writeItemK(this, p0);
     }
 
     @Override
-    public void onUserProfile(Campaign p0, String p1) {
-        ValueWriters.onUserProfile(this, p0, p1);
+    public void onPlayerProfile(Campaign p0, String p1) {
+        ValueWriters.writeItemNamedD(this, p0, p1);
     }
 }

@@ -92,7 +92,7 @@ public class FitnessCenterFragment extends BaseUpgradeFragment implements View.O
         super.onResume();
         // This is logged on every resume, not only on first display.
         AnalyticsEvents.logEvent(this.requireContext(), "ScreenFacilityFitnessShown");
-        // A cached facility is bound at once; otherwise the request's answer arrives in onAdvert,
+        // A cached facility is bound at once; otherwise the request's answer arrives in onInbox,
         // which stores and binds it.
         if (fitnessCenter != null) {
             bindUpgradeOptions(fitnessCenter);
@@ -118,13 +118,13 @@ public class FitnessCenterFragment extends BaseUpgradeFragment implements View.O
     }
 
     @Override
-    protected Facility getUpgradeInfo() {
+    protected Facility getFacility() {
         return fitnessCenter;
     }
 
     @Override
     protected UpgradeInfo getUpgradeData() {
-        // This needs fitnessCenter to be loaded; it is null until onAdvert or restored state sets
+        // This needs fitnessCenter to be loaded; it is null until onInbox or restored state sets
         // it.
         return fitnessCenter.getDetails();
     }
@@ -137,14 +137,14 @@ public class FitnessCenterFragment extends BaseUpgradeFragment implements View.O
     }
 
     @Override
-    public void onInvite(Offer offer) {
+    public void onWeekEvents(Offer offer) {
         ValueWriters.writeItemK(this, offer);
     }
 
     @Override
-    public void onTutorialFlag(boolean value) {
+    public void onPushUnregister(boolean value) {
         // The facility is fetched again only when deductUpgradeCost reports true, so the screen
-        // rebinds with fresh data through onAdvert.
+        // rebinds with fresh data through onInbox.
         if (super.deductUpgradeCost(value)) {
             RequestHub.requestInbox(clubId, this);
         }
@@ -156,27 +156,27 @@ public class FitnessCenterFragment extends BaseUpgradeFragment implements View.O
      * and this fragment to a matching ValueWriters helper.
      */
     @Override
-    public void onBoolResult56(boolean value) {
+    public void onPrizeList(boolean value) {
         ValueWriters.writeBooleanW(this, value);
     }
 
     @Override
-    public void onHistoryEntry(Offer rank, String label) {
+    public void onBuyOffer(Offer rank, String label) {
         ValueWriters.writeNamedG(this, rank, label);
     }
 
     @Override
-    public void onBoolResult921(boolean value) {
+    public void onPushRegister(boolean value) {
         ValueWriters.writeBooleanS0(this, value);
     }
 
     @Override
-    public void onChampionshipLoaded(app.player.Player items) {
+    public void onChampionshipEntry(app.player.Player items) {
         ValueWriters.writeItemD0(this, items);
     }
 
     @Override
-    public void onTeamList(ArrayList values) {
+    public void onDuplicateDevice(ArrayList values) {
         ValueWriters.writeListX(this, values);
     }
 
@@ -186,30 +186,30 @@ public class FitnessCenterFragment extends BaseUpgradeFragment implements View.O
     }
 
     @Override
-    public void onAdvert(FitnessCenter items) {
-        // The result is stored before binding so getUpgradeInfo, getUpgradeData and
+    public void onInbox(FitnessCenter items) {
+        // The result is stored before binding so getFacility, getUpgradeData and
         // onSaveInstanceState see the same object that is shown.
         fitnessCenter = items;
         bindUpgradeOptions(this.fitnessCenter);
     }
 
     @Override
-    public void onAchievement(FriendlyOffer result) {
+    public void onAchievementGrant(FriendlyOffer result) {
         ValueWriters.writeItemP2(this, result);
     }
 
     @Override
-    public void onRegionalData(HashMap inbox) {
+    public void onCountryInfo(HashMap inbox) {
         ValueWriters.writeMapN(this, inbox);
     }
 
     @Override
-    public void onListResult(ArrayList types) {
+    public void onMessageRead(ArrayList types) {
         ValueWriters.writeListA(this, types);
     }
 
     @Override
-    public void onStandingList(ArrayList values) {
+    public void onStandings(ArrayList values) {
         ValueWriters.writeListW(this, values);
     }
 
@@ -219,7 +219,7 @@ public class FitnessCenterFragment extends BaseUpgradeFragment implements View.O
     }
 
     @Override
-    public void onMessageList(ArrayList values) {
+    public void onMessages(ArrayList values) {
         ValueWriters.writeListS(this, values);
     }
 
@@ -229,117 +229,113 @@ public class FitnessCenterFragment extends BaseUpgradeFragment implements View.O
     }
 
     @Override
-    public void onSubscription(PhysioCenter name) {
+    public void onClubReset(PhysioCenter name) {
         ValueWriters.writeItemP(this, name);
     }
 
     @Override
-    public void onPairs(ArrayList matches) {
+    public void onPairedUsers(ArrayList matches) {
         ValueWriters.writeListG0(this, matches);
     }
 
     @Override
-    public void onCredits(Stadium info) {
+    public void onClubPairs(Stadium info) {
         ValueWriters.writeItemB0(this, info);
     }
 
     @Override
-    public void onChampionships(List values) {
+    public void onOfflineSync(List values) {
         ValueWriters.writeListL(this, values);
     }
 
-    @Override
-    public void onLeaguePrizes(Fixture values) {
-        ValueWriters.writeItemA(this, values);
-    }
 
     @Override
-    public void onMatchResult(MaAd ack) {
+    public void onMatchSearch(MaAd ack) {
         ValueWriters.writeItemE(this, ack);
     }
 
     @Override
-    public void onBoolResult52(boolean value) {
+    public void onMatchTactics(boolean value) {
         ValueWriters.writeBooleanF(this, value);
     }
 
     @Override
-    public void onNotifyToggle(boolean value) {
+    public void onAvatarUpdate(boolean value) {
         ValueWriters.writeBooleanT(this, value);
     }
 
     @Override
-    public void onBoolResult505(boolean value) {
+    public void onScoreConfirm(boolean value) {
         ValueWriters.writeBooleanY(this, value);
     }
 
     @Override
-    public void onBadge(FriendlyOffer invite) {
+    public void onBadgeAward(FriendlyOffer invite) {
         ValueWriters.writeItemO(this, invite);
     }
 
     @Override
-    public void onBoolResult50(boolean value) {
+    public void onClubHistory(boolean value) {
         ValueWriters.writeBooleanC(this, value);
     }
 
     @Override
-    public void onTransferResult(StoreProduct product) {
+    public void onPurchaseVerify(StoreProduct product) {
         ValueWriters.writeItemR(this, product);
     }
 
     @Override
-    public void onPushState(boolean value) {
+    public void onTacticsSave(boolean value) {
         ValueWriters.writeBooleanF0(this, value);
     }
 
     @Override
-    public void onBoolResult53(boolean value) {
+    public void onDeckUpdates(boolean value) {
         ValueWriters.writeBooleanG(this, value);
     }
 
     @Override
-    public void onBoolResult923(boolean value) {
+    public void onPrivacyUpdate(boolean value) {
         ValueWriters.writeBooleanU0(this, value);
     }
 
     @Override
-    public void onCompetitionInfo(AcademyFacility data) {
+    public void onSquadChange(AcademyFacility data) {
         ValueWriters.writeItemAa(this, data);
     }
 
     @Override
-    public void onUserLoaded(Campaign player) {
+    public void onLogin(Campaign player) {
         ValueWriters.writeItemS(this, player);
     }
 
     @Override
-    public void onTimeLoaded(long epoch) {
+    public void onServerTime(long epoch) {
         ValueWriters.writeLongA(this, epoch);
     }
 
     @Override
-    public void onSnapshotList(ArrayList names) {
+    public void onSnapshotRefresh(ArrayList names) {
         ValueWriters.writeListO0(this, names);
     }
 
     @Override
-    public void onBoolResult506(boolean value) {
+    public void onPasswordReset(boolean value) {
         ValueWriters.writeBooleanM(this, value);
     }
 
     @Override
-    public void onMembers(ArrayList values) {
+    public void onMatches(ArrayList values) {
         ValueWriters.writeListJ(this, values);
     }
 
     @Override
-    public void onTicketList(AvailableAds matches) {
+    public void onFriendInvites(AvailableAds matches) {
         ValueWriters.writeItemBb(this, matches);
     }
 
     @Override
-    public void onChildList(ArrayList values) {
+    public void onHeadlines(ArrayList values) {
         ValueWriters.writeListC0(this, values);
     }
 
@@ -349,7 +345,7 @@ public class FitnessCenterFragment extends BaseUpgradeFragment implements View.O
     }
 
     @Override
-    public void onClubLoaded(Player items) {
+    public void onClubInfo(Player items) {
         ValueWriters.writeItemH(this, items);
     }
 
@@ -359,57 +355,57 @@ public class FitnessCenterFragment extends BaseUpgradeFragment implements View.O
     }
 
     @Override
-    public void onRecentTeams(ArrayList teams) {
+    public void onCachedTeams(ArrayList teams) {
         ValueWriters.writeListL0(this, teams);
     }
 
     @Override
-    public void onClubResult(LayoutSpec club, String key) {
+    public void onManagerAssign(LayoutSpec club, String key) {
         ValueWriters.writeNamedE(this, club, key);
     }
 
     @Override
-    public void onCurrentSeason(NotificationSettings settings) {
+    public void onNotificationSettings(NotificationSettings settings) {
         ValueWriters.writeItemM(this, settings);
     }
 
     @Override
-    public void onWalletLoaded(HashMap inbox) {
+    public void onCurrentAccount(HashMap inbox) {
         ValueWriters.writeMapO(this, inbox);
     }
 
     @Override
-    public void onBoolResult21(boolean value) {
+    public void onTransferBid(boolean value) {
         ValueWriters.writeBooleanD(this, value);
     }
 
     @Override
-    public void onCupList(ArrayList values) {
+    public void onCupDraw(ArrayList values) {
         ValueWriters.writeListP0(this, values);
     }
 
     @Override
-    public void onSeasonLoaded(Campaign2 items) {
+    public void onMoodUpdate(Campaign2 items) {
         ValueWriters.writeItemY0(this, items);
     }
 
     @Override
-    public void onHistoryList(ArrayList values) {
+    public void onTransferHistory(ArrayList values) {
         ValueWriters.writeListY(this, values);
     }
 
     @Override
-    public void onBoolResult504(boolean value) {
+    public void onScoreSubmit(boolean value) {
         ValueWriters.writeBooleanX(this, value);
     }
 
     @Override
-    public void onClubAction(LayoutSpec club, String value) {
+    public void onManagerProfile(LayoutSpec club, String value) {
         ValueWriters.writeNamedF(this, club, value);
     }
 
     @Override
-    public void onPrediction(PlayerSlot result) {
+    public void onMatchPrediction(PlayerSlot result) {
         ValueWriters.writeItemH0(this, result);
     }
 
@@ -419,127 +415,134 @@ public class FitnessCenterFragment extends BaseUpgradeFragment implements View.O
     }
 
     @Override
-    public void onDarkMode(boolean value) {
+    public void onOrderStatus(boolean value) {
         ValueWriters.writeBooleanR0(this, value);
     }
 
     @Override
-    public void onHistoryLists(ArrayList types) {
+    public void onLeagueTeams(ArrayList types) {
         ValueWriters.writeListH(this, types);
     }
 
     @Override
-    public void onTradeResult(FriendlyOffer value) {
+    public void onTradeResponse(FriendlyOffer value) {
         ValueWriters.writeItemQ(this, value);
     }
 
     @Override
-    public void onFlagChanged(boolean value) {
+    public void onStadiumUpgrade(boolean value) {
         ValueWriters.writeBooleanX0(this, value);
     }
 
     @Override
-    public void onSeasonList(ArrayList values) {
+    public void onSeasonLeague(ArrayList values) {
         ValueWriters.writeListZ0(this, values);
     }
 
     @Override
-    public void onTeamAwards(ArrayList values) {
+    public void onClubMedals(ArrayList values) {
         ValueWriters.writeListJ0(this, values);
     }
 
     @Override
-    public void onTeamAwardsLoaded(Player2 names) {
+    public void onPlayerDetailById(Player2 names) {
         ValueWriters.writePlayerQ(this, names);
     }
 
     @Override
-    public void onRankingList(ArrayList values) {
+    public void onHeadToHead(ArrayList values) {
         ValueWriters.writeListN0(this, values);
     }
 
-    @Override
-    public void onSeasonSummaryLoaded(Fixture data) {
-        ValueWriters.writeItemV(this, data);
-    }
 
     @Override
-    public void onSettingsLoaded(EvreDex info) {
+    public void onMedalRoll(EvreDex info) {
         ValueWriters.writeItemK0(this, info);
     }
 
     @Override
-    public void onTacticsLoaded(Lineup user) {
+    public void onBonusPoints(Lineup user) {
         ValueWriters.writeItemE0(this, user);
     }
 
     @Override
-    public void onPrivacyChanged(boolean value) {
+    public void onStadiumSurvey(boolean value) {
         ValueWriters.writeBooleanV0(this, value);
     }
 
     @Override
-    public void onTacticsSaved(TheoryCenter lineup) {
+    public void onScoreLines(TheoryCenter lineup) {
         ValueWriters.writeItemI0(this, lineup);
     }
 
     @Override
-    public void onActionResult(FriendlyOffer result) {
+    public void onChallengeDecline(FriendlyOffer result) {
         ValueWriters.writeItemR2(this, result);
     }
 
     @Override
-    public void onRanking(LayoutSpec result) {
-        ValueWriters.writeRanking(this, result);
+    public void onClubDetails(LayoutSpec result) {
+        ValueWriters.writeItemI(this, result);
     }
 
     @Override
-    public void onDetailList(ArrayList values) {
+    public void onCalendarEvents(ArrayList values) {
         ValueWriters.writeListK(this, values);
     }
 
-    @Override
-    public void onTeamInfo(Fixture result) {
-        ValueWriters.writeTeamInfo(this, result);
-    }
 
     @Override
-    public void onBoolResult901(boolean value) {
+    public void onPurchaseItem(boolean value) {
         ValueWriters.writeBooleanQ0(this, value);
     }
 
     @Override
-    public void onRankingsLoaded(ContractInfo data) {
+    public void onRankings(ContractInfo data) {
         ValueWriters.writeItemJ(this, data);
     }
 
     @Override
-    public void onPushChanged(boolean value) {
+    public void onCountryFilterFetch(boolean value) {
         ValueWriters.writeBooleanW0(this, value);
     }
 
     @Override
-    public void onBadgeList(ArrayList values) {
+    public void onPlayersByIds(ArrayList values) {
         ValueWriters.writeListI(this, values);
     }
 
     @Override
-    public void onAdvertLoaded(Link items) {
+    public void onHistoryEntry(Link items) {
         ValueWriters.writeItemL(this, items);
     }
 
     @Override
-    public void onRosterList(ArrayList values) {
+    public void onTeamRoster(ArrayList values) {
         ValueWriters.writeListC(this, values);
     }
 
     @Override
-    public void onUserSettings(Campaign player, String key) {
+    public void onSettingsUpdate(Campaign player, String key) {
         ValueWriters.writeItemNamedZ(this, player, key);
     }
 
     @Override
-    public void onUserProfile(Campaign player, String team) {
+    public void onPlayerProfile(Campaign player, String team) {
         ValueWriters.writeItemNamedD(this, player, team);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds value) {
+        ValueWriters.writeItemU(this, value);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds value) {
+        ValueWriters.writeItemA(this, value);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds value) {
+        ValueWriters.writeItemV(this, value);
     }
 }

@@ -4,13 +4,11 @@ import app.ads.AvailableAds;
 import app.ads.interstitial.MaAd;
 import app.club.PhysioCenter;
 import app.contract.ContractInfo;
-import app.facility.LeaguePrizes;
 import app.facility.UpgradeInfo;
 import app.facility2.FitnessCenter;
 import app.facility.AcademyFacility;
 import app.model.Campaign;
 import app.model.Campaign2;
-import app.model.ClubReport;
 import app.model.Link;
 import app.model.LayoutSpec;
 import app.model.Match;
@@ -40,6 +38,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.model.Fixture;
+import app.model.Lineup;
 
 /**
  * Upgrade screen for the theory center of one club. Its own data arrives through RequestHub
@@ -47,19 +47,19 @@ import java.util.List;
  */
 public class TheoryCenterFragment extends BaseUpgradeFragment implements View.OnClickListener, RequestHub.Listener {
     /**
-     * k5 writes these two keys as string literals, so renaming a constant means changing those
+     * onSaveInstanceState writes these two keys as string literals, so renaming a constant means changing those
      * literals too, or restored state will be lost.
      */
     private static final String KEY_CLUB_ID = "KEY_CLUB_ID";
     private static final String KEY_THEORY_CENTER = "KEY_THEORY_CENTER";
     private int clubId;
     /**
-     * Stays null until a center is received or restored. j5 uses null as the signal to request it.
+     * Stays null until a center is received or restored. onResume uses null as the signal to request it.
      */
     private TheoryCenter theoryCenter;
 
     @Override
-    protected Facility getUpgradeInfo() {
+    protected Facility getFacility() {
         return this.theoryCenter;
     }
 
@@ -97,9 +97,9 @@ public class TheoryCenterFragment extends BaseUpgradeFragment implements View.On
      * once, and only a missing one triggers a request.
      */
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenFacilityTheoryCenterShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenFacilityTheoryCenterShown");
         if (this.theoryCenter != null) {
             bindUpgradeOptions(this.theoryCenter);
         } else {
@@ -108,27 +108,27 @@ public class TheoryCenterFragment extends BaseUpgradeFragment implements View.On
     }
 
     /**
-     * Both values are stored so O4 can rebuild the screen without a new request. The center must
+     * Both values are stored so onCreate can rebuild the screen without a new request. The center must
      * be Parcelable, which TheoryCenter provides through its CREATOR.
      */
     @Override
-    public void k5(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         bundle.putInt("KEY_CLUB_ID", this.clubId);
         bundle.putParcelable("KEY_THEORY_CENTER", this.theoryCenter);
-        super.k5(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     /**
-     * A null bundle reads only the club id from M3() and leaves the center null, so j5 will
-     * request it. If M3() is null, clubId stays 0. A non-null bundle restores both the id and the
+     * A null bundle reads only the club id from getArguments() and leaves the center null, so onResume will
+     * request it. If getArguments() is null, clubId stays 0. A non-null bundle restores both the id and the
      * cached center.
      */
     @Override
-    public void O4(Bundle bundle) {
-        super.O4(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (bundle == null) {
-            if (M3() != null) {
-                this.clubId = M3().getInt(KEY_CLUB_ID);
+            if (getArguments() != null) {
+                this.clubId = getArguments().getInt(KEY_CLUB_ID);
             }
         } else {
             this.clubId = bundle.getInt(KEY_CLUB_ID);
@@ -137,22 +137,22 @@ public class TheoryCenterFragment extends BaseUpgradeFragment implements View.On
     }
 
     /**
-     * The club id travels in the bundle given to Y5 under KEY_CLUB_ID. O4 later reads it from M3()
+     * The club id travels in the bundle given to setArguments under KEY_CLUB_ID. onCreate later reads it from getArguments()
      * with the same key.
      */
     public static TheoryCenterFragment newInstance(int clubId) {
         TheoryCenterFragment theoryCenterFragment = new TheoryCenterFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_CLUB_ID, clubId);
-        theoryCenterFragment.Y5(bundle);
+        theoryCenterFragment.setArguments(bundle);
         return theoryCenterFragment;
     }
 
     /**
-     * Caches the received center, so a later j5 binds it without asking again and k5 can save it.
+     * Caches the received center, so a later onResume binds it without asking again and onSaveInstanceState can save it.
      */
     @Override
-    public void onTacticsSaved(TheoryCenter theoryCenter) {
+    public void onScoreLines(TheoryCenter theoryCenter) {
         this.theoryCenter = theoryCenter;
         bindUpgradeOptions(theoryCenter);
     }
@@ -162,398 +162,399 @@ public class TheoryCenterFragment extends BaseUpgradeFragment implements View.On
      * reloaded.
      */
     @Override
-    public void onPushChanged(boolean success) {
+    public void onCountryFilterFetch(boolean success) {
         if (super.deductUpgradeCost(success)) {
             RequestHub.requestScoreLines(this.clubId, this);
         }
     }
 
     /**
-     * From here on, each callback forwards its arguments unchanged to the ValueWriters method of
-     * the same name, with this fragment first. The fragment adds no handling of its own.
+     * From here on, each callback forwards its arguments unchanged to a ValueWriters method of
+     * the same payload, with this fragment first. The fragment adds no handling of its own.
      */
     @Override
-    public void onClubResult(LayoutSpec club, String key) {
-        ValueWriters.onClubResult(this, club, key);
+    public void onManagerAssign(LayoutSpec club, String key) {
+        ValueWriters.writeNamedE(this, club, key);
     }
 
     @Override
-    public void onClubAction(LayoutSpec club, String key) {
-        ValueWriters.onClubAction(this, club, key);
+    public void onManagerProfile(LayoutSpec club, String key) {
+        ValueWriters.writeNamedF(this, club, key);
     }
 
     @Override
-    public void onClubLoaded(Player match) {
-        ValueWriters.onClubLoaded(this, match);
+    public void onClubInfo(Player match) {
+        ValueWriters.writeItemH(this, match);
     }
 
     @Override
-    public void onClubUpdated(LayoutSpec club) {
-        ValueWriters.onClubUpdated(this, club);
+    public void onClubDetails(LayoutSpec club) {
+        ValueWriters.writeItemI(this, club);
     }
 
     @Override
-    public void onDarkMode(boolean enabled) {
-        ValueWriters.onDarkMode(this, enabled);
+    public void onOrderStatus(boolean enabled) {
+        ValueWriters.writeBooleanR0(this, enabled);
     }
 
     @Override
-    public void onTeamAwards(ArrayList awards) {
-        ValueWriters.onTeamAwards(this, awards);
+    public void onClubMedals(ArrayList awards) {
+        ValueWriters.writeListJ0(this, awards);
     }
 
     @Override
-    public void onPlayerStats(AvailableAds data) {
-        ValueWriters.onPlayerStats(this, data);
+    public void onLeaguePrizes(AvailableAds data) {
+        ValueWriters.writeItemA(this, data);
     }
 
     @Override
-    public void onTeamAwardsLoaded(Player2 data) {
-        ValueWriters.onTeamAwardsLoaded(this, data);
+    public void onPlayerDetailById(Player2 data) {
+        ValueWriters.writePlayerQ(this, data);
     }
 
     @Override
-    public void onRegionalData(HashMap regionalData) {
-        ValueWriters.onRegionalData(this, regionalData);
+    public void onCountryInfo(HashMap regionalData) {
+        ValueWriters.writeMapN(this, regionalData);
     }
 
     @Override
-    public void onMatchResult(MaAd match) {
-        ValueWriters.onMatchResult(this, match);
+    public void onMatchSearch(MaAd match) {
+        ValueWriters.writeItemE(this, match);
     }
 
     @Override
-    public void onUserProfile(Campaign campaign, String key) {
-        ValueWriters.onUserProfile(this, campaign, key);
+    public void onPlayerProfile(Campaign campaign, String key) {
+        ValueWriters.writeItemNamedD(this, campaign, key);
     }
 
     @Override
-    public void onSnapshotList(ArrayList snapshots) {
-        ValueWriters.onSnapshotList(this, snapshots);
+    public void onSnapshotRefresh(ArrayList snapshots) {
+        ValueWriters.writeListO0(this, snapshots);
     }
 
     @Override
-    public void onTimeLoaded(long time) {
-        ValueWriters.onTimeLoaded(this, time);
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
     }
 
     @Override
-    public void onNotifyToggle(boolean enabled) {
-        ValueWriters.onNotifyToggle(this, enabled);
+    public void onAvatarUpdate(boolean enabled) {
+        ValueWriters.writeBooleanT(this, enabled);
     }
 
     @Override
-    public void onMessageList(ArrayList messages) {
-        ValueWriters.onMessageList(this, messages);
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListS(this, messages);
     }
 
     @Override
     public void onTransferDeadline(Training training) {
-        ValueWriters.onTransferDeadline(this, training);
+        ValueWriters.writeItemM0(this, training);
     }
 
     @Override
-    public void onChildList(ArrayList children) {
-        ValueWriters.onChildList(this, children);
+    public void onHeadlines(ArrayList children) {
+        ValueWriters.writeListC0(this, children);
     }
 
     @Override
     public void onPlayerDetail(Match match) {
-        ValueWriters.onPlayerDetail(this, match);
+        ValueWriters.writeItemT(this, match);
     }
 
     @Override
-    public void onPairs(ArrayList pairs) {
-        ValueWriters.onPairs(this, pairs);
+    public void onPairedUsers(ArrayList pairs) {
+        ValueWriters.writeListG0(this, pairs);
     }
 
     @Override
-    public void onAdvert(FitnessCenter response) {
-        ValueWriters.onAdvert(this, response);
+    public void onInbox(FitnessCenter response) {
+        ValueWriters.writeItemN(this, response);
     }
 
     @Override
-    public void onWalletLoaded(HashMap credits) {
-        ValueWriters.onWalletLoaded(this, credits);
+    public void onCurrentAccount(HashMap credits) {
+        ValueWriters.writeMapO(this, credits);
     }
 
     @Override
-    public void onTradeResult(FriendlyOffer result) {
-        ValueWriters.onTradeResult(this, result);
+    public void onTradeResponse(FriendlyOffer result) {
+        ValueWriters.writeItemQ(this, result);
     }
 
     @Override
-    public void onSettingsLoaded(EvreDex settings) {
-        ValueWriters.onSettingsLoaded(this, settings);
+    public void onMedalRoll(EvreDex settings) {
+        ValueWriters.writeItemK0(this, settings);
     }
 
     @Override
-    public void onCurrentSeason(NotificationSettings season) {
-        ValueWriters.onCurrentSeason(this, season);
+    public void onNotificationSettings(NotificationSettings season) {
+        ValueWriters.writeItemM(this, season);
     }
 
     @Override
-    public void onPlayer(MatchData data) {
-        ValueWriters.onPlayer(this, data);
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
     }
 
     @Override
-    public void onUserSettings(Campaign settings, String key) {
-        ValueWriters.onUserSettings(this, settings, key);
+    public void onSettingsUpdate(Campaign settings, String key) {
+        ValueWriters.writeItemNamedZ(this, settings, key);
+    }
+
+
+    @Override
+    public void onStadiumSurvey(boolean visible) {
+        ValueWriters.writeBooleanV0(this, visible);
     }
 
     @Override
-    public void onLeaguePrizes(LeaguePrizes prizes) {
-        ValueWriters.onLeaguePrizes(this, prizes);
+    public void onHeadToHead(ArrayList rankings) {
+        ValueWriters.writeListN0(this, rankings);
     }
 
     @Override
-    public void onPrivacyChanged(boolean visible) {
-        ValueWriters.onPrivacyChanged(this, visible);
+    public void onPushUnregister(boolean completed) {
+        ValueWriters.writeBooleanT0(this, completed);
     }
 
     @Override
-    public void onRankingList(ArrayList rankings) {
-        ValueWriters.onRankingList(this, rankings);
+    public void onPurchaseVerify(StoreProduct transfer) {
+        ValueWriters.writeItemR(this, transfer);
     }
 
     @Override
-    public void onTutorialFlag(boolean completed) {
-        ValueWriters.onTutorialFlag(this, completed);
+    public void onWeekEvents(Offer invite) {
+        ValueWriters.writeItemK(this, invite);
     }
 
     @Override
-    public void onTransferResult(StoreProduct transfer) {
-        ValueWriters.onTransferResult(this, transfer);
+    public void onStandings(ArrayList standings) {
+        ValueWriters.writeListW(this, standings);
     }
 
     @Override
-    public void onInvite(Offer invite) {
-        ValueWriters.onInvite(this, invite);
+    public void onOfflineSync(List championships) {
+        ValueWriters.writeListL(this, championships);
     }
 
     @Override
-    public void onStandingList(ArrayList standings) {
-        ValueWriters.onStandingList(this, standings);
+    public void onPurchaseItem(boolean result) {
+        ValueWriters.writeBooleanQ0(this, result);
     }
 
     @Override
-    public void onChampionships(List championships) {
-        ValueWriters.onChampionships(this, championships);
+    public void onAchievementGrant(FriendlyOffer achievement) {
+        ValueWriters.writeItemP2(this, achievement);
     }
 
     @Override
-    public void onFlagResult(boolean result) {
-        ValueWriters.onFlagResult(this, result);
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
     }
 
     @Override
-    public void onAchievement(FriendlyOffer achievement) {
-        ValueWriters.onAchievement(this, achievement);
-    }
-
-    @Override
-    public void onRankingsLoaded(ContractInfo rankings) {
-        ValueWriters.onRankingsLoaded(this, rankings);
-    }
-
-    @Override
-    public void onCupList(ArrayList cups) {
-        ValueWriters.onCupList(this, cups);
+    public void onCupDraw(ArrayList cups) {
+        ValueWriters.writeListP0(this, cups);
     }
 
     @Override
     public void onSquadList(ArrayList squad) {
-        ValueWriters.onSquadList(this, squad);
+        ValueWriters.writeListU(this, squad);
     }
 
     @Override
-    public void onHistoryList(ArrayList history) {
-        ValueWriters.onHistoryList(this, history);
+    public void onTransferHistory(ArrayList history) {
+        ValueWriters.writeListY(this, history);
     }
 
     @Override
-    public void onBadge(FriendlyOffer badge) {
-        ValueWriters.onBadge(this, badge);
+    public void onBadgeAward(FriendlyOffer badge) {
+        ValueWriters.writeItemO(this, badge);
     }
 
     @Override
-    public void onDetailList(ArrayList details) {
-        ValueWriters.onDetailList(this, details);
+    public void onCalendarEvents(ArrayList details) {
+        ValueWriters.writeListK(this, details);
     }
 
     @Override
-    public void onSeasonLoaded(Campaign2 season) {
-        ValueWriters.onSeasonLoaded(this, season);
+    public void onMoodUpdate(Campaign2 season) {
+        ValueWriters.writeItemY0(this, season);
     }
 
     @Override
-    public void onCompetitionInfo(AcademyFacility info) {
-        ValueWriters.onCompetitionInfo(this, info);
+    public void onSquadChange(AcademyFacility info) {
+        ValueWriters.writeItemAa(this, info);
     }
 
     @Override
-    public void onRecentTeams(ArrayList teams) {
-        ValueWriters.onRecentTeams(this, teams);
+    public void onCachedTeams(ArrayList teams) {
+        ValueWriters.writeListL0(this, teams);
     }
 
     @Override
-    public void onHistoryEntry(Offer entry, String key) {
-        ValueWriters.onHistoryEntry(this, entry, key);
+    public void onBuyOffer(Offer entry, String key) {
+        ValueWriters.writeNamedG(this, entry, key);
     }
 
     @Override
-    public void onSeasonList(ArrayList seasons) {
-        ValueWriters.onSeasonList(this, seasons);
+    public void onSeasonLeague(ArrayList seasons) {
+        ValueWriters.writeListZ0(this, seasons);
     }
 
     @Override
-    public void onMembers(ArrayList members) {
-        ValueWriters.onMembers(this, members);
+    public void onMatches(ArrayList members) {
+        ValueWriters.writeListJ(this, members);
     }
 
     @Override
-    public void onCredits(Stadium credits) {
-        ValueWriters.onCredits(this, credits);
+    public void onClubPairs(Stadium credits) {
+        ValueWriters.writeItemB0(this, credits);
     }
 
     @Override
-    public void onPrediction(PlayerSlot prediction) {
-        ValueWriters.onPrediction(this, prediction);
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
     }
 
     @Override
-    public void onHistoryLists(ArrayList historyLists) {
-        ValueWriters.onHistoryLists(this, historyLists);
+    public void onLeagueTeams(ArrayList historyLists) {
+        ValueWriters.writeListH(this, historyLists);
     }
 
     @Override
-    public void onTeamList(ArrayList teams) {
-        ValueWriters.onTeamList(this, teams);
+    public void onDuplicateDevice(ArrayList teams) {
+        ValueWriters.writeListX(this, teams);
     }
 
     @Override
-    public void onListResult(ArrayList results) {
-        ValueWriters.onListResult(this, results);
+    public void onMessageRead(ArrayList results) {
+        ValueWriters.writeListA(this, results);
     }
 
     @Override
-    public void onRosterList(ArrayList roster) {
-        ValueWriters.onRosterList(this, roster);
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListC(this, roster);
     }
 
     @Override
-    public void onAdvertLoaded(Link advert) {
-        ValueWriters.onAdvertLoaded(this, advert);
+    public void onHistoryEntry(Link advert) {
+        ValueWriters.writeItemL(this, advert);
     }
 
     @Override
     public void onTicketSummary(AvailableAds tickets) {
-        ValueWriters.onTicketSummary(this, tickets);
+        ValueWriters.writeItemU(this, tickets);
     }
 
     @Override
     public void onLeagueNames(String[] leagues) {
-        ValueWriters.onLeagueNames(this, leagues);
+        ValueWriters.writeStrings(this, leagues);
     }
 
     @Override
-    public void onPushState(boolean allowed) {
-        ValueWriters.onPushState(this, allowed);
+    public void onTacticsSave(boolean allowed) {
+        ValueWriters.writeBooleanF0(this, allowed);
     }
 
     @Override
-    public void onChampionshipLoaded(app.player.Player clubClaim) {
-        ValueWriters.onChampionshipLoaded(this, clubClaim);
+    public void onChampionshipEntry(app.player.Player clubClaim) {
+        ValueWriters.writeItemD0(this, clubClaim);
     }
 
     @Override
-    public void onSubscription(PhysioCenter subscription) {
-        ValueWriters.onSubscription(this, subscription);
+    public void onClubReset(PhysioCenter subscription) {
+        ValueWriters.writeItemP(this, subscription);
     }
 
     @Override
-    public void onSeasonSummaryLoaded(AvailableAds summary) {
-        ValueWriters.onSeasonSummaryLoaded(this, summary);
+    public void onSeasonSummary(AvailableAds summary) {
+        ValueWriters.writeItemV(this, summary);
     }
 
     @Override
-    public void onTicketList(AvailableAds tickets) {
-        ValueWriters.onTicketList(this, tickets);
+    public void onFriendInvites(AvailableAds tickets) {
+        ValueWriters.writeItemBb(this, tickets);
     }
 
     @Override
-    public void onSaveResult(boolean result) {
-        ValueWriters.onSaveResult(this, result);
+    public void onMatchTactics(boolean result) {
+        ValueWriters.writeBooleanF(this, result);
     }
 
     @Override
-    public void onJoinResult(boolean result) {
-        ValueWriters.onJoinResult(this, result);
+    public void onPrizeList(boolean result) {
+        ValueWriters.writeBooleanW(this, result);
     }
 
     @Override
-    public void onLeaveResult(boolean result) {
-        ValueWriters.onLeaveResult(this, result);
+    public void onScoreConfirm(boolean result) {
+        ValueWriters.writeBooleanY(this, result);
     }
 
     @Override
-    public void onDeleteResult(boolean result) {
-        ValueWriters.onDeleteResult(this, result);
+    public void onTransferBid(boolean result) {
+        ValueWriters.writeBooleanD(this, result);
     }
 
     @Override
-    public void onClaimResult(boolean result) {
-        ValueWriters.onClaimResult(this, result);
+    public void onScoreSubmit(boolean result) {
+        ValueWriters.writeBooleanX(this, result);
     }
 
     @Override
-    public void onPurchaseResult(boolean result) {
-        ValueWriters.onPurchaseResult(this, result);
+    public void onPushRegister(boolean result) {
+        ValueWriters.writeBooleanS0(this, result);
     }
 
     @Override
-    public void onRenameResult(boolean result) {
-        ValueWriters.onRenameResult(this, result);
+    public void onDeckUpdates(boolean result) {
+        ValueWriters.writeBooleanG(this, result);
     }
 
     @Override
-    public void onReportResult(boolean result) {
-        ValueWriters.onReportResult(this, result);
+    public void onClubHistory(boolean result) {
+        ValueWriters.writeBooleanC(this, result);
     }
 
     @Override
-    public void onAcceptResult(boolean result) {
-        ValueWriters.onAcceptResult(this, result);
+    public void onPrivacyUpdate(boolean result) {
+        ValueWriters.writeBooleanU0(this, result);
     }
 
     @Override
-    public void onDeclineResult(boolean result) {
-        ValueWriters.onDeclineResult(this, result);
+    public void onPasswordReset(boolean result) {
+        ValueWriters.writeBooleanM(this, result);
     }
 
     @Override
-    public void onBadgeList(ArrayList badges) {
-        ValueWriters.onBadgeList(this, badges);
+    public void onPlayersByIds(ArrayList badges) {
+        ValueWriters.writeListI(this, badges);
     }
 
     @Override
-    public void onFlagChanged(boolean result) {
-        ValueWriters.onFlagChanged(this, result);
+    public void onStadiumUpgrade(boolean result) {
+        ValueWriters.writeBooleanX0(this, result);
     }
 
     @Override
-    public void onActionResult(FriendlyOffer offer) {
-        ValueWriters.onActionResult(this, offer);
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
     }
 
     @Override
-    public void onCampaignLoaded(Campaign campaign) {
-        ValueWriters.onCampaignLoaded(this, campaign);
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
     }
 
     @Override
-    public void onClubReport(ClubReport report) {
-        ValueWriters.onClubReport(this, report);
+    public void onBonusPoints(Lineup value) {
+        ValueWriters.writeItemE0(this, value);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture value) {
+        ValueWriters.writeItemB(this, value);
     }
 }
