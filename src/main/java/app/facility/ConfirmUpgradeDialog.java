@@ -21,8 +21,8 @@ import com.bumptech.glide.Glide;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
-import app.text.Localization;
-import app.text.NumberFormatter;
+import app.text.ResourceStrings;
+import app.helpers.NumberUtils;
 import app.ui.upgrade.Facility;
 
 /**
@@ -54,19 +54,19 @@ public class ConfirmUpgradeDialog extends DialogFragment
   private void populateViews() {
     switch(upgradeType) {
       case "4xFaster":
-        upgradeTitle.setText(Localization.getString(StringIds.upgrade_4x_faster));
+        upgradeTitle.setText(ResourceStrings.getString(StringIds.upgrade_4x_faster));
         upgradeLevelsView.setText(getString(StringIds.upgrade_count_format, upgrade.getCount4x()));
-        upgradePriceView.setText(NumberFormatter.formatCompactNumber(upgrade.getPrice4x()));
+        upgradePriceView.setText(NumberUtils.formatCompactNumber(upgrade.getPrice4x()));
         break;
       case "2xFaster":
-        upgradeTitle.setText(Localization.getString(StringIds.upgrade_2x_faster));
+        upgradeTitle.setText(ResourceStrings.getString(StringIds.upgrade_2x_faster));
         upgradeLevelsView.setText(getString(StringIds.upgrade_count_format, upgrade.getCount2x()));
-        upgradePriceView.setText(NumberFormatter.formatCompactNumber(upgrade.getPrice2x()));
+        upgradePriceView.setText(NumberUtils.formatCompactNumber(upgrade.getPrice2x()));
         break;
       case "Normal":
-        upgradeTitle.setText(Localization.getString(StringIds.upgrade_normal));
+        upgradeTitle.setText(ResourceStrings.getString(StringIds.upgrade_normal));
         upgradeLevelsView.setText(getString(StringIds.upgrade_count_format, upgrade.getNormalCount()));
-        upgradePriceView.setText(NumberFormatter.formatCompactNumber(upgrade.getNormalPrice()));
+        upgradePriceView.setText(NumberUtils.formatCompactNumber(upgrade.getNormalPrice()));
         break;
       default:
         //This should never happen!

@@ -263,5 +263,6 @@ public abstract class LayoutIds {
     public static int fragment_upgrade = R.layout.fragment_upgrade;
     public static int tooltip = R.layout.tooltip;
     public static int fragmentFacilities = R.layout.fragment_facilities;
+    public static int dialog_confirm_upgrade = R.layout.dialog_confirm_upgrade;
 
 }

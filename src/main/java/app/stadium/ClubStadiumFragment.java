@@ -11,6 +11,34 @@ import app.ui.upgrade.Facility;
 
 import android.os.Bundle;
 import android.view.View;
+import app.ads.AvailableAds;
+import app.ads.interstitial.MaAd;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.LayoutSpec;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.Player;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.network.ValueWriters;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.theory.TheoryCenter;
+import friendly.offer.FriendlyOffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 public class ClubStadiumFragment extends BaseUpgradeFragment implements
         View.OnClickListener,
@@ -25,9 +53,9 @@ public class ClubStadiumFragment extends BaseUpgradeFragment implements
         ClubStadiumFragment fragment = new ClubStadiumFragment();
         Bundle args = new Bundle();
 
-        // O4 reads the same key back, so both must stay identical.
+        // onCreate reads the same key back, so both must stay identical.
         args.putInt("KEY_CLUB_ID", clubId);
-        fragment.Y5(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -38,7 +66,7 @@ public class ClubStadiumFragment extends BaseUpgradeFragment implements
     }
 
     @Override
-    protected Facility getUpgradeInfo() {
+    protected Facility getFacility() {
         return stadium;
     }
 
@@ -63,41 +91,41 @@ public class ClubStadiumFragment extends BaseUpgradeFragment implements
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // On a fresh start only the club id comes from the arguments, and stadium stays null until
-        // onCredits. Without arguments, clubId stays 0.
+        // onClubPairs. Without arguments, clubId stays 0.
         if (savedInstanceState == null) {
-            Bundle args = M3();
+            Bundle args = getArguments();
 
             if (args != null) {
-                clubId = M3().getInt("KEY_CLUB_ID");
+                clubId = getArguments().getInt("KEY_CLUB_ID");
             }
         } else {
             clubId = savedInstanceState.getInt("KEY_CLUB_ID");
-            // This restores the stadium saved by k5, so j5 can bind it without a new request.
+            // This restores the stadium saved by onSaveInstanceState, so onResume can bind it without a new request.
             stadium = savedInstanceState.getParcelable("KEY_STADIUM");
         }
     }
 
     @Override
-    public void k5(Bundle outState) {
-        // Saves the id and stadium so a recreated fragment skips the reload in j5.
+    public void onSaveInstanceState(Bundle outState) {
+        // Saves the id and stadium so a recreated fragment skips the reload in onResume.
         outState.putInt("KEY_CLUB_ID", clubId);
         outState.putParcelable("KEY_STADIUM", stadium);
 
-        super.k5(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void j5() {
-        super.j5();
+    public void onResume() {
+        super.onResume();
 
-        AnalyticsEvents.logEvent(Q5(), "ScreenFacilityStadiumShown");
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenFacilityStadiumShown");
 
         // A restored or already loaded stadium is bound directly. Otherwise it is requested, and
-        // the result arrives in onCredits.
+        // the result arrives in onClubPairs.
         if (stadium != null) {
             bindUpgradeOptions(stadium);
         } else {
@@ -106,16 +134,16 @@ public class ClubStadiumFragment extends BaseUpgradeFragment implements
     }
 
     @Override
-    public void onCredits(Stadium obj) {
-        // The result is kept so that k5 can save it and j5 can reuse it.
+    public void onClubPairs(Stadium obj) {
+        // The result is kept so that onSaveInstanceState can save it and onResume can reuse it.
         this.stadium = obj;
         bindUpgradeOptions(obj);
     }
 
-    // Reloads the stadium once the base fragment has accepted the result.
+    // Reloads the stadium once the base fragment has deducted the upgrade cost.
     @Override
-    public void onUpgradeResult(boolean success) {
-        if (super.handleUpgradeResult(success)) {
+    public void onStadiumSurvey(boolean success) {
+        if (super.deductUpgradeCost(success)) {
             RequestHub.requestClubPairs(clubId, this);
         }
     }
@@ -125,29 +153,414 @@ public class ClubStadiumFragment extends BaseUpgradeFragment implements
         super.bindUpgradeOptions(facilityTraining);
 
         if (facilityTraining != null) {
-            durationView.setVisibility(View.VISIBLE);
-            durationView.setText(ResourceIds2.capacity);
+            costView.setVisibility(View.VISIBLE);
+            costView.setText(ResourceIds2.capacity);
 
             // The cast assumes this fragment only ever binds Stadium instances.
             Stadium selectedStadium = (Stadium) facilityTraining;
             StadiumCapacity currentCapacity = selectedStadium.getCapacity();
             String currentCapacityLabel = String.valueOf(currentCapacity.getValue());
 
-            costView.setVisibility(View.VISIBLE);
-            costView.setText(currentCapacityLabel);
+            costValueView.setVisibility(View.VISIBLE);
+            costValueView.setText(currentCapacityLabel);
 
             // The next-level row is shown only below Level8, so next() is never asked for past
             // Level8 here.
             if (!facilityTraining.isMaxLevel()) {
-                costValueView.setVisibility(View.VISIBLE);
-                costValueView.setText(ResourceIds2.capacity);
+                extraView.setVisibility(View.VISIBLE);
+                extraView.setText(ResourceIds2.capacity);
 
                 StadiumCapacity nextCapacity = selectedStadium.getCapacity().next();
                 String nextCapacityLabel = String.valueOf(nextCapacity.getValue());
 
-                extraView.setVisibility(View.VISIBLE);
-                extraView.setText(nextCapacityLabel);
+                extraValueView.setVisibility(View.VISIBLE);
+                extraValueView.setText(nextCapacityLabel);
             }
         }
+    }
+
+    @Override
+    public void onWeekEvents(Offer value) {
+        ValueWriters.writeItemK(this, value);
+    }
+
+    @Override
+    public void onPlayerDetail(Match value) {
+        ValueWriters.writeItemT(this, value);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList value) {
+        ValueWriters.writeListK(this, value);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign value, String message) {
+        ValueWriters.writeItemNamedD(this, value, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter value) {
+        ValueWriters.writeItemN(this, value);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList value) {
+        ValueWriters.writeListY(this, value);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList value) {
+        ValueWriters.writeListA(this, value);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer value) {
+        ValueWriters.writeItemQ(this, value);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList value) {
+        ValueWriters.writeListN0(this, value);
+    }
+
+    @Override
+    public void onPushUnregister(boolean value) {
+        ValueWriters.writeBooleanT0(this, value);
+    }
+
+    @Override
+    public void onLogin(Campaign value) {
+        ValueWriters.writeItemS(this, value);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean value) {
+        ValueWriters.writeBooleanX0(this, value);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec value, String message) {
+        ValueWriters.writeNamedE(this, value, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList value) {
+        ValueWriters.writeListS(this, value);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList value) {
+        ValueWriters.writeListC0(this, value);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList value) {
+        ValueWriters.writeListJ0(this, value);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility value) {
+        ValueWriters.writeItemAa(this, value);
+    }
+
+    @Override
+    public void onStandings(ArrayList value) {
+        ValueWriters.writeListW(this, value);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList value) {
+        ValueWriters.writeListO0(this, value);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter value) {
+        ValueWriters.writeItemI0(this, value);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList value) {
+        ValueWriters.writeListC(this, value);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean value) {
+        ValueWriters.writeBooleanW0(this, value);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean value) {
+        ValueWriters.writeBooleanT(this, value);
+    }
+
+    @Override
+    public void onTacticsSave(boolean value) {
+        ValueWriters.writeBooleanF0(this, value);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd value) {
+        ValueWriters.writeItemE(this, value);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex value) {
+        ValueWriters.writeItemK0(this, value);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer value) {
+        ValueWriters.writeItemR2(this, value);
+    }
+
+    @Override
+    public void onOrderStatus(boolean value) {
+        ValueWriters.writeBooleanR0(this, value);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup value) {
+        ValueWriters.writeItemE0(this, value);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct value) {
+        ValueWriters.writeItemR(this, value);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList value) {
+        ValueWriters.writeListP0(this, value);
+    }
+
+    @Override
+    public void onClubInfo(Player value) {
+        ValueWriters.writeItemH(this, value);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer value) {
+        ValueWriters.writeItemP2(this, value);
+    }
+
+    @Override
+    public void onRankings(ContractInfo value) {
+        ValueWriters.writeItemJ(this, value);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData value) {
+        ValueWriters.writeItemZ(this, value);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec value, String message) {
+        ValueWriters.writeNamedF(this, value, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean value) {
+        ValueWriters.writeBooleanQ0(this, value);
+    }
+
+    @Override
+    public void onTransferDeadline(Training value) {
+        ValueWriters.writeItemM0(this, value);
+    }
+
+    @Override
+    public void onClubDetails(LayoutSpec value) {
+        ValueWriters.writeItemI(this, value);
+    }
+
+    @Override
+    public void onMatchTactics(boolean value) {
+        ValueWriters.writeBooleanF(this, value);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 value) {
+        ValueWriters.writeItemY0(this, value);
+    }
+
+    @Override
+    public void onPrizeList(boolean value) {
+        ValueWriters.writeBooleanW(this, value);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean value) {
+        ValueWriters.writeBooleanY(this, value);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList value) {
+        ValueWriters.writeListX(this, value);
+    }
+
+    @Override
+    public void onMatches(ArrayList value) {
+        ValueWriters.writeListJ(this, value);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer value) {
+        ValueWriters.writeItemO(this, value);
+    }
+
+    @Override
+    public void onTransferBid(boolean value) {
+        ValueWriters.writeBooleanD(this, value);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean value) {
+        ValueWriters.writeBooleanX(this, value);
+    }
+
+    @Override
+    public void onPushRegister(boolean value) {
+        ValueWriters.writeBooleanS0(this, value);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean value) {
+        ValueWriters.writeBooleanG(this, value);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap value) {
+        ValueWriters.writeMapO(this, value);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList value) {
+        ValueWriters.writeListL0(this, value);
+    }
+
+    @Override
+    public void onClubHistory(boolean value) {
+        ValueWriters.writeBooleanC(this, value);
+    }
+
+    @Override
+    public void onSquadList(ArrayList value) {
+        ValueWriters.writeListU(this, value);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean value) {
+        ValueWriters.writeBooleanU0(this, value);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign value, String message) {
+        ValueWriters.writeItemNamedZ(this, value, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture value) {
+        ValueWriters.writeItemB(this, value);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList value) {
+        ValueWriters.writeListZ0(this, value);
+    }
+
+    @Override
+    public void onOfflineSync(List value) {
+        ValueWriters.writeListL(this, value);
+    }
+
+    @Override
+    public void onPasswordReset(boolean value) {
+        ValueWriters.writeBooleanM(this, value);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds value) {
+        ValueWriters.writeItemU(this, value);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter value) {
+        ValueWriters.writeItemP(this, value);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds value) {
+        ValueWriters.writeItemA(this, value);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot value) {
+        ValueWriters.writeItemH0(this, value);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList value) {
+        ValueWriters.writeListI(this, value);
+    }
+
+    @Override
+    public void onBuyOffer(Offer value, String message) {
+        ValueWriters.writeNamedG(this, value, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList value) {
+        ValueWriters.writeListG0(this, value);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap value) {
+        ValueWriters.writeMapN(this, value);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings value) {
+        ValueWriters.writeItemM(this, value);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList value) {
+        ValueWriters.writeListH(this, value);
+    }
+
+    @Override
+    public void onServerTime(long value) {
+        ValueWriters.writeLongA(this, value);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds value) {
+        ValueWriters.writeItemBb(this, value);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 value) {
+        ValueWriters.writePlayerQ(this, value);
+    }
+
+    @Override
+    public void onHistoryEntry(Link value) {
+        ValueWriters.writeItemL(this, value);
+    }
+
+    @Override
+    public void onLeagueNames(String[] value) {
+        ValueWriters.writeStrings(this, value);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player value) {
+        ValueWriters.writeItemD0(this, value);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds value) {
+        ValueWriters.writeItemV(this, value);
     }
 }
