@@ -264,5 +264,12 @@ public abstract class LayoutIds {
     public static int tooltip = R.layout.tooltip;
     public static int fragmentFacilities = R.layout.fragment_facilities;
     public static int dialog_confirm_upgrade = R.layout.dialog_confirm_upgrade;
+    public static int fragment_settings = R.layout.fragment_settings;
+    public static int viewAbout = R.layout.view_about;
+    public static int item_achievement = R.layout.item_achievement;
+    public static int item_achievement_special = R.layout.item_achievement_special;
+    public static int itemPattern = R.layout.item_pattern;
+    public static int itemShape = R.layout.item_shape;
+    public static int itemStripe = R.layout.item_stripe;
 
 }
