@@ -70,11 +70,11 @@ public class ClubShirtImageView extends ShapeImageView {
 		Drawable colorBackground = ResourcesCompat.getDrawable(res, DrawableIds.O0, null);
 		colorBackground.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 		// SRC_IN keeps the drawable's alpha and replaces its colour with the base colour.
-		colorBackground.setColorFilter(ContextCompat.getColor(getContext(), this.shirt.getBaseColor().getColorRes()), PorterDuff.Mode.SRC_IN);
+		colorBackground.setColorFilter(ContextCompat.getColor(getContext(), this.shirt.getPrimaryColour().getColorRes()), PorterDuff.Mode.SRC_IN);
 		colorBackground.draw(canvas);
 
 		// Background pattern
-		Drawable stripes = ResourcesCompat.getDrawable(res, this.shirt.getPattern().getDrawableRes(), null);
+		Drawable stripes = ResourcesCompat.getDrawable(res, this.shirt.getStyle().getIconRes(), null);
 		stripes.setBounds(
 			(int) (this.width * 0.1),
 			(int) (this.height * 0.2),
@@ -82,11 +82,11 @@ public class ClubShirtImageView extends ShapeImageView {
 			(int) (this.height * 1.0)
 		);
 		stripes.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-		stripes.setColorFilter(ContextCompat.getColor(getContext(), this.shirt.getPatternColor().getColorRes()), PorterDuff.Mode.SRC_IN);
+		stripes.setColorFilter(ContextCompat.getColor(getContext(), this.shirt.getSecondaryColour().getColorRes()), PorterDuff.Mode.SRC_IN);
 		stripes.draw(canvas);
 
 		// Badge
-		Drawable badge = ResourcesCompat.getDrawable(res, this.shirt.getBadge().getDrawableRes(), null);
+		Drawable badge = ResourcesCompat.getDrawable(res, this.shirt.getIcon().getPatternRes(), null);
 		// The badge spans fractions of the view. For example, a 100×100 view gives bounds (33, 7,
 		// 93, 57).
 		badge.setBounds(

@@ -89,19 +89,20 @@ public class ClubLogoImageView extends ShapeImageView {
 		canvas.drawColor(ContextCompat.getColor(getContext(), this.logo.getCardBorder().getColorRes()));
 
 		// The stroke style's resource must be a VectorDrawable, or this cast throws.
-		VectorDrawable strokeDrawable = (VectorDrawable) ResourcesCompat.getDrawable(res, this.logo.getStrokeStyle().getDrawableRes(), null);
+		VectorDrawable strokeDrawable = (VectorDrawable) ResourcesCompat.getDrawable(res, this.logo.getStrokeStyle().getIconRes(), null);
 		strokeDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 		strokeDrawable.setColorFilter(ContextCompat.getColor(getContext(), this.logo.getCardFill().getColorRes()), PorterDuff.Mode.SRC_IN);
 		strokeDrawable.draw(canvas);
 
-		Drawable iconDrawable = ResourcesCompat.getDrawable(res, this.logo.getIconStyle().getDrawableRes(), null);
+		Drawable iconDrawable = ResourcesCompat.getDrawable(res, this.logo.getIconStyle().getPatternRes(), null);
 		// Lifts the icon by 1/32 of the height. For example, 128 px gives a 4 px offset and bounds
 		// from -4 to 124.
 		int yOffset = (int) (canvas.getHeight() / 32f);
 		iconDrawable.setBounds(0, -yOffset, canvas.getWidth(), canvas.getHeight() - yOffset);
 		iconDrawable.draw(canvas);
 
-		Drawable shadowDrawable = ResourcesCompat.getDrawable(res, this.logo.getShadowStyle().getDrawableRes(), null);
+		// The shadow layer is the shape's own drawable, the same one the view is clipped to.
+		Drawable shadowDrawable = ResourcesCompat.getDrawable(res, this.logo.getShadowStyle().getShapeRes(), null);
 		shadowDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 		shadowDrawable.draw(canvas);
 
