@@ -271,5 +271,7 @@ public abstract class LayoutIds {
     public static int itemPattern = R.layout.item_pattern;
     public static int itemShape = R.layout.item_shape;
     public static int itemStripe = R.layout.item_stripe;
+    public static int i2 = R.layout.i2;
+    public static int I1 = R.layout.I1;
 
 }

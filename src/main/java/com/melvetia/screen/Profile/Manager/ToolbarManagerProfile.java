@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
 
-import listener.ManagerProfileListener;
+import ui.manager.ProfileToolbarListener;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class ToolbarManagerProfile extends FrameLayout implements View.OnClickLi
 	private int selectedIndex;
 	private ArrayList tabs;
 
-	private ManagerProfileListener clickListener;
+	private ProfileToolbarListener clickListener;
 
 	public ToolbarManagerProfile(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -132,13 +132,13 @@ public class ToolbarManagerProfile extends FrameLayout implements View.OnClickLi
 				if (item.position != this.selectedIndex) {
 					this.selectTab(item.position);
 
-					this.clickListener.onTabSelected(item);
+					this.clickListener.onTabSelected(item.position);
 				}
 			}
 		}
 	}
 
-	public void setClickListener(ManagerProfileListener listener) {
+	public void setClickListener(ProfileToolbarListener listener) {
 		this.clickListener = listener;
 	}
 
