@@ -3,14 +3,13 @@ package app.profile;
 import app.about.AboutAppFragment;
 import app.ads.AvailableAds;
 import app.ads.interstitial.MaAd;
-import app.championship.Championship;
 import app.club.PhysioCenter;
 import app.wellavel.WellaVelFragment;
 import app.contract.ContractInfo;
 import app.facility2.FitnessCenter;
 import app.model.Fixture;
-import app.helpers.Ui.BackgroundUtils;
-import app.helpers.Ui.DeviceInfo;
+import app.helpers.BackgroundUtils;
+import app.helpers.DeviceInfo;
 import app.model.Campaign;
 import app.model.Campaign2;
 import app.model.LayoutSpec;
@@ -22,16 +21,14 @@ import app.model.Player;
 import app.model.Player2;
 import app.model.PlayerSlot;
 import app.model.StoreProduct;
-import app.model.TicketList;
 import app.model.Training;
-import app.network.Device.DataCache;
-import app.network.Device.RequestHub;
-import app.network.Device.ValueWriters;
+import app.network.DataCache;
+import app.network.RequestHub;
+import app.network.ValueWriters;
 import app.offers.Offer;
-import app.prefs.Settings.SettingsPrefs;
+import app.prefs.SettingsPrefs;
 import app.remoteconfig.ConfigUpdateListener;
 import app.remoteconfig.RemoteConfigValues;
-import app.reports.Report;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
@@ -39,13 +36,12 @@ import app.resources.ResourceIds2;
 import app.settings.SettingsFragment;
 import app.stadium.Stadium;
 import app.theory.TheoryCenter;
-import app.toolbar.ToolbarBackHomeListener;
+import toolbar.ToolbarBackHomeListener;
 import app.tracking.AnalyticsEvents;
 import app.evredex.EvreDex;
 
 import com.melvetia.App;
 import com.melvetia.screen.Profile.Manager.ToolbarManagerProfile;
-import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
 
 import dialog.FeedbackDialog;
 import friendly.offer.FriendlyOffer;
@@ -53,9 +49,12 @@ import ui.manager.ManagerFragment;
 import ui.manager.ProfileListener;
 import ui.manager.ProfileToolbarListener;
 
-import g3.c_2;
-import g3.d_2;
-import g3.e_2;
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -67,11 +66,14 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.S_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.facility.AcademyFacility;
+import app.notify.NotificationSettings;
 
 /**
  * Profile screen that hosts four tabs in tab_container. It shows an About badge driven by remote
@@ -79,7 +81,7 @@ import java.util.List;
  * forward to ValueWriters with this fragment.
  */
 public class ProfileFragment extends Fragment
-        implements ProfileToolbarListener, d_2, e_2, c_2,
+        implements ProfileToolbarListener, OnCompleteListener, OnFailureListener, OnCanceledListener,
         ConfigUpdateListener,  RateDialog.RateListener, RequestHub.Listener {
 
     /**
@@ -102,7 +104,7 @@ public class ProfileFragment extends Fragment
      */
     public static final int TAB_INDEX_ABOUT_APP = 3;
     /**
-     * These keys are shared by the arguments bundle and the saved state. O4 and k5 must use the
+     * These keys are shared by the arguments bundle and the saved state. onCreate and onSaveInstanceState must use the
      * same names, or restoring loses the values.
      */
     static final String KEY_MANAGER = "KEY_MANAGER";
@@ -127,11 +129,11 @@ public class ProfileFragment extends Fragment
      * callback target.
      */
     private void requestLogin() {
-        L2.g_2.a(Q5())
-                .b()
-                .d(this)
-                .f(this)
-                .a(this);
+        PlayGames.getGamesSignInClient(requireActivity())
+                .isAuthenticated()
+                .addOnCompleteListener(this)
+                .addOnFailureListener(this)
+                .addOnCanceledListener(this);
     }
 
     /**
@@ -147,12 +149,12 @@ public class ProfileFragment extends Fragment
         ProfileFragment fragment = new ProfileFragment();
 
         // If building the bundle fails, the error is printed and the fragment is still returned.
-        // O4 then leaves manager and club null.
+        // onCreate then leaves manager and club null.
         try {
             Bundle bundle = new Bundle();
             bundle.putParcelable(KEY_MANAGER, manager);
             bundle.putParcelable(KEY_CLUB, club);
-            fragment.Y5(bundle);
+            fragment.setArguments(bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,21 +164,21 @@ public class ProfileFragment extends Fragment
 
     private void loginWithGoogle() {
         // Checked again inside the callback, since the callback runs apart from this call.
-        if (x4()) {
-            L2.g_2.a(Q5())
-                    .a(o4(ResourceIds2.login_client_id), false)
-                    .d(new d_2() {
+        if (isAdded()) {
+            PlayGames.getGamesSignInClient(requireActivity())
+                    .requestServerSideAccess(getString(ResourceIds2.login_client_id), false)
+                    .addOnCompleteListener(new OnCompleteListener() {
                         @Override
-                        public void k0(g3.h_2 task) {
-                            if (x4()) {
+                        public void onComplete(Task task) {
+                            if (isAdded()) {
                                 // With no cached user nothing happens, and the login button keeps
                                 // its current state.
                                 if (null != DataCache.user) {
                                     // On success, the result string and the user's link go to
                                     // requestSettingsUpdate with this fragment as the listener. On
                                     // failure, the Google login button is re-enabled.
-                                    if (task.r()) {
-                                        String result = (String) task.n();
+                                    if (task.isSuccessful()) {
+                                        String result = (String) task.getResult();
                                         RequestHub.requestSettingsUpdate(DataCache.user.getLink(), result, ProfileFragment.this);
                                     } else {
                                         toolbar.setGoogleLoginEnabled(true);
@@ -190,8 +192,8 @@ public class ProfileFragment extends Fragment
 
     private void showTab(int index) {
 
-        S_2 transaction = N3().s();
-        transaction.u(8194);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 
         Fragment fragment;
         String tag;
@@ -221,8 +223,8 @@ public class ProfileFragment extends Fragment
             default:
                 throw new IllegalArgumentException("An unknown tab position: " + index);
         }
-        transaction.q(ResourceIds.tab_container, fragment, tag);
-        transaction.i();
+        transaction.replace(ResourceIds.tab_container, fragment, tag);
+        transaction.commit();
 
         // Keeps the toolbar highlight in step with the shown tab, including after a restore
         // through onViewCreated.
@@ -247,27 +249,27 @@ public class ProfileFragment extends Fragment
     }
 
     @Override
-    public void onCupList(ArrayList values) {
+    public void onCupDraw(ArrayList values) {
         ValueWriters.writeListP0(this, values);
     }
 
     @Override
-    public void onBoolResult505(boolean y) {
+    public void onScoreConfirm(boolean y) {
         ValueWriters.writeBooleanY(this, y);
     }
 
     @Override
-    public void onHistoryList(ArrayList values) {
+    public void onTransferHistory(ArrayList values) {
         ValueWriters.writeListY(this, values);
     }
 
     @Override
-    public void onClubAction(LayoutSpec club, java.lang.String v) {
+    public void onManagerProfile(LayoutSpec club, java.lang.String v) {
         ValueWriters.writeNamedF(this, club, v);
     }
 
     @Override
-    public void onBoolResult50(boolean c) {
+    public void onClubHistory(boolean c) {
         ValueWriters.writeBooleanC(this, c);
     }
 
@@ -277,22 +279,22 @@ public class ProfileFragment extends Fragment
     }
 
     @Override
-    public void clubChanged(Offer club) {
+    public void onWeekEvents(Offer club) {
         ValueWriters.writeItemK(this, club);
     }
 
     @Override
-    public void onListResult(ArrayList values) {
-        ValueWriters.writeListA0(this, values);
+    public void onMessageRead(ArrayList values) {
+        ValueWriters.writeListA(this, values);
     }
 
     @Override
-    public void onRosterList(ArrayList values) {
+    public void onTeamRoster(ArrayList values) {
         ValueWriters.writeListC(this, values);
     }
 
     @Override
-    public void onTeamAwards(ArrayList values) {
+    public void onClubMedals(ArrayList values) {
         ValueWriters.writeListJ0(this, values);
     }
 
@@ -307,85 +309,85 @@ public class ProfileFragment extends Fragment
     }
 
     @Override
-    public void onTimeLoaded(long time) {
+    public void onServerTime(long time) {
         ValueWriters.writeLongA(this, time);
     }
 
     @Override
-    public void onTeamList(ArrayList values) {
+    public void onDuplicateDevice(ArrayList values) {
         ValueWriters.writeListX(this, values);
     }
 
     @Override
-    public void onClubUpdated(LayoutSpec club) {
+    public void onClubDetails(LayoutSpec club) {
         ValueWriters.writeItemI(this, club);
     }
 
     @Override
-    public void k0(g3.h_2 task) {
-        // A successful task whose result reports a() continues straight to loginWithGoogle.
-        // Otherwise a second task from c() decides between login and re-enabling the button.
-        if (x4()) {
-            if (task.r() && ((L2.a_2) task.n()).a()) {
+    public void onComplete(Task task) {
+        // A player who is already signed in continues straight to loginWithGoogle. Otherwise a
+        // second task, the sign-in itself, decides between login and re-enabling the button.
+        if (isAdded()) {
+            if (task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated()) {
                 loginWithGoogle();
             } else {
-                g3.h_2 silentTask = L2.g_2.a(Q5()).c();
-                silentTask.d(new d_2() {
+                Task signInTask = PlayGames.getGamesSignInClient(requireActivity()).signIn();
+                signInTask.addOnCompleteListener(new OnCompleteListener() {
                     @Override
-                    public void k0(g3.h_2 task) {
-                        if (((L2.a_2) task.n()).a()) {
+                    public void onComplete(Task task) {
+                        if (task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated()) {
                             loginWithGoogle();
                         } else {
                             toolbar.setGoogleLoginEnabled(true);
                         }
                     }
                 });
-                // This fragment is registered on the second task as well, so its s3 and o2
-                // overrides also cover that path.
-                silentTask.a(this);
-                silentTask.f(this);
+                // This fragment is registered on the second task as well, so its onFailure and
+                // onCanceled overrides also cover that path.
+                signInTask.addOnCanceledListener(this);
+                signInTask.addOnFailureListener(this);
             }
         }
     }
 
     @Override
-    public void onFeedbackRequested() {
-        // Q5() must be an androidx.appcompat.app.c_2, or this cast throws ClassCastException.
-        FeedbackDialog.show((androidx.appcompat.app.c_2) Q5());
+    public void onSignOutClicked() {
+        // requireActivity() must be an AppCompatActivity, or this cast throws ClassCastException.
+        FeedbackDialog.show((AppCompatActivity) requireActivity());
     }
 
     @Override
-    public void onBoolResult21(boolean ious) {
+    public void onTransferBid(boolean ious) {
         ValueWriters.writeBooleanD(this, ious);
     }
 
     @Override
-    public void onAchievement(FriendlyOffer offer) {
+    public void onAchievementGrant(FriendlyOffer offer) {
         ValueWriters.writeItemP2(this, offer);
     }
 
     @Override
-    public void onTradeResult(FriendlyOffer offer) {
+    public void onTradeResponse(FriendlyOffer offer) {
         ValueWriters.writeItemQ(this, offer);
     }
 
     @Override
-    public void onFriendlyOfferResult(FriendlyOffer offer) {
-        ValueWriters.writeOfferItemR(this, offer);
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
     }
 
     @Override
-    public void onChampionships(List values) {
+    public void onOfflineSync(List values) {
         ValueWriters.writeListL(this, values);
     }
 
     @Override
-    public void onMessageList(ArrayList values) {
+    public void onMessages(ArrayList values) {
         ValueWriters.writeListS(this, values);
     }
 
     @Override
-    public void levelUpgradeAvailable() {
+    public void onGoogleLoginClicked() {
         // Login is disabled while the rate dialog is up. Accepting the dialog leads to
         // onRateAccepted and then requestLogin.
         toolbar.setGoogleLoginEnabled(false);
@@ -393,40 +395,26 @@ public class ProfileFragment extends Fragment
     }
 
     @Override
-    public void onTicketList(TicketList tickets) {
-        ValueWriters.writeItemBb(this, tickets);
-    }
-
-    @Override
-    public void onCancelled() {
-    }
-
-    @Override
-    public void onLeagueNames(java.lang.String[] values) {
-        ValueWriters.writeStrings(this, values);
-    }
-
-    @Override
-    public void onHistoryLists(ArrayList values) {
+    public void onLeagueTeams(ArrayList values) {
         ValueWriters.writeListH(this, values);
     }
 
     @Override
-    public void onNotifyToggle(boolean n) {
+    public void onAvatarUpdate(boolean n) {
         ValueWriters.writeBooleanT(this, n);
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // On first creation, values come from M3() and the tab defaults to Manager. On recreation,
-        // they come from the state written in k5. A missing tab key reads as 0, which is
+        // On first creation, values come from getArguments() and the tab defaults to Manager. On recreation,
+        // they come from the state written in onSaveInstanceState. A missing tab key reads as 0, which is
         // TAB_INDEX_MANAGER.
         if (savedInstanceState == null) {
-            if (null != M3()) {
-                manager = M3().getParcelable(KEY_MANAGER);
-                club = M3().getParcelable(KEY_CLUB);
+            if (null != getArguments()) {
+                manager = getArguments().getParcelable(KEY_MANAGER);
+                club = getArguments().getParcelable(KEY_CLUB);
             }
             currentTab = TAB_INDEX_MANAGER;
         } else {
@@ -437,39 +425,34 @@ public class ProfileFragment extends Fragment
     }
 
     @Override
-    public void onMembers(ArrayList values) {
+    public void onMatches(ArrayList values) {
         ValueWriters.writeListJ(this, values);
     }
 
     @Override
-    public void onHistoryEntry(Offer offer, java.lang.String v) {
+    public void onBuyOffer(Offer offer, java.lang.String v) {
         ValueWriters.writeNamedG(this, offer, v);
     }
 
     @Override
-    public void onRankingList(ArrayList values) {
+    public void onHeadToHead(ArrayList values) {
         ValueWriters.writeListN0(this, values);
     }
 
     @Override
-    public void onChampionshipLoaded(Championship championship) {
-        ValueWriters.writeItemD0(this, championship);
-    }
-
-    @Override
-    public void onUserSettings(Campaign user, java.lang.String v) {
+    public void onSettingsUpdate(Campaign user, java.lang.String v) {
 
         updateToolbarState();
         // The toolbar is refreshed on every reply. The toast appears only when the returned user
         // has a tracking id.
         if (null != user && user.hasTrackingId()) {
 
-            Toast.makeText(Q5(), o4(ResourceIds2.login_linked), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(ResourceIds2.login_linked), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void onSubscription(PhysioCenter physioCenter) {
+    public void onClubReset(PhysioCenter physioCenter) {
         ValueWriters.writeItemP(this, physioCenter);
     }
 
@@ -479,32 +462,32 @@ public class ProfileFragment extends Fragment
     }
 
     @Override
-    public void onSnapshotList(ArrayList values) {
+    public void onSnapshotRefresh(ArrayList values) {
         ValueWriters.writeListO0(this, values);
     }
 
     @Override
-    public void onRegionalData(HashMap values) {
+    public void onCountryInfo(HashMap values) {
         ValueWriters.writeMapN(this, values);
     }
 
     @Override
-    public void onTeamMap(HashMap values) {
+    public void onCurrentAccount(HashMap values) {
         ValueWriters.writeMapO(this, values);
     }
 
     @Override
-    public void onUserLoaded(Campaign user) {
+    public void onLogin(Campaign user) {
         ValueWriters.writeItemS(this, user);
     }
 
     @Override
-    public void onBoolResult53(boolean d) {
+    public void onDeckUpdates(boolean d) {
         ValueWriters.writeBooleanG(this, d);
     }
 
     @Override
-    public void onAdvert(FitnessCenter scannedFile) {
+    public void onInbox(FitnessCenter scannedFile) {
         ValueWriters.writeItemN(this, scannedFile);
     }
 
@@ -517,45 +500,45 @@ public class ProfileFragment extends Fragment
     }
 
     @Override
-    public void k5(Bundle outState) {
-        // Writes the same keys that O4 reads back on recreation.
+    public void onSaveInstanceState(Bundle outState) {
+        // Writes the same keys that onCreate reads back on recreation.
         outState.putParcelable(KEY_MANAGER, manager);
         outState.putParcelable(KEY_CLUB, club);
 
         outState.putInt(KEY_CURRENT_TAB_INDEX, currentTab);
 
-        super.k5(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void onBoolResult504(boolean sidebar) {
+    public void onScoreSubmit(boolean sidebar) {
         ValueWriters.writeBooleanX(this, sidebar);
     }
 
     @Override
-    public void onTacticsSaved(TheoryCenter team) {
+    public void onScoreLines(TheoryCenter team) {
         ValueWriters.writeItemI0(this, team);
     }
 
     @Override
-    public void onSettingsLoaded(EvreDex evreDex) {
+    public void onMedalRoll(EvreDex evreDex) {
         ValueWriters.writeItemK0(this, evreDex);
     }
 
     @Override
-    public void onClubResult(LayoutSpec club, java.lang.String v) {
+    public void onManagerAssign(LayoutSpec club, java.lang.String v) {
         ValueWriters.writeNamedE(this, club, v);
     }
 
     @Override
-    public void onCredits(Stadium history) {
+    public void onClubPairs(Stadium history) {
         ValueWriters.writeItemB0(this, history);
     }
 
     @Override
-    public void onTabSelected(ToolbarBackHomeTabs.TabItem tabItem) {
-        // Stored before showTab, so k5 saves the tab the user last picked.
-        currentTab = tabItem.position;
+    public void onTabSelected(int position) {
+        // Stored before showTab, so onSaveInstanceState saves the tab the user last picked.
+        currentTab = position;
         showTab(currentTab);
     }
 
@@ -565,55 +548,55 @@ public class ProfileFragment extends Fragment
     }
 
     @Override
-    public void s3(java.lang.Exception exc) {
-        // Any s3 result re-enables Google login while x4() holds.
-        if (x4()) {
+    public void onFailure(java.lang.Exception exc) {
+        // Any failure re-enables Google login while isAdded() holds.
+        if (isAdded()) {
             toolbar.setGoogleLoginEnabled(true);
         }
     }
 
     @Override
-    public void onChildList(ArrayList values) {
+    public void onHeadlines(ArrayList values) {
         ValueWriters.writeListC0(this, values);
     }
 
     @Override
-    public void onPushState(boolean done) {
+    public void onTacticsSave(boolean done) {
         ValueWriters.writeBooleanF0(this, done);
     }
 
     @Override
-    public void onSeasonList(ArrayList values) {
+    public void onSeasonLeague(ArrayList values) {
         ValueWriters.writeListZ0(this, values);
     }
 
     @Override
-    public void onDetailList(ArrayList values) {
+    public void onCalendarEvents(ArrayList values) {
         ValueWriters.writeListK(this, values);
     }
 
     @Override
-    public void onUserProfile(Campaign user, java.lang.String v) {
+    public void onPlayerProfile(Campaign user, java.lang.String v) {
         ValueWriters.writeItemNamedD(this, user, v);
     }
 
     @Override
-    public void onPrediction(PlayerSlot slot) {
+    public void onMatchPrediction(PlayerSlot slot) {
         ValueWriters.writeItemH0(this, slot);
     }
 
     @Override
-    public void onRecentTeams(ArrayList values) {
+    public void onCachedTeams(ArrayList values) {
         ValueWriters.writeListL0(this, values);
     }
 
     @Override
-    public void onStandingList(ArrayList values) {
+    public void onStandings(ArrayList values) {
         ValueWriters.writeListW(this, values);
     }
 
     @Override
-    public void onResultList(ArrayList values) {
+    public void onPlayersByIds(ArrayList values) {
         ValueWriters.writeListI(this, values);
     }
 
@@ -645,46 +628,46 @@ public class ProfileFragment extends Fragment
         super.onAttach(context);
         // The host must implement ToolbarBackHomeListener or attaching fails. ProfileListener is
         // optional and may stay null.
-        if (Q5() instanceof ToolbarBackHomeListener) {
-            backHomeListener = (ToolbarBackHomeListener)Q5();
+        if (requireActivity() instanceof ToolbarBackHomeListener) {
+            backHomeListener = (ToolbarBackHomeListener)requireActivity();
         } else {
             throw new IllegalStateException("Your activity must implement ToolbarBackHomeListener " +
                     "when using FragmentProfileRedesign");
         }
 
-        if (Q5() instanceof ProfileListener) {
-            profileListener = (ProfileListener) Q5();
+        if (requireActivity() instanceof ProfileListener) {
+            profileListener = (ProfileListener) requireActivity();
         }
     }
 
     @Override
-    public void W4() {
-        super.W4();
-        // Both host references are cleared, so the fragment holds none of them after W4.
+    public void onDetach() {
+        super.onDetach();
+        // Both host references are cleared, so the fragment holds none of them after onDetach.
         backHomeListener = null;
         profileListener = null;
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        // Runs on every j5 call. Each call logs the event again and asks for a fresh config, which
+    public void onResume() {
+        super.onResume();
+        // Runs on every onResume call. Each call logs the event again and asks for a fresh config, which
         // arrives in onConfigUpdated.
-        AnalyticsEvents.logEvent(Q5(), "ScreenProfileShown");
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenProfileShown");
 
-        App.get(Q5()).requestConfigUpdate(this);
+        App.get(requireActivity()).requestConfigUpdate(this);
     }
 
     @Override
     public void onConfigUpdated() {
-        if (x4()) {
+        if (isAdded()) {
             int messageId = RemoteConfigValues.getMessageId();
             // A message id of -1 never counts as new. For example, remote 7 with last received 5
             // gives true, and 7 with 7 gives false.
-            clubChanged = (messageId != -1 && messageId != SettingsPrefs.getLastMessageIdReceived(Q5()));
+            clubChanged = (messageId != -1 && messageId != SettingsPrefs.getLastMessageIdReceived(requireActivity()));
             // An upgrade is flagged only when the installed version code is lower. For example, 41
             // against a remote 42 gives true, and 42 against 42 gives false.
-            levelUpgradeAvailable = DeviceInfo.getVersionCode(Q5()) < RemoteConfigValues.getAppVersionCode();
+            levelUpgradeAvailable = DeviceInfo.getVersionCode(requireActivity()) < RemoteConfigValues.getAppVersionCode();
 
             // badge on the about tab when a new message or app version is available
             boolean badgeVisibility = clubChanged || levelUpgradeAvailable;
@@ -693,62 +676,61 @@ public class ProfileFragment extends Fragment
     }
 
     @Override
-    public void onBoolResult56(boolean unpaired) {
+    public void onPrizeList(boolean unpaired) {
         ValueWriters.writeBooleanW(this, unpaired);
     }
 
     @Override
-    public void onRankingsLoaded(ContractInfo contractInfo) {
+    public void onRankings(ContractInfo contractInfo) {
         ValueWriters.writeItemJ(this, contractInfo);
     }
 
     @Override
-    public boolean onBackPressed() {
-        // Back is always consumed here and handed to the host listener.
-        backHomeListener.onBackPressed();
-        return true;
+    public void onBackClicked() {
+        // The toolbar's back is handed to the host listener.
+        backHomeListener.onBackClicked();
     }
 
     @Override
-    public void onDarkMode(boolean prog) {
+    public void onOrderStatus(boolean prog) {
         ValueWriters.writeBooleanR0(this, prog);
     }
 
     @Override
-    public void o2() {
-        // Like s3, this only re-enables Google login while x4() holds.
-        if (x4()) {
+    public void onCanceled() {
+        // Like onFailure, this only re-enables Google login while isAdded() holds.
+        if (isAdded()) {
             toolbar.setGoogleLoginEnabled(true);
         }
     }
 
     @Override
-    public void onFlagChanged(boolean dark) {
+    public void onStadiumUpgrade(boolean dark) {
         ValueWriters.writeBooleanX0(this, dark);
     }
 
     @Override
-    public void onClubLoaded(Player club) {
+    public void onClubInfo(Player club) {
         ValueWriters.writeItemH(this, club);
     }
 
     @Override
-    public void onTutorialFlag(boolean running) {
+    public void onPushUnregister(boolean running) {
         ValueWriters.writeBooleanT0(this, running);
     }
 
     @Override
-    public void onPairs(ArrayList values) {
+    public void onPairedUsers(ArrayList values) {
         ValueWriters.writeListG0(this, values);
     }
 
     @Override
-    public void onBadge(FriendlyOffer offer) {
+    public void onBadgeAward(FriendlyOffer offer) {
         ValueWriters.writeItemO(this, offer);
     }
 
     @Override
-    public void onPrivacyChanged(boolean claims) {
+    public void onStadiumSurvey(boolean claims) {
         ValueWriters.writeBooleanV0(this, claims);
     }
 
@@ -758,82 +740,97 @@ public class ProfileFragment extends Fragment
     }
 
     @Override
-    public void onPushChanged(boolean ignored) {
+    public void onCountryFilterFetch(boolean ignored) {
         ValueWriters.writeBooleanW0(this, ignored);
     }
 
     @Override
-    public void onBoolResult52(boolean checked) {
+    public void onMatchTactics(boolean checked) {
         ValueWriters.writeBooleanF(this, checked);
     }
 
     @Override
-    public void onBoolResult923(boolean parameters) {
+    public void onPrivacyUpdate(boolean parameters) {
         ValueWriters.writeBooleanU0(this, parameters);
     }
 
     @Override
-    public void onFlagResult(boolean flag) {
+    public void onPasswordReset(boolean flag) {
         ValueWriters.writeBooleanM(this, flag);
     }
 
     @Override
-    public void onTransferResult(StoreProduct product) {
+    public void onPurchaseVerify(StoreProduct product) {
         ValueWriters.writeItemR(this, product);
     }
 
     @Override
-    public void onTeamAwardsLoaded(Player2 n) {
+    public void onPlayerDetailById(Player2 n) {
         ValueWriters.writePlayerQ(this, n);
     }
 
     @Override
-    public void onBoolResult901(boolean heap) {
+    public void onPurchaseItem(boolean heap) {
         ValueWriters.writeBooleanQ0(this, heap);
     }
 
     @Override
-    public void onBoolResult921(boolean state) {
+    public void onPushRegister(boolean state) {
         ValueWriters.writeBooleanS0(this, state);
     }
 
     @Override
-    public void onTacticsLoaded(Lineup lineup) {
+    public void onBonusPoints(Lineup lineup) {
         ValueWriters.writeItemE0(this, lineup);
     }
 
     @Override
-    public void onTicketSummary(Fixture fixture) {
-        ValueWriters.writeItemU(this, fixture);
-    }
-
-    @Override
-    public void onCompetitionInfo(Fixture description) {
-        ValueWriters.writeItemAa(this, description);
-    }
-
-    @Override
-    public void onMatchResult(MaAd ad) {
+    public void onMatchSearch(MaAd ad) {
         ValueWriters.writeItemE(this, ad);
     }
 
     @Override
-    public void onAdvertLoaded(Link link) {
+    public void onHistoryEntry(Link link) {
         ValueWriters.writeItemL(this, link);
     }
 
     @Override
-    public void onSeasonSummaryLoaded(Fixture fixture) {
-        ValueWriters.writeItemV(this, fixture);
-    }
-
-    @Override
-    public void onSeasonLoaded(Campaign2 campaign) {
+    public void onMoodUpdate(Campaign2 campaign) {
         ValueWriters.writeItemY0(this, campaign);
     }
 
     @Override
-    public void onReportLoaded(Report report) {
-        ValueWriters.writeItemM(this, report);
+    public void onSquadChange(AcademyFacility value) {
+        ValueWriters.writeItemAa(this, value);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds value) {
+        ValueWriters.writeItemU(this, value);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings value) {
+        ValueWriters.writeItemM(this, value);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds value) {
+        ValueWriters.writeItemBb(this, value);
+    }
+
+    @Override
+    public void onLeagueNames(String[] value) {
+        ValueWriters.writeStrings(this, value);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player value) {
+        ValueWriters.writeItemD0(this, value);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds value) {
+        ValueWriters.writeItemV(this, value);
     }
 }

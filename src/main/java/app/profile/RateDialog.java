@@ -1,7 +1,7 @@
 package app.profile;
 
 import app.dialogs.BaseDialogFragment;
-import app.helpers.Ui.ScreenUtils;
+import app.helpers.ScreenUtils;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 /**
- * Dialog with a rate button and a "later" image. Rate notifies the listener and then calls n6().
- * Later only calls n6().
+ * Dialog with a rate button and a "later" image. Rate notifies the listener and then calls
+ * dismiss(). Later only calls dismiss().
  */
 public class RateDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public class RateDialog extends BaseDialogFragment implements View.OnClickListen
         try {
             RateDialog dialog = new RateDialog();
             Bundle args = new Bundle();
-            dialog.Y5(args);
+            dialog.setArguments(args);
             BaseDialogFragment.hideExistingFragment(p,DIALOG_TAG,dialog);
 
         } catch (IllegalStateException ex) {
@@ -57,9 +57,9 @@ public class RateDialog extends BaseDialogFragment implements View.OnClickListen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The listener is set only when a4() implements RateListener. Otherwise it stays null.
-        if (a4() instanceof RateListener) {
-            rateListener = (RateListener)a4();
+        // The listener is set only when getParentFragment() implements RateListener. Otherwise it stays null.
+        if (getParentFragment() instanceof RateListener) {
+            rateListener = (RateListener)getParentFragment();
         }
     }
 
@@ -78,20 +78,20 @@ public class RateDialog extends BaseDialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void W4() {
-        super.W4();
-        // Dropping the listener here means the dialog keeps no reference to it after W4.
+    public void onDetach() {
+        super.onDetach();
+        // Dropping the listener here means the dialog keeps no reference to it after onDetach.
         rateListener = null;
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        // The size is applied only when both q6() and its window are present. Width is a fixed 320
+    public void onResume() {
+        super.onResume();
+        // The size is applied only when both getDialog() and its window are present. Width is a fixed 320
         // dp; height wraps the content.
-        if (q6() != null && q6().getWindow() != null) {
-            int widthInPixels = ScreenUtils.dpToPx(Q5(), 320.0F);
-            Window window = q6().getWindow();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            int widthInPixels = ScreenUtils.dpToPx(requireActivity(), 320.0F);
+            Window window = getDialog().getWindow();
             window.setLayout(widthInPixels, RelativeLayout.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
         }
@@ -102,9 +102,9 @@ public class RateDialog extends BaseDialogFragment implements View.OnClickListen
         // Compares view identity against the views stored in onCreateView.
         if (view == rateButton) {
             rateListener.onRateAccepted();
-            n6();
+            dismiss();
         } else if (view == laterImage) {
-            n6();
+            dismiss();
         }
     }
 

@@ -273,5 +273,8 @@ public abstract class LayoutIds {
     public static int itemStripe = R.layout.item_stripe;
     public static int i2 = R.layout.i2;
     public static int I1 = R.layout.I1;
+    public static int fragment_profile = R.layout.fragment_profile;
+    public static int dialog_rate = R.layout.dialog_rate;
+    public static int fragment_about_app = R.layout.fragment_about_app;
 
 }

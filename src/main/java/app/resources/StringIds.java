@@ -245,4 +245,7 @@ public abstract class StringIds {
     public static int watchAd = R.string.watchAd;
     public static int watchedCount = R.string.watchedCount;
     public static int yes_button_text = R.string.yes_button_text;
+
+    public static int about_version = R.string.about_version;
+    public static int about_update_available = R.string.about_update_available;
 }
