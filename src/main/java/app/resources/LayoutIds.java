@@ -276,5 +276,7 @@ public abstract class LayoutIds {
     public static int fragment_profile = R.layout.fragment_profile;
     public static int dialog_rate = R.layout.dialog_rate;
     public static int fragment_about_app = R.layout.fragment_about_app;
+    public static int dialog_resign = R.layout.dialog_resign;
+    public static int fragment_manager_profile = R.layout.fragment_manager_profile;
 
 }

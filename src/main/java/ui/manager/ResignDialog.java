@@ -71,16 +71,16 @@ public class ResignDialog extends BaseDialogFragment implements View.OnClickList
             // In case we have an existing dialog, remove it and show only a new one
             FragmentManager manager = parentFragment.getChildFragmentManager();
             Fragment ongoing = manager.findFragmentByTag(TAG);
-            if (ongoing != null && ongoing.x4()) {
+            if (ongoing != null && ongoing.isAdded()) {
                 try {
-                    ((DialogFragment) ongoing).n6();
+                    ((DialogFragment) ongoing).dismiss();
                 } catch (IllegalStateException err) {
                     Log.w(TAG, TAG + " failed to hide!");
                 }
             }
 
             // Show it
-            dialog.B6(manager, TAG);
+            dialog.show(manager, TAG);
         } catch (IllegalStateException e) {
             Log.w(TAG, TAG + " failed to show!");
         }
@@ -120,7 +120,7 @@ public class ResignDialog extends BaseDialogFragment implements View.OnClickList
         cancelButton = view.findViewById(ResourceIds.cancel_button);
 
         // DataCache.club must be set before the view is created.
-        titleView.setText(getString(ResourceIds2.resign_question, DataCache.club.getName()));
+        titleView.setText(getString(ResourceIds2.resign_question, DataCache.club.getLabel()));
         confirmButton.setEnabled(false);
         // Posted so the first tick runs after the view is attached. It shows 5 straight away.
         confirmButton.post(new CountdownRunnable());
@@ -147,13 +147,13 @@ public class ResignDialog extends BaseDialogFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == cancelButton) {
-            n6();
+            dismiss();
 
             // Resign process canceled
             listener.onSellPerson();
         } else if (v == confirmButton) {
             if (confirmed) {
-                n6();
+                dismiss();
 
                 // Resign confirmed
                 listener.onResignConfirmed();
@@ -174,14 +174,14 @@ public class ResignDialog extends BaseDialogFragment implements View.OnClickList
 
     /**
      * Runs once per second. With countdown 0 it shows "5", with countdown 4 it shows "1", and at 5
-     * it sets the final label and enables the button without rescheduling. Failing the x4() check
-     * or losing the button also ends the loop.
+     * it sets the final label and enables the button without rescheduling. Failing the isAdded()
+     * check or losing the button also ends the loop.
      */
     private class CountdownRunnable implements Runnable {
         @Override
         public void run() {
             // Check if ready
-            if (!x4() || confirmButton == null) {
+            if (!isAdded() || confirmButton == null) {
                 return;
             }
 
