@@ -278,5 +278,6 @@ public abstract class LayoutIds {
     public static int fragment_about_app = R.layout.fragment_about_app;
     public static int dialog_resign = R.layout.dialog_resign;
     public static int fragment_manager_profile = R.layout.fragment_manager_profile;
+    public static int fragmentProfileClub = R.layout.fragment_profile_club;
 
 }
