@@ -22,12 +22,42 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
-import app.toolbar.SaveListener;
-import app.toolbar.ToolbarBackHomeListener;
 import app.tracking.AnalyticsEvents;
 
 import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
 import com.melvetia.screen.Toolbar.ToolbarBackSaveTitle;
+
+import toolbar.SaveListener;
+import toolbar.ToolbarBackHomeListener;
+import app.ads.AvailableAds;
+import app.ads.interstitial.MaAd;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.LayoutSpec;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.Player;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.network.ValueWriters;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import friendly.offer.FriendlyOffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Lets the user choose pattern, shape, icon, border and fill from five snapping lists. Each choice
@@ -84,7 +114,8 @@ public class ClubLogoCustomizeFragment extends Fragment implements SaveListener,
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement ToolbarBackHomeListener, because onBack forwards to it.
+        // The host activity must implement ToolbarBackHomeListener, because onBackClicked forwards
+        // to it.
         // Any other host throws here.
         if (context instanceof ToolbarBackHomeListener) {
             this.toolbarListener = (ToolbarBackHomeListener) context;
@@ -96,8 +127,8 @@ public class ClubLogoCustomizeFragment extends Fragment implements SaveListener,
     @Override
     public void onDetach() {
         super.onDetach();
-        // Dropping the reference avoids holding a detached activity. onBack would then fail on
-        // null.
+        // Dropping the reference avoids holding a detached activity. onBackClicked would then fail
+        // on null.
         this.toolbarListener = null;
     }
 
@@ -105,9 +136,9 @@ public class ClubLogoCustomizeFragment extends Fragment implements SaveListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Edits go into a new ClubLogo built from the session logo. The session copy is replaced
-        // only after a successful save in onBoolResult901.
-        logoSettings = DataCache.managerSession.getClubLogo();
+        // Edits go into a new ClubLogo built from the club's logo. The club's copy is replaced
+        // only after a successful save in onPurchaseItem.
+        logoSettings = DataCache.club.getStyle();
         logoSettings = new ClubLogo(logoSettings);
     }
 
@@ -177,10 +208,10 @@ public class ClubLogoCustomizeFragment extends Fragment implements SaveListener,
         int logoHeight = (int) getResources().getDimension(DimenIds.logoHeight);
 
         logoImage.setSize(logoWidth, logoHeight);
-        // The preview starts from the session logo. It switches to the edited settings after the
-        // first settled scroll.
-        logoImage.setLogo(DataCache.managerSession.getClubLogo());
-        infoText.setText(DataCache.managerSession.getManagerName());
+        // The preview starts from the club's logo. It switches to the edited settings after the
+        // first settled scroll. The manager's name is held in getPreferredFoot.
+        logoImage.setLogo(DataCache.club.getStyle());
+        infoText.setText(DataCache.manager.getPreferredFoot());
 
         // Only an idle state is handled, so the preview updates once the snap has settled rather
         // than on every frame. getChildAt counts attached children, not adapter positions, so
@@ -262,7 +293,7 @@ public class ClubLogoCustomizeFragment extends Fragment implements SaveListener,
      * picked up as well.
      */
     @Override
-    public void onSave() {
+    public void onSaveClicked() {
         // The third visible row is the selection in the middle of each list.
         ClubLogoPattern pattern = (ClubLogoPattern) patternRecycler.getChildAt(2).getTag();
         ClubLogoShape shape = (ClubLogoShape) shapeRecycler.getChildAt(2).getTag();
@@ -275,19 +306,410 @@ public class ClubLogoCustomizeFragment extends Fragment implements SaveListener,
         logoSettings.setIconStyle(pattern);
         logoSettings.setShadowStyle(shape);
         logoSettings.setStrokeStyle(icon);
-        // The result arrives in onBoolResult901 on this fragment.
-        RequestHub.requestPurchaseItem(DataCache.managerSession.getManagerId(), logoSettings, this);
+        // The logo is sent for the club (getStartIndex). The result arrives in onPurchaseItem on
+        // this fragment.
+        RequestHub.requestPurchaseItem(DataCache.club.getStartIndex(), logoSettings, this);
     }
 
     @Override
-    public void onBoolResult901(boolean success) {
-        // On failure the session keeps its old logo, while logoSettings still holds the edits.
+    public void onPurchaseItem(boolean success) {
+        // On failure the club keeps its old logo, while logoSettings still holds the edits.
         if (success)
-            DataCache.managerSession.saveClubLogo(logoSettings);
+            DataCache.club.setStyle(logoSettings);
     }
 
     @Override
-    public void onBack() {
-        toolbarListener.onBack();
+    public void onBackClicked() {
+        toolbarListener.onBackClicked();
+    }
+
+    @Override
+    public void onWeekEvents(Offer value) {
+        ValueWriters.writeItemK(this, value);
+    }
+
+    @Override
+    public void onPlayerDetail(Match value) {
+        ValueWriters.writeItemT(this, value);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList value) {
+        ValueWriters.writeListK(this, value);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign value, String message) {
+        ValueWriters.writeItemNamedD(this, value, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter value) {
+        ValueWriters.writeItemN(this, value);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList value) {
+        ValueWriters.writeListY(this, value);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean value) {
+        ValueWriters.writeBooleanV0(this, value);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList value) {
+        ValueWriters.writeListA(this, value);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer value) {
+        ValueWriters.writeItemQ(this, value);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList value) {
+        ValueWriters.writeListN0(this, value);
+    }
+
+    @Override
+    public void onPushUnregister(boolean value) {
+        ValueWriters.writeBooleanT0(this, value);
+    }
+
+    @Override
+    public void onLogin(Campaign value) {
+        ValueWriters.writeItemS(this, value);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean value) {
+        ValueWriters.writeBooleanX0(this, value);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec value, String message) {
+        ValueWriters.writeNamedE(this, value, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList value) {
+        ValueWriters.writeListS(this, value);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList value) {
+        ValueWriters.writeListC0(this, value);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList value) {
+        ValueWriters.writeListJ0(this, value);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility value) {
+        ValueWriters.writeItemAa(this, value);
+    }
+
+    @Override
+    public void onStandings(ArrayList value) {
+        ValueWriters.writeListW(this, value);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList value) {
+        ValueWriters.writeListO0(this, value);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter value) {
+        ValueWriters.writeItemI0(this, value);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList value) {
+        ValueWriters.writeListC(this, value);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean value) {
+        ValueWriters.writeBooleanW0(this, value);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean value) {
+        ValueWriters.writeBooleanT(this, value);
+    }
+
+    @Override
+    public void onTacticsSave(boolean value) {
+        ValueWriters.writeBooleanF0(this, value);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd value) {
+        ValueWriters.writeItemE(this, value);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex value) {
+        ValueWriters.writeItemK0(this, value);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer value) {
+        ValueWriters.writeItemR2(this, value);
+    }
+
+    @Override
+    public void onOrderStatus(boolean value) {
+        ValueWriters.writeBooleanR0(this, value);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup value) {
+        ValueWriters.writeItemE0(this, value);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct value) {
+        ValueWriters.writeItemR(this, value);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList value) {
+        ValueWriters.writeListP0(this, value);
+    }
+
+    @Override
+    public void onClubInfo(Player value) {
+        ValueWriters.writeItemH(this, value);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer value) {
+        ValueWriters.writeItemP2(this, value);
+    }
+
+    @Override
+    public void onRankings(ContractInfo value) {
+        ValueWriters.writeItemJ(this, value);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData value) {
+        ValueWriters.writeItemZ(this, value);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec value, String message) {
+        ValueWriters.writeNamedF(this, value, message);
+    }
+
+    @Override
+    public void onTransferDeadline(Training value) {
+        ValueWriters.writeItemM0(this, value);
+    }
+
+    @Override
+    public void onClubDetails(LayoutSpec value) {
+        ValueWriters.writeItemI(this, value);
+    }
+
+    @Override
+    public void onMatchTactics(boolean value) {
+        ValueWriters.writeBooleanF(this, value);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 value) {
+        ValueWriters.writeItemY0(this, value);
+    }
+
+    @Override
+    public void onPrizeList(boolean value) {
+        ValueWriters.writeBooleanW(this, value);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean value) {
+        ValueWriters.writeBooleanY(this, value);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList value) {
+        ValueWriters.writeListX(this, value);
+    }
+
+    @Override
+    public void onMatches(ArrayList value) {
+        ValueWriters.writeListJ(this, value);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer value) {
+        ValueWriters.writeItemO(this, value);
+    }
+
+    @Override
+    public void onTransferBid(boolean value) {
+        ValueWriters.writeBooleanD(this, value);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean value) {
+        ValueWriters.writeBooleanX(this, value);
+    }
+
+    @Override
+    public void onPushRegister(boolean value) {
+        ValueWriters.writeBooleanS0(this, value);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean value) {
+        ValueWriters.writeBooleanG(this, value);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap value) {
+        ValueWriters.writeMapO(this, value);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList value) {
+        ValueWriters.writeListL0(this, value);
+    }
+
+    @Override
+    public void onClubHistory(boolean value) {
+        ValueWriters.writeBooleanC(this, value);
+    }
+
+    @Override
+    public void onSquadList(ArrayList value) {
+        ValueWriters.writeListU(this, value);
+    }
+
+    @Override
+    public void onClubPairs(Stadium value) {
+        ValueWriters.writeItemB0(this, value);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean value) {
+        ValueWriters.writeBooleanU0(this, value);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign value, String message) {
+        ValueWriters.writeItemNamedZ(this, value, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture value) {
+        ValueWriters.writeItemB(this, value);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList value) {
+        ValueWriters.writeListZ0(this, value);
+    }
+
+    @Override
+    public void onOfflineSync(List value) {
+        ValueWriters.writeListL(this, value);
+    }
+
+    @Override
+    public void onPasswordReset(boolean value) {
+        ValueWriters.writeBooleanM(this, value);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds value) {
+        ValueWriters.writeItemU(this, value);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter value) {
+        ValueWriters.writeItemP(this, value);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds value) {
+        ValueWriters.writeItemA(this, value);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot value) {
+        ValueWriters.writeItemH0(this, value);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList value) {
+        ValueWriters.writeListI(this, value);
+    }
+
+    @Override
+    public void onBuyOffer(Offer value, String message) {
+        ValueWriters.writeNamedG(this, value, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList value) {
+        ValueWriters.writeListG0(this, value);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap value) {
+        ValueWriters.writeMapN(this, value);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings value) {
+        ValueWriters.writeItemM(this, value);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList value) {
+        ValueWriters.writeListH(this, value);
+    }
+
+    @Override
+    public void onServerTime(long value) {
+        ValueWriters.writeLongA(this, value);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds value) {
+        ValueWriters.writeItemBb(this, value);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 value) {
+        ValueWriters.writePlayerQ(this, value);
+    }
+
+    @Override
+    public void onHistoryEntry(Link value) {
+        ValueWriters.writeItemL(this, value);
+    }
+
+    @Override
+    public void onLeagueNames(String[] value) {
+        ValueWriters.writeStrings(this, value);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player value) {
+        ValueWriters.writeItemD0(this, value);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds value) {
+        ValueWriters.writeItemV(this, value);
     }
 }

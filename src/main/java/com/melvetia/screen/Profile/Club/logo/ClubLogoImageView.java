@@ -68,6 +68,13 @@ public class ClubLogoImageView extends ShapeImageView {
 		this.height = height;
 	}
 
+	/**
+	 * Redraws the view, so a shape set by setLogo clips the shown bitmap at once.
+	 */
+	public void refresh() {
+		invalidate();
+	}
+
 	public void setLogo(ClubLogo logo) {
 		this.logo = logo;
 
