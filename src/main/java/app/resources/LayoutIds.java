@@ -280,5 +280,6 @@ public abstract class LayoutIds {
     public static int fragment_manager_profile = R.layout.fragment_manager_profile;
     public static int fragmentProfileClub = R.layout.fragment_profile_club;
     public static int fragmentClubLogoCustomize = R.layout.fragment_club_logo_customize;
+    public static int fragment_club_shirt = R.layout.fragment_club_shirt;
 
 }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
 
 import app.clublogo.ClubLogoIcon;
 import app.clublogo.ClubLogoPattern;
@@ -25,16 +25,46 @@ import app.helpers.BackgroundUtils;
 import app.network.DataCache;
 import app.network.RequestHub;
 import app.resources.Res;
-import app.toolbar.SaveListener;
-import app.toolbar.ToolbarBackHomeListener;
 import app.tracking.AnalyticsEvents;
 
 import com.melvetia.screen.Profile.Club.Shirt.ClubShirtImageView;
 import com.melvetia.screen.Toolbar.ToolbarBackSaveTitle;
 
+import toolbar.SaveListener;
+import toolbar.ToolbarBackHomeListener;
+import app.ads.AvailableAds;
+import app.ads.interstitial.MaAd;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.LayoutSpec;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.Player;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.network.ValueWriters;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import friendly.offer.FriendlyOffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 /**
  * Edits a working copy of the cached shirt; the four wheel lists write into it as they settle, and
- * save() sends it.
+ * onSaveClicked() sends it.
  */
 public class ClubShirtFragment extends Fragment implements SaveListener, RequestHub.Listener {
     private ShirtConfig shirt;
@@ -55,7 +85,7 @@ public class ClubShirtFragment extends Fragment implements SaveListener, Request
         try {
             // Any exception from this call is printed and swallowed, so a fragment is always
             // returned.
-            fragment.Y5(args);
+            fragment.setArguments(args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,12 +104,12 @@ public class ClubShirtFragment extends Fragment implements SaveListener, Request
     }
 
     @Override
-    public void O4(@Nullable Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Takes a copy, so scrolling the wheels doesn't change the cached shirt. The cache is only
-        // updated in onDarkMode.
-        this.shirt = new ShirtConfig(DataCache.ManagerSessionHolder.getShirt());
+        // Takes a copy of the club's shirt (LayoutSpec fill), so scrolling the wheels doesn't
+        // change the cached one. The cache is only updated in onOrderStatus.
+        this.shirt = new ShirtConfig(DataCache.club.getFill());
     }
 
     @Nullable
@@ -99,23 +129,23 @@ public class ClubShirtFragment extends Fragment implements SaveListener, Request
 
         BackgroundUtils.setBackgroundWithFallback(rootLayout, Res.DrawableIds.screen_background);
 
-        toolbar.setTitle(o4(Res.ResourceIds2.club_shirt_title));
+        toolbar.setTitle(getString(Res.ResourceIds2.club_shirt_title));
         toolbar.setClickListener(this);
 
-        iconRecycler.setLayoutManager(new LinearLayoutManager(Q5(), LinearLayoutManager.VERTICAL, false));
-        styleRecycler.setLayoutManager(new LinearLayoutManager(Q5(), LinearLayoutManager.VERTICAL, false));
-        primaryColourRecycler.setLayoutManager(new LinearLayoutManager(Q5(), LinearLayoutManager.VERTICAL, false));
-        secondaryColourRecycler.setLayoutManager(new LinearLayoutManager(Q5(), LinearLayoutManager.VERTICAL, false));
+        iconRecycler.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
+        styleRecycler.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
+        primaryColourRecycler.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
+        secondaryColourRecycler.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
 
         this.iconAdapter = new PatternAdapter();
         this.styleAdapter = new IconAdapter();
         this.colourAdapter = new StripeAdapter();
 
-        // One k_2 per list; each is attached to exactly one RecyclerView.
-        k_2 id = new k_2();
-        k_2 style = new k_2();
-        k_2 pc = new k_2();
-        k_2 sc = new k_2();
+        // One LinearSnapHelper per list; each is attached to exactly one RecyclerView.
+        LinearSnapHelper id = new LinearSnapHelper();
+        LinearSnapHelper style = new LinearSnapHelper();
+        LinearSnapHelper pc = new LinearSnapHelper();
+        LinearSnapHelper sc = new LinearSnapHelper();
 
         id.attachToRecyclerView(iconRecycler);
         style.attachToRecyclerView(styleRecycler);
@@ -138,9 +168,9 @@ public class ClubShirtFragment extends Fragment implements SaveListener, Request
 
         // Draws the starting shirt before any wheel has settled.
         this.shirtImage.setShirt(shirt);
-        this.titleText.setText(DataCache.ManagerSessionHolder.getClubName());
+        this.titleText.setText(DataCache.club.getLabel());
 
-        iconRecycler.n(new RecyclerView.OnScrollListener() {
+        iconRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -157,7 +187,7 @@ public class ClubShirtFragment extends Fragment implements SaveListener, Request
             }
         });
 
-        styleRecycler.n(new RecyclerView.OnScrollListener() {
+        styleRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -171,7 +201,7 @@ public class ClubShirtFragment extends Fragment implements SaveListener, Request
             }
         });
 
-        primaryColourRecycler.n(new RecyclerView.OnScrollListener() {
+        primaryColourRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -184,7 +214,7 @@ public class ClubShirtFragment extends Fragment implements SaveListener, Request
             }
         });
 
-        secondaryColourRecycler.n(new RecyclerView.OnScrollListener() {
+        secondaryColourRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -204,9 +234,9 @@ public class ClubShirtFragment extends Fragment implements SaveListener, Request
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenProfileShirtShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenProfileShirtShown");
     }
 
     private void scrollRecyclerLater(RecyclerView recyclerView, int position) {
@@ -215,20 +245,20 @@ public class ClubShirtFragment extends Fragment implements SaveListener, Request
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.t1(position);
+                recyclerView.scrollToPosition(position);
             }
         });
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference taken in onAttach.
         this.listener = null;
     }
 
     @Override
-    public void save() {
+    public void onSaveClicked() {
         // The selection is read from the third visible row of each list.
         final ClubLogoPattern pattern = (ClubLogoPattern) this.iconRecycler.getChildAt(2).getTag();
         // Each list needs at least three children at this point, as the settle handlers do.
@@ -242,18 +272,409 @@ public class ClubShirtFragment extends Fragment implements SaveListener, Request
         this.shirt.setIcon(pattern);
         this.shirt.setStyle(icon);
 
-        // This fragment gets the result as the RequestHub.Listener.
-        app.network.RequestHub.requestOrderStatus(DataCache.ManagerSessionHolder.getSessionId(), shirt, this);
+        // The shirt is sent for the club (getStartIndex). This fragment gets the result as the
+        // RequestHub.Listener.
+        app.network.RequestHub.requestOrderStatus(DataCache.club.getStartIndex(), shirt, this);
     }
 
     @Override
-    public void onBack() {
-        listener.onBack();
+    public void onBackClicked() {
+        listener.onBackClicked();
     }
 
     @Override
-    public void onDarkMode(boolean darkMode) {
-        // Writes this copy back to the session cache only when darkMode is true.
-        if (darkMode) DataCache.ManagerSessionHolder.setShirt(this.shirt);
+    public void onOrderStatus(boolean success) {
+        // Writes this copy back to the cached club only when the server accepted it.
+        if (success) DataCache.club.setFill(this.shirt);
+    }
+
+    @Override
+    public void onWeekEvents(Offer value) {
+        ValueWriters.writeItemK(this, value);
+    }
+
+    @Override
+    public void onPlayerDetail(Match value) {
+        ValueWriters.writeItemT(this, value);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList value) {
+        ValueWriters.writeListK(this, value);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign value, String message) {
+        ValueWriters.writeItemNamedD(this, value, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter value) {
+        ValueWriters.writeItemN(this, value);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList value) {
+        ValueWriters.writeListY(this, value);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean value) {
+        ValueWriters.writeBooleanV0(this, value);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList value) {
+        ValueWriters.writeListA(this, value);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer value) {
+        ValueWriters.writeItemQ(this, value);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList value) {
+        ValueWriters.writeListN0(this, value);
+    }
+
+    @Override
+    public void onPushUnregister(boolean value) {
+        ValueWriters.writeBooleanT0(this, value);
+    }
+
+    @Override
+    public void onLogin(Campaign value) {
+        ValueWriters.writeItemS(this, value);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean value) {
+        ValueWriters.writeBooleanX0(this, value);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec value, String message) {
+        ValueWriters.writeNamedE(this, value, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList value) {
+        ValueWriters.writeListS(this, value);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList value) {
+        ValueWriters.writeListC0(this, value);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList value) {
+        ValueWriters.writeListJ0(this, value);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility value) {
+        ValueWriters.writeItemAa(this, value);
+    }
+
+    @Override
+    public void onStandings(ArrayList value) {
+        ValueWriters.writeListW(this, value);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList value) {
+        ValueWriters.writeListO0(this, value);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter value) {
+        ValueWriters.writeItemI0(this, value);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList value) {
+        ValueWriters.writeListC(this, value);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean value) {
+        ValueWriters.writeBooleanW0(this, value);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean value) {
+        ValueWriters.writeBooleanT(this, value);
+    }
+
+    @Override
+    public void onTacticsSave(boolean value) {
+        ValueWriters.writeBooleanF0(this, value);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd value) {
+        ValueWriters.writeItemE(this, value);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex value) {
+        ValueWriters.writeItemK0(this, value);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer value) {
+        ValueWriters.writeItemR2(this, value);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup value) {
+        ValueWriters.writeItemE0(this, value);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct value) {
+        ValueWriters.writeItemR(this, value);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList value) {
+        ValueWriters.writeListP0(this, value);
+    }
+
+    @Override
+    public void onClubInfo(Player value) {
+        ValueWriters.writeItemH(this, value);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer value) {
+        ValueWriters.writeItemP2(this, value);
+    }
+
+    @Override
+    public void onRankings(ContractInfo value) {
+        ValueWriters.writeItemJ(this, value);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData value) {
+        ValueWriters.writeItemZ(this, value);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec value, String message) {
+        ValueWriters.writeNamedF(this, value, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean value) {
+        ValueWriters.writeBooleanQ0(this, value);
+    }
+
+    @Override
+    public void onTransferDeadline(Training value) {
+        ValueWriters.writeItemM0(this, value);
+    }
+
+    @Override
+    public void onClubDetails(LayoutSpec value) {
+        ValueWriters.writeItemI(this, value);
+    }
+
+    @Override
+    public void onMatchTactics(boolean value) {
+        ValueWriters.writeBooleanF(this, value);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 value) {
+        ValueWriters.writeItemY0(this, value);
+    }
+
+    @Override
+    public void onPrizeList(boolean value) {
+        ValueWriters.writeBooleanW(this, value);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean value) {
+        ValueWriters.writeBooleanY(this, value);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList value) {
+        ValueWriters.writeListX(this, value);
+    }
+
+    @Override
+    public void onMatches(ArrayList value) {
+        ValueWriters.writeListJ(this, value);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer value) {
+        ValueWriters.writeItemO(this, value);
+    }
+
+    @Override
+    public void onTransferBid(boolean value) {
+        ValueWriters.writeBooleanD(this, value);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean value) {
+        ValueWriters.writeBooleanX(this, value);
+    }
+
+    @Override
+    public void onPushRegister(boolean value) {
+        ValueWriters.writeBooleanS0(this, value);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean value) {
+        ValueWriters.writeBooleanG(this, value);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap value) {
+        ValueWriters.writeMapO(this, value);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList value) {
+        ValueWriters.writeListL0(this, value);
+    }
+
+    @Override
+    public void onClubHistory(boolean value) {
+        ValueWriters.writeBooleanC(this, value);
+    }
+
+    @Override
+    public void onSquadList(ArrayList value) {
+        ValueWriters.writeListU(this, value);
+    }
+
+    @Override
+    public void onClubPairs(Stadium value) {
+        ValueWriters.writeItemB0(this, value);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean value) {
+        ValueWriters.writeBooleanU0(this, value);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign value, String message) {
+        ValueWriters.writeItemNamedZ(this, value, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture value) {
+        ValueWriters.writeItemB(this, value);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList value) {
+        ValueWriters.writeListZ0(this, value);
+    }
+
+    @Override
+    public void onOfflineSync(List value) {
+        ValueWriters.writeListL(this, value);
+    }
+
+    @Override
+    public void onPasswordReset(boolean value) {
+        ValueWriters.writeBooleanM(this, value);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds value) {
+        ValueWriters.writeItemU(this, value);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter value) {
+        ValueWriters.writeItemP(this, value);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds value) {
+        ValueWriters.writeItemA(this, value);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot value) {
+        ValueWriters.writeItemH0(this, value);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList value) {
+        ValueWriters.writeListI(this, value);
+    }
+
+    @Override
+    public void onBuyOffer(Offer value, String message) {
+        ValueWriters.writeNamedG(this, value, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList value) {
+        ValueWriters.writeListG0(this, value);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap value) {
+        ValueWriters.writeMapN(this, value);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings value) {
+        ValueWriters.writeItemM(this, value);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList value) {
+        ValueWriters.writeListH(this, value);
+    }
+
+    @Override
+    public void onServerTime(long value) {
+        ValueWriters.writeLongA(this, value);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds value) {
+        ValueWriters.writeItemBb(this, value);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 value) {
+        ValueWriters.writePlayerQ(this, value);
+    }
+
+    @Override
+    public void onHistoryEntry(Link value) {
+        ValueWriters.writeItemL(this, value);
+    }
+
+    @Override
+    public void onLeagueNames(String[] value) {
+        ValueWriters.writeStrings(this, value);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player value) {
+        ValueWriters.writeItemD0(this, value);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds value) {
+        ValueWriters.writeItemV(this, value);
     }
 }
