@@ -55,8 +55,8 @@ public class ClubFacilityFragment
     private int clubId;
 
     /**
-     * The key "KEY_CLUB_ID" must match the one read in onCreate and written in onSaveInstanceState. Renaming it in only
-     * one place makes the club id read back as 0.
+     * The key "KEY_CLUB_ID" must match the one read in onCreate and written in onSaveInstanceState.
+     * Renaming it in only one place makes the club id read back as 0.
      */
     public static ClubFacilityFragment newInstance(int clubId) {
         ClubFacilityFragment fragment = new ClubFacilityFragment();
@@ -69,8 +69,9 @@ public class ClubFacilityFragment
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        // With null state, clubId comes from getArguments(). If getArguments() returns null, clubId stays 0 and every
-        // request is sent for club 0. With non-null state, both values come from what onSaveInstanceState saved.
+        // With null state, clubId comes from getArguments(). If getArguments() returns null, clubId
+        // stays 0 and every request is sent for club 0. With non-null state, both values come from
+        // what onSaveInstanceState saved.
         if (state == null) {
             if (getArguments() != null) {
                 clubId = getArguments().getInt("KEY_CLUB_ID");
@@ -91,7 +92,8 @@ public class ClubFacilityFragment
 
     @Override
     public void onClubReset(PhysioCenter subscription) {
-        // Stored before binding, so getFacility, getUpgradeData and onSaveInstanceState all see the new value.
+        // Stored before binding, so getFacility, getUpgradeData and onSaveInstanceState all see the
+        // new value.
         this.physioCenter = subscription;
         bindUpgradeOptions(subscription);
     }

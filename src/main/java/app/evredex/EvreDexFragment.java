@@ -53,8 +53,8 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     private EvreDex evreDex;
 
     /**
-     * The club id is stored under KEY_CLUB_ID, the same key onCreate reads when there is no saved state;
-     * if the two keys differ, clubId silently stays 0.
+     * The club id is stored under KEY_CLUB_ID, the same key onCreate reads when there is no saved
+     * state; if the two keys differ, clubId silently stays 0.
      */
     public static EvreDexFragment newInstance(int clubId) {
         EvreDexFragment evreDexFragment = new EvreDexFragment();
@@ -215,8 +215,8 @@ public class EvreDexFragment extends BaseUpgradeFragment implements View.OnClick
     }
 
     /**
-     * Caches the result before binding, so a later onResume reuses it, onSaveInstanceState can save it, and
-     * getUpgradeData has something to read.
+     * Caches the result before binding, so a later onResume reuses it, onSaveInstanceState can save
+     * it, and getUpgradeData has something to read.
      */
     @Override
     public void onMedalRoll(EvreDex evreDex) {

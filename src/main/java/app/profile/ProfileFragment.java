@@ -104,8 +104,8 @@ public class ProfileFragment extends Fragment
      */
     public static final int TAB_INDEX_ABOUT_APP = 3;
     /**
-     * These keys are shared by the arguments bundle and the saved state. onCreate and onSaveInstanceState must use the
-     * same names, or restoring loses the values.
+     * These keys are shared by the arguments bundle and the saved state. onCreate and
+     * onSaveInstanceState must use the same names, or restoring loses the values.
      */
     static final String KEY_MANAGER = "KEY_MANAGER";
     static final String KEY_CLUB = "KEY_CLUB";
@@ -408,9 +408,9 @@ public class ProfileFragment extends Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On first creation, values come from getArguments() and the tab defaults to Manager. On recreation,
-        // they come from the state written in onSaveInstanceState. A missing tab key reads as 0, which is
-        // TAB_INDEX_MANAGER.
+        // On first creation, values come from getArguments() and the tab defaults to Manager. On
+        // recreation, they come from the state written in onSaveInstanceState. A missing tab key
+        // reads as 0, which is TAB_INDEX_MANAGER.
         if (savedInstanceState == null) {
             if (null != getArguments()) {
                 manager = getArguments().getParcelable(KEY_MANAGER);
@@ -651,8 +651,8 @@ public class ProfileFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every onResume call. Each call logs the event again and asks for a fresh config, which
-        // arrives in onConfigUpdated.
+        // Runs on every onResume call. Each call logs the event again and asks for a fresh config,
+        // which arrives in onConfigUpdated.
         AnalyticsEvents.logEvent(requireActivity(), "ScreenProfileShown");
 
         App.get(requireActivity()).requestConfigUpdate(this);

@@ -57,7 +57,8 @@ public class RateDialog extends BaseDialogFragment implements View.OnClickListen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The listener is set only when getParentFragment() implements RateListener. Otherwise it stays null.
+        // The listener is set only when getParentFragment() implements RateListener. Otherwise it
+        // stays null.
         if (getParentFragment() instanceof RateListener) {
             rateListener = (RateListener)getParentFragment();
         }
@@ -87,8 +88,8 @@ public class RateDialog extends BaseDialogFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // The size is applied only when both getDialog() and its window are present. Width is a fixed 320
-        // dp; height wraps the content.
+        // The size is applied only when both getDialog() and its window are present. Width is a
+        // fixed 320 dp; height wraps the content.
         if (getDialog() != null && getDialog().getWindow() != null) {
             int widthInPixels = ScreenUtils.dpToPx(requireActivity(), 320.0F);
             Window window = getDialog().getWindow();

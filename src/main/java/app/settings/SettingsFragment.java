@@ -117,8 +117,8 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         // Restore enable-switch state and enabled state of spinners
         restoreEnabledState();
 
-        // The six feature switches get a listener only in onNotificationSettings, so until that callback
-        // runs, toggling them sends no request and stores nothing.
+        // The six feature switches get a listener only in onNotificationSettings, so until that
+        // callback runs, toggling them sends no request and stores nothing.
         RequestHub.requestBonusFlag(this);
 
         // Set listener

@@ -104,7 +104,8 @@ public class ClubStadiumFragment extends BaseUpgradeFragment implements
             }
         } else {
             clubId = savedInstanceState.getInt("KEY_CLUB_ID");
-            // This restores the stadium saved by onSaveInstanceState, so onResume can bind it without a new request.
+            // This restores the stadium saved by onSaveInstanceState, so onResume can bind it
+            // without a new request.
             stadium = savedInstanceState.getParcelable("KEY_STADIUM");
         }
     }

@@ -47,14 +47,15 @@ import app.model.Lineup;
  */
 public class TheoryCenterFragment extends BaseUpgradeFragment implements View.OnClickListener, RequestHub.Listener {
     /**
-     * onSaveInstanceState writes these two keys as string literals, so renaming a constant means changing those
-     * literals too, or restored state will be lost.
+     * onSaveInstanceState writes these two keys as string literals, so renaming a constant means
+     * changing those literals too, or restored state will be lost.
      */
     private static final String KEY_CLUB_ID = "KEY_CLUB_ID";
     private static final String KEY_THEORY_CENTER = "KEY_THEORY_CENTER";
     private int clubId;
     /**
-     * Stays null until a center is received or restored. onResume uses null as the signal to request it.
+     * Stays null until a center is received or restored. onResume uses null as the signal to
+     * request it.
      */
     private TheoryCenter theoryCenter;
 
@@ -108,8 +109,8 @@ public class TheoryCenterFragment extends BaseUpgradeFragment implements View.On
     }
 
     /**
-     * Both values are stored so onCreate can rebuild the screen without a new request. The center must
-     * be Parcelable, which TheoryCenter provides through its CREATOR.
+     * Both values are stored so onCreate can rebuild the screen without a new request. The center
+     * must be Parcelable, which TheoryCenter provides through its CREATOR.
      */
     @Override
     public void onSaveInstanceState(Bundle bundle) {
@@ -119,9 +120,9 @@ public class TheoryCenterFragment extends BaseUpgradeFragment implements View.On
     }
 
     /**
-     * A null bundle reads only the club id from getArguments() and leaves the center null, so onResume will
-     * request it. If getArguments() is null, clubId stays 0. A non-null bundle restores both the id and the
-     * cached center.
+     * A null bundle reads only the club id from getArguments() and leaves the center null, so
+     * onResume will request it. If getArguments() is null, clubId stays 0. A non-null bundle
+     * restores both the id and the cached center.
      */
     @Override
     public void onCreate(Bundle bundle) {
@@ -137,8 +138,8 @@ public class TheoryCenterFragment extends BaseUpgradeFragment implements View.On
     }
 
     /**
-     * The club id travels in the bundle given to setArguments under KEY_CLUB_ID. onCreate later reads it from getArguments()
-     * with the same key.
+     * The club id travels in the bundle given to setArguments under KEY_CLUB_ID. onCreate later
+     * reads it from getArguments() with the same key.
      */
     public static TheoryCenterFragment newInstance(int clubId) {
         TheoryCenterFragment theoryCenterFragment = new TheoryCenterFragment();
@@ -149,7 +150,8 @@ public class TheoryCenterFragment extends BaseUpgradeFragment implements View.On
     }
 
     /**
-     * Caches the received center, so a later onResume binds it without asking again and onSaveInstanceState can save it.
+     * Caches the received center, so a later onResume binds it without asking again and
+     * onSaveInstanceState can save it.
      */
     @Override
     public void onScoreLines(TheoryCenter theoryCenter) {
