@@ -22,13 +22,12 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
+import app.toolbar.SaveListener;
+import app.toolbar.ToolbarBackHomeListener;
 import app.tracking.AnalyticsEvents;
 
 import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
 import com.melvetia.screen.Toolbar.ToolbarBackSaveTitle;
-
-import toolbar.SaveListener;
-import toolbar.ToolbarBackHomeListener;
 import app.ads.AvailableAds;
 import app.ads.interstitial.MaAd;
 import app.club.PhysioCenter;

@@ -36,7 +36,7 @@ import app.resources.ResourceIds2;
 import app.settings.SettingsFragment;
 import app.stadium.Stadium;
 import app.theory.TheoryCenter;
-import toolbar.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 import app.tracking.AnalyticsEvents;
 import app.evredex.EvreDex;
 

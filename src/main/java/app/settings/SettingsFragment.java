@@ -188,7 +188,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
             // unknown, or mobile data is allowed for ads.
             SettingsPrefs.setAdsEnabledOnMobileData(getActivity(), isChecked);
             boolean on = SettingsPrefs.getBannerEnabled(getContext()) && (!ConnectionHelper.isMobileOrUnknown() || SettingsPrefs.getAdsEnabledOnMobileData(getContext()));
-            cashListener.onBannerChanged(on);
+            cashListener.setAdsEnabled(on);
         } else if (buttonView == soundSwitch) {
             SettingsPrefs.setAvatarsEnabledOnMobileData(getActivity(), isChecked);
         } else if (buttonView == enableSwitch) {

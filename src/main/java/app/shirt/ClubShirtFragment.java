@@ -25,13 +25,12 @@ import app.helpers.BackgroundUtils;
 import app.network.DataCache;
 import app.network.RequestHub;
 import app.resources.Res;
+import app.toolbar.SaveListener;
+import app.toolbar.ToolbarBackHomeListener;
 import app.tracking.AnalyticsEvents;
 
 import com.melvetia.screen.Profile.Club.Shirt.ClubShirtImageView;
 import com.melvetia.screen.Toolbar.ToolbarBackSaveTitle;
-
-import toolbar.SaveListener;
-import toolbar.ToolbarBackHomeListener;
 import app.ads.AvailableAds;
 import app.ads.interstitial.MaAd;
 import app.club.PhysioCenter;

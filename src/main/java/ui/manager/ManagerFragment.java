@@ -12,7 +12,7 @@ import app.resources.AttrIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
-import toolbar.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 import app.tracking.AnalyticsEvents;
 
 import android.content.Context;

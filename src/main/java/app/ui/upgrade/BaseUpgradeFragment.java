@@ -1,6 +1,6 @@
 package app.ui.upgrade;
 
-import cash.CashListener;
+import app.toolbar.CoinsListener;
 import app.facility.ConfirmUpgradeDialog;
 import app.facility.UpgradeConfirmationListener;
 import app.facility.UpgradeInfo;
@@ -8,7 +8,8 @@ import app.helpers.BackgroundUtils;
 import app.helpers.DateUtils;
 import app.helpers.NumberUtils;
 import app.helpers.ScreenUtils;
-import listeners.BackPressListener;
+import app.navigation.BackPressListener;
+import app.monetization.MonetizationListener;
 import app.network.DataCache;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
@@ -37,14 +38,12 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.melvetia.screen.Toolbar.ToolbarBackHomeMonetization;
 
-import toolbar.MonetizationListener;
-
 /**
  * Base screen for upgrading one facility. Subclasses supply the image, title, info text, price
  * data and facility, and get the shared toolbar, tooltip, level bars and three speed options.
  */
 public abstract class BaseUpgradeFragment extends Fragment
-        implements View.OnClickListener, UpgradeConfirmationListener, CashListener, BackPressListener {
+        implements View.OnClickListener, UpgradeConfirmationListener, CoinsListener, BackPressListener {
 
     /**
      * Created in onCreate, so it exists before any tooltip can be shown. The same instance is both
@@ -312,7 +311,7 @@ public abstract class BaseUpgradeFragment extends Fragment
     }
 
     @Override
-    public void setCash(int cash) {
+    public void onCoinsChanged(int cash) {
         toolbar.setCash(cash);
     }
 

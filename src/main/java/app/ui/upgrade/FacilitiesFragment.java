@@ -20,11 +20,10 @@ import androidx.fragment.app.Fragment;
 
 import com.melvetia.screen.Toolbar.ToolbarBackHomeMonetization;
 
-import cash.CashListener;
+import app.monetization.MonetizationListener;
+import app.toolbar.CoinsListener;
 
-import toolbar.MonetizationListener;
-
-public class FacilitiesFragment extends Fragment implements View.OnClickListener, CashListener {
+public class FacilitiesFragment extends Fragment implements View.OnClickListener, CoinsListener {
 
     private ConstraintLayout rootLayout;
     private ToolbarBackHomeMonetization toolbar;
@@ -91,7 +90,7 @@ public class FacilitiesFragment extends Fragment implements View.OnClickListener
         //set initial cash status
         LayoutSpec club = DataCache.club;
         // Cash is shown only once DataCache.club is loaded. Otherwise the toolbar keeps whatever
-        // it shows by default until setCash is called.
+        // it shows by default until onCoinsChanged is called.
         if (club != null) {
             toolbar.setCash(club.getEndIndex());
         }
@@ -144,7 +143,7 @@ public class FacilitiesFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void setCash(int cash) {
+    public void onCoinsChanged(int cash) {
         toolbar.setCash(cash);
     }
     
