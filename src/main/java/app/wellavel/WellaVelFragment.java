@@ -7,7 +7,7 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 
 import app.helpers.NumberUtils;
-import app.infodialog.DialogHelper;
+import app.ui.InfoDialog;
 
 import app.model.LayoutSpec;
 
@@ -149,7 +149,7 @@ public class WellaVelFragment extends Fragment implements
          String s2 = getString(ResourceIds2.infoClubMessage);
          infoClub.clearAnimation();
          SettingsPrefs.setInfoClubShown(requireActivity(), true);
-         DialogHelper.showConfirmDialog((AppCompatActivity) requireActivity(), s1, s2);
+         InfoDialog.showDialog((AppCompatActivity) requireActivity(), s1, s2);
          return;
       }
       // Squad and fixtures clicks are ignored while DataCache.club is still null.

@@ -1,7 +1,7 @@
 package ui.manager;
 
 import app.helpers.ScreenUtils;
-import app.infodialog.DialogHelper;
+import app.ui.InfoDialog;
 import app.model.Campaign2;
 import app.model.Player;
 import app.network.DataCache;
@@ -249,7 +249,7 @@ public class ManagerFragment extends Fragment implements View.OnClickListener, S
             // created.
             SettingsPrefs.setInfoManagerShown(requireActivity(), true);
 
-            DialogHelper.showConfirmDialog((AppCompatActivity) requireActivity(), title, message);
+            InfoDialog.showDialog((AppCompatActivity) requireActivity(), title, message);
         } else if (v == resignButton) {
             // Show the resign dialog
             ResignDialog.show(this);
