@@ -310,4 +310,26 @@ public abstract class LayoutIds {
     public static int fragmentStart = R.layout.fragment_start;
     public static int dialogFeedback = R.layout.dialog_feedback;
 
+    public static int fragment_upgrade = R.layout.fragment_upgrade;
+    public static int tooltip = R.layout.tooltip;
+    public static int fragmentFacilities = R.layout.fragment_facilities;
+    public static int dialog_confirm_upgrade = R.layout.dialog_confirm_upgrade;
+    public static int fragment_settings = R.layout.fragment_settings;
+    public static int viewAbout = R.layout.view_about;
+    public static int item_achievement = R.layout.item_achievement;
+    public static int item_achievement_special = R.layout.item_achievement_special;
+    public static int itemPattern = R.layout.item_pattern;
+    public static int itemShape = R.layout.item_shape;
+    public static int itemStripe = R.layout.item_stripe;
+    public static int i2 = R.layout.i2;
+    public static int I1 = R.layout.I1;
+    public static int fragment_profile = R.layout.fragment_profile;
+    public static int dialog_rate = R.layout.dialog_rate;
+    public static int fragment_about_app = R.layout.fragment_about_app;
+    public static int dialog_resign = R.layout.dialog_resign;
+    public static int fragment_manager_profile = R.layout.fragment_manager_profile;
+    public static int fragmentProfileClub = R.layout.fragment_profile_club;
+    public static int fragmentClubLogoCustomize = R.layout.fragment_club_logo_customize;
+    public static int fragment_club_shirt = R.layout.fragment_club_shirt;
+
 }

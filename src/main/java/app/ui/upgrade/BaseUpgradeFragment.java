@@ -1,6 +1,6 @@
 package app.ui.upgrade;
 
-import cash.CashListener;
+import app.toolbar.CoinsListener;
 import app.facility.ConfirmUpgradeDialog;
 import app.facility.UpgradeConfirmationListener;
 import app.facility.UpgradeInfo;
@@ -8,8 +8,8 @@ import app.helpers.BackgroundUtils;
 import app.helpers.DateUtils;
 import app.helpers.NumberUtils;
 import app.helpers.ScreenUtils;
-import listeners.BackPressListener;
-import listeners.ToolbarBackHomeMonetizationListener;
+import app.navigation.BackPressListener;
+import app.monetization.MonetizationListener;
 import app.network.DataCache;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
@@ -43,7 +43,7 @@ import com.melvetia.screen.Toolbar.ToolbarBackHomeMonetization;
  * data and facility, and get the shared toolbar, tooltip, level bars and three speed options.
  */
 public abstract class BaseUpgradeFragment extends Fragment
-        implements View.OnClickListener, UpgradeConfirmationListener, CashListener, BackPressListener {
+        implements View.OnClickListener, UpgradeConfirmationListener, CoinsListener, BackPressListener {
 
     /**
      * Created in onCreate, so it exists before any tooltip can be shown. The same instance is both
@@ -60,7 +60,7 @@ public abstract class BaseUpgradeFragment extends Fragment
     // toolbar
     private ConstraintLayout headerLayout;
     private ToolbarBackHomeMonetization toolbar;
-    private ToolbarBackHomeMonetizationListener toolbarListener;
+    private MonetizationListener toolbarListener;
 
     // info
     private View cardView;
@@ -127,11 +127,11 @@ public abstract class BaseUpgradeFragment extends Fragment
     private boolean canAffordUpgrade(UpgradeInfo data, String type) {
         switch (type) {
             case "Normal":
-                return DataCache.club.getCash() >= data.getNormalPrice();
+                return DataCache.club.getEndIndex() >= data.getNormalPrice();
             case "2xFaster":
-                return DataCache.club.getCash() >= data.getPrice2x();
+                return DataCache.club.getEndIndex() >= data.getPrice2x();
             case "4xFaster":
-                return DataCache.club.getCash() >= data.getPrice4x();
+                return DataCache.club.getEndIndex() >= data.getPrice4x();
         }
         throw new IllegalArgumentException("An unknown upgrade type: " + type);
     }
@@ -139,8 +139,8 @@ public abstract class BaseUpgradeFragment extends Fragment
     private void showTooltip(final View anchor, String text) {
         // Each call builds a new PopupWindow and replaces the field, so onBackPressed, onDetach
         // and the hide runnable only act on the latest tooltip.
-        popupWindow = new PopupWindow(Q5());
-        TextView tagView = (TextView) LayoutInflater.from(Q5())
+        popupWindow = new PopupWindow(requireActivity());
+        TextView tagView = (TextView) LayoutInflater.from(requireActivity())
                 .inflate(LayoutIds.tooltip, null, false);
         tagView.setText(text);
         popupWindow.setContentView(tagView);
@@ -148,7 +148,7 @@ public abstract class BaseUpgradeFragment extends Fragment
         popupWindow.setOutsideTouchable(true);
         // The negative y offset lifts the tooltip 50dp above where a drop-down would normally sit
         // under the anchor.
-        popupWindow.showAsDropDown(anchor, 0, -ScreenUtils.dpToPx(Q5(), 50.0F), Gravity.CENTER);
+        popupWindow.showAsDropDown(anchor, 0, -ScreenUtils.dpToPx(requireActivity(), 50.0F), Gravity.CENTER);
         // The tooltip closes itself after SHOW_DURATION ms unless it is dismissed earlier.
         anchor.postDelayed(hidePopupRunnable, HidePopupRunnable.SHOW_DURATION);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -172,7 +172,7 @@ public abstract class BaseUpgradeFragment extends Fragment
                         getUpgradeData(), type, getFacility());
             } else {
                 final int price = getUpgradeData().getPriceForType(type);
-                NotEnoughCashDialog.show((AppCompatActivity) Q5(), DataCache.club, price);
+                NotEnoughCashDialog.show((AppCompatActivity) requireActivity(), DataCache.club, price);
             }
         }
     }
@@ -184,11 +184,11 @@ public abstract class BaseUpgradeFragment extends Fragment
 
         // The hosting activity must implement the toolbar listener. Any other host fails as soon
         // as it attaches.
-        if (context instanceof ToolbarBackHomeMonetizationListener) {
-            toolbarListener = (ToolbarBackHomeMonetizationListener) context;
+        if (context instanceof MonetizationListener) {
+            toolbarListener = (MonetizationListener) context;
         } else {
             final String error = "Your activity must implement " +
-                    "ToolbarBackHomeMonetizationListener in order to use this fragment";
+                    "MonetizationListener in order to use this fragment";
             throw new IllegalArgumentException(error);
         }
     }
@@ -264,14 +264,14 @@ public abstract class BaseUpgradeFragment extends Fragment
         toolbar.hideMoneyButton();
         // The toolbar cash stays unset when the club is not loaded yet.
         if (DataCache.club != null) {
-            toolbar.setCash(DataCache.club.getCash());
+            toolbar.setCash(DataCache.club.getEndIndex());
         }
         toolbar.setToolbarBackHomeListener(toolbarListener);
 
         // The info button and portrait open the tooltip only when the subclass has info text.
         // Otherwise the button is hidden and neither view listens for clicks.
         if (getInfoText() != null) {
-            final int color = ContextCompat.getColor(Q5(), ColorIds.info_icon_tint);
+            final int color = ContextCompat.getColor(requireActivity(), ColorIds.info_icon_tint);
             infoButton.setColorFilter(color);
             infoButton.setOnClickListener(this);
             portraitView.setOnClickListener(this);
@@ -304,14 +304,14 @@ public abstract class BaseUpgradeFragment extends Fragment
     // ui
     protected boolean deductUpgradeCost(boolean upgradeStarted) {
         if (upgradeStarted) {
-            DataCache.club.setCash(DataCache.club.getCash() - selectedUpgradeCost);
-            toolbar.setCash(DataCache.club.getCash());
+            DataCache.club.setEndIndex(DataCache.club.getEndIndex() - selectedUpgradeCost);
+            toolbar.setCash(DataCache.club.getEndIndex());
         }
         return upgradeStarted;
     }
 
     @Override
-    public void setCash(int cash) {
+    public void onCoinsChanged(int cash) {
         toolbar.setCash(cash);
     }
 
@@ -379,7 +379,9 @@ public abstract class BaseUpgradeFragment extends Fragment
         // upgrading, 0.4 otherwise.
         cardView.setVisibility(View.VISIBLE);
 
-        if (upgradeInfo.isUpgradeInProgress()) {
+        // isExpired is true while the build finish date (getExpiryDate) lies ahead, i.e. while an
+        // upgrade runs; the parser keeps the build start date in getName.
+        if (upgradeInfo.isExpired()) {
             cardView.setAlpha(0.75f);
             pendingView.setVisibility(View.GONE);
             optionsLayout.setVisibility(View.GONE);
@@ -394,18 +396,18 @@ public abstract class BaseUpgradeFragment extends Fragment
             }
 
             // progress of the running upgrade in percent, at least 1
-            final int totalHours = DateUtils.hoursBetween(upgradeInfo.getEndDate(),
-                    upgradeInfo.getStartDate());
+            final int totalHours = DateUtils.hoursBetween(upgradeInfo.getExpiryDate(),
+                    upgradeInfo.getName());
             final int hours = DateUtils.hoursBetween(DateUtils.currentUtcDateTime(),
-                    upgradeInfo.getStartDate());
+                    upgradeInfo.getName());
             // Whole elapsed hours over whole total hours, truncated to a percent. For example, 12
             // of 48 hours gives 25, and 1 of 3 gives 33. Just after the start, 0 becomes 1 so the
             // bar is never empty.
             int progress = (int) (((float) hours / totalHours) * 100);
             activeProgressBar.setProgress(Math.max(1, progress));
 
-            activeStartDateView.setText(DateUtils.formatDate(upgradeInfo.getStartDate()));
-            activeEndDateView.setText(DateUtils.formatDate(upgradeInfo.getEndDate()));
+            activeStartDateView.setText(DateUtils.formatDate(upgradeInfo.getName()));
+            activeEndDateView.setText(DateUtils.formatDate(upgradeInfo.getExpiryDate()));
         } else {
             cardView.setAlpha(0.4f);
             activeLayout.setVisibility(View.GONE);

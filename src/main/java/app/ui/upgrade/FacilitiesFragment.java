@@ -20,10 +20,10 @@ import androidx.fragment.app.Fragment;
 
 import com.melvetia.screen.Toolbar.ToolbarBackHomeMonetization;
 
-import listeners.BackPressListener;
-import listeners.MonetizationListener;
+import app.monetization.MonetizationListener;
+import app.toolbar.CoinsListener;
 
-public class FacilitiesFragment extends Fragment implements View.OnClickListener, BackPressListener {
+public class FacilitiesFragment extends Fragment implements View.OnClickListener, CoinsListener {
 
     private ConstraintLayout rootLayout;
     private ToolbarBackHomeMonetization toolbar;
@@ -90,7 +90,7 @@ public class FacilitiesFragment extends Fragment implements View.OnClickListener
         //set initial cash status
         LayoutSpec club = DataCache.club;
         // Cash is shown only once DataCache.club is loaded. Otherwise the toolbar keeps whatever
-        // it shows by default until onCashChanged is called.
+        // it shows by default until onCoinsChanged is called.
         if (club != null) {
             toolbar.setCash(club.getEndIndex());
         }
@@ -143,7 +143,7 @@ public class FacilitiesFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onCashChanged(int cash) {
+    public void onCoinsChanged(int cash) {
         toolbar.setCash(cash);
     }
     
