@@ -5,27 +5,22 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import billingapi.AcknowledgeCallback;
-import billingapi.AcknowledgeParams;
-import billingapi.ConsumeCallback;
-import billingapi.ConsumeRequestParams;
-import billingapi.ProductDetailsCallback;
-import billingapi.PurchaseQueryParams;
-import billingapi.PurchasesCallback;
-import billingapi.PurchasesUpdateCallback;
-import billingapi.SetupCallback;
-
-import collections.FixedList;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -127,7 +122,7 @@ public class BillingManager
 
       listeners.add(new WeakReference<>(listener));
 
-      final AcknowledgeParams params = AcknowledgeParams.newBuilder()
+      final AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
               .setPurchaseToken(purchaseToken)
               .build();
 
@@ -142,7 +137,7 @@ public class BillingManager
 
       listeners.add(new WeakReference<>(listener));
 
-      final ConsumeRequestParams params = ConsumeRequestParams.newBuilder()
+      final ConsumeParams params = ConsumeParams.newBuilder()
               .setPurchaseToken(purchaseToken)
               .build();
 
@@ -158,7 +153,7 @@ public class BillingManager
    {
       if (billingClient.getConnectionState() == BillingClient.ConnectionState.CONNECTED)
       {
-         final FixedList<BillingFlowParams.ProductDetailsParams> productParams = FixedList.fromArray(new BillingFlowParams.ProductDetailsParams[]{BillingFlowParams.ProductDetailsParams.newBuilder()
+         final List<BillingFlowParams.ProductDetailsParams> productParams = Arrays.asList(new BillingFlowParams.ProductDetailsParams[]{BillingFlowParams.ProductDetailsParams.newBuilder()
                  .setProductDetails(productDetailsMap.get(productId))
                  .build()});
 
@@ -249,7 +244,7 @@ public class BillingManager
 
    private void queryPurchaseHistory()
    {
-      final PurchaseQueryParams historyParams = PurchaseQueryParams.newBuilder()
+      final QueryPurchasesParams historyParams = QueryPurchasesParams.newBuilder()
               .setProductType("inapp")
               .build();
 
@@ -444,10 +439,10 @@ public class BillingManager
       static final BillingManager instance = new BillingManager();
    }
 
-   private class BillingSetupListener implements SetupCallback
+   private class BillingSetupListener implements BillingClientStateListener
    {
       @Override
-      public void onSetupFinished(BillingResult billingResult)
+      public void onBillingSetupFinished(BillingResult billingResult)
       {
          // Both queries start together; readiness requires both to succeed.
          if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK)
@@ -464,7 +459,7 @@ public class BillingManager
       }
 
       @Override
-      public void onServiceDisconnected()
+      public void onBillingServiceDisconnected()
       {
          // The readiness flags are left as they were; only connected is cleared before the error
          // is reported.
@@ -476,7 +471,7 @@ public class BillingManager
       }
    }
 
-   private class ProductDetailsResponseListener implements ProductDetailsCallback
+   private class ProductDetailsResponseListener implements com.android.billingclient.api.ProductDetailsResponseListener
    {
       @Override
       public void onProductDetailsResponse(BillingResult billingResult, List productDetailsList)
@@ -500,10 +495,10 @@ public class BillingManager
       }
    }
 
-   private class PurchaseHistoryResponseListener implements PurchasesCallback
+   private class PurchaseHistoryResponseListener implements PurchasesResponseListener
    {
       @Override
-      public void onPurchasesResponse(BillingResult billingResult, List purchaseHistoryRecordList)
+      public void onQueryPurchasesResponse(BillingResult billingResult, List purchaseHistoryRecordList)
       {
          if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK)
          {
@@ -520,7 +515,7 @@ public class BillingManager
       }
    }
 
-   private class PurchasesUpdatedListener implements PurchasesUpdateCallback
+   private class PurchasesUpdatedListener implements com.android.billingclient.api.PurchasesUpdatedListener
    {
       @Override
       public void onPurchasesUpdated(final BillingResult billingResult, final List purchases)
@@ -537,13 +532,13 @@ public class BillingManager
       }
    }
 
-   private class AcknowledgeResponseListener implements AcknowledgeCallback
+   private class AcknowledgeResponseListener implements AcknowledgePurchaseResponseListener
    {
       private final String purchaseToken;
 
 
       @Override
-      public void onAcknowledgeResponse(final BillingResult billingResult)
+      public void onAcknowledgePurchaseResponse(final BillingResult billingResult)
       {
          if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK)
          {
@@ -597,7 +592,7 @@ public class BillingManager
       }
    }
 
-   private class ConsumeResponseListener implements ConsumeCallback
+   private class ConsumeResponseListener implements com.android.billingclient.api.ConsumeResponseListener
    {
       private final String purchaseToken;
 

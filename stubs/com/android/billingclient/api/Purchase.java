@@ -12,6 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Purchase {
+    public static final class PurchaseState {
+        public static final int UNSPECIFIED_STATE = 0;
+        public static final int PURCHASED = 1;
+        public static final int PENDING = 2;
+
+        private PurchaseState() {
+        }
+    }
+
     private final String originalJson;
     private final String signature;
     private final JSONObject json;
@@ -44,6 +53,11 @@ public class Purchase {
 
     public String getPurchaseToken() {
         return json.optString("token", json.optString("purchaseToken"));
+    }
+
+    // The purchase JSON holds 4 for a pending purchase; any other value is a completed one.
+    public int getPurchaseState() {
+        return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
     }
 
     public int getQuantity() {
