@@ -1,8 +1,11 @@
 package ads;
 
-import Y1.f_2;
-import Y1.k_2;
-import Y1.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +24,7 @@ import review.InAppReview;
  * instead of queueing it, so only the latest caller hears the callbacks.
  */
 public abstract class InterstitialAdLoader {
-    private static j2.a_2 interstitialAd;
+    private static InterstitialAd interstitialAd;
 
     // Separate listener references: loadListener for the load phase, showListener for show phase.
     private static InterstitialListener loadListener;
@@ -48,7 +51,7 @@ public abstract class InterstitialAdLoader {
                 ? "ca-app-pub-3940256099942544/1033173712"
                 : "ca-app-pub-0000000000000000/1111111111";
 
-        j2.a_2.b(context, adUnitId, new f_2.a_2().c(), new InterstitialLoadCallback());
+        InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), new InterstitialLoadCallback());
     }
 
     public static void show(Activity activity, InterstitialListener listener) {
@@ -56,8 +59,8 @@ public abstract class InterstitialAdLoader {
 
         if (interstitialAd != null) {
             // The callback is attached before showing, so the show events reach showListener.
-            interstitialAd.c(new FullScreenCallback());
-            interstitialAd.e(activity);
+            interstitialAd.setFullScreenContentCallback(new FullScreenCallback());
+            interstitialAd.show(activity);
             // Cleared after showing so the same ad is never shown twice. isLoaded() turns false at
             // once.
             interstitialAd = null;
@@ -77,9 +80,9 @@ public abstract class InterstitialAdLoader {
 
     // ── Load callback ────────────────────────────────────────────────────────────
 
-    private static class InterstitialLoadCallback extends j2.b_2 {
+    private static class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         @Override
-        public void a(l_2 adError) {
+        public void onAdFailedToLoad(LoadAdError adError) {
             interstitialAd = null;
             if (loadListener != null) {
                 // The listener is notified before the analytics call, and still is when it has no
@@ -87,14 +90,14 @@ public abstract class InterstitialAdLoader {
                 loadListener.onAdShowFailed();
                 if (loadListener.getContext2() != null) {
                     AnalyticsEvents.logInterstitialFailedToLoad(loadListener.getContext2(),
-                            adError.a(), adError.c());
+                            adError.getCode(), adError.getMessage());
                 }
             }
         }
 
         @Override
-        public void b(Object interstitialAdObj) {
-            interstitialAd = (j2.a_2) interstitialAdObj;
+        public void onAdLoaded(InterstitialAd interstitialAdObj) {
+            interstitialAd = (InterstitialAd) interstitialAdObj;
             if (loadListener != null) {
                 loadListener.onAdDismissed(); // signals "ad loaded"
             }
@@ -103,9 +106,9 @@ public abstract class InterstitialAdLoader {
 
     // ── Full-screen lifecycle callbacks (show phase) ─────────────────────────────
 
-    private static class FullScreenCallback extends k_2 {
+    private static class FullScreenCallback extends FullScreenContentCallback {
         @Override
-        public void d() {
+        public void onAdImpression() {
             if (showListener != null && showListener.getContext2() != null) {
                 AnalyticsEvents.logInterstitialImpression(showListener.getContext2(), AdNetwork.Admob);
                 showListener.onAdClicked(); // signals "ad shown"
@@ -113,7 +116,7 @@ public abstract class InterstitialAdLoader {
         }
 
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             if (showListener != null) {
                 if (showListener.getContext2() != null) {
                     AnalyticsEvents.logInterstitialDismissed(showListener.getContext2(), AdNetwork.Admob);
@@ -123,17 +126,17 @@ public abstract class InterstitialAdLoader {
         }
 
         @Override
-        public void c(Y1.a_2 adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             if (showListener == null) return;
             showListener.onAdLoadFailed();
             if (showListener.getContext2() != null) {
                 AnalyticsEvents.logInterstitialFailedToLoad(showListener.getContext2(),
-                        adError.a(), adError.c());
+                        adError.getCode(), adError.getMessage());
             }
         }
 
         @Override
-        public void a() {
+        public void onAdClicked() {
             if (showListener != null) {
                 Context ctx = showListener.getContext2();
                 if (ctx != null) {

@@ -1,9 +1,13 @@
 package ads;
 
-import Y1.f_2;
-import Y1.k_2;
-import Y1.l_2;
-import Y1.o_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +26,7 @@ import review.InAppReview;
  * flags must be true, and each handler checks the other flag after setting its own.
  */
 public abstract class RewardedAdLoader {
-    private static q2.c_2 rewardedAd;
+    private static RewardedAd rewardedAd;
 
     // Separate listener references: loadListener for the load phase, showListener for show phase.
     private static RewardedListener loadListener;
@@ -47,7 +51,7 @@ public abstract class RewardedAdLoader {
                 ConnectionHelper.isMobileOrUnknown() && !SettingsPrefs.getAdsEnabledOnMobileData(context)) {
             // Same preconditions as the interstitial loader: the review must have been shown, and
             // mobile or unknown connections need the setting.
-            if (listener != null) listener.onRewardedLoadFailed();
+            if (listener != null) listener.onAdShowFailed();
             return;
         }
 
@@ -55,14 +59,14 @@ public abstract class RewardedAdLoader {
                 ? "ca-app-pub-3940256099942544/5224354917"
                 : "ca-app-pub-0000000000000000/2222222222";
 
-        q2.c_2.b(context, adUnitId, new f_2.a_2().c(), new RewardedLoadCallback());
+        RewardedAd.load(context, adUnitId, new AdRequest.Builder().build(), new RewardedLoadCallback());
     }
 
     public static void show(Activity activity, RewardedListener listener) {
         showListener = listener;
         if (rewardedAd != null) {
             // With no loaded ad this method does nothing and the listener gets no callback.
-            rewardedAd.d(activity, new RewardListener());
+            rewardedAd.show(activity, new RewardListener());
             // Cleared after showing so isLoaded() is false and the ad is never shown twice.
             rewardedAd = null;
         }
@@ -78,46 +82,46 @@ public abstract class RewardedAdLoader {
 
     // ── Load callback ────────────────────────────────────────────────────────────
 
-    private static class RewardedLoadCallback extends q2.d_2 {
+    private static class RewardedLoadCallback extends RewardedAdLoadCallback {
         @Override
-        public void a(l_2 adError) {
+        public void onAdFailedToLoad(LoadAdError adError) {
             rewardedAd = null;
             if (loadListener != null) {
-                loadListener.onRewardedLoadFailed();
-                if (loadListener.getRewardedContext() != null) {
-                    AnalyticsEvents.logRewardedFailedToLoad(loadListener.getRewardedContext(),
-                            adError.a(), adError.c());
+                loadListener.onAdShowFailed();
+                if (loadListener.getContext() != null) {
+                    AnalyticsEvents.logRewardedFailedToLoad(loadListener.getContext(),
+                            adError.getCode(), adError.getMessage());
                 }
             }
         }
 
         @Override
-        public void b(Object rewardedAdObj) {
-            rewardedAd = (q2.c_2) rewardedAdObj;
+        public void onAdLoaded(RewardedAd rewardedAdObj) {
+            rewardedAd = (RewardedAd) rewardedAdObj;
             // The lifecycle callback is attached when the ad loads, not when it is shown.
-            rewardedAd.c(new FullScreenCallback());
+            rewardedAd.setFullScreenContentCallback(new FullScreenCallback());
             if (loadListener != null) {
-                loadListener.onRewardedLoaded();
+                loadListener.onAdRewarded();
             }
         }
     }
 
     // ── Reward listener ──────────────────────────────────────────────────────────
 
-    private static class RewardListener implements o_2 {
+    private static class RewardListener implements OnUserEarnedRewardListener {
         @Override
-        public void a(q2.b_2 rewardItem) {
-            rewardItem.b();
-            rewardItem.a();
+        public void onUserEarnedReward(RewardItem rewardItem) {
+            rewardItem.getType();
+            rewardItem.getAmount();
             // Set before checking adShown so a later dismissal sees it.
             rewardEarned = true;
             if (showListener != null) {
-                if (showListener.getRewardedContext() != null) {
-                    AnalyticsEvents.logRewardedEarned(showListener.getRewardedContext(), AdNetwork.Admob);
+                if (showListener.getContext() != null) {
+                    AnalyticsEvents.logRewardedEarned(showListener.getContext(), AdNetwork.Admob);
                 }
                 // If the ad was already dismissed before the reward arrived, deliver now.
                 if (adShown) {
-                    showListener.onRewardGranted();
+                    showListener.onAdDismissed();
                 }
             }
         }
@@ -125,51 +129,51 @@ public abstract class RewardedAdLoader {
 
     // ── Full-screen lifecycle callbacks (show phase) ─────────────────────────────
 
-    private static class FullScreenCallback extends k_2 {
+    private static class FullScreenCallback extends FullScreenContentCallback {
         @Override
-        public void d() {
+        public void onAdImpression() {
             // User has started watching the ad.
-            if (showListener != null && showListener.getRewardedContext() != null) {
-                AnalyticsEvents.logRewardedImpression(showListener.getRewardedContext(), AdNetwork.Admob);
-                showListener.onRewardedImpression();
+            if (showListener != null && showListener.getContext() != null) {
+                AnalyticsEvents.logRewardedImpression(showListener.getContext(), AdNetwork.Admob);
+                showListener.onAdLoaded();
             }
         }
 
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             // Set before checking rewardEarned so a later reward sees it.
             adShown = true;
             if (showListener != null) {
-                if (showListener.getRewardedContext() != null) {
-                    AnalyticsEvents.logRewardedDismissed(showListener.getRewardedContext(), AdNetwork.Admob);
+                if (showListener.getContext() != null) {
+                    AnalyticsEvents.logRewardedDismissed(showListener.getContext(), AdNetwork.Admob);
                 }
                 // If reward was already earned, deliver now.
-                // If not yet earned, RewardListener.a() will deliver when it fires.
+                // If not yet earned, RewardListener.onUserEarnedReward() will deliver when it fires.
                 if (rewardEarned && showListener != null) {
-                    showListener.onRewardGranted();
+                    showListener.onAdDismissed();
                 }
             }
         }
 
         @Override
-        public void c(Y1.a_2 adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             // A failed show clears both flags, so a late reward or dismissal cannot grant on its
             // own.
             rewardEarned = false;
             adShown = false;
             if (showListener != null) {
-                showListener.onRewardedShowFailed();
-                if (showListener.getRewardedContext() != null) {
-                    AnalyticsEvents.logRewardedFailedToLoad(showListener.getRewardedContext(),
-                            adError.a(), adError.c());
+                showListener.onAdLoadFailed();
+                if (showListener.getContext() != null) {
+                    AnalyticsEvents.logRewardedFailedToLoad(showListener.getContext(),
+                            adError.getCode(), adError.getMessage());
                 }
             }
         }
 
         @Override
-        public void a() {
+        public void onAdClicked() {
             if (showListener != null) {
-                Context ctx = showListener.getRewardedContext();
+                Context ctx = showListener.getContext();
                 if (ctx != null) {
                     AnalyticsEvents.logRewardedClicked(ctx, AdNetwork.Admob);
                     AdImpressionStore.recordClick(ctx, AdNetwork.Admob);

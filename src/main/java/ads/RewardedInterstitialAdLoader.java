@@ -1,9 +1,13 @@
 package ads;
 
-import Y1.f_2;
-import Y1.k_2;
-import Y1.l_2;
-import Y1.o_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,10 +23,10 @@ import review.InAppReview;
 
 /**
  * Same reward pairing as RewardedAdLoader, reported through
- * AppOpenListener.onRewardEarnedAndClosed. Unlike the other loaders, reset() keeps loadListener.
+ * AppOpenListener.onDismissedAd. Unlike the other loaders, reset() keeps loadListener.
  */
 public abstract class RewardedInterstitialAdLoader {
-    private static r2.a_2 rewardedInterstitialAd;
+    private static RewardedInterstitialAd rewardedInterstitialAd;
 
     // Separate listener references: loadListener for the load phase, showListener for show phase.
     private static AppOpenListener loadListener;
@@ -47,7 +51,7 @@ public abstract class RewardedInterstitialAdLoader {
                 ConnectionHelper.isMobileOrUnknown() && !SettingsPrefs.getAdsEnabledOnMobileData(context)) {
             // The review and mobile-data preconditions apply here too. On refusal the caller gets
             // onLoadFailed.
-            if (listener != null) listener.onLoadFailed();
+            if (listener != null) listener.onShowFailedAd();
             return;
         }
 
@@ -55,13 +59,13 @@ public abstract class RewardedInterstitialAdLoader {
                 ? "ca-app-pub-3940256099942544/5354046379"
                 : "ca-app-pub-0000000000000000/3333333333";
 
-        r2.a_2.b(context, adUnitId, new f_2.a_2().c(), new RewardedInterstitialLoadCallback());
+        RewardedInterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), new RewardedInterstitialLoadCallback());
     }
 
     public static void show(Activity activity, AppOpenListener listener) {
         showListener = listener;
         if (rewardedInterstitialAd != null) {
-            rewardedInterstitialAd.d(activity, new RewardListener());
+            rewardedInterstitialAd.show(activity, new RewardListener());
             // Cleared after showing so isLoaded() is false. Without a loaded ad, show() makes no
             // listener callback.
             rewardedInterstitialAd = null;
@@ -75,46 +79,46 @@ public abstract class RewardedInterstitialAdLoader {
 
     // ── Load callback ────────────────────────────────────────────────────────────
 
-    private static class RewardedInterstitialLoadCallback extends r2.b_2 {
+    private static class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoadCallback {
         @Override
-        public void a(l_2 adError) {
+        public void onAdFailedToLoad(LoadAdError adError) {
             rewardedInterstitialAd = null;
             if (loadListener != null) {
-                loadListener.onLoadFailed();
-                if (loadListener.getListenerContext() != null) {
-                    AnalyticsEvents.logRewardedInterstitialFailedToLoad(loadListener.getListenerContext(),
-                            adError.a(), adError.c());
+                loadListener.onShowFailedAd();
+                if (loadListener.getAdContext() != null) {
+                    AnalyticsEvents.logRewardedInterstitialFailedToLoad(loadListener.getAdContext(),
+                            adError.getCode(), adError.getMessage());
                 }
             }
         }
 
         @Override
-        public void b(Object rewardedInterstitialAdObj) {
-            rewardedInterstitialAd = (r2.a_2) rewardedInterstitialAdObj;
+        public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAdObj) {
+            rewardedInterstitialAd = (RewardedInterstitialAd) rewardedInterstitialAdObj;
             // The lifecycle callback is attached at load time, so show events reach whichever
             // showListener is set by then.
-            rewardedInterstitialAd.c(new FullScreenCallback());
+            rewardedInterstitialAd.setFullScreenContentCallback(new FullScreenCallback());
             if (loadListener != null) {
-                loadListener.onLoaded();
+                loadListener.onImpressionAd();
             }
         }
     }
 
     // ── Reward listener ───────────────────────────────────────────────────────────
 
-    private static class RewardListener implements o_2 {
+    private static class RewardListener implements OnUserEarnedRewardListener {
         @Override
-        public void a(q2.b_2 rewardItem) {
-            rewardItem.b();
-            rewardItem.a();
+        public void onUserEarnedReward(RewardItem rewardItem) {
+            rewardItem.getType();
+            rewardItem.getAmount();
             // Set before checking adShown so a later dismissal grants the reward.
             rewardEarned = true;
             if (showListener != null) {
-                if (showListener.getListenerContext() != null) {
-                    AnalyticsEvents.logRewardedInterstitialEarned(showListener.getListenerContext());
+                if (showListener.getAdContext() != null) {
+                    AnalyticsEvents.logRewardedInterstitialEarned(showListener.getAdContext());
                 }
                 if (adShown && showListener != null) {
-                    showListener.onRewardEarnedAndClosed();
+                    showListener.onDismissedAd();
                 }
             }
         }
@@ -122,49 +126,49 @@ public abstract class RewardedInterstitialAdLoader {
 
     // ── Full-screen lifecycle callbacks ───────────────────────────────────────────
 
-    private static class FullScreenCallback extends k_2 {
+    private static class FullScreenCallback extends FullScreenContentCallback {
         @Override
-        public void d() {
-            if (showListener != null && showListener.getListenerContext() != null) {
+        public void onAdImpression() {
+            if (showListener != null && showListener.getAdContext() != null) {
                 // Impressions are only logged here. The listener gets no callback.
-                AnalyticsEvents.logRewardedInterstitialImpression(showListener.getListenerContext());
+                AnalyticsEvents.logRewardedInterstitialImpression(showListener.getAdContext());
             }
         }
 
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             // Set before checking rewardEarned so a later reward grants it.
             adShown = true;
             if (showListener != null) {
-                if (showListener.getListenerContext() != null) {
-                    AnalyticsEvents.logRewardedDismissed(showListener.getListenerContext(), AdNetwork.Admob);
+                if (showListener.getAdContext() != null) {
+                    AnalyticsEvents.logRewardedDismissed(showListener.getAdContext(), AdNetwork.Admob);
                 }
                 if (rewardEarned && showListener != null) {
-                    showListener.onRewardEarnedAndClosed();
+                    showListener.onDismissedAd();
                 }
             }
         }
 
         @Override
-        public void c(Y1.a_2 adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             // A failed show clears both flags, so no later event can grant the reward.
             rewardEarned = false;
             adShown = false;
             if (showListener != null) {
-                showListener.onShowFailed();
-                if (showListener.getListenerContext() != null) {
-                    AnalyticsEvents.logRewardedInterstitialFailedToLoad(showListener.getListenerContext(),
-                            adError.a(), adError.c());
+                showListener.onLoadFailedAd();
+                if (showListener.getAdContext() != null) {
+                    AnalyticsEvents.logRewardedInterstitialFailedToLoad(showListener.getAdContext(),
+                            adError.getCode(), adError.getMessage());
                 }
             }
         }
 
         @Override
-        public void a() {
+        public void onAdClicked() {
             if (showListener != null) {
-                Context ctx = showListener.getListenerContext();
+                Context ctx = showListener.getAdContext();
                 if (ctx != null) {
-                    AnalyticsEvents.logRewardedInterstitialClicked(showListener.getListenerContext());
+                    AnalyticsEvents.logRewardedInterstitialClicked(showListener.getAdContext());
                     AdImpressionStore.recordClick(ctx, AdNetwork.Admob);
                 }
             }

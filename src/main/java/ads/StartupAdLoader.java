@@ -11,6 +11,8 @@ import app.network.DataCache;
 import app.prefs.SettingsPrefs;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -43,9 +45,9 @@ public abstract class StartupAdLoader {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    MobileAds.a(context, new e2.c_2() {
+                    MobileAds.initialize(context, new OnInitializationCompleteListener() {
                         @Override
-                        public void a(e2.b_2 initializationStatus) {
+                        public void onInitializationComplete(InitializationStatus initializationStatus) {
                             adsInitialized = true;
                             // The result may arrive off the main thread, so the show step is
                             // posted to the main looper.

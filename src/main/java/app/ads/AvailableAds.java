@@ -86,4 +86,11 @@ public class AvailableAds implements Parcelable {
     public void setRewardsResetTime(String rewardsResetTime) { this.rewardsResetTime = rewardsResetTime; }
     public int getUserId() { return userId; }
     public void setUserId(int userId) { this.userId = userId; }
+
+    // The ad kinds by the names the ad code uses. The app-open ad is the rewarded interstitial
+    // (AppOpenManager loads it), and the billboard counts with the banners (FinancesFragment shows
+    // billboard income under banners).
+    public int getAppOpenCount() { return rewardInterAvailable; }
+    public int getInterstitialCount() { return interstitialsAvailable; }
+    public int getBillboardCount() { return bannersAvailable; }
 }

@@ -1,10 +1,9 @@
 package app.ads;
 
-import Y1.AdRequest;
-import Y1.AdSize;
-import Y1.AdView;
-import Y1.LoadAdError;
-import Y1.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.ads.interstitial.AdImpressionStats;
 import app.ads.interstitial.MaAd;
@@ -35,6 +34,34 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import app.ads.AvailableAds;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.LayoutSpec;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.Player;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.network.ValueWriters;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import friendly.offer.FriendlyOffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Rotates through the banner providers in adTypes, in priority order. A failed or skipped provider
@@ -81,30 +108,30 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 	private Handler handler;
 	private RefreshTask refreshTask;
 
-	private class AdListener extends c_2 {
+	private class AdListener extends com.google.android.gms.ads.AdListener {
 
 		@Override
-		public void Z() {
-			// The Admob callbacks do nothing when x4() is false.
-			if (!x4()) return;
-			AnalyticsEvents.logBannerClicked(Q5(), AdNetwork.Admob);
-			AdImpressionStore.recordClick(Q5(), AdNetwork.Admob);
+		public void onAdClicked() {
+			// The Admob callbacks do nothing when isAdded() is false.
+			if (!isAdded()) return;
+			AnalyticsEvents.logBannerClicked(requireActivity(), AdNetwork.Admob);
+			AdImpressionStore.recordClick(requireActivity(), AdNetwork.Admob);
 		}
 
 		@Override
 		public void onAdFailedToLoad(LoadAdError err) {
-			if (!x4()) return;
-			AnalyticsEvents.logBannerFailedToLoad(Q5(), err.a(), err.c());
+			if (!isAdded()) return;
+			AnalyticsEvents.logBannerFailedToLoad(requireActivity(), err.getCode(), err.getMessage());
 			// A failed Admob load falls through to the next provider instead of retrying Admob.
 			showNextAd();
 		}
 
 		@Override
-		public void f() {
-			if (!x4()) return;
-			AnalyticsEvents.logBannerImpression(Q5(), AdNetwork.Admob);
+		public void onAdImpression() {
+			if (!isAdded()) return;
+			AnalyticsEvents.logBannerImpression(requireActivity(), AdNetwork.Admob);
 			RequestHub.requestClubHistory(BannerAdFragment.this);
-			AdImpressionStore.recordImpression(Q5(), AdNetwork.Admob);
+			AdImpressionStore.recordImpression(requireActivity(), AdNetwork.Admob);
 		}
 	}
 
@@ -114,7 +141,7 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 	 */
 	public void pauseAds() {
 		state = FragmentState.Paused;
-		adView.c();
+		adView.pause();
 		adView.setVisibility(View.GONE);
 		handler.removeCallbacks(refreshTask);
 		nativeAdLayout.setVisibility(View.GONE);
@@ -127,8 +154,8 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 		// early, the state stays Paused.
 		pauseAds();
 
-		if (!SettingsPrefs.getBannerEnabled(Q5())) return;
-		if (ConnectionHelper.isMobileOrUnknown() && !SettingsPrefs.getAdsEnabledOnMobileData(S5())) return;
+		if (!SettingsPrefs.getBannerEnabled(requireActivity())) return;
+		if (ConnectionHelper.isMobileOrUnknown() && !SettingsPrefs.getAdsEnabledOnMobileData(requireContext())) return;
 
 		// These are recorded before dispatch so that showNextAd can decide whether a wrap-around
 		// may reload.
@@ -177,8 +204,8 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 			showNextAd();
 			return;
 		}
-		AdRequest adRequest = new AdRequest.Builder().c();
-		adView.d();
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.resume();
 		// The listener must be set before loadAd so the load's callbacks reach this fragment.
 		adView.setAdListener(adListener);
 		adView.setVisibility(View.VISIBLE);
@@ -187,7 +214,7 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 
 	public static BannerAdFragment newInstance() {
 		BannerAdFragment fragment = new BannerAdFragment();
-		fragment.Y5(new Bundle());
+		fragment.setArguments(new Bundle());
 		return fragment;
 	}
 
@@ -198,13 +225,13 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 			showNextAd();
 			return;
 		}
-		// The result arrives in onMatchResult.
+		// The result arrives in onMatchSearch.
 		RequestHub.requestMatchSearch(MaAd.AdType.Banner, "any", requestCount++,
-			  AdImpressionStats.getCategories(Q5()), BannerAdFragment.this);
+			  AdImpressionStats.getCategories(requireActivity()), BannerAdFragment.this);
 	}
 
 	@Override
-	public void onMatchResult(MaAd ad) {
+	public void onMatchSearch(MaAd ad) {
 		if (ad != null) {
 			// An ad with no title and no description is shown as a bare image. Any other ad uses
 			// the native layout.
@@ -214,19 +241,18 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 				showNativeAd(ad);
 			}
 
-			AnalyticsEvents.logBannerImpression(Q5(), AdNetwork.MaAd);
+			AnalyticsEvents.logBannerImpression(requireActivity(), AdNetwork.MaAd);
 			RequestHub.requestClubHistory(BannerAdFragment.this);
 			RequestHub.requestDeckUpdates(ad, null);
-			AdImpressionStats.recordImpression(Q5(), ad.getAdUnitId());
-			AdImpressionStore.recordImpression(Q5(), AdNetwork.MaAd);
+			AdImpressionStats.recordImpression(requireActivity(), ad.getAdUnitId());
+			AdImpressionStore.recordImpression(requireActivity(), AdNetwork.MaAd);
 		} else {
 			showNextAd();
 		}
 	}
 
-	@Override
 	public void onAdsAllowedChanged(boolean allowed) {
-		if (x4() && adView != null) {
+		if (isAdded() && adView != null) {
 			if (allowed) {
 				resumeAds();
 			} else {
@@ -235,13 +261,10 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 		}
 	}
 
-	@Override
-	public void onStateChanged(boolean enabled) {}
-
 	private void showNativeBanner(MaAd ad) {
 		nativeAdLayout.setVisibility(View.GONE);
 
-		Glide.with(Q5()).load(ad.getImageUrl()).d0(Res.DrawableIds.banner_fallback).into(adImageView);
+		Glide.with(requireActivity()).load(ad.getImageUrl()).placeholder(Res.DrawableIds.banner_fallback).into(adImageView);
 		adImageView.setOnClickListener(this);
 		adImageView.setTag(ad);
 
@@ -273,7 +296,7 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 	private void showNativeAd(MaAd ad) {
 		adImageView.setVisibility(View.GONE);
 
-		Glide.with(Q5()).load(ad.getImageUrl()).d0(Res.DrawableIds.banner_fallback).into(nativeIconView);
+		Glide.with(requireActivity()).load(ad.getImageUrl()).placeholder(Res.DrawableIds.banner_fallback).into(nativeIconView);
 
 		nativeTitleView.setText(ad.getTitle());
 		nativeBodyView.setText(ad.getDescription());
@@ -290,17 +313,17 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 	}
 
 	@Override
-	public void O4(Bundle savedInstanceState) {
-		super.O4(savedInstanceState);
-		if (SettingsPrefs.getBannerEnabled(Q5())) {
-			// The cast throws ClassCastException unless the value from Q5() implements
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (SettingsPrefs.getBannerEnabled(requireActivity())) {
+			// The cast throws ClassCastException unless the value from requireActivity() implements
 			// InAppReview.ResultCallback.
-			InAppReview.requestReview(Q5(), (InAppReview.ResultCallback) Q5());
+			InAppReview.requestReview(requireActivity(), (InAppReview.ResultCallback) requireActivity());
 		}
 
 		adListener = new AdListener();
 		// The provider order is fixed once here, for the fragment's lifetime.
-		adTypes  = AdNetwork.sortByPriority(Q5(), RemoteConfigValues.getBannerAdProviders());
+		adTypes  = AdNetwork.sortByPriority(requireActivity(), RemoteConfigValues.getBannerAdProviders());
 		resetAdIndex();
 		lastLoadTime = -1;
 		lastShownIndex = -1;
@@ -322,8 +345,8 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 		nativeBodyView = nativeAdLayout.findViewById(Res.ViewIds.native_ad_body_view);
 		nativeCtaView = nativeAdLayout.findViewById(Res.ViewIds.native_ad_cta_view);
 
-		adView = new AdView(Q5());
-		adView.setAdSize(AdSize.o);
+		adView = new AdView(requireActivity());
+		adView.setAdSize(AdSize.BANNER);
 		// Keeps the ad's child views from taking focus.
 		adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		if (BuildInfo.target == BuildInfo.DeployTarget.RELEASE) {
@@ -337,14 +360,14 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 	}
 
 	@Override
-	public void j5() {
-		super.j5();
+	public void onResume() {
+		super.onResume();
 		resumeAds();
 	}
 
 	@Override
-	public void e5() {
-		super.e5();
+	public void onPause() {
+		super.onPause();
 		pauseAds();
 	}
 
@@ -353,7 +376,7 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 
 		@Override
 		public void run() {
-			if (x4()) {
+			if (isAdded()) {
 				loadBannerAd();
 			}
 		}
@@ -366,13 +389,403 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 			if (tag instanceof MaAd) {
 				MaAd ad = (MaAd) tag;
 				Uri uri = Uri.parse(ad.getClickUrl());
-				AdImpressionStore.recordClick(Q5(), AdNetwork.MaAd);
-				AdImpressionStats.recordClick(Q5(), ad.getAdUnitId());
-				DeviceInfo.openUri(Q5(), uri);
+				AdImpressionStore.recordClick(requireActivity(), AdNetwork.MaAd);
+				AdImpressionStats.recordClick(requireActivity(), ad.getAdUnitId());
+				DeviceInfo.openUri(requireActivity(), uri);
 				RequestHub.requestMatchTactics(ad, null);
 			}
 			// The click is logged even when the tag holds no MaAd.
-			AnalyticsEvents.logBannerClicked(Q5(), AdNetwork.MaAd);
+			AnalyticsEvents.logBannerClicked(requireActivity(), AdNetwork.MaAd);
 		}
+	}
+
+	@Override
+	public void onWeekEvents(Offer offer) {
+		ValueWriters.writeItemK(this, offer);
+	}
+
+	@Override
+	public void onPlayerDetail(Match match) {
+		ValueWriters.writeItemT(this, match);
+	}
+
+	@Override
+	public void onCalendarEvents(ArrayList events) {
+		ValueWriters.writeListA(this, events);
+	}
+
+	@Override
+	public void onPlayerProfile(Campaign campaign, String message) {
+		ValueWriters.writeItemNamedD(this, campaign, message);
+	}
+
+	@Override
+	public void onInbox(FitnessCenter center) {
+		ValueWriters.writeItemN(this, center);
+	}
+
+	@Override
+	public void onTransferHistory(ArrayList events) {
+		ValueWriters.writeListC(this, events);
+	}
+
+	@Override
+	public void onStadiumSurvey(boolean success) {
+		ValueWriters.writeBooleanF(this, success);
+	}
+
+	@Override
+	public void onMessageRead(ArrayList items) {
+		ValueWriters.writeListI(this, items);
+	}
+
+	@Override
+	public void onTradeResponse(FriendlyOffer offer) {
+		ValueWriters.writeItemO(this, offer);
+	}
+
+	@Override
+	public void onHeadToHead(ArrayList items) {
+		ValueWriters.writeListC0(this, items);
+	}
+
+	@Override
+	public void onPushUnregister(boolean success) {
+		ValueWriters.writeBooleanG(this, success);
+	}
+
+	@Override
+	public void onLogin(Campaign campaign) {
+		ValueWriters.writeItemS(this, campaign);
+	}
+
+	@Override
+	public void onStadiumUpgrade(boolean success) {
+		ValueWriters.writeBooleanT(this, success);
+	}
+
+	@Override
+	public void onManagerAssign(LayoutSpec club, String message) {
+		ValueWriters.writeNamedE(this, club, message);
+	}
+
+	@Override
+	public void onMessages(ArrayList messages) {
+		ValueWriters.writeListG0(this, messages);
+	}
+
+	@Override
+	public void onHeadlines(ArrayList headlines) {
+		ValueWriters.writeListH(this, headlines);
+	}
+
+	@Override
+	public void onClubMedals(ArrayList medals) {
+		ValueWriters.writeListJ(this, medals);
+	}
+
+	@Override
+	public void onSquadChange(AcademyFacility facility) {
+		ValueWriters.writeItemAa(this, facility);
+	}
+
+	@Override
+	public void onStandings(ArrayList squad) {
+		ValueWriters.writeListJ0(this, squad);
+	}
+
+	@Override
+	public void onSnapshotRefresh(ArrayList transactions) {
+		ValueWriters.writeListK(this, transactions);
+	}
+
+	@Override
+	public void onScoreLines(TheoryCenter center) {
+		ValueWriters.writeItemI0(this, center);
+	}
+
+	@Override
+	public void onTeamRoster(ArrayList roster) {
+		ValueWriters.writeListL0(this, roster);
+	}
+
+	@Override
+	public void onCountryFilterFetch(boolean success) {
+		ValueWriters.writeBooleanW(this, success);
+	}
+
+	@Override
+	public void onAvatarUpdate(boolean success) {
+		ValueWriters.writeBooleanX(this, success);
+	}
+
+	@Override
+	public void onTacticsSave(boolean success) {
+		ValueWriters.writeBooleanY(this, success);
+	}
+
+	@Override
+	public void onMedalRoll(EvreDex ground) {
+		ValueWriters.writeItemK0(this, ground);
+	}
+
+	@Override
+	public void onChallengeDecline(FriendlyOffer offer) {
+		ValueWriters.writeItemP2(this, offer);
+	}
+
+	@Override
+	public void onOrderStatus(boolean success) {
+		ValueWriters.writeBooleanC(this, success);
+	}
+
+	@Override
+	public void onBonusPoints(Lineup lineup) {
+		ValueWriters.writeItemE0(this, lineup);
+	}
+
+	@Override
+	public void onPurchaseVerify(StoreProduct product) {
+		ValueWriters.writeItemR(this, product);
+	}
+
+	@Override
+	public void onCupDraw(ArrayList items) {
+		ValueWriters.writeListN0(this, items);
+	}
+
+	@Override
+	public void onClubInfo(Player player) {
+		ValueWriters.writeItemH(this, player);
+	}
+
+	@Override
+	public void onAchievementGrant(FriendlyOffer offer) {
+		ValueWriters.writeItemQ(this, offer);
+	}
+
+	@Override
+	public void onRankings(ContractInfo rankings) {
+		ValueWriters.writeItemJ(this, rankings);
+	}
+
+	@Override
+	public void onCurrentUser(MatchData data) {
+		ValueWriters.writeItemZ(this, data);
+	}
+
+	@Override
+	public void onManagerProfile(LayoutSpec club, String message) {
+		ValueWriters.writeNamedF(this, club, message);
+	}
+
+	@Override
+	public void onPurchaseItem(boolean success) {
+		ValueWriters.writeBooleanD(this, success);
+	}
+
+	@Override
+	public void onTransferDeadline(Training training) {
+		ValueWriters.writeItemM0(this, training);
+	}
+
+	@Override
+	public void onClubDetails(LayoutSpec club) {
+		ValueWriters.writeItemI(this, club);
+	}
+
+	@Override
+	public void onMatchTactics(boolean success) {
+		ValueWriters.writeBooleanF0(this, success);
+	}
+
+	@Override
+	public void onMoodUpdate(Campaign2 campaign) {
+		ValueWriters.writeItemY0(this, campaign);
+	}
+
+	@Override
+	public void onPrizeList(boolean success) {
+		ValueWriters.writeBooleanM(this, success);
+	}
+
+	@Override
+	public void onScoreConfirm(boolean success) {
+		ValueWriters.writeBooleanQ0(this, success);
+	}
+
+	@Override
+	public void onDuplicateDevice(ArrayList items) {
+		ValueWriters.writeListO0(this, items);
+	}
+
+	@Override
+	public void onMatches(ArrayList matches) {
+		ValueWriters.writeListP0(this, matches);
+	}
+
+	@Override
+	public void onBadgeAward(FriendlyOffer offer) {
+		ValueWriters.writeItemR2(this, offer);
+	}
+
+	@Override
+	public void onTransferBid(boolean success) {
+		ValueWriters.writeBooleanR0(this, success);
+	}
+
+	@Override
+	public void onScoreSubmit(boolean success) {
+		ValueWriters.writeBooleanS0(this, success);
+	}
+
+	@Override
+	public void onPushRegister(boolean success) {
+		ValueWriters.writeBooleanT0(this, success);
+	}
+
+	@Override
+	public void onDeckUpdates(boolean success) {
+		ValueWriters.writeBooleanU0(this, success);
+	}
+
+	@Override
+	public void onCurrentAccount(HashMap info) {
+		ValueWriters.writeMapN(this, info);
+	}
+
+	@Override
+	public void onCachedTeams(ArrayList players) {
+		ValueWriters.writeListS(this, players);
+	}
+
+	@Override
+	public void onClubHistory(boolean success) {
+		ValueWriters.writeBooleanV0(this, success);
+	}
+
+	@Override
+	public void onSquadList(ArrayList squad) {
+		ValueWriters.writeListU(this, squad);
+	}
+
+	@Override
+	public void onClubPairs(Stadium stadium) {
+		ValueWriters.writeItemB0(this, stadium);
+	}
+
+	@Override
+	public void onPrivacyUpdate(boolean success) {
+		ValueWriters.writeBooleanW0(this, success);
+	}
+
+	@Override
+	public void onSettingsUpdate(Campaign campaign, String message) {
+		ValueWriters.writeItemNamedZ(this, campaign, message);
+	}
+
+	@Override
+	public void onPlayerStats(Fixture fixture) {
+		ValueWriters.writeItemB(this, fixture);
+	}
+
+	@Override
+	public void onSeasonLeague(ArrayList facilities) {
+		ValueWriters.writeListW(this, facilities);
+	}
+
+	@Override
+	public void onOfflineSync(List items) {
+		ValueWriters.writeListL(this, items);
+	}
+
+	@Override
+	public void onPasswordReset(boolean success) {
+		ValueWriters.writeBooleanX0(this, success);
+	}
+
+	@Override
+	public void onTicketSummary(AvailableAds ads) {
+		ValueWriters.writeItemA(this, ads);
+	}
+
+	@Override
+	public void onClubReset(PhysioCenter center) {
+		ValueWriters.writeItemP(this, center);
+	}
+
+	@Override
+	public void onLeaguePrizes(AvailableAds ads) {
+		ValueWriters.writeItemU(this, ads);
+	}
+
+	@Override
+	public void onMatchPrediction(PlayerSlot prediction) {
+		ValueWriters.writeItemH0(this, prediction);
+	}
+
+	@Override
+	public void onPlayersByIds(ArrayList players) {
+		ValueWriters.writeListX(this, players);
+	}
+
+	@Override
+	public void onBuyOffer(Offer offer, String message) {
+		ValueWriters.writeNamedG(this, offer, message);
+	}
+
+	@Override
+	public void onPairedUsers(ArrayList lineups) {
+		ValueWriters.writeListY(this, lineups);
+	}
+
+	@Override
+	public void onCountryInfo(HashMap info) {
+		ValueWriters.writeMapO(this, info);
+	}
+
+	@Override
+	public void onNotificationSettings(NotificationSettings settings) {
+		ValueWriters.writeItemM(this, settings);
+	}
+
+	@Override
+	public void onLeagueTeams(ArrayList teams) {
+		ValueWriters.writeListZ0(this, teams);
+	}
+
+	@Override
+	public void onServerTime(long time) {
+		ValueWriters.writeLongA(this, time);
+	}
+
+	@Override
+	public void onFriendInvites(AvailableAds ads) {
+		ValueWriters.writeItemV(this, ads);
+	}
+
+	@Override
+	public void onPlayerDetailById(Player2 player) {
+		ValueWriters.writePlayerQ(this, player);
+	}
+
+	@Override
+	public void onHistoryEntry(Link link) {
+		ValueWriters.writeItemL(this, link);
+	}
+
+	@Override
+	public void onLeagueNames(String[] names) {
+		ValueWriters.writeStrings(this, names);
+	}
+
+	@Override
+	public void onChampionshipEntry(app.player.Player entry) {
+		ValueWriters.writeItemD0(this, entry);
+	}
+
+	@Override
+	public void onSeasonSummary(AvailableAds ads) {
+		ValueWriters.writeItemBb(this, ads);
 	}
 }

@@ -260,4 +260,5 @@ public abstract class LayoutIds {
 
     public static int dialog_warn_build = R.layout.dialog_warn_build;
 
+    public static int banner_ad = R.layout.banner_ad;
 }
