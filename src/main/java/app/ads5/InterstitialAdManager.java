@@ -1,6 +1,6 @@
 package app.ads5;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads2.AppOpenManager;
 import app.ads2.InterstitialListener;
@@ -24,7 +24,7 @@ public abstract class InterstitialAdManager {
      * Decides whether the rating dialog is due: never after the user rated or opted out, otherwise
      * by days since install or since it was last shown.
      */
-    private static boolean shouldShowAd(c_2 context) {
+    private static boolean shouldShowAd(AppCompatActivity context) {
         // Check if the user has already rated and don't ask to rate
         if (!SettingsPrefs.getDontAskForRate(context) && !SettingsPrefs.getRatedOnGooglePlay(context)) {
 
@@ -38,7 +38,7 @@ public abstract class InterstitialAdManager {
         return false;
     }
 
-    private static boolean showAdIfDue(c_2 context) {
+    private static boolean showAdIfDue(AppCompatActivity context) {
         boolean doYouLikeDialogShown = false;
         if (shouldShowAd(context)) {
             DoYouLikeDialog.show(context);
@@ -49,7 +49,7 @@ public abstract class InterstitialAdManager {
         return doYouLikeDialogShown;
     }
 
-    public static boolean maybeShowAd(c_2 context, InterstitialListener listener) {
+    public static boolean maybeShowAd(AppCompatActivity context, InterstitialListener listener) {
         // Increment the counter
         adCounter++;
 
@@ -78,11 +78,11 @@ public abstract class InterstitialAdManager {
     /**
      * The start and resume entry points run the same check.
      */
-    public static boolean tryShowOnStart(c_2 context) {
+    public static boolean tryShowOnStart(AppCompatActivity context) {
         return showAdIfDue(context);
     }
 
-    public static boolean tryShowOnResume(c_2 context) {
+    public static boolean tryShowOnResume(AppCompatActivity context) {
         return showAdIfDue(context);
     }
 

@@ -261,4 +261,7 @@ public abstract class LayoutIds {
     public static int dialog_warn_build = R.layout.dialog_warn_build;
 
     public static int banner_ad = R.layout.banner_ad;
+    public static int dialogMaAdInterstitial = R.layout.dialog_ma_ad_interstitial;
+    public static int dialog_ma_ad_rewarded = R.layout.dialog_ma_ad_rewarded;
+    public static int rewardedAdFragment = R.layout.fragment_rewarded_ad;
 }

@@ -1,6 +1,6 @@
 package app.ads.interstitial;
 
-import app.broadcast.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dialogs.BaseDialogFragment;
 import app.helpers.DeviceInfo;
 import app.resources.DrawableIds;
@@ -54,13 +54,13 @@ public class MaAdInterstitialDialog extends BaseDialogFragment implements
         // MaAd.writeToParcel.
         intent.putExtra("EXTRA_MA_AD", ad);
 
-        BroadcastHub.getInstance(Q5())
+        LocalBroadcastManager.getInstance(requireActivity())
                 .sendBroadcast(intent);
     }
 
     private void loadImage() {
-        ((RequestBuilder) Glide.with(Q5()).load(ad.getImageUrl())
-                .d0(DrawableIds.adImagePlaceholder))
+        ((RequestBuilder) Glide.with(requireActivity()).load(ad.getImageUrl())
+                .placeholder(DrawableIds.adImagePlaceholder))
                 .into(imageView);
     }
 
@@ -78,14 +78,14 @@ public class MaAdInterstitialDialog extends BaseDialogFragment implements
             // The same tag string is used to look up an earlier dialog and to show the new one;
             // changing one without the other breaks the lookup.
             Fragment previous = manager.findFragmentByTag("DialogMaAdInterstitial");
-            if (previous != null && previous.x4()) {
+            if (previous != null && previous.isAdded()) {
                 try {
-                    ((DialogFragment) previous).n6();
+                    ((DialogFragment) previous).dismiss();
                 } catch (IllegalStateException e) {
                     Log.w("DialogMaAdInterstitial", "DialogMaAdInterstitial failed to hide!");
                 }
             }
-            dialog.B6(manager, "DialogMaAdInterstitial");
+            dialog.show(manager, "DialogMaAdInterstitial");
         } catch (IllegalStateException e) {
             Log.w("DialogMaAdInterstitial", "DialogMaAdInterstitial failed to show!");
         }
@@ -112,10 +112,10 @@ public class MaAdInterstitialDialog extends BaseDialogFragment implements
         super.onCreate(savedInstanceState);
         // The ad comes from the arguments bundle that show() fills under this key, so it is there
         // again when the fragment is recreated.
-        ad = (MaAd) R5().getParcelable("KEY_MA_AD");
+        ad = (MaAd) requireArguments().getParcelable("KEY_MA_AD");
         // Restart the skip countdown from zero for each new fragment.
         countdownSeconds = 0;
-        x6(false);
+        setCancelable(false);
     }
 
     @Override
@@ -151,8 +151,8 @@ public class MaAdInterstitialDialog extends BaseDialogFragment implements
     }
 
     @Override
-    public void l5() {
-        super.l5();
+    public void onStart() {
+        super.onStart();
         sendEvent("EVENT_AD_SHOWN");
     }
 
@@ -162,13 +162,13 @@ public class MaAdInterstitialDialog extends BaseDialogFragment implements
         // the same click event.
         if (v == titleView || v == imageView || v == descriptionView || v == ctaButton) {
             Uri clickUri = Uri.parse(ad.getClickUrl());
-            DeviceInfo.openUri(Q5(), clickUri);
+            DeviceInfo.openUri(requireActivity(), clickUri);
             sendEvent("EVENT_AD_CLICKED");
         } else if (v == closeIcon || v == skipButton) {
             // The event goes out before the dialog is closed, while the ad and context are still
             // at hand.
             sendEvent("EVENT_AD_CLOSED");
-            n6();
+            dismiss();
         }
     }
 
@@ -179,7 +179,7 @@ public class MaAdInterstitialDialog extends BaseDialogFragment implements
         public void run() {
             // Ticks do nothing without a skip button, so a run after the views are gone changes
             // nothing.
-            if (x4() && skipButton != null) {
+            if (isAdded() && skipButton != null) {
                 if (countdownSeconds < 5) {
                     // Shows 5, 4, 3, 2, 1 one second apart. On the sixth run the close text
                     // appears and the button is enabled.

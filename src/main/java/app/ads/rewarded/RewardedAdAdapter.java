@@ -22,7 +22,7 @@ public class RewardedAdAdapter extends FragmentStateAdapter {
     void addAd(MaAd ad) {
         ads.add(ad);
         // The position passed is the new last index, e.g. 2 after a third ad.
-        x(ads.size() - 1);
+        notifyItemInserted(ads.size() - 1);
     }
 
     @Override

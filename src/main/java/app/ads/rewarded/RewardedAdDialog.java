@@ -32,7 +32,7 @@ import app.resources.ResourceIds2;
 import app.stadium.Stadium;
 import app.theory.TheoryCenter;
 import app.evredex.EvreDex;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import friendly.offer.FriendlyOffer;
 
 import android.content.Intent;
@@ -79,7 +79,7 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     private class AutoScrollTask implements Runnable {
         @Override
         public void run() {
-            if (RewardedAdDialog.this.x4() && RewardedAdDialog.this.pager != null) {
+            if (RewardedAdDialog.this.isAdded() && RewardedAdDialog.this.pager != null) {
                 int currentItem = RewardedAdDialog.this.pager.getCurrentItem();
                 // adapter is read without a null check. It is set in onCreateView before this task
                 // is first posted.
@@ -103,7 +103,7 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
         public void run() {
             // If this guard fails before the count reaches 30, the chain stops with the button
             // still disabled and no earned event sent.
-            if (RewardedAdDialog.this.x4() && RewardedAdDialog.this.closeButton != null) {
+            if (RewardedAdDialog.this.isAdded() && RewardedAdDialog.this.closeButton != null) {
                 if (RewardedAdDialog.this.countdownSeconds < 30) {
                     RewardedAdDialog.this.closeButton.setText(Integer.toString(30 - RewardedAdDialog.this.countdownSeconds));
                     RewardedAdDialog.this.countdownSeconds = RewardedAdDialog.this.countdownSeconds + 1;
@@ -126,7 +126,7 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
         if (adapter != null) {
             int size = adapter.getItemCount();
             if (size < 5) {
-                RequestHub.requestMatchSearch(MaAd.AdType.Rewarded, DeviceInfo.getCountryCode(Q5()), size, new String[]{ad.getAdUnitId()}, this);
+                RequestHub.requestMatchSearch(MaAd.AdType.Rewarded, DeviceInfo.getCountryCode(requireActivity()), size, new String[]{ad.getAdUnitId()}, this);
             }
         }
     }
@@ -140,18 +140,18 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
             RewardedAdDialog dialog = new RewardedAdDialog();
             Bundle args = new Bundle();
             args.putParcelable("KEY_MA_AD", maAd);
-            dialog.Y5(args);
+            dialog.setArguments(args);
             FragmentManager manager = activity.getSupportFragmentManager();
             Fragment existing = manager.findFragmentByTag("DialogMaAdRewarded");
-            if (existing != null && existing.x4()) {
+            if (existing != null && existing.isAdded()) {
                 // A failure on the old instance is only logged; the new dialog is still shown.
                 try {
-                    ((DialogFragment) existing).n6();
+                    ((DialogFragment) existing).dismiss();
                 } catch (IllegalStateException unused) {
                     Log.w("DialogMaAdRewarded", "DialogMaAdRewarded failed to hide!");
                 }
             }
-            dialog.B6(manager, "DialogMaAdRewarded");
+            dialog.show(manager, "DialogMaAdRewarded");
         } catch (IllegalStateException unused2) {
             // An IllegalStateException from any step above lands here. The dialog is then dropped
             // with only a log line.
@@ -164,137 +164,137 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
      * argument straight to ValueWriters.
      */
     @Override
-    public void onAchievement(FriendlyOffer offer) {
+    public void onChallengeDecline(FriendlyOffer offer) {
         ValueWriters.writeItemP2(this, offer);
     }
 
     @Override
-    public void onActionResult(FriendlyOffer offer) {
+    public void onBadgeAward(FriendlyOffer offer) {
         ValueWriters.writeItemR2(this, offer);
     }
 
     @Override
-    public void onAdvert(FitnessCenter item) {
+    public void onInbox(FitnessCenter item) {
         ValueWriters.writeItemN(this, item);
     }
 
     @Override
-    public void onAdvertLoaded(Link item) {
+    public void onHistoryEntry(Link item) {
         ValueWriters.writeItemL(this, item);
     }
 
     @Override
-    public void onBadge(FriendlyOffer offer) {
+    public void onTradeResponse(FriendlyOffer offer) {
         ValueWriters.writeItemO(this, offer);
     }
 
     @Override
-    public void onBadgeList(ArrayList items) {
+    public void onMessageRead(ArrayList items) {
         ValueWriters.writeListI(this, items);
     }
 
     @Override
-    public void onBoolResult504(boolean value) {
+    public void onAvatarUpdate(boolean value) {
         ValueWriters.writeBooleanX(this, value);
     }
 
     @Override
-    public void onBoolResult505(boolean value) {
+    public void onTacticsSave(boolean value) {
         ValueWriters.writeBooleanY(this, value);
     }
 
     @Override
-    public void onBoolResult506(boolean value) {
+    public void onPrizeList(boolean value) {
         ValueWriters.writeBooleanM(this, value);
     }
 
     @Override
-    public void onBoolResult52(boolean value) {
+    public void onStadiumSurvey(boolean value) {
         ValueWriters.writeBooleanF(this, value);
     }
 
     @Override
-    public void onBoolResult53(boolean value) {
+    public void onPushUnregister(boolean value) {
         ValueWriters.writeBooleanG(this, value);
     }
 
     @Override
-    public void onBoolResult56(boolean value) {
+    public void onCountryFilterFetch(boolean value) {
         ValueWriters.writeBooleanW(this, value);
     }
 
     @Override
-    public void onBoolResult901(boolean value) {
+    public void onScoreConfirm(boolean value) {
         ValueWriters.writeBooleanQ0(this, value);
     }
 
     @Override
-    public void onBoolResult921(boolean value) {
+    public void onScoreSubmit(boolean value) {
         ValueWriters.writeBooleanS0(this, value);
     }
 
     @Override
-    public void onBoolResult923(boolean value) {
+    public void onDeckUpdates(boolean value) {
         ValueWriters.writeBooleanU0(this, value);
     }
 
     @Override
-    public void onBoolResult50(boolean value) {
+    public void onOrderStatus(boolean value) {
         ValueWriters.writeBooleanC(this, value);
     }
 
     @Override
-    public void onChampionshipLoaded(Player item) {
+    public void onChampionshipEntry(Player item) {
         ValueWriters.writeItemD0(this, item);
     }
 
     @Override
-    public void onChampionships(List items) {
+    public void onOfflineSync(List items) {
         ValueWriters.writeListL(this, items);
     }
 
     @Override
-    public void onChildList(ArrayList items) {
+    public void onHeadToHead(ArrayList items) {
         ValueWriters.writeListC0(this, items);
     }
 
     @Override
-    public void onClubAction(LayoutSpec item, String str) {
+    public void onManagerProfile(LayoutSpec item, String str) {
         ValueWriters.writeNamedF(this, item, str);
     }
 
     @Override
-    public void onClubLoaded(app.model.Player item) {
+    public void onClubInfo(app.model.Player item) {
         ValueWriters.writeItemH(this, item);
     }
 
     @Override
-    public void onClubResult(LayoutSpec item, String str) {
+    public void onManagerAssign(LayoutSpec item, String str) {
         ValueWriters.writeNamedE(this, item, str);
     }
 
     @Override
-    public void onClubUpdated(LayoutSpec item) {
+    public void onClubDetails(LayoutSpec item) {
         ValueWriters.writeItemI(this, item);
     }
 
     @Override
-    public void onCompetitionInfo(AcademyFacility item) {
+    public void onSquadChange(AcademyFacility item) {
         ValueWriters.writeItemAa(this, item);
     }
 
     @Override
-    public void onCredits(Stadium item) {
+    public void onClubPairs(Stadium item) {
         ValueWriters.writeItemB0(this, item);
     }
 
     @Override
-    public void onCupList(ArrayList items) {
+    public void onMatches(ArrayList items) {
         ValueWriters.writeListP0(this, items);
     }
 
     @Override
-    public void onCurrentSeason(NotificationSettings item) {
+    public void onNotificationSettings(NotificationSettings item) {
         ValueWriters.writeItemM(this, item);
     }
 
@@ -304,7 +304,7 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onDarkMode(boolean value) {
+    public void onTransferBid(boolean value) {
         ValueWriters.writeBooleanR0(this, value);
     }
 
@@ -322,37 +322,37 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onDetailList(ArrayList items) {
+    public void onSnapshotRefresh(ArrayList items) {
         ValueWriters.writeListK(this, items);
     }
 
     @Override
-    public void onFlagChanged(boolean value) {
+    public void onPasswordReset(boolean value) {
         ValueWriters.writeBooleanX0(this, value);
     }
 
     @Override
-    public void onFlagResult21(boolean value) {
+    public void onPurchaseItem(boolean value) {
         ValueWriters.writeBooleanD(this, value);
     }
 
     @Override
-    public void onHistoryEntry(Offer item, String str) {
+    public void onBuyOffer(Offer item, String str) {
         ValueWriters.writeNamedG(this, item, str);
     }
 
     @Override
-    public void onHistoryList(ArrayList items) {
+    public void onPairedUsers(ArrayList items) {
         ValueWriters.writeListY(this, items);
     }
 
     @Override
-    public void onHistoryLists(ArrayList items) {
+    public void onHeadlines(ArrayList items) {
         ValueWriters.writeListH(this, items);
     }
 
     @Override
-    public void onInvite(Offer item) {
+    public void onWeekEvents(Offer item) {
         ValueWriters.writeItemK(this, item);
     }
 
@@ -362,12 +362,12 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onLeaguePrizes(AvailableAds item) {
+    public void onTicketSummary(AvailableAds item) {
         ValueWriters.writeItemA(this, item);
     }
 
     @Override
-    public void onListResult(ArrayList items) {
+    public void onCalendarEvents(ArrayList items) {
         ValueWriters.writeListA(this, items);
     }
 
@@ -377,7 +377,7 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onMatchResult(MaAd ads) {
+    public void onMatchSearch(MaAd ads) {
         // A null result is ignored and ends the load chain. Adding the ad first makes the next
         // size check count the new page.
         if (ads != null) {
@@ -387,22 +387,22 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onMembers(ArrayList items) {
+    public void onClubMedals(ArrayList items) {
         ValueWriters.writeListJ(this, items);
     }
 
     @Override
-    public void onMessageList(ArrayList items) {
+    public void onCachedTeams(ArrayList items) {
         ValueWriters.writeListS(this, items);
     }
 
     @Override
-    public void onNotifyToggle(boolean value) {
+    public void onStadiumUpgrade(boolean value) {
         ValueWriters.writeBooleanT(this, value);
     }
 
     @Override
-    public void onPairs(ArrayList items) {
+    public void onMessages(ArrayList items) {
         ValueWriters.writeListG0(this, items);
     }
 
@@ -417,72 +417,72 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onPrediction(PlayerSlot item) {
+    public void onMatchPrediction(PlayerSlot item) {
         ValueWriters.writeItemH0(this, item);
     }
 
     @Override
-    public void onPrivacyChanged(boolean value) {
+    public void onClubHistory(boolean value) {
         ValueWriters.writeBooleanV0(this, value);
     }
 
     @Override
-    public void onPushChanged(boolean value) {
+    public void onPrivacyUpdate(boolean value) {
         ValueWriters.writeBooleanW0(this, value);
     }
 
     @Override
-    public void onPushState(boolean value) {
+    public void onMatchTactics(boolean value) {
         ValueWriters.writeBooleanF0(this, value);
     }
 
     @Override
-    public void onRankingList(ArrayList items) {
+    public void onCupDraw(ArrayList items) {
         ValueWriters.writeListN0(this, items);
     }
 
     @Override
-    public void onRankingsLoaded(ContractInfo item) {
+    public void onRankings(ContractInfo item) {
         ValueWriters.writeItemJ(this, item);
     }
 
     @Override
-    public void onRecentTeams(ArrayList items) {
+    public void onTeamRoster(ArrayList items) {
         ValueWriters.writeListL0(this, items);
     }
 
     @Override
-    public void onRegionalData(HashMap map) {
+    public void onCurrentAccount(HashMap map) {
         ValueWriters.writeMapN(this, map);
     }
 
     @Override
-    public void onRosterList(ArrayList items) {
+    public void onTransferHistory(ArrayList items) {
         ValueWriters.writeListC(this, items);
     }
 
     @Override
-    public void onSeasonList(ArrayList items) {
+    public void onLeagueTeams(ArrayList items) {
         ValueWriters.writeListZ0(this, items);
     }
 
     @Override
-    public void onSeasonLoaded(Campaign2 item) {
+    public void onMoodUpdate(Campaign2 item) {
         ValueWriters.writeItemY0(this, item);
     }
 
     @Override
-    public void onSeasonSummaryLoaded(AvailableAds item) {
+    public void onFriendInvites(AvailableAds item) {
         ValueWriters.writeItemV(this, item);
     }
 
     @Override
-    public void onSettingsLoaded(EvreDex item) {
+    public void onMedalRoll(EvreDex item) {
         ValueWriters.writeItemK0(this, item);
     }
 
     @Override
-    public void onSnapshotList(ArrayList items) {
+    public void onDuplicateDevice(ArrayList items) {
         ValueWriters.writeListO0(this, items);
     }
 
@@ -492,57 +492,57 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onStandingList(ArrayList items) {
+    public void onSeasonLeague(ArrayList items) {
         ValueWriters.writeListW(this, items);
     }
 
     @Override
-    public void onSubscription(PhysioCenter item) {
+    public void onClubReset(PhysioCenter item) {
         ValueWriters.writeItemP(this, item);
     }
 
     @Override
-    public void onTacticsLoaded(Lineup item) {
+    public void onBonusPoints(Lineup item) {
         ValueWriters.writeItemE0(this, item);
     }
 
     @Override
-    public void onTacticsSaved(TheoryCenter item) {
+    public void onScoreLines(TheoryCenter item) {
         ValueWriters.writeItemI0(this, item);
     }
 
     @Override
-    public void onTeamAwards(ArrayList items) {
+    public void onStandings(ArrayList items) {
         ValueWriters.writeListJ0(this, items);
     }
 
     @Override
-    public void onTeamAwardsLoaded(Player2 item) {
+    public void onPlayerDetailById(Player2 item) {
         ValueWriters.writePlayerQ(this, item);
     }
 
     @Override
-    public void onTeamList(ArrayList items) {
+    public void onPlayersByIds(ArrayList items) {
         ValueWriters.writeListX(this, items);
     }
 
     @Override
-    public void onTicketList(AvailableAds item) {
+    public void onSeasonSummary(AvailableAds item) {
         ValueWriters.writeItemBb(this, item);
     }
 
     @Override
-    public void onTicketSummary(AvailableAds item) {
+    public void onLeaguePrizes(AvailableAds item) {
         ValueWriters.writeItemU(this, item);
     }
 
     @Override
-    public void onTimeLoaded(long value) {
+    public void onServerTime(long value) {
         ValueWriters.writeLongA(this, value);
     }
 
     @Override
-    public void onTradeResult(FriendlyOffer offer) {
+    public void onAchievementGrant(FriendlyOffer offer) {
         ValueWriters.writeItemQ(this, offer);
     }
 
@@ -552,41 +552,41 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onTransferResult(StoreProduct item) {
+    public void onPurchaseVerify(StoreProduct item) {
         ValueWriters.writeItemR(this, item);
     }
 
     @Override
-    public void onTutorialFlag(boolean value) {
+    public void onPushRegister(boolean value) {
         ValueWriters.writeBooleanT0(this, value);
     }
 
     @Override
-    public void onUserLoaded(Campaign item) {
+    public void onLogin(Campaign item) {
         ValueWriters.writeItemS(this, item);
     }
 
     @Override
-    public void onUserProfile(Campaign item, String str) {
+    public void onPlayerProfile(Campaign item, String str) {
         ValueWriters.writeItemNamedD(this, item, str);
     }
 
     @Override
-    public void onUserSettings(Campaign item, String str) {
+    public void onSettingsUpdate(Campaign item, String str) {
         ValueWriters.writeItemNamedZ(this, item, str);
     }
 
     @Override
-    public void onWalletLoaded(HashMap map) {
+    public void onCountryInfo(HashMap map) {
         ValueWriters.writeMapO(this, map);
     }
 
     @Override
-    public void l5() {
-        super.l5();
+    public void onStart() {
+        super.onStart();
         // Each call records one impression for the first ad's unit id, then tops the pager up
         // toward 5 ads.
-        AdImpressionStats.recordImpression(Q5(), ad.getAdUnitId());
+        AdImpressionStats.recordImpression(requireActivity(), ad.getAdUnitId());
         loadAdIfNeeded();
     }
 
@@ -596,7 +596,7 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
         Intent intent = new Intent("ACTION_REWARDED_AD_SHOW_LISTENER");
         intent.putExtra("EXTRA_REWARDED_AD_EVENT_TYPE", eventType);
         intent.putExtra("EXTRA_MA_AD", ad);
-        LocalBroadcaster.getInstance(Q5()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent);
     }
 
     @Override
@@ -605,20 +605,20 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
         // follows the earned one.
         if (view == closeButton) {
             sendAdEvent("EVENT_REWARDED_AD_CLOSED");
-            n6();
+            dismiss();
         }
     }
 
     @Override
-    public void O4(Bundle bundle) {
-        super.O4(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The arguments must carry "KEY_MA_AD": l5 and loadAdIfNeeded call getAdUnitId on ad
         // without a null check.
-        ad = (MaAd) R5().getParcelable("KEY_MA_AD");
+        ad = (MaAd) requireArguments().getParcelable("KEY_MA_AD");
         countdownSeconds = 0;
         // A single instance is kept so that removeCallbacks finds the pending post.
         autoScrollTask = new AutoScrollTask();
-        x6(false);
+        setCancelable(false);
     }
 
     @Override
@@ -640,7 +640,7 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
         pager.setAdapter(adapter);
         // This dialog is handed over only when the first child is a RecyclerView.
         if (pager.getChildAt(0) instanceof RecyclerView) {
-            ((RecyclerView) pager.getChildAt(0)).m(this);
+            ((RecyclerView) pager.getChildAt(0)).addOnItemTouchListener(this);
         }
         // Keeps one page on each side of the current one alive.
         pager.setOffscreenPageLimit(1);
@@ -651,7 +651,7 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
             public void onConfigureTab(TabLayout.Tab tab, int position) {
             }
         });
-        tabMediator.a();
+        tabMediator.attach();
         // The first advance waits the same 6500 ms as every later one.
         pager.postDelayed(autoScrollTask, 6500);
         closeButton = (TextView) view.findViewById(ResourceIds.rewarded_ad_close);

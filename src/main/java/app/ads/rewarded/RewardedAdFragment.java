@@ -105,7 +105,7 @@ public class RewardedAdFragment extends Fragment implements View.OnClickListener
         if (view == titleTextView || view == iconImageView || view == bodyTextView || view == callToActionButton) {
             AdImpressionStats.recordClick(requireContext(), ad.getAdUnitId());
             Uri click = Uri.parse(ad.getClickUrl());
-            DeviceInfo.openUri(requireContext(), click);
+            DeviceInfo.openUri(requireActivity(), click);
             sendEvent("EVENT_REWARDED_AD_CLICKED");
         }
     }
