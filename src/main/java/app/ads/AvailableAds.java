@@ -93,4 +93,11 @@ public class AvailableAds implements Parcelable {
     public int getAppOpenCount() { return rewardInterAvailable; }
     public int getInterstitialCount() { return interstitialsAvailable; }
     public int getBillboardCount() { return bannersAvailable; }
+
+    // The rewarded-ad quota by the names the cash screen uses: reward just earned, views left,
+    // views per period, and when the count resets.
+    public int getRewardAmount() { return rewardAmountEarned; }
+    public int getRemaining() { return rewardsAvailable; }
+    public int getTotal() { return rewardsMaxCount; }
+    public String getNextAvailableAt() { return rewardsResetTime; }
 }

@@ -264,4 +264,7 @@ public abstract class LayoutIds {
     public static int dialogMaAdInterstitial = R.layout.dialog_ma_ad_interstitial;
     public static int dialog_ma_ad_rewarded = R.layout.dialog_ma_ad_rewarded;
     public static int rewardedAdFragment = R.layout.fragment_rewarded_ad;
+    public static int dialogAmountEarned = R.layout.dialog_amount_earned;
+    public static int dialogBillboardAhead = R.layout.dialog_billboard_ahead;
+    public static int cashRedesign = R.layout.cash_redesign;
 }

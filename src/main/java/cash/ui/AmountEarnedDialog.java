@@ -33,24 +33,24 @@ public class AmountEarnedDialog extends BaseDialogFragment implements View.OnCli
      */
     public static void showAmountEarned(Fragment pFragment, int pAmount) {
         try {
-            final FragmentManager fm = pFragment.N3();
+            final FragmentManager fm = pFragment.getChildFragmentManager();
             final AmountEarnedDialog dialog = new AmountEarnedDialog();
             final Bundle bundle = new Bundle();
             // The amount is stored under KEY_AMOUNT_EARNED and read back by that key in
             // onCreateView.
             bundle.putInt(KEY_AMOUNT_EARNED, pAmount);
-            dialog.Y5(bundle);
+            dialog.setArguments(bundle);
             final Fragment existing = fm.findFragmentByTag(DIALOG_TAG);
             // A failure on the existing dialog under the same tag is only logged, and the new
             // dialog is still shown.
-            if (existing != null && existing.x4()) {
+            if (existing != null && existing.isAdded()) {
                 try {
-                    ((DialogFragment) existing).n6();
+                    ((DialogFragment) existing).dismiss();
                 } catch (final IllegalStateException iex) {
                     Log.w(DIALOG_TAG, DIALOG_TAG + " failed to hide!");
                 }
             }
-            dialog.B6(fm, DIALOG_TAG);
+            dialog.show(fm, DIALOG_TAG);
         } catch (final IllegalStateException igx) {
             Log.w(DIALOG_TAG, DIALOG_TAG + " failed to show!");
         }
@@ -66,7 +66,7 @@ public class AmountEarnedDialog extends BaseDialogFragment implements View.OnCli
     @Override
     protected int getDialogWidth() {
         // 416 dp converted to pixels, for example 832 px at a screen density of 2.0.
-        return ScreenUtils.dpToPx(Q5(), 416.0F);
+        return ScreenUtils.dpToPx(requireActivity(), 416.0F);
     }
 
     /** {@inheritDoc} */
@@ -82,10 +82,10 @@ public class AmountEarnedDialog extends BaseDialogFragment implements View.OnCli
         // Activate inputs
         closeButton.setOnClickListener(this);
 
-        // When M3() is null the amount text keeps its layout value. A missing key reads as 0, as
+        // When getArguments() is null the amount text keeps its layout value. A missing key reads as 0, as
         // Bundle.getInt defaults to 0.
-        if (M3() != null) {
-            amountText.setText(Integer.toString(M3().getInt(KEY_AMOUNT_EARNED)));
+        if (getArguments() != null) {
+            amountText.setText(Integer.toString(getArguments().getInt(KEY_AMOUNT_EARNED)));
         }
 
         okButton.setOnClickListener(this);
@@ -99,9 +99,9 @@ public class AmountEarnedDialog extends BaseDialogFragment implements View.OnCli
     public void onClick(View pView) {
         // Close and OK are handled the same way.
         if (pView == closeButton) {
-            o6();
+            dismissAllowingStateLoss();
         } else if (pView == okButton) {
-            o6();
+            dismissAllowingStateLoss();
         }
     }
 }

@@ -46,7 +46,7 @@ public class BillboardAheadDialog extends BaseDialogFragment implements View.OnC
     public static void showBillboardAhead(AppCompatActivity activity) {
         try {
             final BillboardAheadDialog dialog = new BillboardAheadDialog();
-            dialog.Y5(new Bundle());
+            dialog.setArguments(new Bundle());
             BaseDialogFragment.hideExisting(activity, DIALOG_TAG, dialog);
         } catch (final IllegalStateException igx) {
             Log.w(DIALOG_TAG, DIALOG_TAG + " failed to show!");
@@ -74,7 +74,7 @@ public class BillboardAheadDialog extends BaseDialogFragment implements View.OnC
     /** {@inheritDoc} */
     @Override
     protected int getDialogWidth() {
-        return ScreenUtils.dpToPx(Q5(), 320.0F);
+        return ScreenUtils.dpToPx(requireActivity(), 320.0F);
     }
 
     /** {@inheritDoc} */
@@ -83,18 +83,18 @@ public class BillboardAheadDialog extends BaseDialogFragment implements View.OnC
         super.onAttach(pContext);
 
         // Confirm we are attached to an parent that implements the listener
-        if (!(Q5() instanceof AppOpenListener)) {
-            // The cast below depends on this check, so an unsuitable Q5() fails here at attach
+        if (!(requireActivity() instanceof AppOpenListener)) {
+            // The cast below depends on this check, so an unsuitable requireActivity() fails here at attach
             // time.
             throw new IllegalStateException("Your activity must implement RewardedInterstitialListener when using DialogRewardedInterstitial");
         }
-        this.listener = (AppOpenListener) Q5();
+        this.listener = (AppOpenListener) requireActivity();
     }
 
     /** {@inheritDoc} */
     @Override
-    public void O4(Bundle pSavedInstanceState) {
-        super.O4(pSavedInstanceState);
+    public void onCreate(Bundle pSavedInstanceState) {
+        super.onCreate(pSavedInstanceState);
 
         // handler and countdownTask are used by e5, j5, onClick and onDismiss without null checks.
         handler = new Handler();
@@ -130,8 +130,8 @@ public class BillboardAheadDialog extends BaseDialogFragment implements View.OnC
 
     /** {@inheritDoc} */
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
 
         // Dropped here. Any later show call passes null as the listener.
         listener = null;
@@ -139,25 +139,25 @@ public class BillboardAheadDialog extends BaseDialogFragment implements View.OnC
 
     /** {@inheritDoc} */
     @Override
-    public void e5() {
-        super.e5();
+    public void onPause() {
+        super.onPause();
 
-        // Removes the pending tick without resetting secondsRemaining, so the next j5() resumes
+        // Removes the pending tick without resetting secondsRemaining, so the next onResume() resumes
         // the countdown where it stopped.
         handler.removeCallbacks(countdownTask);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void j5() {
-        super.j5();
+    public void onResume() {
+        super.onResume();
 
-        // One tick is queued per call. A j5() after e5() therefore leaves only one tick pending.
+        // One tick is queued per call. A onResume() after onPause() therefore leaves only one tick pending.
         handler.postDelayed(countdownTask, 1000);
 
-        // With no ad ready, n6() is called at once.
+        // With no ad ready, dismiss() is called at once.
         if (!AppOpenManager.hasAd4()) {
-            this.n6();
+            this.dismiss();
         }
     }
 
@@ -165,19 +165,19 @@ public class BillboardAheadDialog extends BaseDialogFragment implements View.OnC
     @Override
     public void onClick(View pView) {
         if (pView == closeButton) {
-            this.n6();
+            this.dismiss();
         } else if (pView == yesButton) {
-            // The ad starts only when one is ready, and n6() follows either way.
+            // The ad starts only when one is ready, and dismiss() follows either way.
             if (AppOpenManager.hasAd4()) {
                 clickedYes = true;
                 // Removing the tick keeps the countdown from starting the same ad a second time.
                 handler.removeCallbacks(countdownTask);
-                AppOpenManager.show((AppCompatActivity) Q5(), listener);
+                AppOpenManager.show((AppCompatActivity) requireActivity(), listener);
             }
-            this.n6();
+            this.dismiss();
         } else if (pView == noButton) {
             clickedNo = true;
-            this.n6();
+            this.dismiss();
         }
     }
 
@@ -189,13 +189,13 @@ public class BillboardAheadDialog extends BaseDialogFragment implements View.OnC
         // Exactly one outcome is logged, in this priority: Yes, No, auto start, then Nothing for
         // any other way out.
         if (clickedYes) {
-            AnalyticsEvents.logEventWithParam(Q5(), DIALOG_TAG, "Clicked", "Yes");
+            AnalyticsEvents.logEventWithParam(requireActivity(), DIALOG_TAG, "Clicked", "Yes");
         } else if (clickedNo) {
-            AnalyticsEvents.logEventWithParam(Q5(), DIALOG_TAG, "Clicked", "No");
+            AnalyticsEvents.logEventWithParam(requireActivity(), DIALOG_TAG, "Clicked", "No");
         } else if (autoStarted) {
-            AnalyticsEvents.logEventWithParam(Q5(), DIALOG_TAG, "Clicked", "AutoStart");
+            AnalyticsEvents.logEventWithParam(requireActivity(), DIALOG_TAG, "Clicked", "AutoStart");
         } else {
-            AnalyticsEvents.logEventWithParam(Q5(), DIALOG_TAG, "Clicked", "Nothing");
+            AnalyticsEvents.logEventWithParam(requireActivity(), DIALOG_TAG, "Clicked", "Nothing");
         }
 
         // Removed again so no tick runs after dismissal.
@@ -223,12 +223,12 @@ public class BillboardAheadDialog extends BaseDialogFragment implements View.OnC
                 handler.postDelayed(this, 1000);
             } else if (AppOpenManager.hasAd4()) {
                 autoStarted = true;
-                AppOpenManager.show((AppCompatActivity) Q5(), listener);
-                n6();
+                AppOpenManager.show((AppCompatActivity) requireActivity(), listener);
+                dismiss();
             } else {
                 // With no ad at zero, a load is requested and no further tick is posted, so the
                 // text stays at 0.
-                AppOpenManager.load(Q5(), null);
+                AppOpenManager.load(requireActivity(), null);
             }
         }
     }

@@ -1,16 +1,15 @@
 package cash.ui;
 
 import app.model.Campaign;
-import app.model.CampaignInfo;
+import app.model.Campaign2;
 import app.model.Fixture;
 import app.model.LayoutSpec;
 import app.model.Link;
 import app.model.Lineup;
-import app.model.ManagerInfo;
 import app.model.Match;
 import app.model.MatchData;
+import app.model.Player2;
 import app.model.PlayerSlot;
-import app.model.PlayerTips;
 import app.model.StoreProduct;
 import app.model.Training;
 
@@ -32,9 +31,10 @@ import app.facility.AcademyFacility;
 import app.facility2.FitnessCenter;
 import friendly.offer.FriendlyOffer;
 import app.helpers.DateUtils;
-import app.monetization.BackPressListener;
+import app.navigation.BackPressListener;
 import app.monetization.MonetizationListener;
-import app.monetization.ToolbarBackHomeListener;
+import app.toolbar.CoinsListener;
+import app.toolbar.ToolbarBackHomeListener;
 import app.notify.NotificationSettings;
 import app.offers.Offer;
 import app.player.Player;
@@ -77,6 +77,7 @@ public class CashRedesignFragment extends Fragment implements
         InAppReview.ResultCallback,
         SeekBar.OnSeekBarChangeListener,
         BackPressListener,
+        CoinsListener,
         RequestHub.Listener {
 
     private DialogCallback listener;
@@ -96,22 +97,22 @@ public class CashRedesignFragment extends Fragment implements
 
     public static CashRedesignFragment newInstance() {
         CashRedesignFragment fragment = new CashRedesignFragment();
-        fragment.Y5(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public void L4(Context context) {
-        super.L4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // listener stays null when the host does not implement DialogCallback.
-        if (Q5() instanceof DialogCallback) {
-            listener = (DialogCallback) Q5();
+        if (requireActivity() instanceof DialogCallback) {
+            listener = (DialogCallback) requireActivity();
         }
 
         // The host must pass this check, or an IllegalStateException is thrown.
-        if (Q5() instanceof ToolbarBackHomeListener) {
-            toolbarHost = (MonetizationListener) Q5();
+        if (requireActivity() instanceof ToolbarBackHomeListener) {
+            toolbarHost = (MonetizationListener) requireActivity();
         } else {
             throw new IllegalStateException(
                     "Your activity must implement ToolbarBackHomeMonetizationListener when using FragmentCashRedesign");
@@ -119,21 +120,16 @@ public class CashRedesignFragment extends Fragment implements
     }
 
     @Override
-    public Context getHostContext() {
-        return O3();
-    }
-
-    @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
-        // Cleared on creation so that the first j5 requests the ad state.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Cleared on creation so that the first onResume requests the ad state.
         adPending = false;
         // The host, not this fragment, is passed as the review result callback.
-        InAppReview.requestReview(Q5(), (InAppReview.ResultCallback) Q5());
+        InAppReview.requestReview(requireActivity(), (InAppReview.ResultCallback) requireActivity());
     }
 
     @Override
-    public View S4(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
 
@@ -165,7 +161,7 @@ public class CashRedesignFragment extends Fragment implements
         toolbar.hideMoneyButton();
 
         rangeText.setText(
-                p4(
+                getString(
                         StringIds.rewardRange,
                         "1000..6000"
                 )
@@ -176,7 +172,7 @@ public class CashRedesignFragment extends Fragment implements
         limitBar.setMax(9);
 
         int frequency =
-                SettingsPrefs.getInterstitialFrequency(Q5());
+                SettingsPrefs.getInterstitialFrequency(requireActivity());
 
         // The bar runs opposite to the stored frequency: progress = 10 - frequency
         int progress = 10 - frequency;
@@ -185,11 +181,11 @@ public class CashRedesignFragment extends Fragment implements
         updateRemaining(progress);
 
         bannerSwitch.setChecked(
-                SettingsPrefs.getBannerEnabled(Q5())
+                SettingsPrefs.getBannerEnabled(requireActivity())
         );
 
         interstitialSwitch.setChecked(
-                SettingsPrefs.getInterstitialEnabled(Q5())
+                SettingsPrefs.getInterstitialEnabled(requireActivity())
         );
 
         // The listeners are attached only after the saved states are applied, so restoring them
@@ -210,7 +206,7 @@ public class CashRedesignFragment extends Fragment implements
     @Override
     public boolean onBackPressed() {
         //noinspection DataFlowIssue
-        toolbarHost.onBackPressed();
+        toolbarHost.onBackClicked();
         // Always consumes the back press and hands it to the host.
         return true;
     }
@@ -221,23 +217,23 @@ public class CashRedesignFragment extends Fragment implements
             // Without InAppReview.shown the click only shows a toast. With it, the watch event is
             // logged even when no ad is loaded, and then nothing is shown.
             if (InAppReview.shown) {
-                AnalyticsEvents.logRewardedAdWatch(Q5());
-                if (RewardedManager.isAdLoaded()) {
+                AnalyticsEvents.logRewardedAdWatch(requireActivity());
+                if (RewardedManager.hasAd3()) {
                     RewardedManager.show(
-                            (androidx.appcompat.app.c_2) Q5(),
+                            (androidx.appcompat.app.AppCompatActivity) requireActivity(),
                             this
                     );
                 }
             } else {
-                Toast.makeText(Q5(), StringIds.adsNotAllowed, Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), StringIds.adsNotAllowed, Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenFreeCashShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenFreeCashShown");
         if (!adPending) {
             RequestHub.requestSeasonSummary(
                     this
@@ -246,23 +242,23 @@ public class CashRedesignFragment extends Fragment implements
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
         toolbarHost = null;
         RewardedManager.destroy();
     }
 
     @Override
-    public void e5() {
-        super.e5();
+    public void onPause() {
+        super.onPause();
         // Only the most recently posted countdown is removed.
         if (pendingCountdown != null)
             actionButton.removeCallbacks(pendingCountdown);
     }
 
     @Override
-    public void onCashChanged(int cash) {
+    public void onCoinsChanged(int cash) {
         toolbar.setCash(cash);
     }
 
@@ -289,7 +285,7 @@ public class CashRedesignFragment extends Fragment implements
             remainingText.setText(StringIds.remainingOne);
         } else {
             remainingText.setText(
-                    p4(StringIds.remainingMany, remaining)
+                    getString(StringIds.remainingMany, remaining)
             );
         }
     }
@@ -303,7 +299,7 @@ public class CashRedesignFragment extends Fragment implements
         // fromUser is not checked, so every change is written, including each step of a drag and
         // any setProgress call made after the listener is attached.
         SettingsPrefs.setInterstitialFrequency(
-                Q5(),
+                requireActivity(),
                 10 - progress
         );
     }
@@ -320,13 +316,13 @@ public class CashRedesignFragment extends Fragment implements
             // A change is kept, saved, passed to listener and logged only when InAppReview.shown
             // is true. Otherwise the switch is forced back off.
             if (InAppReview.shown) {
-                SettingsPrefs.setBannerEnabled(Q5(), isChecked);
+                SettingsPrefs.setBannerEnabled(requireActivity(), isChecked);
                 //noinspection DataFlowIssue
-                listener.onBannerChanged(isChecked);
-                AnalyticsEvents.logEventWithBoolean(Q5(), "CashBanner", "Enabled", isChecked);
+                listener.setAdsEnabled(isChecked);
+                AnalyticsEvents.logEventWithBoolean(requireActivity(), "CashBanner", "Enabled", isChecked);
             } else {
                 Toast.makeText(
-                        Q5(),
+                        requireActivity(),
                         StringIds.adsNotAllowed,
                         Toast.LENGTH_LONG
                 ).show();
@@ -338,13 +334,13 @@ public class CashRedesignFragment extends Fragment implements
             }
         } else if (v == interstitialSwitch) {
             if (InAppReview.shown) {
-                SettingsPrefs.setInterstitialEnabled(Q5(), isChecked);
+                SettingsPrefs.setInterstitialEnabled(requireActivity(), isChecked);
                 //noinspection DataFlowIssue
                 listener.onCancelled(isChecked);
-                AnalyticsEvents.logEventWithBoolean(Q5(), "CashInterstitial", "Enabled", isChecked);
+                AnalyticsEvents.logEventWithBoolean(requireActivity(), "CashInterstitial", "Enabled", isChecked);
             } else {
                 Toast.makeText(
-                        Q5(),
+                        requireActivity(),
                         StringIds.adsNotAllowed,
                         Toast.LENGTH_LONG
                 ).show();
@@ -360,14 +356,14 @@ public class CashRedesignFragment extends Fragment implements
 
     @Override
     public void onResult(boolean shown) {
-        // Every ad and result callback returns early unless x4() holds, and touches no views in
+        // Every ad and result callback returns early unless isAdded() holds, and touches no views in
         // that case.
-        if (!x4()) return;
+        if (!isAdded()) return;
         // A load is started only when shown is true and no ad is loaded yet, so an ad that is
         // already loaded is not requested twice.
-        if (shown && !RewardedManager.isAdLoaded()) {
-            RewardedManager.loadAd(
-                    Q5(),
+        if (shown && !RewardedManager.hasAd3()) {
+            RewardedManager.load(
+                    requireActivity(),
                     this
             );
             if(actionButton != null)
@@ -381,7 +377,7 @@ public class CashRedesignFragment extends Fragment implements
 
     @Override
     public void onAdRewarded() {
-        if (!x4()) return;
+        if (!isAdded()) return;
         if (actionButton != null) {
             actionButton.setEnabled(true);
             actionButton.setText(StringIds.watchAd);
@@ -390,9 +386,9 @@ public class CashRedesignFragment extends Fragment implements
 
     @Override
     public void onAdDismissed() {
-        if (!x4()) return;
-        // adPending stays true until onTicketList clears it. While it is set, j5 skips its own
-        // requestAvailableAds, so a claim in flight is not joined by a second request.
+        if (!isAdded()) return;
+        // adPending stays true until onFriendInvites clears it. While it is set, onResume skips its
+        // own requestSeasonSummary, so a claim in flight is not joined by a second request.
         adPending = true;
         RequestHub.requestFriendInvites(
                 this
@@ -401,22 +397,22 @@ public class CashRedesignFragment extends Fragment implements
         actionButton.setEnabled(false);
         // The next ad is loaded right after dismissal. The button stays disabled with the loading
         // text until another callback enables it.
-        RewardedManager.loadAd(
-                Q5(),
+        RewardedManager.load(
+                requireActivity(),
                 this
         );
     }
 
     @Override
     public void onAdLoadFailed() {
-        if (!x4()) return;
+        if (!isAdded()) return;
         actionButton.setEnabled(false);
         actionButton.setText(StringIds.adUnavailable);
     }
 
     @Override
     public void onAdShowFailed() {
-        if (!x4()) return;
+        if (!isAdded()) return;
         if (actionButton != null) {
             actionButton.setEnabled(false);
             actionButton.setText(StringIds.adUnavailable);
@@ -468,7 +464,7 @@ public class CashRedesignFragment extends Fragment implements
                 actionButton.setText(time);
 
                 // The task reposts itself once a second on the button's queue until the time runs
-                // out. e5 stops it by removing pendingCountdown.
+                // out. onPause stops it by removing pendingCountdown.
                 actionButton.postDelayed(this, 1000);
 
             } else {
@@ -482,120 +478,125 @@ public class CashRedesignFragment extends Fragment implements
         }
     }
 
-    @Override public void onNoOp() { }
-    @Override public void onIdle() { }
+    @Override public void onCashClicked() { }
+    @Override public void onActionClicked() { }
+
+    @Override
+    public void onBackClicked() {
+        onBackPressed();
+    }
 
     /**
-     * Apart from onTicketList and onSeasonSummaryLoaded, the RequestHub callbacks from here on
+     * Apart from onFriendInvites and onSeasonSummary, the RequestHub callbacks from here on
      * only forward to ValueWriters together with this fragment.
      */
     @Override
     public void onCurrentUser(MatchData user) {
-        ValueWriters.onCurrentUser(this, user);
+        ValueWriters.writeItemZ(this, user);
     }
 
     @Override
-    public void onUserLoaded(Campaign season) {
-        ValueWriters.onUserLoaded(this, season);
+    public void onLogin(Campaign season) {
+        ValueWriters.writeItemS(this, season);
     }
 
     @Override
-    public void onUserSettings(Campaign season, String code) {
-        ValueWriters.onUserSettings(this, season, code);
+    public void onSettingsUpdate(Campaign season, String code) {
+        ValueWriters.writeItemNamedZ(this, season, code);
     }
 
     @Override
-    public void onUserUpdated(Campaign season, String code) {
-        ValueWriters.onUserUpdated(this, season, code);
+    public void onPlayerProfile(Campaign season, String code) {
+        ValueWriters.writeItemNamedD(this, season, code);
     }
 
     @Override
-    public void onPushState(boolean enabled) {
-        ValueWriters.onPushState(this, enabled);
+    public void onMatchTactics(boolean enabled) {
+        ValueWriters.writeBooleanF0(this, enabled);
     }
 
     @Override
-    public void onClubLoaded(ManagerInfo club) {
-        ValueWriters.onClubLoaded(this, club);
+    public void onClubInfo(app.model.Player club) {
+        ValueWriters.writeItemH(this, club);
     }
 
     @Override
-    public void onSeasonLoaded(CampaignInfo data) {
-        ValueWriters.onSeasonLoaded(this, data);
+    public void onMoodUpdate(Campaign2 data) {
+        ValueWriters.writeItemY0(this, data);
     }
 
     @Override
     public void onPlayerStats(Fixture stats) {
-        ValueWriters.onPlayerStats(this, stats);
+        ValueWriters.writeItemB(this, stats);
     }
 
     @Override
-    public void onCupList(ArrayList items) {
-        ValueWriters.onCupList(this, items);
+    public void onMatches(ArrayList items) {
+        ValueWriters.writeListP0(this, items);
     }
 
     @Override
-    public void onRegionalData(HashMap payload) {
-        ValueWriters.onRegionalData(this, payload);
+    public void onCurrentAccount(HashMap payload) {
+        ValueWriters.writeMapN(this, payload);
     }
 
     @Override
-    public void onWalletLoaded(HashMap payload) {
-        ValueWriters.onWalletLoaded(this, payload);
+    public void onCountryInfo(HashMap payload) {
+        ValueWriters.writeMapO(this, payload);
     }
 
     @Override
-    public void onSubscription(PhysioCenter bundle) {
-        ValueWriters.onSubscription(this, bundle);
+    public void onClubReset(PhysioCenter bundle) {
+        ValueWriters.writeItemP(this, bundle);
     }
 
     @Override
     public void onSquadList(ArrayList ids) {
-        ValueWriters.onSquadList(this, ids);
+        ValueWriters.writeListU(this, ids);
     }
 
     @Override
-    public void onHistoryList(ArrayList history) {
-        ValueWriters.onHistoryList(this, history);
+    public void onPairedUsers(ArrayList history) {
+        ValueWriters.writeListY(this, history);
     }
 
     @Override
-    public void onRosterList(ArrayList tickets) {
-        ValueWriters.onRosterList(this, tickets);
+    public void onTransferHistory(ArrayList tickets) {
+        ValueWriters.writeListC(this, tickets);
     }
 
     @Override
-    public void onClubResult(LayoutSpec club, String action) {
-        ValueWriters.onClubResult(this, club, action);
+    public void onManagerAssign(LayoutSpec club, String action) {
+        ValueWriters.writeNamedE(this, club, action);
     }
 
     @Override
-    public void onTeamAwardsLoaded(PlayerTips tips) {
-        ValueWriters.onTeamAwardsLoaded(this, tips);
+    public void onPlayerDetailById(Player2 tips) {
+        ValueWriters.writePlayerQ(this, tips);
     }
 
     @Override
     public void onTransferDeadline(Training deadline) {
-        ValueWriters.onTransferDeadline(this, deadline);
+        ValueWriters.writeItemM0(this, deadline);
     }
 
     @Override
-    public void onSeasonList(ArrayList seasons) {
-        ValueWriters.onSeasonList(this, seasons);
+    public void onLeagueTeams(ArrayList seasons) {
+        ValueWriters.writeListZ0(this, seasons);
     }
 
     @Override
-    public void onNotifyToggle(boolean enabled) {
-        ValueWriters.onNotifyToggle(this, enabled);
+    public void onStadiumUpgrade(boolean enabled) {
+        ValueWriters.writeBooleanT(this, enabled);
     }
 
     @Override
-    public void onChampionshipLoaded(Player winner) {
-        ValueWriters.onChampionshipLoaded(this, winner);
+    public void onChampionshipEntry(app.player.Player winner) {
+        ValueWriters.writeItemD0(this, winner);
     }
 
     @Override
-    public void onTicketList(AvailableAds rewards) {
+    public void onFriendInvites(AvailableAds rewards) {
         adPending = false;
 
         // The reward is credited only when a club is cached. If DataCache.club is null, the dialog
@@ -620,7 +621,7 @@ public class CashRedesignFragment extends Fragment implements
         }
 
         statusText.setText(
-                p4(
+                getString(
                         StringIds.watchedCount,
                         rewards.getRemaining(),
                         rewards.getTotal()
@@ -631,7 +632,7 @@ public class CashRedesignFragment extends Fragment implements
         // turns into a disabled countdown to getNextAvailableAt.
         if (rewards.getRemaining() > 0) {
 
-            if (RewardedManager.isAdLoaded()) {
+            if (RewardedManager.hasAd3()) {
                 actionButton.setText(StringIds.watchAd);
                 actionButton.setEnabled(true);
             } else {
@@ -641,7 +642,7 @@ public class CashRedesignFragment extends Fragment implements
 
         } else {
 
-            // pendingCountdown holds the latest posted task, and it is the one e5 removes.
+            // pendingCountdown holds the latest posted task, and it is the one onPause removes.
             pendingCountdown = new CountdownTask(rewards);
 
             actionButton.post(
@@ -653,289 +654,289 @@ public class CashRedesignFragment extends Fragment implements
     }
 
     @Override
-    public void onSeasonSummaryLoaded(AvailableAds ticket) {
+    public void onSeasonSummary(AvailableAds ticket) {
         // A season summary is handled exactly like a ticket list.
-        onTicketList(ticket);
+        onFriendInvites(ticket);
     }
 
     @Override
-    public void onStandingList(ArrayList items) {
-        ValueWriters.onStandingList(this, items);
+    public void onSeasonLeague(ArrayList items) {
+        ValueWriters.writeListW(this, items);
     }
 
     @Override
     public void onPlayerDetail(Match stats) {
-        ValueWriters.onPlayerDetail(this, stats);
+        ValueWriters.writeItemT(this, stats);
     }
 
     @Override
-    public void onTeamAwards(ArrayList items) {
-        ValueWriters.onTeamAwards(this, items);
+    public void onStandings(ArrayList items) {
+        ValueWriters.writeListJ0(this, items);
     }
 
     @Override
-    public void onAwardList(ArrayList items) {
-        ValueWriters.onAwardList(this, items);
+    public void onClubMedals(ArrayList items) {
+        ValueWriters.writeListJ(this, items);
     }
 
     @Override
-    public void onPairs(ArrayList items) {
-        ValueWriters.onPairs(this, items);
+    public void onMessages(ArrayList items) {
+        ValueWriters.writeListG0(this, items);
     }
 
     @Override
-    public void onBadgeList(ArrayList items) {
-        ValueWriters.onBadgeList(this, items);
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
     }
 
     @Override
-    public void onHistoryEntry(Offer entry, String code) {
-        ValueWriters.onHistoryEntry(this, entry, code);
+    public void onBuyOffer(Offer entry, String code) {
+        ValueWriters.writeNamedG(this, entry, code);
     }
 
     @Override
-    public void onInvite(Offer entry) {
-        ValueWriters.onInvite(this, entry);
+    public void onWeekEvents(Offer entry) {
+        ValueWriters.writeItemK(this, entry);
     }
 
     @Override
-    public void onChildList(ArrayList keys) {
-        ValueWriters.onChildList(this, keys);
+    public void onHeadToHead(ArrayList keys) {
+        ValueWriters.writeListC0(this, keys);
     }
 
     @Override
-    public void onHistoryLists(ArrayList items) {
-        ValueWriters.onHistoryLists(this, items);
+    public void onHeadlines(ArrayList items) {
+        ValueWriters.writeListH(this, items);
     }
 
     @Override
-    public void onDetailList(ArrayList items) {
-        ValueWriters.onDetailList(this, items);
+    public void onSnapshotRefresh(ArrayList items) {
+        ValueWriters.writeListK(this, items);
     }
 
     @Override
-    public void onAdvertLoaded(Link items) {
-        ValueWriters.onAdvertLoaded(this, items);
+    public void onHistoryEntry(Link items) {
+        ValueWriters.writeItemL(this, items);
     }
 
     @Override
-    public void onBadge(FriendlyOffer item) {
-        ValueWriters.onBadge(this, item);
+    public void onTradeResponse(FriendlyOffer item) {
+        ValueWriters.writeItemO(this, item);
     }
 
     @Override
-    public void onMessageList(ArrayList items) {
-        ValueWriters.onMessageList(this, items);
+    public void onCachedTeams(ArrayList items) {
+        ValueWriters.writeListS(this, items);
     }
 
     @Override
-    public void onAchievement(FriendlyOffer item) {
-        ValueWriters.onAchievement(this, item);
+    public void onChallengeDecline(FriendlyOffer item) {
+        ValueWriters.writeItemP2(this, item);
     }
 
     @Override
-    public void onTradeResult(FriendlyOffer item) {
-        ValueWriters.onTradeResult(this, item);
+    public void onAchievementGrant(FriendlyOffer item) {
+        ValueWriters.writeItemQ(this, item);
     }
 
     @Override
-    public void onActionResult(FriendlyOffer item) {
-        ValueWriters.onActionResult(this, item);
+    public void onBadgeAward(FriendlyOffer item) {
+        ValueWriters.writeItemR2(this, item);
     }
 
     @Override
-    public void onTransferResult(StoreProduct item) {
-        ValueWriters.onTransferResult(this, item);
+    public void onPurchaseVerify(StoreProduct item) {
+        ValueWriters.writeItemR(this, item);
     }
 
     @Override
-    public void onMatchResult(MaAd items) {
-        ValueWriters.onMatchResult(this, items);
+    public void onMatchSearch(MaAd items) {
+        ValueWriters.writeItemE(this, items);
     }
 
     @Override
-    public void onTeamList(ArrayList items) {
-        ValueWriters.onTeamList(this, items);
+    public void onPlayersByIds(ArrayList items) {
+        ValueWriters.writeListX(this, items);
     }
 
     @Override
-    public void onSettingsLoaded(EvreDex settings) {
-        ValueWriters.onSettingsLoaded(this, settings);
+    public void onMedalRoll(EvreDex settings) {
+        ValueWriters.writeItemK0(this, settings);
     }
 
     @Override
-    public void onCompetitionInfo(AcademyFacility info) {
-        ValueWriters.onCompetitionInfo(this, info);
+    public void onSquadChange(AcademyFacility info) {
+        ValueWriters.writeItemAa(this, info);
     }
 
     @Override
-    public void onAdvert(FitnessCenter equipment) {
-        ValueWriters.onAdvert(this, equipment);
+    public void onInbox(FitnessCenter equipment) {
+        ValueWriters.writeItemN(this, equipment);
     }
 
     @Override
-    public void onRankingList(ArrayList items) {
-        ValueWriters.onRankingList(this, items);
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
     }
 
     @Override
-    public void onSnapshotList(ArrayList items) {
-        ValueWriters.onSnapshotList(this, items);
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
     }
 
     @Override
-    public void onTacticsLoaded(Lineup items) {
-        ValueWriters.onTacticsLoaded(this, items);
+    public void onBonusPoints(Lineup items) {
+        ValueWriters.writeItemE0(this, items);
     }
 
     @Override
-    public void onChampionships(List titles) {
-        ValueWriters.onChampionships(this, titles);
+    public void onOfflineSync(List titles) {
+        ValueWriters.writeListL(this, titles);
     }
 
     @Override
-    public void onLeaguePrizes(AvailableAds items) {
-        ValueWriters.onLeaguePrizes(this, items);
+    public void onTicketSummary(AvailableAds items) {
+        ValueWriters.writeItemA(this, items);
     }
 
     @Override
     public void onLeagueNames(String[] items) {
-        ValueWriters.onLeagueNames(this, items);
+        ValueWriters.writeStrings(this, items);
     }
 
     @Override
-    public void onTacticsSaved(TheoryCenter strategy) {
-        ValueWriters.onTacticsSaved(this, strategy);
+    public void onScoreLines(TheoryCenter strategy) {
+        ValueWriters.writeItemI0(this, strategy);
     }
 
     @Override
-    public void onRankingsLoaded(ContractInfo rankings) {
-        ValueWriters.onRankingsLoaded(this, rankings);
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
     }
 
     @Override
-    public void onTicketSummary(AvailableAds summary) {
-        ValueWriters.onTicketSummary(this, summary);
+    public void onLeaguePrizes(AvailableAds summary) {
+        ValueWriters.writeItemU(this, summary);
     }
 
     @Override
-    public void onCurrentSeason(NotificationSettings season) {
-        ValueWriters.onCurrentSeason(this, season);
+    public void onNotificationSettings(NotificationSettings season) {
+        ValueWriters.writeItemM(this, season);
     }
 
     @Override
-    public void onTimeLoaded(long timeMs) {
-        ValueWriters.onTimeLoaded(this, timeMs);
+    public void onServerTime(long timeMs) {
+        ValueWriters.writeLongA(this, timeMs);
     }
 
     @Override
-    public void onCredits(Stadium credit) {
-        ValueWriters.onCredits(this, credit);
+    public void onClubPairs(Stadium credit) {
+        ValueWriters.writeItemB0(this, credit);
     }
 
     @Override
-    public void onClubAction(LayoutSpec club, String action) {
-        ValueWriters.onClubAction(this, club, action);
+    public void onManagerProfile(LayoutSpec club, String action) {
+        ValueWriters.writeNamedF(this, club, action);
     }
 
     @Override
-    public void onRecentTeams(ArrayList teams) {
-        ValueWriters.onRecentTeams(this, teams);
+    public void onTeamRoster(ArrayList teams) {
+        ValueWriters.writeListL0(this, teams);
     }
 
     @Override
-    public void onClubUpdated(LayoutSpec updated) {
-        ValueWriters.onClubUpdated(this, updated);
+    public void onClubDetails(LayoutSpec updated) {
+        ValueWriters.writeItemI(this, updated);
     }
 
     @Override
-    public void onListResult(ArrayList items) {
-        ValueWriters.onListResult(this, items);
+    public void onCalendarEvents(ArrayList items) {
+        ValueWriters.writeListA(this, items);
     }
 
     @Override
-    public void onSaveResult(boolean value) {
-        ValueWriters.onSaveResult(this, value);
+    public void onStadiumSurvey(boolean value) {
+        ValueWriters.writeBooleanF(this, value);
     }
 
     @Override
-    public void onPrediction(PlayerSlot prediction) {
-        ValueWriters.onPrediction(this, prediction);
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
     }
 
     @Override
-    public void onDeleteResult(boolean value) {
-        ValueWriters.onDeleteResult(this, value);
+    public void onPushUnregister(boolean value) {
+        ValueWriters.writeBooleanG(this, value);
     }
 
     @Override
-    public void onFlagChanged(boolean value) {
-        ValueWriters.onFlagChanged(this, value);
+    public void onPasswordReset(boolean value) {
+        ValueWriters.writeBooleanX0(this, value);
     }
 
     @Override
-    public void onUpdateResult(boolean value) {
-        ValueWriters.onUpdateResult(this, value);
+    public void onCountryFilterFetch(boolean value) {
+        ValueWriters.writeBooleanW(this, value);
     }
 
     @Override
-    public void onClaimResult(boolean value) {
-        ValueWriters.onClaimResult(this, value);
+    public void onAvatarUpdate(boolean value) {
+        ValueWriters.writeBooleanX(this, value);
     }
 
     @Override
-    public void onCheckResult(boolean value) {
-        ValueWriters.onCheckResult(this, value);
+    public void onTacticsSave(boolean value) {
+        ValueWriters.writeBooleanY(this, value);
     }
 
     @Override
-    public void onSyncResult(boolean value) {
-        ValueWriters.onSyncResult(this, value);
+    public void onOrderStatus(boolean value) {
+        ValueWriters.writeBooleanC(this, value);
     }
 
     @Override
-    public void onSendResult(boolean value) {
-        ValueWriters.onSendResult(this, value);
+    public void onPurchaseItem(boolean value) {
+        ValueWriters.writeBooleanD(this, value);
     }
 
     @Override
-    public void onJoinResult(boolean value) {
-        ValueWriters.onJoinResult(this, value);
+    public void onPrizeList(boolean value) {
+        ValueWriters.writeBooleanM(this, value);
     }
 
     @Override
-    public void onLeaveResult(boolean value) {
-        ValueWriters.onLeaveResult(this, value);
+    public void onScoreConfirm(boolean value) {
+        ValueWriters.writeBooleanQ0(this, value);
     }
 
     @Override
-    public void onResetResult(boolean value) {
-        ValueWriters.onResetResult(this, value);
+    public void onScoreSubmit(boolean value) {
+        ValueWriters.writeBooleanS0(this, value);
     }
 
     @Override
-    public void onSubmitResult(boolean value) {
-        ValueWriters.onSubmitResult(this, value);
+    public void onDeckUpdates(boolean value) {
+        ValueWriters.writeBooleanU0(this, value);
     }
 
     @Override
-    public void onTutorialFlag(boolean value) {
-        ValueWriters.onTutorialFlag(this, value);
+    public void onPushRegister(boolean value) {
+        ValueWriters.writeBooleanT0(this, value);
     }
 
     @Override
-    public void onPrivacyChanged(boolean value) {
-        ValueWriters.onPrivacyChanged(this, value);
+    public void onClubHistory(boolean value) {
+        ValueWriters.writeBooleanV0(this, value);
     }
 
     @Override
-    public void onPushChanged(boolean value) {
-        ValueWriters.onPushChanged(this, value);
+    public void onPrivacyUpdate(boolean value) {
+        ValueWriters.writeBooleanW0(this, value);
     }
 
     @Override
-    public void onDarkMode(boolean value) {
-        ValueWriters.onDarkMode(this, value);
+    public void onTransferBid(boolean value) {
+        ValueWriters.writeBooleanR0(this, value);
     }
 
 }

@@ -7,4 +7,10 @@ public interface DialogCallback {
     public abstract void onConfirmed(boolean userManuallyClicked);
 
     public abstract void onCancelled(boolean userManuallyClicked);
+
+    /**
+     * The banner should show (true) or hide (false): the cash screen's banner switch and the
+     * settings screen's "ads on mobile data" switch report here.
+     */
+    public abstract void setAdsEnabled(boolean enabled);
 }
