@@ -251,9 +251,14 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 		}
 	}
 
-	public void onAdsAllowedChanged(boolean allowed) {
+	/**
+	 * The host passes on the end of the review flow. Finishing it, whatever its outcome, is what
+	 * sets InAppReview.shown and so lets ads load.
+	 */
+	@Override
+	public void onResult(boolean cancelled) {
 		if (isAdded() && adView != null) {
-			if (allowed) {
+			if (InAppReview.shown) {
 				resumeAds();
 			} else {
 				pauseAds();

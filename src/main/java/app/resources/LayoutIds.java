@@ -267,4 +267,8 @@ public abstract class LayoutIds {
     public static int dialogAmountEarned = R.layout.dialog_amount_earned;
     public static int dialogBillboardAhead = R.layout.dialog_billboard_ahead;
     public static int cashRedesign = R.layout.cash_redesign;
+    public static int fragment_finances = R.layout.fragment_finances;
+    public static int toolbar_finances = R.layout.toolbar_finances;
+    public static int fragment_transactions = R.layout.fragment_transactions;
+    public static int item_transaction = R.layout.item_transaction;
 }

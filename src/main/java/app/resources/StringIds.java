@@ -245,4 +245,5 @@ public abstract class StringIds {
     public static int watchAd = R.string.watchAd;
     public static int watchedCount = R.string.watchedCount;
     public static int yes_button_text = R.string.yes_button_text;
+    public static int do_you_like_question = R.string.do_you_like_question;
 }

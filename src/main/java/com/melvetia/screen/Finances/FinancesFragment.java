@@ -9,8 +9,8 @@ import app.months.MonthRange;
 import app.helpers.BackgroundUtils;
 import app.helpers.NumberUtils;
 import app.model.LayoutSpec;
-import navigation.BackPressListener;
-import navigation.ToolbarBackHomeListener;
+import app.navigation.BackPressListener;
+import app.toolbar.ToolbarBackHomeListener;
 import app.network.RequestHub;
 import app.tracking.AnalyticsEvents;
 import app.transactions.Transaction;
@@ -28,6 +28,32 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import app.ads.AvailableAds;
+import app.ads.interstitial.MaAd;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.Player;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.network.ValueWriters;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import friendly.offer.FriendlyOffer;
+import java.util.List;
 
 /**
  * Shows one month of club income and expenses. The toolbar moves the month, and totals are
@@ -72,7 +98,7 @@ public class FinancesFragment extends Fragment implements ToolbarFinances.Financ
         FinancesFragment fragment = new FinancesFragment();
         Bundle arguments = new Bundle();
         arguments.putInt(KEY_CLUB_ID, clubId);
-        fragment.Y5(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -86,21 +112,21 @@ public class FinancesFragment extends Fragment implements ToolbarFinances.Financ
             throw new IllegalArgumentException("Your activity must implement FinanceListener in order to use this fragment");
         }
 
-        if (Q5() instanceof ToolbarBackHomeListener) {
-            backHomeListener = (ToolbarBackHomeListener) Q5();
+        if (requireActivity() instanceof ToolbarBackHomeListener) {
+            backHomeListener = (ToolbarBackHomeListener) requireActivity();
         } else {
             throw new IllegalStateException("Your activity must implement ToolbarBackHomeListener when using FragmentFinanceRedesign");
         }
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A fresh start takes clubId from the arguments (0 if there are none) and a new
         // MonthRange. A restore takes all three saved values, and club may come back null.
         if (savedInstanceState == null) {
-            if (M3() != null) {
-                clubId = M3().getInt(KEY_CLUB_ID);
+            if (getArguments() != null) {
+                clubId = getArguments().getInt(KEY_CLUB_ID);
             }
             reportPeriod = new MonthRange();
         } else {
@@ -146,22 +172,22 @@ public class FinancesFragment extends Fragment implements ToolbarFinances.Financ
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         financeListener = null;
         backHomeListener = null;
     }
 
     @Override
-    public void onClubUpdated(LayoutSpec newClub) {
+    public void onClubDetails(LayoutSpec newClub) {
         club = newClub;
         bindClub(club);
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenFinancesShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenFinancesShown");
         // A known club is rebound without a fixtures request. Otherwise the request time is
         // stamped for the three-second retry limit in the period buttons.
         if (club != null) {
@@ -173,19 +199,18 @@ public class FinancesFragment extends Fragment implements ToolbarFinances.Financ
     }
 
     @Override
-    public void onSnapshotList(ArrayList<Transaction> transactions) {
+    public void onSnapshotRefresh(ArrayList transactions) {
         // Transactions are keyed by id, so a repeated snapshot replaces entries instead of
         // counting them twice. Entries from other months stay cached.
         if (financeItems == null) {
             financeItems = new HashMap<>();
         }
-        for (final Transaction transaction : transactions) {
+        for (final Transaction transaction : (ArrayList<Transaction>) transactions) {
             financeItems.put(transaction.getId(), transaction);
         }
         collectPeriodItems();
     }
 
-    @Override
     public void onBalanceLoaded(int balance) {
         balanceText.setText(NumberUtils.formatNumber(balance));
     }
@@ -198,7 +223,7 @@ public class FinancesFragment extends Fragment implements ToolbarFinances.Financ
         if (financeItems != null) {
             collectPeriodItems();
         } else {
-            RequestHub.requestSnapshotRefresh(Q5(), clubId, reportPeriod, this);
+            RequestHub.requestSnapshotRefresh(requireActivity(), clubId, reportPeriod, this);
         }
     }
 
@@ -222,7 +247,7 @@ public class FinancesFragment extends Fragment implements ToolbarFinances.Financ
         if (club != null) {
             reportPeriod = reportPeriod.previous();
             updatePeriodText();
-            RequestHub.requestSnapshotRefresh(Q5(), clubId, reportPeriod, this);
+            RequestHub.requestSnapshotRefresh(requireActivity(), clubId, reportPeriod, this);
         } else if (System.currentTimeMillis() - lastRefreshTime > 3000) {
             // Club data is still missing: request it again, at most once every three seconds
             RequestHub.requestFixtures(clubId, this);
@@ -232,9 +257,12 @@ public class FinancesFragment extends Fragment implements ToolbarFinances.Financ
     @Override
     public void onNextPeriod() {
         if (club != null) {
-            reportPeriod = reportPeriod.next();
+            // MonthRange has previous() only; the next month is built from its year and month.
+            reportPeriod = reportPeriod.getMonth() == 12
+                    ? MonthRange.of(reportPeriod.getYear() + 1, 1)
+                    : MonthRange.of(reportPeriod.getYear(), reportPeriod.getMonth() + 1);
             updatePeriodText();
-            RequestHub.requestSnapshotRefresh(Q5(), clubId, reportPeriod, this);
+            RequestHub.requestSnapshotRefresh(requireActivity(), clubId, reportPeriod, this);
         } else if (System.currentTimeMillis() - lastRefreshTime > 3000) {
             // Same three-second limit as in onPreviousPeriod.
             RequestHub.requestFixtures(clubId, this);
@@ -247,13 +275,18 @@ public class FinancesFragment extends Fragment implements ToolbarFinances.Financ
     }
 
     @Override
-    public void navigateHome() {
-        backHomeListener.navigateHome();
+    public void onActionClicked() {
+        backHomeListener.onActionClicked();
+    }
+
+    @Override
+    public void onBackClicked() {
+        onBackPressed();
     }
 
     @Override
     public boolean onBackPressed() {
-        backHomeListener.onBackPressed();
+        backHomeListener.onBackClicked();
         // Always reports the press as handled and leaves what happens next to the listener.
         return true;
     }
@@ -355,12 +388,397 @@ public class FinancesFragment extends Fragment implements ToolbarFinances.Financ
     }
 
     @Override
-    public void k5(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Writes the same three keys that O4 reads back on restore, so renaming one here breaks
         // restoring.
         outState.putInt(KEY_CLUB_ID, clubId);
         outState.putParcelable(KEY_CLUB, club);
         outState.putParcelable(KEY_REPORT_PERIOD, reportPeriod);
-        super.k5(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onClubInfo(Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onLeagueNames(String[] names) {
+        ValueWriters.writeStrings(this, names);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
     }
 }

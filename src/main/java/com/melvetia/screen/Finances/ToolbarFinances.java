@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import navigation.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 
 /**
  * Compound toolbar built from XML; layout inflation uses this two-argument constructor.
@@ -66,7 +66,7 @@ public class ToolbarFinances extends FrameLayout implements View.OnClickListener
         // Views are matched by identity. The period text has no click listener, so it never
         // reaches here.
         if (view == backButton) {
-            clickListener.onBackPressed();
+            clickListener.onBackClicked();
         } else if (view == previousButton) {
             clickListener.onPreviousPeriod();
         } else if (view == nextButton) {
