@@ -8,26 +8,43 @@ import java.util.List;
 
 /**
  * Receives BillingManager results. Product-details and billing-error callbacks are posted to the
- * main looper; the others run on the thread that delivers the client's response.
+ * main looper; the others run on the thread that delivers the client's response. Every callback
+ * defaults to the matching empty BillingEvents body, so a listener overrides only what it uses.
  */
 public interface BillingListener
 {
    /**
     * purchases can be null when no purchase in the PURCHASED state has been recorded.
     */
-   void onProductDetailsLoaded(HashMap<String, ProductDetails> productDetailsMap, List<Purchase> purchases);
+   default void onProductDetailsLoaded(HashMap<String, ProductDetails> productDetailsMap, List<Purchase> purchases) {
+      BillingEvents.notifyProductDetails(this, productDetailsMap, purchases);
+   }
 
-   void onBillingError(String message);
+   default void onBillingError(String message) {
+      BillingEvents.notifyBillingError(this, message);
+   }
 
-   void onPurchaseUpdated(Purchase purchase);
+   default void onPurchaseUpdated(Purchase purchase) {
+      BillingEvents.notifyPurchaseUpdated(this, purchase);
+   }
 
-   void onPurchaseError(String message);
+   default void onPurchaseError(String message) {
+      BillingEvents.notifyPurchaseError(this, message);
+   }
 
-   void onAcknowledgeSuccess(String purchaseToken);
+   default void onAcknowledgeSuccess(String purchaseToken) {
+      BillingEvents.notifyAcknowledgeSuccess(this, purchaseToken);
+   }
 
-   void onAcknowledgeFailure(String purchaseToken, String message);
+   default void onAcknowledgeFailure(String purchaseToken, String message) {
+      BillingEvents.notifyAcknowledgeFailure(this, purchaseToken, message);
+   }
 
-   void onConsumeSuccess(String purchaseToken);
+   default void onConsumeSuccess(String purchaseToken) {
+      BillingEvents.notifyConsumeSuccess(this, purchaseToken);
+   }
 
-   void onConsumeFailure(String purchaseToken, String message);
+   default void onConsumeFailure(String purchaseToken, String message) {
+      BillingEvents.notifyConsumeFailure(this, purchaseToken, message);
+   }
 }

@@ -271,4 +271,7 @@ public abstract class LayoutIds {
     public static int toolbar_finances = R.layout.toolbar_finances;
     public static int fragment_transactions = R.layout.fragment_transactions;
     public static int item_transaction = R.layout.item_transaction;
+    public static int dialogNotEnoughCash = R.layout.dialog_not_enough_cash;
+    public static int dialogPromoStarterPack = R.layout.dialog_promo_starter_pack;
+    public static int dialogPromoStarterPackMiro = R.layout.dialog_promo_starter_pack_miro;
 }

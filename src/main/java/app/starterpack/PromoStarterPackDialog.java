@@ -1,6 +1,5 @@
 package app.starterpack;
 
-import app.activity.BackPressListener;
 import app.dialogs.BaseDialogFragment;
 import app.helpers.NumberUtils;
 import app.helpers.ScreenUtils;
@@ -15,6 +14,7 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.StyleIds;
 import app.text.ResourceStrings;
+import app.toolbar.CoinsListener;
 import app.tracking.AnalyticsEvents;
 
 import billing.BillingListener;
@@ -40,12 +40,36 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.e_2;
-import com.melvetia.App;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import app.ads.AvailableAds;
+import app.ads.interstitial.MaAd;
+import app.club.PhysioCenter;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility.AcademyFacility;
+import app.facility2.FitnessCenter;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.Player;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.Training;
+import app.network.ValueWriters;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import friendly.offer.FriendlyOffer;
+import java.util.ArrayList;
 
 public class PromoStarterPackDialog extends BaseDialogFragment
         implements View.OnClickListener, BillingListener, RequestHub.Listener {
@@ -113,7 +137,7 @@ public class PromoStarterPackDialog extends BaseDialogFragment
             billing.ensureConnected(fragment.requireActivity(), new BillingListener() {
 
                 @Override
-                public void onProductDetailsLoaded(HashMap<String, e_2> productDetails, List<Purchase> activePurchases) {
+                public void onProductDetailsLoaded(HashMap<String, ProductDetails> productDetails, List<Purchase> activePurchases) {
                     if (StarterPackPromo.isPromoActive(fragment.requireActivity()) && (DataCache.club != null)) {
                         showDialogNow(fragment);
                     }
@@ -272,10 +296,10 @@ public class PromoStarterPackDialog extends BaseDialogFragment
     }
 
     @Override
-    public void onTransferResult(StoreProduct response) {
+    public void onPurchaseVerify(StoreProduct response) {
         // Pass the club's current value to the hosting activity
-        if (getActivity() instanceof BackPressListener) {
-            ((BackPressListener) getActivity()).updateEndIndex(DataCache.club.getEndIndex());
+        if (getActivity() instanceof CoinsListener) {
+            ((CoinsListener) getActivity()).onCoinsChanged(DataCache.club.getEndIndex());
         }
 
         // Consumable products are consumed and others are acknowledged. The success and failure
@@ -293,7 +317,7 @@ public class PromoStarterPackDialog extends BaseDialogFragment
      * @private
      */
     private void refreshPrice() {
-        HashMap<String, e_2> detailsMap = BillingManager.getInstance().getProductDetailsMap();
+        HashMap<String, ProductDetails> detailsMap = BillingManager.getInstance().getProductDetailsMap();
         if (detailsMap != null) {
             // This default applies when no club is cached, and it falls in the 200000 tier.
             int coins = 100000;
@@ -317,7 +341,7 @@ public class PromoStarterPackDialog extends BaseDialogFragment
                 careerGold = RemoteConfigValues.getPromoStarterMinCoins();
             }
 
-            Iterator<e_2> iterator = detailsMap.values().iterator();
+            Iterator<ProductDetails> iterator = detailsMap.values().iterator();
             while (iterator.hasNext()) {
                 StoreItem storeItem = StoreItem.fromProductDetails(iterator.next());
                 // Only a product with a 75 bonus percent and exactly the chosen coin amount
@@ -343,7 +367,9 @@ public class PromoStarterPackDialog extends BaseDialogFragment
         else {
             // Product details are not loaded yet, so this starts a billing connection, tells the
             // user and closes.
-            BillingManager.getInstance().startConnection(requireActivity().getApplication(), (App) requireActivity().getApplication());
+            // Nothing waits for the connection's answer, so the listener keeps the empty defaults.
+            BillingManager.getInstance().startConnection(requireActivity().getApplication(), new BillingListener() {
+            });
             Toast.makeText(requireActivity(), ResourceIds2.billingUnavailable, Toast.LENGTH_LONG).show();
             dismiss();
         }
@@ -409,5 +435,395 @@ public class PromoStarterPackDialog extends BaseDialogFragment
                 updateCountdown();
             }
         }
+    }
+
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList transactions) {
+        ValueWriters.writeListK(this, transactions);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onClubInfo(Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onClubDetails(LayoutSpec club) {
+        ValueWriters.writeItemI(this, club);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onLeagueNames(String[] names) {
+        ValueWriters.writeStrings(this, names);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
     }
 }

@@ -13,7 +13,6 @@ import android.content.Context;
 
 import com.android.billingclient.api.Purchase;
 
-import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -33,8 +32,9 @@ public abstract class StarterPackPromo {
                     BillingManager billingManager = BillingManager.getInstance();
                     if (billingManager.isReady() == true) {
                         if (hasStarterPackPurchase() == false) {
-                            Calendar todayDate = DateUtils.currentUtcDateTime();
-                            int diffDays = DateUtils.daysBetween(todayDate, DataCache.user.getRegistrationDate());
+                            // The user's registerDate is kept in Campaign's url field (ResponseParser.parseUserObject).
+                            String todayDate = DateUtils.currentUtcDateTime();
+                            int diffDays = DateUtils.daysBetween(todayDate, DataCache.user.getUrl());
                             int minDays = RemoteConfigValues.getPromoStarterDaysSinceRegisterMin();
                             int maxDays = RemoteConfigValues.getPromoStarterDaysSinceRegisterMax();
                             // Both bounds are inclusive in days since registration.
@@ -154,7 +154,7 @@ public abstract class StarterPackPromo {
         if (purchases != null) {
             Iterator<Purchase> iterator = purchases.iterator();
             while (iterator.hasNext()) {
-                List<String> products = iterator.next().d();
+                List<String> products = iterator.next().getProducts();
                 Iterator<String> productIterator = products.iterator();
                 while (productIterator.hasNext()) {
                     String productId = productIterator.next();

@@ -61,7 +61,7 @@ public class NotEnoughCashDialog extends BaseDialogFragment implements View.OnCl
 			final Bundle args = new Bundle();
 			args.putParcelable(KEY_CASH, cash);
 			args.putInt(KEY_PRICE, price);
-			dialog.Y5(args);
+			dialog.setArguments(args);
 			hideExisting(context, DIALOG_TAG, dialog);
 		} catch (final IllegalStateException e) {
 			Log.w(DIALOG_TAG, DIALOG_TAG + " failed to show!");
@@ -75,7 +75,7 @@ public class NotEnoughCashDialog extends BaseDialogFragment implements View.OnCl
 
 	@Override
 	protected int getDialogWidth() {
-		return ScreenUtils.dpToPx(this.Q5(), 420.0f);
+		return ScreenUtils.dpToPx(this.requireActivity(), 420.0f);
 	}
 
 	@Override
@@ -84,29 +84,29 @@ public class NotEnoughCashDialog extends BaseDialogFragment implements View.OnCl
 	}
 
 	@Override
-	public void L4(final Context context) {
-		super.L4(context);
+	public void onAttach(final Context context) {
+		super.onAttach(context);
 		// The host must implement HomeScreenListener; any other host fails at once instead of
 		// later on a button tap.
-		if (!(this.Q5() instanceof HomeScreenListener)) {
+		if (!(this.requireActivity() instanceof HomeScreenListener)) {
 			throw new IllegalStateException(
 					"You must implement ToolbarHomeListener when using " + DIALOG_TAG + ".");
 		}
-		homeListener = (HomeScreenListener) this.Q5();
+		homeListener = (HomeScreenListener) this.requireActivity();
 	}
 
 	@Override
-	public void O4(final Bundle savedInstanceState) {
-		super.O4(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// These keys must match the ones written in show().
-		cash = this.M3().getParcelable(KEY_CASH);
-		price = this.M3().getInt(KEY_PRICE);
+		cash = this.getArguments().getParcelable(KEY_CASH);
+		price = this.getArguments().getInt(KEY_PRICE);
 	}
 
 	@Override
-	public View S4(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		View root = super.S4(inflater, container, savedInstanceState);
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		View root = super.onCreateView(inflater, container, savedInstanceState);
 
 		closeButton = (ImageView) root.findViewById(ResourceIds.closeButton);
 		clubLogo = (ClubLogoImageView) root.findViewById(ResourceIds.clubLogo);
@@ -121,15 +121,15 @@ public class NotEnoughCashDialog extends BaseDialogFragment implements View.OnCl
 		clubLogo.setLogo(cash.getStyle());
 		titleText.setText(cash.getLabel());
 		cashText.setText(NumberUtils.formatNumber(cash.getEndIndex()));
-		final String getMoreText = o4(StringIds.getMore);
-		final String messageRes = p4(StringIds.notEnoughCashMessage, getMoreText);
+		final String getMoreText = getString(StringIds.getMore);
+		final String messageRes = getString(StringIds.notEnoughCashMessage, getMoreText);
 		messageText.setText(messageRes);
 		priceText.setText(NumberUtils.formatNumber(price));
 
 		// freeButton is held as a View, but the layout must make it a TextView or this cast throws
 		// ClassCastException.
 		final TextView freeButtonText = (TextView) freeButton;
-		freeButtonText.setTextColor(ContextCompat.getColor(Q5(), ColorIds.freeButtonText));
+		freeButtonText.setTextColor(ContextCompat.getColor(requireActivity(), ColorIds.freeButtonText));
 
 		closeButton.setOnClickListener(this);
 		freeButton.setOnClickListener(this);
@@ -139,25 +139,25 @@ public class NotEnoughCashDialog extends BaseDialogFragment implements View.OnCl
 	}
 
 	@Override
-	public void W4() {
-		super.W4();
-		// Clears the host reference set in L4.
+	public void onDetach() {
+		super.onDetach();
+		// Clears the host reference set in onAttach.
 		homeListener = null;
 	}
 
 	@Override
-	public void j5() {
-		super.j5();
+	public void onResume() {
+		super.onResume();
 		// With no dialog or window yet, this returns early and leaves the layout untouched.
-		if (this.q6() == null || this.q6().getWindow() == null) {
+		if (this.getDialog() == null || this.getDialog().getWindow() == null) {
 			return;
 		}
 
-		final Window window = this.q6().getWindow();
+		final Window window = this.getDialog().getWindow();
 
 		// The width is fixed at 320 dp, the height follows the content, and the window is
 		// centered.
-		window.setLayout(ScreenUtils.dpToPx(Q5(), 320.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+		window.setLayout(ScreenUtils.dpToPx(requireActivity(), 320.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setGravity(Gravity.CENTER);
 	}
 
@@ -166,15 +166,15 @@ public class NotEnoughCashDialog extends BaseDialogFragment implements View.OnCl
 		// Store and free set their flag before closing so that onDismiss can report the choice;
 		// close leaves both flags false.
 		if (v == closeButton) {
-			n6();
+			dismiss();
 		} else if (v == storeButton) {
 			storeClicked = true;
 			homeListener.openStore();
-			n6();
+			dismiss();
 		} else if (v == freeButton) {
 			freeClicked = true;
 			homeListener.openFreeCash();
-			n6();
+			dismiss();
 		}
 	}
 
@@ -184,11 +184,11 @@ public class NotEnoughCashDialog extends BaseDialogFragment implements View.OnCl
 		// Exactly one event is logged per dismissal; store takes precedence over free, and
 		// anything else is reported as "Nothing".
 		if (storeClicked) {
-			AnalyticsEvents.logEventWithParam(this.Q5(), DIALOG_TAG, "Clicked", "Store");
+			AnalyticsEvents.logEventWithParam(this.requireActivity(), DIALOG_TAG, "Clicked", "Store");
 		} else if (freeClicked) {
-			AnalyticsEvents.logEventWithParam(this.Q5(), DIALOG_TAG, "Clicked", "Free");
+			AnalyticsEvents.logEventWithParam(this.requireActivity(), DIALOG_TAG, "Clicked", "Free");
 		} else {
-			AnalyticsEvents.logEventWithParam(this.Q5(), DIALOG_TAG, "Clicked", "Nothing");
+			AnalyticsEvents.logEventWithParam(this.requireActivity(), DIALOG_TAG, "Clicked", "Nothing");
 		}
 	}
 }
