@@ -332,4 +332,18 @@ public abstract class LayoutIds {
     public static int fragmentClubLogoCustomize = R.layout.fragment_club_logo_customize;
     public static int fragment_club_shirt = R.layout.fragment_club_shirt;
 
+    public static int banner_ad = R.layout.banner_ad;
+    public static int dialogMaAdInterstitial = R.layout.dialog_ma_ad_interstitial;
+    public static int dialog_ma_ad_rewarded = R.layout.dialog_ma_ad_rewarded;
+    public static int rewardedAdFragment = R.layout.fragment_rewarded_ad;
+    public static int dialogAmountEarned = R.layout.dialog_amount_earned;
+    public static int dialogBillboardAhead = R.layout.dialog_billboard_ahead;
+    public static int cashRedesign = R.layout.cash_redesign;
+    public static int fragment_finances = R.layout.fragment_finances;
+    public static int toolbar_finances = R.layout.toolbar_finances;
+    public static int fragment_transactions = R.layout.fragment_transactions;
+    public static int item_transaction = R.layout.item_transaction;
+    public static int dialogNotEnoughCash = R.layout.dialog_not_enough_cash;
+    public static int dialogPromoStarterPack = R.layout.dialog_promo_starter_pack;
+    public static int dialogPromoStarterPackMiro = R.layout.dialog_promo_starter_pack_miro;
 }

@@ -248,4 +248,5 @@ public abstract class StringIds {
 
     public static int about_version = R.string.about_version;
     public static int about_update_available = R.string.about_update_available;
+    public static int do_you_like_question = R.string.do_you_like_question;
 }
