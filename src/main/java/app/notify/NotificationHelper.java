@@ -4,9 +4,35 @@ import app.helpers.DateUtils;
 import app.helpers.DeviceInfo;
 import app.network.DataCache;
 import app.network.RequestHub;
+import app.network.ValueWriters;
 import app.prefs.SettingsPrefs;
 import app.resources.Res;
 import app.tracking.AnalyticsEvents;
+import app.facility.AcademyFacility;
+import app.ads.AvailableAds;
+import app.contract.ContractInfo;
+import app.facility2.FitnessCenter;
+import friendly.offer.FriendlyOffer;
+import app.ads.interstitial.MaAd;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.LayoutSpec;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.Player;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.club.PhysioCenter;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import app.evredex.EvreDex;
 
 import android.Manifest;
 import android.app.Notification;
@@ -23,13 +49,19 @@ import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.melvetia.activity.MainActivity;
 
-import g3.d_2;
-import g3.h_2;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class NotificationHelper implements ActivityResultCallback<Boolean> {
 
@@ -51,7 +83,7 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
         this.listener = listener;
         // registerForActivityResult must run before the fragment is created, so construct this
         // helper during the fragment's initialization.
-        this.permissionLauncher = fragment.registerForActivityResult(new e.c_2(), this);
+        this.permissionLauncher = fragment.registerForActivityResult(new ActivityResultContracts.RequestPermission(), this);
     }
 
     /**
@@ -65,24 +97,24 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
         }
         switch (requestCode) {
             case 11:
-                return settings.isCategory11Enabled() && !SettingsPrefs.isCategory11Disabled(context);
+                return settings.isAutoCancel() && !SettingsPrefs.getNotifPendingGameRejected(context);
             case 12:
-                return settings.isCategory12Enabled() && !SettingsPrefs.isCategory12Disabled(context);
+                return settings.isVibrate() && !SettingsPrefs.getNotifTransferBiddingRejected(context);
             case 13:
-                return settings.isCategory13Enabled() && !SettingsPrefs.isCategory13Disabled(context);
+                return settings.isSound() && !SettingsPrefs.getNotifTransferBoughtRejected(context);
             case 14:
-                return settings.isCategory14Enabled() && !SettingsPrefs.isCategory14Disabled(context);
+                return settings.isOngoing() && !SettingsPrefs.getNotifTransferSoldRejected(context);
             // Codes 21 to 23 share one flag, and codes 31 to 35 share another.
             case 21:
             case 22:
             case 23:
-                return settings.isCategory21Enabled() && !SettingsPrefs.isCategory21Disabled(context);
+                return settings.isBadge() && !SettingsPrefs.getNotifFriendlyOffersRejected(context);
             case 31:
             case 32:
             case 33:
             case 34:
             case 35:
-                return settings.isCategory31Enabled() && !SettingsPrefs.isCategory31Disabled(context);
+                return settings.isLights() && !SettingsPrefs.getNotifBuyOffersRejected(context);
             default:
                 throw new IllegalArgumentException("Unknown request code: " + requestCode);
         }
@@ -132,12 +164,402 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
         if(!TextUtils.isEmpty(newFcm)) {
             NotificationSettings settings = DataCache.notification;
             // With no cached settings the token is always sent.
-            if(settings == null || !newFcm.equals(settings.getFcmToken())) {
+            if(settings == null || !newFcm.equals(settings.getTitle())) {
                 RequestHub.requestDelayedTeamName(new RequestHub.Listener() {
                     @Override
-                    public void onNotificationSettingsLoaded(NotificationSettings loaded) {
+                    public void onWeekEvents(Offer offer) {
+                        ValueWriters.writeItemK(this, offer);
+                    }
+
+                    @Override
+                    public void onPlayerDetail(Match match) {
+                        ValueWriters.writeItemT(this, match);
+                    }
+
+                    @Override
+                    public void onCalendarEvents(ArrayList events) {
+                        ValueWriters.writeListA(this, events);
+                    }
+
+                    @Override
+                    public void onPlayerProfile(Campaign campaign, String message) {
+                        ValueWriters.writeItemNamedD(this, campaign, message);
+                    }
+
+                    @Override
+                    public void onInbox(FitnessCenter center) {
+                        ValueWriters.writeItemN(this, center);
+                    }
+
+                    @Override
+                    public void onTransferHistory(ArrayList events) {
+                        ValueWriters.writeListC(this, events);
+                    }
+
+                    @Override
+                    public void onStadiumSurvey(boolean success) {
+                        ValueWriters.writeBooleanF(this, success);
+                    }
+
+                    @Override
+                    public void onMessageRead(ArrayList items) {
+                        ValueWriters.writeListI(this, items);
+                    }
+
+                    @Override
+                    public void onTradeResponse(FriendlyOffer offer) {
+                        ValueWriters.writeItemO(this, offer);
+                    }
+
+                    @Override
+                    public void onHeadToHead(ArrayList items) {
+                        ValueWriters.writeListC0(this, items);
+                    }
+
+                    @Override
+                    public void onPushUnregister(boolean success) {
+                        ValueWriters.writeBooleanG(this, success);
+                    }
+
+                    @Override
+                    public void onLogin(Campaign campaign) {
+                        ValueWriters.writeItemS(this, campaign);
+                    }
+
+                    @Override
+                    public void onStadiumUpgrade(boolean success) {
+                        ValueWriters.writeBooleanT(this, success);
+                    }
+
+                    @Override
+                    public void onManagerAssign(LayoutSpec club, String message) {
+                        ValueWriters.writeNamedE(this, club, message);
+                    }
+
+                    @Override
+                    public void onMessages(ArrayList messages) {
+                        ValueWriters.writeListG0(this, messages);
+                    }
+
+                    @Override
+                    public void onHeadlines(ArrayList headlines) {
+                        ValueWriters.writeListH(this, headlines);
+                    }
+
+                    @Override
+                    public void onClubMedals(ArrayList medals) {
+                        ValueWriters.writeListJ(this, medals);
+                    }
+
+                    @Override
+                    public void onSquadChange(AcademyFacility facility) {
+                        ValueWriters.writeItemAa(this, facility);
+                    }
+
+                    @Override
+                    public void onStandings(ArrayList squad) {
+                        ValueWriters.writeListJ0(this, squad);
+                    }
+
+                    @Override
+                    public void onSnapshotRefresh(ArrayList data) {
+                        // 231 is not requested here.
+                    }
+
+                    @Override
+                    public void onScoreLines(TheoryCenter center) {
+                        ValueWriters.writeItemI0(this, center);
+                    }
+
+                    @Override
+                    public void onTeamRoster(ArrayList roster) {
+                        ValueWriters.writeListL0(this, roster);
+                    }
+
+                    @Override
+                    public void onCountryFilterFetch(boolean success) {
+                        ValueWriters.writeBooleanW(this, success);
+                    }
+
+                    @Override
+                    public void onAvatarUpdate(boolean success) {
+                        ValueWriters.writeBooleanX(this, success);
+                    }
+
+                    @Override
+                    public void onTacticsSave(boolean success) {
+                        ValueWriters.writeBooleanY(this, success);
+                    }
+
+                    @Override
+                    public void onMatchSearch(MaAd ad) {
+                        ValueWriters.writeItemE(this, ad);
+                    }
+
+                    @Override
+                    public void onMedalRoll(EvreDex ground) {
+                        ValueWriters.writeItemK0(this, ground);
+                    }
+
+                    @Override
+                    public void onChallengeDecline(FriendlyOffer offer) {
+                        ValueWriters.writeItemP2(this, offer);
+                    }
+
+                    @Override
+                    public void onOrderStatus(boolean success) {
+                        ValueWriters.writeBooleanC(this, success);
+                    }
+
+                    @Override
+                    public void onBonusPoints(Lineup lineup) {
+                        ValueWriters.writeItemE0(this, lineup);
+                    }
+
+                    @Override
+                    public void onPurchaseVerify(StoreProduct product) {
+                        ValueWriters.writeItemR(this, product);
+                    }
+
+                    @Override
+                    public void onCupDraw(ArrayList items) {
+                        ValueWriters.writeListN0(this, items);
+                    }
+
+                    @Override
+                    public void onClubInfo(Player player) {
+                        ValueWriters.writeItemH(this, player);
+                    }
+
+                    @Override
+                    public void onAchievementGrant(FriendlyOffer offer) {
+                        ValueWriters.writeItemQ(this, offer);
+                    }
+
+                    @Override
+                    public void onRankings(ContractInfo rankings) {
+                        ValueWriters.writeItemJ(this, rankings);
+                    }
+
+                    @Override
+                    public void onCurrentUser(MatchData data) {
+                        ValueWriters.writeItemZ(this, data);
+                    }
+
+                    @Override
+                    public void onManagerProfile(LayoutSpec club, String message) {
+                        ValueWriters.writeNamedF(this, club, message);
+                    }
+
+                    @Override
+                    public void onPurchaseItem(boolean success) {
+                        ValueWriters.writeBooleanD(this, success);
+                    }
+
+                    @Override
+                    public void onTransferDeadline(Training training) {
+                        ValueWriters.writeItemM0(this, training);
+                    }
+
+                    @Override
+                    public void onClubDetails(LayoutSpec club) {
+                        ValueWriters.writeItemI(this, club);
+                    }
+
+                    @Override
+                    public void onMatchTactics(boolean success) {
+                        ValueWriters.writeBooleanF0(this, success);
+                    }
+
+                    @Override
+                    public void onMoodUpdate(Campaign2 campaign) {
+                        ValueWriters.writeItemY0(this, campaign);
+                    }
+
+                    @Override
+                    public void onPrizeList(boolean success) {
+                        ValueWriters.writeBooleanM(this, success);
+                    }
+
+                    @Override
+                    public void onScoreConfirm(boolean success) {
+                        ValueWriters.writeBooleanQ0(this, success);
+                    }
+
+                    @Override
+                    public void onDuplicateDevice(ArrayList items) {
+                        ValueWriters.writeListO0(this, items);
+                    }
+
+                    @Override
+                    public void onMatches(ArrayList matches) {
+                        ValueWriters.writeListP0(this, matches);
+                    }
+
+                    @Override
+                    public void onBadgeAward(FriendlyOffer offer) {
+                        ValueWriters.writeItemR2(this, offer);
+                    }
+
+                    @Override
+                    public void onTransferBid(boolean success) {
+                        ValueWriters.writeBooleanR0(this, success);
+                    }
+
+                    @Override
+                    public void onScoreSubmit(boolean success) {
+                        ValueWriters.writeBooleanS0(this, success);
+                    }
+
+                    @Override
+                    public void onPushRegister(boolean success) {
+                        ValueWriters.writeBooleanT0(this, success);
+                    }
+
+                    @Override
+                    public void onDeckUpdates(boolean success) {
+                        ValueWriters.writeBooleanU0(this, success);
+                    }
+
+                    @Override
+                    public void onCurrentAccount(HashMap info) {
+                        ValueWriters.writeMapN(this, info);
+                    }
+
+                    @Override
+                    public void onCachedTeams(ArrayList players) {
+                        ValueWriters.writeListS(this, players);
+                    }
+
+                    @Override
+                    public void onClubHistory(boolean success) {
+                        ValueWriters.writeBooleanV0(this, success);
+                    }
+
+                    @Override
+                    public void onSquadList(ArrayList squad) {
+                        ValueWriters.writeListU(this, squad);
+                    }
+
+                    @Override
+                    public void onClubPairs(Stadium stadium) {
+                        ValueWriters.writeItemB0(this, stadium);
+                    }
+
+                    @Override
+                    public void onPrivacyUpdate(boolean success) {
+                        ValueWriters.writeBooleanW0(this, success);
+                    }
+
+                    @Override
+                    public void onSettingsUpdate(Campaign campaign, String message) {
+                        ValueWriters.writeItemNamedZ(this, campaign, message);
+                    }
+
+                    @Override
+                    public void onPlayerStats(Fixture fixture) {
+                        ValueWriters.writeItemB(this, fixture);
+                    }
+
+                    @Override
+                    public void onSeasonLeague(ArrayList facilities) {
+                        ValueWriters.writeListW(this, facilities);
+                    }
+
+                    @Override
+                    public void onOfflineSync(List items) {
+                        ValueWriters.writeListL(this, items);
+                    }
+
+                    @Override
+                    public void onPasswordReset(boolean success) {
+                        ValueWriters.writeBooleanX0(this, success);
+                    }
+
+                    @Override
+                    public void onTicketSummary(AvailableAds ads) {
+                        ValueWriters.writeItemA(this, ads);
+                    }
+
+                    @Override
+                    public void onClubReset(PhysioCenter center) {
+                        ValueWriters.writeItemP(this, center);
+                    }
+
+                    @Override
+                    public void onLeaguePrizes(AvailableAds ads) {
+                        ValueWriters.writeItemU(this, ads);
+                    }
+
+                    @Override
+                    public void onMatchPrediction(PlayerSlot prediction) {
+                        ValueWriters.writeItemH0(this, prediction);
+                    }
+
+                    @Override
+                    public void onPlayersByIds(ArrayList players) {
+                        ValueWriters.writeListX(this, players);
+                    }
+
+                    @Override
+                    public void onBuyOffer(Offer offer, String message) {
+                        ValueWriters.writeNamedG(this, offer, message);
+                    }
+
+                    @Override
+                    public void onPairedUsers(ArrayList lineups) {
+                        ValueWriters.writeListY(this, lineups);
+                    }
+
+                    @Override
+                    public void onCountryInfo(HashMap info) {
+                        ValueWriters.writeMapO(this, info);
+                    }
+
+                    @Override
+                    public void onNotificationSettings(NotificationSettings settings) {
                         // The server response replaces the whole cached settings object.
-                        DataCache.notification = loaded;
+                        DataCache.notification = settings;
+                    }
+
+                    @Override
+                    public void onLeagueTeams(ArrayList teams) {
+                        ValueWriters.writeListZ0(this, teams);
+                    }
+
+                    @Override
+                    public void onServerTime(long time) {
+                        ValueWriters.writeLongA(this, time);
+                    }
+
+                    @Override
+                    public void onFriendInvites(AvailableAds ads) {
+                        ValueWriters.writeItemV(this, ads);
+                    }
+
+                    @Override
+                    public void onPlayerDetailById(Player2 player) {
+                        ValueWriters.writePlayerQ(this, player);
+                    }
+
+                    @Override
+                    public void onHistoryEntry(Link link) {
+                        ValueWriters.writeItemL(this, link);
+                    }
+
+                    @Override
+                    public void onLeagueNames(String[] names) {
+                        ValueWriters.writeStrings(this, names);
+                    }
+
+                    @Override
+                    public void onChampionshipEntry(app.player.Player entry) {
+                        ValueWriters.writeItemD0(this, entry);
+                    }
+
+                    @Override
+                    public void onSeasonSummary(AvailableAds ads) {
+                        ValueWriters.writeItemBb(this, ads);
                     }
                 }, newFcm);
             }
@@ -148,22 +570,22 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
      * Sets the disabled flag of every notification category.
      */
     public static void setDefaultSettings(Context context) {
-        SettingsPrefs.setCategory31Disabled(context, true);
-        SettingsPrefs.setCategory21Disabled(context, true);
+        SettingsPrefs.setNotifBuyOffersRejected(context, true);
+        SettingsPrefs.setNotifFriendlyOffersRejected(context, true);
 
-        SettingsPrefs.setCategory13Disabled(context, true);
-        SettingsPrefs.setCategory12Disabled(context, true);
-        SettingsPrefs.setCategory14Disabled(context, true);
-        SettingsPrefs.setCategory11Disabled(context, true);
+        SettingsPrefs.setNotifTransferBoughtRejected(context, true);
+        SettingsPrefs.setNotifTransferBiddingRejected(context, true);
+        SettingsPrefs.setNotifTransferSoldRejected(context, true);
+        SettingsPrefs.setNotifPendingGameRejected(context, true);
     }
 
     /**
      * Returns true when quiet hours are enabled and the current hour lies within them.
      * */
     private static boolean isInQuietHours(Context context) {
-        if(SettingsPrefs.isQuietHoursEnabled(context)) {
-            String start = SettingsPrefs.getQuietHoursStart(context);
-            String end = SettingsPrefs.getQuietHoursEnd(context);
+        if(SettingsPrefs.getMuteNotificationsBetweenEnabled(context)) {
+            String start = SettingsPrefs.getMuteNotificationsBetweenStart(context);
+            String end = SettingsPrefs.getMuteNotificationsBetweenEnd(context);
             String[] startArray = start.split(":");
             String[] endArray = end.split(":");
             int startHour = Integer.parseInt(startArray[0]);
@@ -195,7 +617,7 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
         NotificationSettings settings = DataCache.notification;
         // No cached settings counts as having a user, so this returns false before anything is
         // loaded.
-        return settings != null && (TextUtils.isEmpty(settings.getFcmToken()) || "deleted".equals(DataCache.notification.getFcmToken()));
+        return settings != null && (TextUtils.isEmpty(settings.getTitle()) || "deleted".equals(DataCache.notification.getTitle()));
     }
 
 
@@ -293,9 +715,9 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
             // check android version first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // check whether we can post notifications for this request code in settings
-                if (isRequestEnabled(fragment.Q5(), requestCode)) {
+                if (isRequestEnabled(fragment.requireActivity(), requestCode)) {
                     // can request notification permission
-                    if (androidx.core.content.a_2.a(fragment.Q5(), Manifest.permission.POST_NOTIFICATIONS)
+                    if (ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.POST_NOTIFICATIONS)
                             == PackageManager.PERMISSION_GRANTED) {
                         // permission granted. post notification
                         listener.onGranted();
@@ -339,25 +761,25 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
         // group.
         switch (requestCode) {
             case 11:
-                SettingsPrefs.setCategory11Disabled(context, true);
+                SettingsPrefs.setNotifPendingGameRejected(context, true);
                 RequestHub.requestTutorialFlag(null, false);
                 break;
             case 12:
-                SettingsPrefs.setCategory12Disabled(context, true);
+                SettingsPrefs.setNotifTransferBiddingRejected(context, true);
                 RequestHub.requestSoundToggle(null, false);
                 break;
             case 13:
-                SettingsPrefs.setCategory13Disabled(context, true);
+                SettingsPrefs.setNotifTransferBoughtRejected(context, true);
                 RequestHub.requestVibrateToggle(null, false);
                 break;
             case 14:
-                SettingsPrefs.setCategory14Disabled(context, true);
+                SettingsPrefs.setNotifTransferSoldRejected(context, true);
                 RequestHub.requestDarkModeToggle(null, false);
                 break;
             case 21:
             case 22:
             case 23:
-                SettingsPrefs.setCategory21Disabled(context, true);
+                SettingsPrefs.setNotifFriendlyOffersRejected(context, true);
                 RequestHub.requestAutoRenew(null, false);
                 break;
             case 31:
@@ -365,7 +787,7 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
             case 33:
             case 34:
             case 35:
-                SettingsPrefs.setCategory31Disabled(context, true);
+                SettingsPrefs.setNotifBuyOffersRejected(context, true);
                 RequestHub.requestNotificationsToggle(null, false);
                 break;
             default:
@@ -374,11 +796,11 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
     }
 
     public void fetchFcmToken() {
-        FirebaseMessaging.l().o().d(new d_2() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void k0(h_2 task) {
-                if(task.r()) {
-                    String newFcmToken = (String)task.n();
+            public void onComplete(Task<String> task) {
+                if(task.isSuccessful()) {
+                    String newFcmToken = task.getResult();
                     syncUserId(newFcmToken);
                 }
             }

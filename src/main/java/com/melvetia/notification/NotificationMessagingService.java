@@ -76,8 +76,8 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void s(String token) {
-		super.s(token);
+	public void onNewToken(String token) {
+		super.onNewToken(token);
 		NotificationHelper.syncUserId(token);
 	}
 
