@@ -84,26 +84,26 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
     }
 
     public static void showIfNeeded(Fragment fragment, Player manager) {
-        if (shouldShow(fragment.Q5(), manager)) {
+        if (shouldShow(fragment.requireActivity(), manager)) {
             // The day is stored before showing, so even a failed show uses up the day.
-            SettingsPrefs.setLastLoginBonusDay(fragment.Q5(), manager.getNickname());
+            SettingsPrefs.setLastLoginBonusDay(fragment.requireActivity(), manager.getNickname());
             try {
-                FragmentManager fragmentManager = fragment.N3();
+                FragmentManager fragmentManager = fragment.getChildFragmentManager();
                 DailyLoginBonusDialog dialog = new DailyLoginBonusDialog();
                 Bundle args = new Bundle();
                 args.putParcelable(MANAGER_KEY, manager);
-                dialog.Y5(args);
+                dialog.setArguments(args);
                 Fragment oldDialog = fragmentManager.n0(TAG);
                 // An old instance under the same tag is dismissed first so only one stays; failure
                 // there is logged and showing still goes on.
-                if (oldDialog != null && oldDialog.x4()) {
+                if (oldDialog != null && oldDialog.isAdded()) {
                     try {
-                        ((DialogFragment) oldDialog).n6();
+                        ((DialogFragment) oldDialog).dismiss();
                     } catch (IllegalStateException e) {
                         Log.w(TAG, "DialogDailyLoginBonus failed to hide!");
                     }
                 }
-                dialog.B6(fragmentManager, TAG);
+                dialog.show(fragmentManager, TAG);
             } catch (IllegalStateException e) {
                 Log.w(TAG, "DialogDailyLoginBonus failed to show!");
             }
@@ -118,21 +118,21 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (a4() instanceof BackPressListener) {
-            listener = (BackPressListener) a4();
+        if (getParentFragment() instanceof BackPressListener) {
+            listener = (BackPressListener) getParentFragment();
         }
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A review is requested only on first creation, not on recreation; the host must implement
         // InAppReview.ResultCallback or the cast throws.
         if (savedInstanceState == null) {
-            InAppReview.requestReview(Q5(), (InAppReview.ResultCallback) Q5());
+            InAppReview.requestReview(requireActivity(), (InAppReview.ResultCallback) requireActivity());
         }
-        if (M3() != null) {
-            manager = M3().getParcelable(MANAGER_KEY);
+        if (getArguments() != null) {
+            manager = getArguments().getParcelable(MANAGER_KEY);
         }
         // Reset per instance so the dismiss event reflects only this dialog.
         okClicked = false;
@@ -143,7 +143,7 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (!RewardedManager.hasLoadedAd()) {
-            RewardedManager.load(Q5(), this);
+            RewardedManager.load(requireActivity(), this);
         }
     }
 
@@ -177,8 +177,8 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -187,11 +187,11 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
         super.onDismiss(dialog);
         // Exactly one event per dismiss; Watch wins over Ok when both flags are set.
         if (watchClicked) {
-            AnalyticsEvents.logEventWithParam(Q5(), TAG, "Clicked", "Watch");
+            AnalyticsEvents.logEventWithParam(requireActivity(), TAG, "Clicked", "Watch");
         } else if (okClicked) {
-            AnalyticsEvents.logEventWithParam(Q5(), TAG, "Clicked", "Ok");
+            AnalyticsEvents.logEventWithParam(requireActivity(), TAG, "Clicked", "Ok");
         } else {
-            AnalyticsEvents.logEventWithParam(Q5(),TAG, "Clicked", "Nothing");
+            AnalyticsEvents.logEventWithParam(requireActivity(),TAG, "Clicked", "Nothing");
         }
         // Reports the cached end index, which a successful claim has already raised.
         if (listener != null && DataCache.club != null) {
@@ -202,22 +202,22 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
     @Override
     public void onClick(View v) {
         if (v == bannerImage) {
-            o6();
+            dismissAllowingStateLoss();
         } else if (v == watchAdButton) {
             // watchClicked is set only when an ad is actually shown; otherwise a new load starts
             // and the button stays disabled.
             if (RewardedManager.hasLoadedAd()) {
-                RewardedManager.show((AppCompatActivity) Q5(), this);
+                RewardedManager.show((AppCompatActivity) requireActivity(), this);
                 watchClicked = true;
                 watchAdButton.setEnabled(false);
             } else {
-                RewardedManager.load(Q5(), this);
+                RewardedManager.load(requireActivity(), this);
                 watchAdButton.setEnabled(false);
             }
             okButton.setEnabled(false);
         } else if (v == okButton || v == claimButton) {
             okClicked = true;
-            o6();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -244,7 +244,7 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
     public void onAdDismissed() {
         RequestHub.requestPrizeList(this);
         // Preloads the next ad with no listener, so this dialog gets no callbacks from that load.
-        RewardedManager.load(Q5(), null);
+        RewardedManager.load(requireActivity(), null);
         setLoadedState(true);
     }
 
@@ -263,10 +263,10 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
 
     @Override
     public void onResult(boolean cancelled) {
-        if (x4()) {
+        if (isAdded()) {
             // An ad load starts only after a cancelled review and when no ad is loaded.
             if (cancelled && !RewardedManager.hasLoadedAd()) {
-                RewardedManager.load(Q5(), this);
+                RewardedManager.load(requireActivity(), this);
             }
         }
     }
@@ -308,6 +308,6 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
 
     @Override
     public Context getContext() {
-        return I3();
+        return getActivity();
     }
 }

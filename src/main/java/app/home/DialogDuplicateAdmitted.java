@@ -54,20 +54,20 @@ public class DialogDuplicateAdmitted extends BaseDialogFragment implements View.
             args.putParcelable(KEY_DUPLICATE_DEVICE, device);
             dialogShow.setArguments(args);
 
-            FragmentManager fm = parentFragment.N3();
+            FragmentManager fm = parentFragment.getChildFragmentManager();
             // An earlier instance is found by the same TAG that is passed below, so any instance
             // shown by this method can be found here.
             Fragment frag = fm.findFragmentByTag(TAG);
-            if (frag != null && frag.x4()) {
+            if (frag != null && frag.isAdded()) {
                 try {
-                    ((DialogFragment) frag).n6();
+                    ((DialogFragment) frag).dismiss();
                 } catch (IllegalStateException ex) {
                     // A failure here is only logged, and the new dialog is still passed on below.
                     Log.w(TAG, TAG + " failed to hide!");
                 }
             }
 
-            dialogShow.B6(fm, TAG);
+            dialogShow.show(fm, TAG);
         } catch (IllegalStateException ex) {
             Log.w(TAG, TAG + " failed to show!");
         }
@@ -83,10 +83,10 @@ public class DialogDuplicateAdmitted extends BaseDialogFragment implements View.
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // If the object from a4() does not implement Listener, attaching fails at once rather than
+        // If the object from getParentFragment() does not implement Listener, attaching fails at once rather than
         // at the first click.
-        if (a4() instanceof Listener) {
-            listener = (Listener) a4();
+        if (getParentFragment() instanceof Listener) {
+            listener = (Listener) getParentFragment();
         } else {
             throw new IllegalStateException(TAG + " requires that the parent fragment implements " + TAG + ".Listener");
         }
@@ -96,8 +96,8 @@ public class DialogDuplicateAdmitted extends BaseDialogFragment implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        device = M3().getParcelable(KEY_DUPLICATE_DEVICE);
-        x6(false);
+        device = getArguments().getParcelable(KEY_DUPLICATE_DEVICE);
+        setCancelable(false);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class DialogDuplicateAdmitted extends BaseDialogFragment implements View.
         if (view == closeButton) {
             closeClicked = true;
             listener.onClose();
-            n6();
+            dismiss();
         } else if (view == feedbackButton) {
             feedbackClicked = true;
             listener.onFeedback(device);
-            n6();
+            dismiss();
         }
     }
 
@@ -133,11 +133,11 @@ public class DialogDuplicateAdmitted extends BaseDialogFragment implements View.
         super.onDismiss(dialog);
         // Feedback is checked before close, and "Nothing" is logged when neither button was used.
         if (feedbackClicked) {
-            AnalyticsEvents.logEventWithParam(Q5(), TAG, "Clicked", "Feedback");
+            AnalyticsEvents.logEventWithParam(requireActivity(), TAG, "Clicked", "Feedback");
         } else if (closeClicked) {
-            AnalyticsEvents.logEventWithParam(Q5(), TAG, "Clicked", "Close");
+            AnalyticsEvents.logEventWithParam(requireActivity(), TAG, "Clicked", "Close");
         } else {
-            AnalyticsEvents.logEventWithParam(Q5(), TAG, "Clicked", "Nothing");
+            AnalyticsEvents.logEventWithParam(requireActivity(), TAG, "Clicked", "Nothing");
         }
     }
 }

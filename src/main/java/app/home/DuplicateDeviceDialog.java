@@ -58,17 +58,17 @@ public class DuplicateDeviceDialog extends BaseDialogFragment implements View.On
             args.putParcelable(KEY_DUPLICATE_DEVICE, device);
             dialogShow.setArguments(args);
 
-            FragmentManager fm = parentFragment.N3();
+            FragmentManager fm = parentFragment.getChildFragmentManager();
             Fragment frag = fm.findFragmentByTag(TAG);
-            if (frag != null && frag.x4()) {
+            if (frag != null && frag.isAdded()) {
                 try {
-                    ((DialogFragment) frag).n6();
+                    ((DialogFragment) frag).dismiss();
                 } catch (IllegalStateException ex) {
                     Log.w(TAG, TAG + " failed to hide!");
                 }
             }
 
-            dialogShow.B6(fm, TAG);
+            dialogShow.show(fm, TAG);
         } catch (IllegalStateException ex) {
             Log.w(TAG, TAG + " failed to show!");
         }
@@ -84,8 +84,8 @@ public class DuplicateDeviceDialog extends BaseDialogFragment implements View.On
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (a4() instanceof Listener) {
-            listener = (Listener) a4();
+        if (getParentFragment() instanceof Listener) {
+            listener = (Listener) getParentFragment();
         } else {
             throw new IllegalStateException(TAG + " requires that the parent fragment implements " + TAG + ".Listener");
         }
@@ -95,11 +95,11 @@ public class DuplicateDeviceDialog extends BaseDialogFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        device = M3().getParcelable(KEY_DUPLICATE_DEVICE);
+        device = getArguments().getParcelable(KEY_DUPLICATE_DEVICE);
         // The count is not kept in savedInstanceState, so every new instance restarts the
         // countdown from 10.
         countdown = 0;
-        x6(false);
+        setCancelable(false);
     }
 
     @Override
@@ -133,11 +133,11 @@ public class DuplicateDeviceDialog extends BaseDialogFragment implements View.On
         if (view == noButton) {
             noClicked = true;
             listener.onNo(device);
-            n6();
+            dismiss();
         } else if (view == yesButton) {
             yesClicked = true;
             listener.onYes(device);
-            n6();
+            dismiss();
         }
     }
 
@@ -147,11 +147,11 @@ public class DuplicateDeviceDialog extends BaseDialogFragment implements View.On
 
         // Yes is checked before no, and "Nothing" is logged when neither button was used.
         if (yesClicked) {
-            AnalyticsEvents.logEventWithParam(Q5(), TAG, "Clicked", "Yes");
+            AnalyticsEvents.logEventWithParam(requireActivity(), TAG, "Clicked", "Yes");
         } else if (noClicked) {
-            AnalyticsEvents.logEventWithParam(Q5(), TAG, "Clicked", "No");
+            AnalyticsEvents.logEventWithParam(requireActivity(), TAG, "Clicked", "No");
         } else {
-            AnalyticsEvents.logEventWithParam(Q5(), TAG, "Clicked", "Nothing");
+            AnalyticsEvents.logEventWithParam(requireActivity(), TAG, "Clicked", "Nothing");
         }
     }
 
@@ -162,9 +162,9 @@ public class DuplicateDeviceDialog extends BaseDialogFragment implements View.On
     private class CountdownTask implements Runnable {
         @Override
         public void run() {
-            // When x4() is false or the button is null, the task returns without reposting, which
+            // When isAdded() is false or the button is null, the task returns without reposting, which
             // ends the chain.
-            if (x4() && yesButton != null) {
+            if (isAdded() && yesButton != null) {
                 // When countdown is 0 the button shows "10", and when it is 9 it shows "1". The
                 // eleventh run, about 10 s after the first, restores the label.
                 if (countdown < 10) {

@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
-        fragment.Y5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -189,9 +189,9 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
      * doesn't reappear after recreation.
      */
     @Override
-    public void O4(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.O4(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState == null)
         {
@@ -215,8 +215,8 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
         recyclerView = view.findViewById(ResourceIds.home_recycler);
 
         adapter = new HomeAdapter(tabListener, detailsListener, this);
-        adapter.setTransfersVisible(SettingsPrefs.getHasNewBuyOffers(Q5()));
-        adapter.setFriendlyVisible(SettingsPrefs.getFriendliesHasNewOffers(Q5()));
+        adapter.setTransfersVisible(SettingsPrefs.getHasNewBuyOffers(requireActivity()));
+        adapter.setFriendlyVisible(SettingsPrefs.getFriendliesHasNewOffers(requireActivity()));
 
         final float spacingInPx = h4().getDimension(DimenIds.home_card_spacing);
         recyclerView.j(new SpacingItemDecoration(spacingInPx));
@@ -224,7 +224,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
         // The span lookup compares adapter positions with HomeTab ordinals. This holds because the
         // adapter has exactly one item per HomeTab, in order. With 4 columns the NextMatch card
         // fills half a row.
-        final GridLayoutManager layoutManager = new GridLayoutManager(Q5(), 4);
+        final GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 4);
         layoutManager.C2(GridLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
         {
@@ -386,9 +386,9 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
                     {
                         // Once this flag is set, onViewCreated stops adding the layout listener on
                         // later visits.
-                        if (x4())
+                        if (isAdded())
                         {
-                            SettingsPrefs.setGuideHomeTeamShown(Q5(),true);
+                            SettingsPrefs.setGuideHomeTeamShown(requireActivity(),true);
                         }
                     }
                 });
@@ -397,7 +397,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
 
                 // Checked again right before showing, after the guide has been built.
                 if (D4()) {
-                    tutorial.u(Q5());
+                    tutorial.u(requireActivity());
                 }
             }
         }
@@ -409,13 +409,13 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
      */
     private void showInterstitial()
     {
-        if (!TransactionCache.hasCachedOnce(Q5()))
+        if (!TransactionCache.hasCachedOnce(requireActivity()))
         {
-            RequestHub.requestMonthly(Q5(), DataCache.manager.getPace(), new MonthRange());
+            RequestHub.requestMonthly(requireActivity(), DataCache.manager.getPace(), new MonthRange());
         }
         else
         {
-            RequestHub.requestSnapshotRefresh(Q5(), DataCache.manager.getPace(), new MonthRange(), null);
+            RequestHub.requestSnapshotRefresh(requireActivity(), DataCache.manager.getPace(), new MonthRange(), null);
         }
     }
 
@@ -433,7 +433,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
         if (D4())
         {
             View nextMatchView = recyclerView.getChildAt(HomeTab.NextMatch.ordinal());
-            boolean homeShown = SettingsPrefs.getGuideHomeTeamShown(Q5());
+            boolean homeShown = SettingsPrefs.getGuideHomeTeamShown(requireActivity());
             int count = recyclerView.getChildCount();
             // The team guide is started here only when the next-match card is the focused view. If
             // the team guide has already been shown and the coins flag is set, the toolbar is
@@ -442,7 +442,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
             {
                 showTutorial();
             }
-            else if (SettingsPrefs.getGuideHomeCoinsShown(Q5()))
+            else if (SettingsPrefs.getGuideHomeCoinsShown(requireActivity()))
             {
                 registerToolbar();
             }
@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     {
         super.onViewCreated(view, savedInstanceState);
 
-        boolean nextGameShown = SettingsPrefs.getGuideNextGameShown(Q5());
+        boolean nextGameShown = SettingsPrefs.getGuideNextGameShown(requireActivity());
         if (!nextGameShown)
         {
             // The adapter passes this callback to the next-match card on its next bind.
@@ -466,14 +466,14 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
         }
         else
         {
-            boolean homeShown = SettingsPrefs.getGuideHomeTeamShown(Q5());
+            boolean homeShown = SettingsPrefs.getGuideHomeTeamShown(requireActivity());
             if (!homeShown)
             {
                 addLayoutListener();
             }
             else
             {
-                boolean coinsShown = SettingsPrefs.getGuideHomeCoinsShown(Q5());
+                boolean coinsShown = SettingsPrefs.getGuideHomeCoinsShown(requireActivity());
                 if (!coinsShown)
                 {
                     registerToolbar();
@@ -489,7 +489,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
 
     @Override
     public void onFeedback(Link link) {
-        FeedbackDialog.show3((AppCompatActivity) Q5(),true, true);
+        FeedbackDialog.show3((AppCompatActivity) requireActivity(),true, true);
     }
 
     @Override
@@ -638,9 +638,9 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     @Override
-    public void W4()
+    public void onDetach()
     {
-        super.W4();
+        super.onDetach();
 
         // The adapter keeps its own final reference from construction, so clearing this field
         // doesn't stop the cards from using the listener.
@@ -708,13 +708,13 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     /**
-     * Undoes the App listener registration made in j5, so the two calls stay paired.
+     * Undoes the App listener registration made in onResume, so the two calls stay paired.
      */
     @Override
-    public void e5() {
-        super.e5();
+    public void onPause() {
+        super.onPause();
 
-        App.get(Q5()).removeListener(this);
+        App.get(requireActivity()).removeListener(this);
 
         toolbar.dismissTutorial();
     }
@@ -723,13 +723,13 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     public void onChampionships(List championships)
     {
         // Posted so the badge change runs after the current layout pass. It may run later, which
-        // is why x4() is checked inside.
+        // is why isAdded() is checked inside.
         recyclerView.post(new Runnable()
         {
             @Override
             public void run()
             {
-                if (x4())
+                if (isAdded())
                 {
                     // Stays false for an empty list. Every item is cast to NewsItem.
                     boolean anyRead = false;
@@ -778,10 +778,10 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
      * e5.
      */
     @Override
-    public void j5() {
-        super.j5();
+    public void onResume() {
+        super.onResume();
 
-        AnalyticsEvents.logEvent(Q5(), "ScreenHomeShown");
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenHomeShown");
 
         final Player manager = DataCache.manager;
 
@@ -789,17 +789,17 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
         {
             toolbar.setManager(manager);
 
-            boolean promoActive = StarterPackPromo.isPromoActive(Q5());
+            boolean promoActive = StarterPackPromo.isPromoActive(requireActivity());
             toolbar.setStarterPackVisible(promoActive);
 
-            long remaining = StarterPackPromo.getTimeRemainingMillis(Q5());
-            long duration = StarterPackPromo.getRepeatIntervalMillis(Q5());
+            long remaining = StarterPackPromo.getTimeRemainingMillis(requireActivity());
+            long duration = StarterPackPromo.getRepeatIntervalMillis(requireActivity());
             // remaining * 100 is computed in long before the division. For example, 30 min left of
             // 60 gives 50. A zero duration gives Infinity (cast to Integer.MAX_VALUE), or NaN
             // (cast to 0) when remaining is also 0.
             int percent = (int) ((double) (remaining * 100L) / duration);
             // Once the promo is claimed, the bar never shows more than 95.
-            if (StarterPackPromo.isPromoClaimed(Q5())) {
+            if (StarterPackPromo.isPromoClaimed(requireActivity())) {
                 percent = Math.min(percent, 95);
             }
             toolbar.setStarterPackProgress(percent);
@@ -807,9 +807,9 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
             RequestHub.requestCurrentUser(this);
         }
 
-        App.get(Q5()).addListener(this);
+        App.get(requireActivity()).addListener(this);
 
-        ScreenUtils.enableImmersiveMode(Q5());
+        ScreenUtils.enableImmersiveMode(requireActivity());
 
     }
 
@@ -819,22 +819,22 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     @Override
     public void onConfigUpdated()
     {
-        if (x4())
+        if (isAdded())
         {
-            InterstitialAdManager.tryShowOnResume((AppCompatActivity) Q5());
+            InterstitialAdManager.tryShowOnResume((AppCompatActivity) requireActivity());
 
             int messageId = RemoteConfigValues.getMessageId();
             // -1 means no message. Any other id that differs from the last one received lights the
             // dot.
-            boolean hasNewMessage = messageId != -1 && messageId != SettingsPrefs.getLastMessageIdReceived(Q5());
+            boolean hasNewMessage = messageId != -1 && messageId != SettingsPrefs.getLastMessageIdReceived(requireActivity());
             // An installed version code below the remote one, say 40 against 42, also lights the
             // dot.
-            boolean hasOutdatedVersion = DeviceInfo.getVersionCode(Q5()) < RemoteConfigValues.getAppVersionCode();
+            boolean hasOutdatedVersion = DeviceInfo.getVersionCode(requireActivity()) < RemoteConfigValues.getAppVersionCode();
 
             toolbar.setDotActivated(hasNewMessage || hasOutdatedVersion);
 
             // update Store badge on toolbar
-            boolean promoActive = PromoGate.shouldShowPromo(Q5());
+            boolean promoActive = PromoGate.shouldShowPromo(requireActivity());
             toolbar.setStoreDotActivated(promoActive);
         }
     }
@@ -857,7 +857,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     @Override
     public void onClose()
     {
-        Q5().finish();
+        requireActivity().finish();
     }
 
     @Override
@@ -873,7 +873,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     {
         adapter.setServerTime(serverTime);
 
-        RequestHub.requestOfflineSync(Q5(), this);
+        RequestHub.requestOfflineSync(requireActivity(), this);
     }
 
     @Override
@@ -983,7 +983,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     @Override
     public void onCurrentUser(MatchData info)
     {
-        StartupAdLoader.showAppOpenAd(Q5(), (AppOpenListener) Q5());
+        StartupAdLoader.showAppOpenAd(requireActivity(), (AppOpenListener) requireActivity());
 
         applyHomeInfo(info);
 
@@ -991,7 +991,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
         PromoStarterPackDialog.showDialog(this);
 
         // duplicate device detection
-        if (RemoteConfigValues.isDuplicateDeviceDetectionEnabled() && !SettingsPrefs.getShownDuplicateDeviceWarning(Q5()))
+        if (RemoteConfigValues.isDuplicateDeviceDetectionEnabled() && !SettingsPrefs.getShownDuplicateDeviceWarning(requireActivity()))
         {
             RequestHub.requestHistoryEntry(this);
         }
@@ -1022,7 +1022,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     @Override
     public void onNo(Link link)
     {
-        SettingsPrefs.setShownDuplicateDeviceWarning(Q5(), true);
+        SettingsPrefs.setShownDuplicateDeviceWarning(requireActivity(), true);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NotificationRationaleDialog extends BaseDialogFragment implements V
     private NotificationRationaleListener listener;
 
     /**
-     * The request code goes into the arguments under the same key that O4 reads it back from, so
+     * The request code goes into the arguments under the same key that onCreate reads it back from, so
      * the two keys must stay identical.
      */
     public static void show(Fragment frag, int requestCode) {
@@ -51,7 +51,7 @@ public class NotificationRationaleDialog extends BaseDialogFragment implements V
             Bundle bundle = new Bundle();
             bundle.putInt("KEY_NOTIFICATION_REQUEST_CODE", requestCode);
 
-            dialog.Y5(bundle);
+            dialog.setArguments(bundle);
 
             BaseDialogFragment.hideExistingFragment(frag, "DialogNotification", dialog);
 
@@ -70,21 +70,21 @@ public class NotificationRationaleDialog extends BaseDialogFragment implements V
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The object returned by a4() must implement the listener, otherwise attaching fails at
+        // The object returned by getParentFragment() must implement the listener, otherwise attaching fails at
         // once.
-        if (!(a4() instanceof NotificationRationaleListener)) {
+        if (!(getParentFragment() instanceof NotificationRationaleListener)) {
             throw new IllegalStateException("Parent fragment must implement " +
                 "DialogNotificationRationale.Listener");
         }
 
-        listener = (NotificationRationaleListener) a4();
+        listener = (NotificationRationaleListener) getParentFragment();
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        requestCode = M3().getInt("KEY_NOTIFICATION_REQUEST_CODE");
+        requestCode = getArguments().getInt("KEY_NOTIFICATION_REQUEST_CODE");
     }
 
     @Override
@@ -140,21 +140,21 @@ public class NotificationRationaleDialog extends BaseDialogFragment implements V
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // The listener is cleared here, so nothing is held after this point.
         listener = null;
     }
 
     @Override
-    public void j5() {
-        super.j5();
+    public void onResume() {
+        super.onResume();
 
         // The window can be missing. The width is fixed at 320dp, converted to pixels, and the
         // height wraps its content.
-        if (q6() != null && q6().getWindow() != null) {
-            Window window = q6().getWindow();
-            final int width = ScreenUtils.dpToPx(Q5(), 320f);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            Window window = getDialog().getWindow();
+            final int width = ScreenUtils.dpToPx(requireActivity(), 320f);
             window.setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
         }
@@ -165,16 +165,16 @@ public class NotificationRationaleDialog extends BaseDialogFragment implements V
 
         // Close sets no flag, so onDismiss logs "Nothing" for it.
         if (view == closeButton) {
-            n6();
+            dismiss();
         }else if (view == positiveButton) {
-            // The flag is set before n6() so that onDismiss, if it runs during that call, already
+            // The flag is set before dismiss() so that onDismiss, if it runs during that call, already
             // sees it.
             positiveClicked = true;
-            n6();
+            dismiss();
             listener.onPositiveClicked(requestCode);
         }else if (view == negativeButton) {
             negativeClicked = true;
-            n6();
+            dismiss();
             listener.onNegativeClicked(requestCode);
         }
     }
@@ -186,21 +186,21 @@ public class NotificationRationaleDialog extends BaseDialogFragment implements V
         // Each dismissal logs exactly one event: "Yes", "No", or "Nothing" for any other way out.
         if (positiveClicked) {
             AnalyticsEvents.logEventWithParam(
-                Q5(),
+                requireActivity(),
                 "DialogNotificationRationale",
                 "Clicked",
                 "Yes"
             );
         }else if (negativeClicked) {
             AnalyticsEvents.logEventWithParam(
-                Q5(),
+                requireActivity(),
                 "DialogNotificationRationale",
                 "Clicked",
                 "No"
             );
         }else {
             AnalyticsEvents.logEventWithParam(
-                Q5(),
+                requireActivity(),
                 "DialogNotificationRationale",
                 "Clicked",
                 "Nothing"
@@ -209,7 +209,7 @@ public class NotificationRationaleDialog extends BaseDialogFragment implements V
     }
 
     /**
-     * Implemented by whatever a4() returns. Both callbacks receive the request code given to
+     * Implemented by whatever getParentFragment() returns. Both callbacks receive the request code given to
      * show().
      */
     public interface NotificationRationaleListener {

@@ -260,4 +260,8 @@ public abstract class LayoutIds {
 
     public static int dialog_warn_build = R.layout.dialog_warn_build;
 
+    public static int dialogNotificationRationale = R.layout.dialog_notification_rationale;
+
+    public static int dialogAlarmRationale = R.layout.dialog_alarm_rationale;
+
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.helpers.DateUtils;
-import helpers.DeviceInfo;
+import app.helpers.DeviceInfo;
 import app.model.Match;
 import app.network.DataCache;
 import app.notify.NotificationHelper;
@@ -27,8 +27,6 @@ import app.prefs.SettingsPrefs;
 import app.resources.ResourceIds2;
 import app.text.ResourceStrings;
 import app.tracking.AnalyticsEvents;
-
-import com.melvetia.App;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +53,7 @@ public class AlarmOperations implements ActivityResultCallback {
 			// it is non-null.
 			permissionReceiver = new PermissionStateReceiver();
 			IntentFilter filter = new IntentFilter("android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED");
-			fragment.Q5().registerReceiver(permissionReceiver, filter);
+			fragment.requireActivity().registerReceiver(permissionReceiver, filter);
 		}
 	}
 
@@ -138,10 +136,10 @@ public class AlarmOperations implements ActivityResultCallback {
 	}
 
 	private void rescheduleAlarms(Context context) {
-		// A receiver supplies its own context; otherwise the fragment is used only when x4()
+		// A receiver supplies its own context; otherwise the fragment is used only when isAdded()
 		// holds, and if it doesn't, nothing happens.
-		if (context == null && fragment.x4()) {
-			context = fragment.Q5();
+		if (context == null && fragment.isAdded()) {
+			context = fragment.requireActivity();
 		}
 
 		if (context != null) {
@@ -213,7 +211,7 @@ public class AlarmOperations implements ActivityResultCallback {
 			throw new IllegalArgumentException("The fragment requesting alarm permission must implement DialogAlarmRationale.Listener");
 		}
 
-		Context context = fragment.Q5();
+		Context context = fragment.requireActivity();
 
 		if (DeviceInfo.isAndroid12OrLater()) {
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -249,11 +247,11 @@ public class AlarmOperations implements ActivityResultCallback {
 
 	public void openExactAlarmSettings() {
 		if (DeviceInfo.isAndroid12OrLater()) {
-			FragmentActivity activity = fragment.Q5();
+			FragmentActivity activity = fragment.requireActivity();
 			Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
 			// The package URI opens this app's own entry. If no activity handles it, the fallback
 			// opens the general screen.
-			intent.setData(Uri.parse("package:" + App.get(activity).getPackageName()));
+			intent.setData(Uri.parse("package:" + activity.getPackageName()));
 
 			try {
 				settingsLauncher.launch(intent);
@@ -269,7 +267,7 @@ public class AlarmOperations implements ActivityResultCallback {
 	 */
 	public void release() {
 		if (permissionReceiver != null) {
-			fragment.Q5().unregisterReceiver(permissionReceiver);
+			fragment.requireActivity().unregisterReceiver(permissionReceiver);
 		}
 		fragment = null;
 	}

@@ -33,7 +33,7 @@ public class DialogAlarmRationale extends BaseDialogFragment implements View.OnC
 		try {
 			DialogAlarmRationale dialog = new DialogAlarmRationale();
 
-			dialog.Y5(new Bundle());
+			dialog.setArguments(new Bundle());
 
 			// Show or reveal the dialog
 			BaseDialogFragment.hideExistingFragment(parentFragment, "DialogAlarmRationale", dialog);
@@ -49,7 +49,7 @@ public class DialogAlarmRationale extends BaseDialogFragment implements View.OnC
 
 	@Override
 	protected int getDialogWidth() {
-		return ScreenUtils.dpToPx(Q5(), 420.0f);
+		return ScreenUtils.dpToPx(requireActivity(), 420.0f);
 	}
 
 	@Override
@@ -57,10 +57,10 @@ public class DialogAlarmRationale extends BaseDialogFragment implements View.OnC
 		super.onAttach(context);
 
 		// The Listener is required; attaching fails with IllegalStateException without it.
-		if (!(a4() instanceof Listener)) {
+		if (!(getParentFragment() instanceof Listener)) {
 			throw new IllegalStateException("Parent fragment must implement DialogAlarmRationale.Listener");
 		}
-		listener = (Listener) a4();
+		listener = (Listener) getParentFragment();
 	}
 
 	@Override
@@ -74,20 +74,20 @@ public class DialogAlarmRationale extends BaseDialogFragment implements View.OnC
 	}
 
 	@Override
-	public void W4() {
-		super.W4();
+	public void onDetach() {
+		super.onDetach();
 
 		listener = null;
 	}
 
 	@Override
-	public void j5() {
-		super.j5();
+	public void onResume() {
+		super.onResume();
 
-		if (q6() != null && q6().getWindow() != null) {
-			Window window = q6().getWindow();
+		if (getDialog() != null && getDialog().getWindow() != null) {
+			Window window = getDialog().getWindow();
 
-			window.setLayout(ScreenUtils.dpToPx(Q5(), 320.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+			window.setLayout(ScreenUtils.dpToPx(requireActivity(), 320.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
 			window.setGravity(Gravity.CENTER);
 		}
 	}
@@ -96,7 +96,7 @@ public class DialogAlarmRationale extends BaseDialogFragment implements View.OnC
 	public void onClick(View v) {
 		// The flag is set before dismissing so that onDismiss logs "Yes".
 		if (v == confirmButton) { confirmed = true;
-			n6();
+			dismiss();
 			listener.onAlarmRationaleAccepted();
 		}
 	}
@@ -107,9 +107,9 @@ public class DialogAlarmRationale extends BaseDialogFragment implements View.OnC
 
 		// Every dismissal other than the confirm button is logged as "Nothing".
 		if (confirmed) {
-			AnalyticsEvents.logEventWithParam(Q5(), "DialogAlarmRationale", "Clicked", "Yes");
+			AnalyticsEvents.logEventWithParam(requireActivity(), "DialogAlarmRationale", "Clicked", "Yes");
 		} else {
-			AnalyticsEvents.logEventWithParam(Q5(), "DialogAlarmRationale", "Clicked", "Nothing");
+			AnalyticsEvents.logEventWithParam(requireActivity(), "DialogAlarmRationale", "Clicked", "Nothing");
 		}
 	}
 
