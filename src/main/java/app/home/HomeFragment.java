@@ -1,15 +1,15 @@
 package app.home;
 
+import app.model.Lineup;
 import app.months.MonthRange;
 import app.contract.ContractInfo;
 import app.tutorial.TutorialCallback;
-import app.navigation.BackPressListener;
+import app.toolbar.CoinsListener;
 
 import app.ads.AvailableAds;
 import app.ads.interstitial.MaAd;
 import app.ads2.AppOpenListener;
 import app.ads5.InterstitialAdManager;
-import app.championship.Championship;
 import app.club.PhysioCenter;
 import app.facility.AcademyFacility;
 import app.facility2.FitnessCenter;
@@ -24,7 +24,6 @@ import app.model.LayoutSpec;
 import app.model.Link;
 import app.model.Match;
 import app.model.MatchData;
-import app.model.ModelEntry;
 import app.model.Player;
 import app.model.Player2;
 import app.model.PlayerSlot;
@@ -72,6 +71,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvetia.App;
 import com.melvetia.screen.Home.ToolbarHome;
+import com.binioter.guideview.Component;
+import com.binioter.guideview.Guide;
+import com.binioter.guideview.GuideBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,34 +83,34 @@ import java.util.List;
  * Home screen: a four-column card grid plus the chain of home guides. It also receives every
  * RequestHub callback, and most of them are only passed on to ValueWriters.
  */
-public class HomeFragment extends Fragment implements ConfigUpdateListener, HomeCardListener, RequestHub.Listener, BackPressListener, DuplicateDeviceDialog.Listener, DialogDuplicateAdmitted.Listener, TutorialCallback {
+public class HomeFragment extends Fragment implements ConfigUpdateListener, HomeCardListener, RequestHub.Listener, CoinsListener, DuplicateDeviceDialog.Listener, DialogDuplicateAdmitted.Listener, TutorialCallback {
 
     /**
      * Tip shown by the team guide. The OK handler reads the tutorial field when it is clicked, so
      * showTutorial must have assigned it by then.
      */
-    public class TutorialStep implements F0.c_2
+    public class TutorialStep implements Component
     {
         @Override
-        public int a()
+        public int getAnchor()
         {
             return 3;
         }
 
         @Override
-        public int b()
+        public int getXOffset()
         {
             return 0;
         }
 
         @Override
-        public int c()
+        public int getYOffset()
         {
             return 0;
         }
 
         @Override
-        public View d(LayoutInflater inflater)
+        public View getView(LayoutInflater inflater)
         {
             LinearLayout layout = (LinearLayout) inflater.inflate(LayoutIds.tutorial_tip, null);
 
@@ -122,7 +124,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
                 @Override
                 public void onClick(View v)
                 {
-                    tutorial.d();
+                    tutorial.dismiss();
                 }
             });
 
@@ -130,7 +132,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
         }
 
         @Override
-        public int e()
+        public int getFitPosition()
         {
             return 16;
         }
@@ -144,7 +146,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     private HomeTabListener tabListener;
     private HomeScreenListener toolbarListener;
     private GameResultListener detailsListener;
-    private F0.f_2 tutorial;
+    private Guide tutorial;
 
     /**
      * Takes no arguments; everything the screen shows comes from DataCache and SettingsPrefs.
@@ -218,14 +220,14 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
         adapter.setTransfersVisible(SettingsPrefs.getHasNewBuyOffers(requireActivity()));
         adapter.setFriendlyVisible(SettingsPrefs.getFriendliesHasNewOffers(requireActivity()));
 
-        final float spacingInPx = h4().getDimension(DimenIds.home_card_spacing);
-        recyclerView.j(new SpacingItemDecoration(spacingInPx));
+        final float spacingInPx = getResources().getDimension(DimenIds.home_card_spacing);
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacingInPx));
 
         // The span lookup compares adapter positions with HomeTab ordinals. This holds because the
         // adapter has exactly one item per HomeTab, in order. With 4 columns the NextMatch card
         // fills half a row.
         final GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 4);
-        layoutManager.C2(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
         {
             @Override
@@ -266,11 +268,6 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     @Override
-    public void onCurrentSeason(NotificationSettings settings) {
-        ValueWriters.writeItemM(this, settings);
-    }
-
-    @Override
     public void onSeasonClick()
     {
         tabListener.onSeasonClick();
@@ -288,33 +285,8 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     @Override
-    public void onUserLoaded(Campaign user) {
-        ValueWriters.writeItemS(this, user);
-    }
-
-    @Override
     public void onLeaguePrizes(AvailableAds ads) {
         ValueWriters.writeItemA(this, ads);
-    }
-
-    @Override
-    public void onClubLoaded(Player club) {
-        ValueWriters.writeItemH(this, club);
-    }
-
-    @Override
-    public void onSeasonLoaded(Campaign2 season) {
-        ValueWriters.writeItemY0(this, season);
-    }
-
-    @Override
-    public void onSeasonSummaryLoaded(AvailableAds summary) {
-        ValueWriters.writeItemV(this, summary);
-    }
-
-    @Override
-    public void onBoolResult621(boolean enabled) {
-        ValueWriters.writeBooleanS0(this, enabled);
     }
 
     /**
@@ -332,7 +304,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
                 @Override
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
                 {
-                    if (D4())
+                    if (isResumed())
                     {
                         recyclerView.removeCallbacks(layoutRunnable);
                         recyclerView.postDelayed(layoutRunnable, 1000);
@@ -345,18 +317,18 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
 
     @Override
     public boolean isAttached() {
-        return D4();
+        return isResumed();
     }
 
     /**
-     * Runs up to a second after being posted, so it checks D4() again before showing the guide.
+     * Runs up to a second after being posted, so it checks isResumed() again before showing the guide.
      */
     private class TutorialRunnable implements Runnable
     {
         @Override
         public void run()
         {
-            if (D4())
+            if (isResumed())
             {
                 showTutorial();
             }
@@ -374,12 +346,12 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
             final View attached = recyclerView.getChildAt(HomeTab.Team.ordinal());
             if (attached != null)
             {
-                F0.g_2 builder = new F0.g_2();
-                builder.g(attached).c(200).d(20).e(0);
-                builder.f(new F0.g_2.b_2()
+                GuideBuilder builder = new GuideBuilder();
+                builder.setTargetView(attached).setAlpha(200).setHighTargetCorner(20).setHighTargetPadding(0);
+                builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener()
                 {
                     @Override
-                    public void a() {}
+                    public void onShown() {}
 
                     @Override
                     public void onDismiss()
@@ -392,12 +364,12 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
                         }
                     }
                 });
-                builder.a(new TutorialStep());
-                tutorial = builder.b();
+                builder.addComponent(new TutorialStep());
+                tutorial = builder.createGuide();
 
                 // Checked again right before showing, after the guide has been built.
-                if (D4()) {
-                    tutorial.u(requireActivity());
+                if (isResumed()) {
+                    tutorial.show(requireActivity());
                 }
             }
         }
@@ -430,7 +402,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     @Override
     public void onViewFocused(View child)
     {
-        if (D4())
+        if (isResumed())
         {
             View nextMatchView = recyclerView.getChildAt(HomeTab.NextMatch.ordinal());
             boolean homeShown = SettingsPrefs.getGuideHomeTeamShown(requireActivity());
@@ -483,7 +455,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     @Override
-    public void onCashChanged(int cash) {
+    public void onCoinsChanged(int cash) {
         toolbar.setCash(cash);
     }
 
@@ -493,148 +465,13 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     @Override
-    public void onHistoryListsUnused(ArrayList offers) {
-        ValueWriters.writeListJ0(this, offers);
-    }
-
-    @Override
-    public void onPushChanged(boolean enabled) {
-        ValueWriters.writeBooleanW0(this, enabled);
-    }
-
-    @Override
-    public void onChampionshipLoaded(Championship championship) {
-        ValueWriters.writeItemD0(this, championship);
-    }
-
-    @Override
-    public void onBoolResult523(boolean enabled) {
-        ValueWriters.writeBooleanF(this, enabled);
-    }
-
-    @Override
-    public void onMatchCoins(ArrayList trainings) {
-        ValueWriters.writeListS(this, trainings);
-    }
-
-    @Override
     public void onPlayerStats(Fixture fixture) {
         ValueWriters.writeItemB(this, fixture);
     }
 
     @Override
-    public void onPairs(ArrayList members) {
-        ValueWriters.writeListG0(this, members);
-    }
-
-    @Override
-    public void onTeamAwardsLoaded(Player2 player) {
-        ValueWriters.writePlayerQ(this, player);
-    }
-
-    @Override
-    public void onDetailList(ArrayList pms) {
-        ValueWriters.writeListK(this, pms);
-    }
-
-    @Override
-    public void onPrediction(PlayerSlot prediction) {
-        ValueWriters.writeItemH0(this, prediction);
-    }
-
-    @Override
-    public void onNotifyToggle(boolean isChecked) {
-        ValueWriters.writeBooleanT(this, isChecked);
-    }
-
-    @Override
-    public void onPushState(boolean isChecked) {
-        ValueWriters.writeBooleanF0(this, isChecked);
-    }
-
-    @Override
-    public void onDarkMode(boolean isChecked) {
-        ValueWriters.writeBooleanR0(this, isChecked);
-    }
-
-    @Override
-    public void onPrivacyChanged(boolean isChecked) {
-        ValueWriters.writeBooleanV0(this, isChecked);
-    }
-
-    @Override
-    public void onSeasonList(ArrayList seasons) {
-        ValueWriters.writeListZ0(this, seasons);
-    }
-
-    @Override
-    public void onMembers(ArrayList members) {
-        ValueWriters.writeListJ(this, members);
-    }
-
-    @Override
     public void onSquadList(ArrayList pms) {
         ValueWriters.writeListU(this, pms);
-    }
-
-    @Override
-    public void onScoreLines(ArrayList scoreLines) {
-        ValueWriters.writeListC0(this, scoreLines);
-    }
-
-    @Override
-    public void onTradeResult(FriendlyOffer result) {
-        ValueWriters.writeItemQ(this, result);
-    }
-
-    @Override
-    public void onFriendlyOffer(FriendlyOffer offer) {
-        ValueWriters.writeItemRr(this, offer);
-    }
-
-    @Override
-    public void onBoolResult622(boolean succeeded) {
-        ValueWriters.writeBooleanU0(this, succeeded);
-    }
-
-    @Override
-    public void onRegionalData(HashMap map) {
-        ValueWriters.writeMapN(this, map);
-    }
-
-    @Override
-    public void onClubResult(LayoutSpec result, String title) {
-        ValueWriters.writeNamedE(this, result, title);
-    }
-
-    @Override
-    public void onMatchResult(MaAd match) {
-        ValueWriters.writeItemE(this, match);
-    }
-
-    @Override
-    public void onUserProfile(Campaign profile, String screenName) {
-        ValueWriters.writeItemNamedD(this, profile, screenName);
-    }
-
-    @Override
-    public void onBoolResult501(boolean param1) {
-        ValueWriters.writeBooleanC(this, param1);
-    }
-
-    @Override
-    public void onHistoryLists(ArrayList offers) {
-        ValueWriters.writeListH(this, offers);
-    }
-
-    @Override
-    public void onClubAction(LayoutSpec action, String value) {
-        ValueWriters.writeNamedF(this, action, value);
-    }
-
-    @Override
-    public void onListResult(ArrayList wrappers) {
-        ValueWriters.writeListA(this, wrappers);
     }
 
     @Override
@@ -648,63 +485,8 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     @Override
-    public void onBoolResult505(boolean param1) {
-        ValueWriters.writeBooleanY(this, param1);
-    }
-
-    @Override
-    public void onSnapshotList(ArrayList list) {
-        ValueWriters.writeListO0(this, list);
-    }
-
-    @Override
-    public void onHistoryList(ArrayList list) {
-        ValueWriters.writeListY(this, list);
-    }
-
-    @Override
-    public void onTeamMatches(ArrayList list) {
-        ValueWriters.writeListW(this, list);
-    }
-
-    @Override
-    public void onBoolResult601(boolean result) {
-        ValueWriters.writeBooleanM(this, result);
-    }
-
-    @Override
-    public void onRecentTeams(ArrayList trainings) {
-        ValueWriters.writeListL0(this, trainings);
-    }
-
-    @Override
-    public void onHistoryEntry(Offer offer, String screenName) {
-        ValueWriters.writeNamedG(this, offer, screenName);
-    }
-
-    @Override
-    public void onPlayerNames(ArrayList options) {
-        ValueWriters.writeListP0(this, options);
-    }
-
-    @Override
-    public void onWalletLoaded(HashMap prices) {
-        ValueWriters.writeMapO(this, prices);
-    }
-
-    @Override
     public void onTransferDeadline(Training task) {
         ValueWriters.writeItemM0(this, task);
-    }
-
-    @Override
-    public void onCredits(Stadium stadium) {
-        ValueWriters.writeItemB0(this, stadium);
-    }
-
-    @Override
-    public void onTeamList(ArrayList list) {
-        ValueWriters.writeListX(this, list);
     }
 
     /**
@@ -720,7 +502,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     @Override
-    public void onChampionships(List championships)
+    public void onOfflineSync(List championships)
     {
         // Posted so the badge change runs after the current layout pass. It may run later, which
         // is why isAdded() is checked inside.
@@ -763,19 +545,9 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
         });
     }
 
-    @Override
-    public void onTicketList(AvailableAds data) {
-        ValueWriters.writeItemBb(this, data);
-    }
-
-    @Override
-    public void onRankingsLoaded(ContractInfo info) {
-        ValueWriters.writeItemJ(this, info);
-    }
-
     /**
      * Sets up the toolbar each time the screen resumes; the App listener added here is removed in
-     * e5.
+     * onPause.
      */
     @Override
     public void onResume() {
@@ -845,31 +617,16 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     @Override
-    public void onAdvert(FitnessCenter center) {
-        ValueWriters.writeItemN(this, center);
-    }
-
-    @Override
-    public void onSettingsLoaded(EvreDex settings) {
-        ValueWriters.writeItemK0(this, settings);
-    }
-
-    @Override
     public void onClose()
     {
         requireActivity().finish();
-    }
-
-    @Override
-    public void onCompetitionInfo(AcademyFacility result) {
-        ValueWriters.writeItemAa(this, result);
     }
 
     /**
      * The server time goes to the next-match card before the offline sync is requested.
      */
     @Override
-    public void onTimeLoaded(long serverTime)
+    public void onServerTime(long serverTime)
     {
         adapter.setServerTime(serverTime);
 
@@ -877,103 +634,8 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     @Override
-    public void onInvite(Offer invite) {
-        ValueWriters.writeItemK(this, invite);
-    }
-
-    @Override
-    public void onRosterList(ArrayList list) {
-        ValueWriters.writeListC(this, list);
-    }
-
-    @Override
-    public void onAchievement(FriendlyOffer result) {
-        ValueWriters.writeItemP2(this, result);
-    }
-
-    @Override
-    public void onFlagChanged(boolean enabled) {
-        ValueWriters.writeBooleanX0(this, enabled);
-    }
-
-    @Override
-    public void onSubscription(PhysioCenter subscription) {
-        ValueWriters.writeItemP(this, subscription);
-    }
-
-    @Override
-    public void onStoreProduct(StoreProduct product) {
-        ValueWriters.writeItemR(this, product);
-    }
-
-    @Override
-    public void onModelEntry(ModelEntry entry) {
-        ValueWriters.writeItemE0(this, entry);
-    }
-
-    @Override
-    public void onTutorialFlag(boolean enabled) {
-        ValueWriters.writeBooleanT0(this, enabled);
-    }
-
-    @Override
-    public void onTactics(TheoryCenter tactics) {
-        ValueWriters.writeItemI0(this, tactics);
-    }
-
-    @Override
-    public void onUserSettings(Campaign update, String title) {
-        ValueWriters.writeItemNamedZ(this, update, title);
-    }
-
-    @Override
-    public void onClubUpdated(LayoutSpec club) {
-        ValueWriters.writeItemI(this, club);
-    }
-
-    @Override
-    public void onRankingsUpdated(ArrayList rankings) {
-        ValueWriters.writeListN0(this, rankings);
-    }
-
-    @Override
-    public void onBoolResult53(boolean enabled) {
-        ValueWriters.writeBooleanG(this, enabled);
-    }
-
-    @Override
-    public void onBoolResult56(boolean enabled) {
-        ValueWriters.writeBooleanW(this, enabled);
-    }
-
-    @Override
-    public void onBoolResult504(boolean enabled) {
-        ValueWriters.writeBooleanX(this, enabled);
-    }
-
-    @Override
-    public void onBoolResult901(boolean enabled) {
-        ValueWriters.writeBooleanQ0(this, enabled);
-    }
-
-    @Override
-    public void onFlagResult21(boolean enabled) {
-        ValueWriters.writeBooleanD(this, enabled);
-    }
-
-    @Override
     public void onTicketSummary(AvailableAds data) {
         ValueWriters.writeItemU(this, data);
-    }
-
-    @Override
-    public void onBadge(FriendlyOffer badge) {
-        ValueWriters.writeItemO(this, badge);
-    }
-
-    @Override
-    public void onBadgeList(ArrayList messages) {
-        ValueWriters.writeListI(this, messages);
     }
 
     /**
@@ -1001,7 +663,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
      * A null link means no dialog.
      */
     @Override
-    public void onAdvertLoaded(Link link)
+    public void onHistoryEntry(Link link)
     {
         if (link != null)
         {
@@ -1028,5 +690,345 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     @Override
     public void onLeagueNames(String[] names) {
         ValueWriters.writeStrings(this, names);
+    }
+
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList data) {
+        // 231 is not requested here.
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onClubInfo(Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onClubDetails(LayoutSpec club) {
+        ValueWriters.writeItemI(this, club);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
     }
 }
