@@ -15,6 +15,6 @@ public class CardSeasonHolder extends RecyclerView.ViewHolder
     {
         super(new HomeCardSeasonView(parent.getContext(), null));
 
-        card = (HomeCardSeasonView) n;
+        card = (HomeCardSeasonView) itemView;
     }
 }

@@ -213,7 +213,7 @@ public class HomeAdapter extends RecyclerView.Adapter
         {
             transfersVisible = visible;
 
-            w(HomeTab.Transfers.ordinal());
+            notifyItemChanged(HomeTab.Transfers.ordinal());
         }
     }
 
@@ -223,7 +223,7 @@ public class HomeAdapter extends RecyclerView.Adapter
         {
             friendlyVisible = visible;
 
-            w(HomeTab.Friendly.ordinal());
+            notifyItemChanged(HomeTab.Friendly.ordinal());
         }
     }
 
@@ -233,7 +233,7 @@ public class HomeAdapter extends RecyclerView.Adapter
         {
             newsVisible = visible;
 
-            w(HomeTab.News.ordinal());
+            notifyItemChanged(HomeTab.News.ordinal());
         }
     }
 
@@ -244,16 +244,16 @@ public class HomeAdapter extends RecyclerView.Adapter
     {
         this.homeInfo = info;
 
-        w(HomeTab.NextMatch.ordinal());
-        w(HomeTab.Season.ordinal());
-        w(HomeTab.PreviousMatch.ordinal());
+        notifyItemChanged(HomeTab.NextMatch.ordinal());
+        notifyItemChanged(HomeTab.Season.ordinal());
+        notifyItemChanged(HomeTab.PreviousMatch.ordinal());
     }
 
     public void setServerTime(final long serverTime)
     {
         this.serverTime = serverTime;
 
-        w(HomeTab.NextMatch.ordinal());
+        notifyItemChanged(HomeTab.NextMatch.ordinal());
     }
 
     @Override
@@ -272,6 +272,6 @@ public class HomeAdapter extends RecyclerView.Adapter
 
         pendingCallback = screen;
 
-        w(HomeTab.NextMatch.ordinal());
+        notifyItemChanged(HomeTab.NextMatch.ordinal());
     }
 }

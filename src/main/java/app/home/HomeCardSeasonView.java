@@ -14,7 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.R;
 import app.model.Country;
 import app.model.MatchData;
-import app.text.Localization;
+import app.model.LayoutSpec;
+import app.text.ResourceStrings;
 import com.bumptech.glide.Glide;
 
 // Home card for the current season: country logo, season title and the team's position.
@@ -64,21 +65,21 @@ public class HomeCardSeasonView extends FrameLayout implements View.OnClickListe
         // 1-based position of the home team in the team list, 0 if absent.
         int position = 0;
         for (int i = 0; i < data.teams.size(); i++) {
-            if (data.homeTeam.getId() == data.teams.get(i).getId()) {
+            if (data.homeTeam.getStartIndex() == ((LayoutSpec) data.teams.get(i)).getStartIndex()) {
                 position = i + 1;
                 break;
             }
         }
 
-        // Positions 1 to 3 come from Localization; everything else, including 0 for an absent
+        // Positions 1 to 3 come from ResourceStrings; everything else, including 0 for an absent
         // team, is formatted with ordinal_nth.
         String positionText;
         if (position == 1) {
-            positionText = Localization.getString(R.string.ordinal_first);
+            positionText = ResourceStrings.getString(R.string.ordinal_first);
         } else if (position == 2) {
-            positionText = Localization.getString(R.string.ordinal_second);
+            positionText = ResourceStrings.getString(R.string.ordinal_second);
         } else if (position == 3) {
-            positionText = Localization.getString(R.string.ordinal_third);
+            positionText = ResourceStrings.getString(R.string.ordinal_third);
         } else {
             positionText = getContext().getString(R.string.ordinal_nth, position);
         }

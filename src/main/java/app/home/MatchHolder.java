@@ -15,6 +15,6 @@ public class MatchHolder extends RecyclerView.ViewHolder
     {
         super(new HomeView(parent.getContext(), null));
 
-        card = (HomeView) n;
+        card = (HomeView) itemView;
     }
 }

@@ -16,6 +16,6 @@ public class SeasonHolder extends RecyclerView.ViewHolder
     {
         super(new ScoreCardView(parent.getContext(), null));
 
-        card = (ScoreCardView) n;
+        card = (ScoreCardView) itemView;
     }
 }

@@ -28,7 +28,7 @@ public class SectionHolder extends RecyclerView.ViewHolder
         // Inflated with attachToRoot false, because RecyclerView adds the view itself.
         super(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_home_tab, parent, false));
 
-        root = n.findViewById(ResourceIds.tab_root);
+        root = itemView.findViewById(ResourceIds.tab_root);
         titleView = root.findViewById(ResourceIds.tab_title);
         badge = root.findViewById(ResourceIds.tab_badge);
         icon = root.findViewById(ResourceIds.tab_icon);

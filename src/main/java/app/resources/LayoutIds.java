@@ -264,4 +264,16 @@ public abstract class LayoutIds {
 
     public static int dialogAlarmRationale = R.layout.dialog_alarm_rationale;
 
+    public static int fragment_home = R.layout.fragment_home;
+
+    public static int tutorial_tip = R.layout.tutorial_tip;
+
+    public static int view_home_last_game = R.layout.view_home_last_game;
+
+    public static int item_home_tab = R.layout.item_home_tab;
+
+    public static int dialog_duplicate_device = R.layout.dialog_duplicate_device;
+
+    public static int dialog_duplicate_admitted = R.layout.dialog_duplicate_admitted;
+
 }
