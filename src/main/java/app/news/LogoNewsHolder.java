@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.model.LayoutSpec;
-import app.network.Device;
+import app.network.DataCache;
 import app.resources.Res;
 
 import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
@@ -67,9 +67,9 @@ public class LogoNewsHolder extends NewsViewHolder
         // cached club for another id never appears here.
         if (club == null)
         {
-            if (Device.DataCache.club != null && Device.DataCache.club.getStartIndex() == item.getFromClubId())
+            if (DataCache.club != null && DataCache.club.getStartIndex() == item.getFromClubId())
             {
-                club = Device.DataCache.club;
+                club = DataCache.club;
             }
         }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.model.Country;
 import app.model.LayoutSpec;
 import app.model.Player2;
-import app.network.Device;
+import app.network.DataCache;
 import app.player.Player;
 import app.resources.Res;
 
@@ -89,12 +89,12 @@ public class MultiNewsHolder extends NewsViewHolder
             clubLogo.setLogo(item.getSecondaryClub().getStyle());
             clubDetailView.setText(item.getSecondaryClub().getLabel());
         }
-        else if (Device.DataCache.club != null && Device.DataCache.club.getStartIndex() == item.getToClubId())
+        else if (DataCache.club != null && DataCache.club.getStartIndex() == item.getToClubId())
         {
             // This applies only when the cached club's start index matches toClubId. Otherwise the
             // first slot keeps its previous logo and name.
-            clubLogo.setLogo(Device.DataCache.club.getStyle());
-            clubDetailView.setText(Device.DataCache.club.getLabel());
+            clubLogo.setLogo(DataCache.club.getStyle());
+            clubDetailView.setText(DataCache.club.getLabel());
         }
 
         // Get player, zenrotro and club
@@ -149,10 +149,10 @@ public class MultiNewsHolder extends NewsViewHolder
         {
             // If neither a club nor a matching cached club exists, the second slot's caption, logo
             // and name are all hidden.
-            if (Device.DataCache.club != null && Device.DataCache.club.getStartIndex() == item.getFromClubId())
+            if (DataCache.club != null && DataCache.club.getStartIndex() == item.getFromClubId())
             {
-                secondaryClubLogo.setLogo(Device.DataCache.club.getStyle());
-                secondaryDetailView.setText(Device.DataCache.club.getLabel());
+                secondaryClubLogo.setLogo(DataCache.club.getStyle());
+                secondaryDetailView.setText(DataCache.club.getLabel());
             }
             else
             {

@@ -9,7 +9,6 @@ import app.helpers.DateUtils;
 import app.network.DataCache;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 
 /**
@@ -38,7 +37,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             NewsItem item = (NewsItem)it.next();
 
             // Filter out old news.
-            Date currentDate = DateUtils.currentUtcDateTime();
+            String currentDate = DateUtils.currentUtcDateTime();
             int diffDays = DateUtils.daysBetween(currentDate, item.getSortKey());
             // Exactly 40 days counts as old and is dropped. 39 days is kept.
             boolean isOlderThan40Days = diffDays >= 40;

@@ -276,4 +276,20 @@ public abstract class LayoutIds {
 
     public static int dialog_duplicate_admitted = R.layout.dialog_duplicate_admitted;
 
+    public static int newsItemBasic = R.layout.news_item_basic;
+
+    public static int newsItemClub = R.layout.news_item_club;
+
+    public static int newsItemCupGame = R.layout.news_item_cup_game;
+
+    public static int newsItemLogo = R.layout.news_item_logo;
+
+    public static int newsItemMulti = R.layout.news_item_multi;
+
+    public static int newsItemPlayer = R.layout.news_item_player;
+
+    public static int newsItemUpgrade = R.layout.news_item_upgrade;
+
+    public static int fragmentNews = R.layout.fragment_news;
+
 }
