@@ -1,7 +1,6 @@
 package app.home;
 
 import app.model.Campaign;
-import app.model.SeasonInfo;
 import app.model.Fixture;
 import app.model.LayoutSpec;
 import app.model.Lineup;
@@ -9,7 +8,6 @@ import app.model.Link;
 import app.model.Match;
 import app.model.MatchData;
 import app.model.Player;
-import app.model.TeamAward;
 import app.model.PlayerSlot;
 import app.model.StoreProduct;
 import app.model.Training;
@@ -22,7 +20,6 @@ import app.prefs.SettingsPrefs;
 import app.text.ResourceStrings;
 import app.ads.AvailableAds;
 import app.ads.interstitial.MaAd;
-import app.championship.ChampionshipInfo;
 import app.club.PhysioCenter;
 import app.contract.ContractInfo;
 import app.facility.AcademyFacility;
@@ -34,7 +31,9 @@ import app.stadium.Stadium;
 import app.theory.TheoryCenter;
 import app.evredex.EvreDex;
 import app.ui.InfoDialog;
-import app.ui.Screen;
+import app.tutorial.TutorialCallback;
+import app.model.Campaign2;
+import app.model.Player2;
 import friendly.offer.FriendlyOffer;
 
 import android.app.Activity;
@@ -54,6 +53,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.binioter.guideview.Component;
+import com.binioter.guideview.Guide;
+import com.binioter.guideview.GuideBuilder;
 import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
 
 import java.util.ArrayList;
@@ -80,8 +82,8 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
     private final TextView infoTitle;
     private final TextView infoMessage;
     private InfoDialog dialog;
-    private Screen screen;
-    private F0.f_2 guide;
+    private TutorialCallback screen;
+    private Guide guide;
     private GameResultListener gameDetailsListener;
     private Match match;
     private Fixture.CompetitionType competitionType;
@@ -130,11 +132,11 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
         if (guide != null || match == null) {
             return;
         }
-        F0.g_2 builder = new F0.g_2();
-        builder.g(this).c(200).d(20).e(0);
-        builder.f(new F0.g_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(this).setAlpha(200).setHighTargetCorner(20).setHighTargetPadding(0);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
 
             }
 
@@ -143,10 +145,10 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
                 showCardGuide();
             }
         });
-        builder.a(new CardGuideStep());
-        guide = builder.b();
+        builder.addComponent(new CardGuideStep());
+        guide = builder.createGuide();
         // The view's context must be an Activity, or this cast throws.
-        guide.u((Activity) getContext());
+        guide.show((Activity) getContext());
     }
 
     /**
@@ -154,11 +156,11 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
      * flag, so dismissing just the first step does not mark the guide as seen.
      */
     private void showCardGuide() {
-        F0.g_2 builder = new F0.g_2();
-        builder.g(competitionText).c(200).d(20).e(16);
-        builder.f(new F0.g_2.b_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(competitionText).setAlpha(200).setHighTargetCorner(20).setHighTargetPadding(16);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
 
             }
 
@@ -172,16 +174,16 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
                 // Notify the screen
                 if (screen != null) {
                     // Lets the screen react once the whole guide sequence has finished.
-                    screen.onHomeChanged(HomeView.this);
+                    screen.onViewFocused(HomeView.this);
                 }
             }
         });
-        builder.a(new NextGameGuideStep());
-        guide = builder.b();
-        guide.u((Activity) getContext());
+        builder.addComponent(new NextGameGuideStep());
+        guide = builder.createGuide();
+        guide.show((Activity) getContext());
     }
 
-    public void setScreen(Screen screen) {
+    public void setScreen(TutorialCallback screen) {
         this.screen = screen;
         // Every layout change restarts the one-second wait. The guide therefore starts only after
         // layout has been quiet for a full second.
@@ -223,9 +225,9 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
             return null;
         }
         String oppName = match.getAwayTeam().getLabel();
-        // If the manager's start index matches the away team's, the opponent is the home team.
+        // If the manager's club (getPace) is the away team, the opponent is the home team.
         // Otherwise the away team's label is used.
-        if (DataCache.manager.getStartIndex() == match.getAwayTeam().getStartIndex()) {
+        if (DataCache.manager.getPace() == match.getAwayTeam().getStartIndex()) {
             oppName = match.getHomeTeam().getLabel();
         }
         String comType;
@@ -336,299 +338,6 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
         this.serverTime = serverTime;
         localTimeAtSync = System.currentTimeMillis();
     }
-    /**
-     * The listener callbacks from here on forward to ValueWriters with this view, except
-     * onPlayerStats.
-     */
-    @Override
-    public void onInvite(Offer inviteItem) {
-        ValueWriters.onInvite(this,inviteItem);
-    }
-
-    @Override
-    public void onPlayerDetail(Match item) {
-        ValueWriters.onPlayerDetail(this,item);
-    }
-
-    @Override
-    public void onTeamList(ArrayList list) {
-        ValueWriters.onTeamList(this,list);
-    }
-
-    @Override
-    public void onUserProfile(Campaign item, String text) {
-        ValueWriters.onUserProfile(this,item,text);
-    }
-
-    @Override
-    public void onAdvert(FitnessCenter item) {
-        ValueWriters.onAdvert(this,item);
-    }
-
-    @Override
-    public void onHistoryList(ArrayList list) {
-        ValueWriters.onHistoryList(this,list);
-    }
-
-    @Override
-    public void onFlagChanged(boolean b) {
-        ValueWriters.onFlagChanged(this,b);
-    }
-
-    @Override
-    public void onListResult(ArrayList list) {
-        ValueWriters.onListResult(this,list);
-    }
-
-    @Override
-    public void onActionResult(FriendlyOffer item) {
-        ValueWriters.onActionResult(this,item);
-    }
-
-    @Override
-    public void onRankingList(ArrayList list) {
-        ValueWriters.onRankingList(this,list);
-    }
-
-    @Override
-    public void onTutorialFlag(boolean b) {
-        ValueWriters.onTutorialFlag(this,b);
-    }
-
-    @Override
-    public void onUserLoaded(Campaign item) {
-        ValueWriters.onUserLoaded(this,item);
-    }
-
-    @Override
-    public void onPushChanged(boolean b) {
-        ValueWriters.onPushChanged(this,b);
-    }
-
-    @Override
-    public void onClubResult(LayoutSpec item, String text) {
-        ValueWriters.onClubResult(this,item,text);
-    }
-
-    @Override
-    public void onMessageList(ArrayList list) {
-        ValueWriters.onMessageList(this,list);
-    }
-
-    @Override
-    public void onDetailList(ArrayList list) {
-        ValueWriters.onDetailList(this,list);
-    }
-
-    @Override
-    public void onChildList(ArrayList list) {
-        ValueWriters.onChildList(this,list);
-    }
-
-    @Override
-    public void onCompetitionInfo(AcademyFacility item) {
-        ValueWriters.onCompetitionInfo(this,item);
-    }
-
-    @Override
-    public void onStandingList(ArrayList list) {
-        ValueWriters.onStandingList(this,list);
-    }
-
-    @Override
-    public void onSnapshotList(ArrayList list) {
-        ValueWriters.onSnapshotList(this,list);
-    }
-
-    @Override
-    public void onTacticsSaved(TheoryCenter item) {
-        ValueWriters.onTacticsSaved(this,item);
-    }
-
-    @Override
-    public void onRosterList(ArrayList list) {
-        ValueWriters.onRosterList(this,list);
-    }
-
-    @Override
-    public void onPrivacyChanged(boolean b) {
-        ValueWriters.onPrivacyChanged(this,b);
-    }
-
-    @Override
-    public void onNotifyToggle(boolean b) {
-        ValueWriters.onNotifyToggle(this,b);
-    }
-
-    @Override
-    public void onPushState(boolean b) {
-        ValueWriters.onPushState(this,b);
-    }
-
-    @Override
-    public void onMatchResult(MaAd item) {
-        ValueWriters.onMatchResult(this,item);
-    }
-
-    @Override
-    public void onSettingsLoaded(EvreDex item) {
-        ValueWriters.onSettingsLoaded(this,item);
-    }
-
-    @Override
-    public void onTradeResult(FriendlyOffer item) {
-        ValueWriters.onTradeResult(this,item);
-    }
-
-    @Override
-    public void onDarkMode(boolean b) {
-        ValueWriters.onDarkMode(this,b);
-    }
-
-    @Override
-    public void onTacticsLoaded(Lineup item) {
-        ValueWriters.onTacticsLoaded(this,item);
-    }
-
-    @Override
-    public void onTransferResult(StoreProduct item) {
-        ValueWriters.onTransferResult(this,item);
-    }
-
-    @Override
-    public void onCupList(ArrayList list) {
-        ValueWriters.onCupList(this,list);
-    }
-
-    @Override
-    public void onClubLoaded(Player item) {
-        ValueWriters.onClubLoaded(this,item);
-    }
-
-    @Override
-    public void onAchievement(FriendlyOffer item) {
-        ValueWriters.onAchievement(this,item);
-    }
-
-    @Override
-    public void onRankingsLoaded(ContractInfo item) {
-        ValueWriters.onRankingsLoaded(this,item);
-    }
-
-    @Override
-    public void onCurrentUser(MatchData item) {
-        ValueWriters.onCurrentUser(this,item);
-    }
-
-    @Override
-    public void onClubAction(LayoutSpec item, String text) {
-        ValueWriters.onClubAction(this,item,text);
-    }
-
-    @Override
-    public void onSaveResult(boolean b) {
-        ValueWriters.onSaveResult(this,b);
-    }
-
-    @Override
-    public void onTransferDeadline(Training item) {
-        ValueWriters.onTransferDeadline(this,item);
-    }
-
-    @Override
-    public void onClubUpdated(LayoutSpec item) {
-        ValueWriters.onClubUpdated(this,item);
-    }
-
-    @Override
-    public void onUpdateResult(boolean b) {
-        ValueWriters.onUpdateResult(this,b);
-    }
-
-    @Override
-    public void onSeasonLoaded(SeasonInfo item) {
-        ValueWriters.onSeasonLoaded(this,item);
-    }
-
-    @Override
-    public void onDeleteResult(boolean b) {
-        ValueWriters.onDeleteResult(this,b);
-    }
-
-    @Override
-    public void onJoinResult(boolean b) {
-        ValueWriters.onJoinResult(this,b);
-    }
-
-    @Override
-    public void onSeasonList(ArrayList list) {
-        ValueWriters.onSeasonList(this,list);
-    }
-
-    @Override
-    public void onMembers(ArrayList list) {
-        ValueWriters.onMembers(this,list);
-    }
-
-    @Override
-    public void onBadge(FriendlyOffer item) {
-        ValueWriters.onBadge(this,item);
-    }
-
-    @Override
-    public void onLeaveResult(boolean b) {
-        ValueWriters.onLeaveResult(this,b);
-    }
-
-    @Override
-    public void onAcceptResult(boolean b) {
-        ValueWriters.onAcceptResult(this,b);
-    }
-
-    @Override
-    public void onRejectResult(boolean b) {
-        ValueWriters.onRejectResult(this,b);
-    }
-
-    @Override
-    public void onClaimResult(boolean b) {
-        ValueWriters.onClaimResult(this,b);
-    }
-
-    @Override
-    public void onWalletLoaded(HashMap mapData) {
-        ValueWriters.onWalletLoaded(this,mapData);
-    }
-
-    @Override
-    public void onRecentTeams(ArrayList list) {
-        ValueWriters.onRecentTeams(this,list);
-    }
-
-    @Override
-    public void onSendResult(boolean b) {
-        ValueWriters.onSendResult(this,b);
-    }
-
-    @Override
-    public void onSquadList(ArrayList list) {
-        ValueWriters.onSquadList(this,list);
-    }
-
-    @Override
-    public void onCredits(Stadium item) {
-        ValueWriters.onCredits(this,item);
-    }
-
-    @Override
-    public void onCheckResult(boolean b) {
-        ValueWriters.onCheckResult(this,b);
-    }
-
-    @Override
-    public void onUserSettings(Campaign item, String text) {
-        ValueWriters.onUserSettings(this,item,text);
-    }
 
     /**
      * Answer to the requestPlayerStats call in setHomeInfo. Only the fixture whose getScore equals
@@ -639,106 +348,6 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
         if (fixture.getScore() == DataCache.club.getFontSize()) {
             showMatchTime();
         }
-    }
-
-    @Override
-    public void onTeamAwards(ArrayList list) {
-        ValueWriters.onTeamAwards(this,list);
-    }
-
-    @Override
-    public void onChampionships(List list) {
-        ValueWriters.onChampionships(this,list);
-    }
-
-    @Override
-    public void onResetResult(boolean b) {
-        ValueWriters.onResetResult(this,b);
-    }
-
-    @Override
-    public void onTicketSummary(AvailableAds item) {
-        ValueWriters.onTicketSummary(this,item);
-    }
-
-    @Override
-    public void onSubscription(PhysioCenter item) {
-        ValueWriters.onSubscription(this,item);
-    }
-
-    @Override
-    public void onLeaguePrizes(AvailableAds item) {
-        ValueWriters.onLeaguePrizes(this,item);
-    }
-
-    @Override
-    public void onPrediction(PlayerSlot item) {
-        ValueWriters.onPrediction(this,item);
-    }
-
-    @Override
-    public void onBadgeList(ArrayList list) {
-        ValueWriters.onBadgeList(this,list);
-    }
-
-    @Override
-    public void onHistoryEntry(Offer item, String text) {
-        ValueWriters.onHistoryEntry(this,item,text);
-    }
-
-    @Override
-    public void onPairs(ArrayList list) {
-        ValueWriters.onPairs(this,list);
-    }
-
-    @Override
-    public void onRegionalData(HashMap map) {
-        ValueWriters.onRegionalData(this,map);
-    }
-
-    @Override
-    public void onCurrentSeason(NotificationSettings item) {
-        ValueWriters.onCurrentSeason(this,item);
-    }
-
-    @Override
-    public void onHistoryLists(ArrayList list) {
-        ValueWriters.onHistoryLists(this,list);
-    }
-
-    @Override
-    public void onTimeLoaded(long b) {
-        ValueWriters.onTimeLoaded(this,b);
-    }
-
-    @Override
-    public void onTicketList(AvailableAds item) {
-        ValueWriters.onTicketList(this,item);
-    }
-
-    @Override
-    public void onTeamAwardsLoaded(TeamAward item) {
-        ValueWriters.onTeamAwardsLoaded(this,item);
-    }
-
-    @Override
-    public void onAdvertLoaded(Link item) {
-        ValueWriters.onAdvertLoaded(this,item);
-    }
-
-    @Override
-    public void onLeagueNames(String[] list) {
-        ValueWriters.onLeagueNames(this,list);
-    }
-
-    @Override
-    public void onChampionshipLoaded(ChampionshipInfo item) {
-        ValueWriters.onChampionshipLoaded(this,item);
-    }
-
-    @Override
-    public void onSeasonSummaryLoaded(AvailableAds item) {
-        ValueWriters.onSeasonSummaryLoaded(this,item);
     }
 
     @Override
@@ -849,13 +458,13 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
     private class GuideStarter implements Runnable {
         @Override
         public void run() {
-            if (screen != null && screen.isActive() && isAttachedToWindow()) {
+            if (screen != null && screen.isAttached() && isAttachedToWindow()) {
                 showNextGameGuide();
             }
         }
     }
 
-    public class NextGameGuideStep implements F0.c_2 {
+    public class NextGameGuideStep implements Component {
         private TextView nextGameText;
         /**
          * Reposts itself every second until the text view is detached, keeping the countdown live
@@ -880,27 +489,27 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
         }
 
         @Override
-        public int a() {
+        public int getAnchor() {
             return 4;
         }
 
         @Override
-        public int b() {
+        public int getXOffset() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getYOffset() {
             return 0;
         }
 
         @Override
-        public int e() {
+        public int getFitPosition() {
             return 32;
         }
 
         @Override
-        public View d(LayoutInflater inflater) {
+        public View getView(LayoutInflater inflater) {
             LinearLayout view = (LinearLayout) inflater.inflate(Res.LayoutIds.view_guide_tooltip, null);
             nextGameText = view.findViewById(Res.ResourceIds.guide_text);
             Button showButton = view.findViewById(Res.ResourceIds.guide_ok_button);
@@ -914,7 +523,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
                 public void onClick(View v) {
                     // Uses the guide field at click time, which is the guide that created this
                     // step.
-                    guide.d();
+                    guide.dismiss();
                 }
             });
             return view;
@@ -922,30 +531,30 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
     }
 
 
-    public class CardGuideStep implements F0.c_2 {
+    public class CardGuideStep implements Component {
 
         @Override
-        public int a() {
+        public int getAnchor() {
             return 4;
         }
 
         @Override
-        public int b() {
+        public int getXOffset() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getYOffset() {
             return 0;
         }
 
         @Override
-        public int e() {
+        public int getFitPosition() {
             return 32;
         }
 
         @Override
-        public View d(LayoutInflater inflater) {
+        public View getView(LayoutInflater inflater) {
             Context context = inflater.getContext();
             LinearLayout view = (LinearLayout) inflater.inflate(Res.LayoutIds.view_guide_tooltip, null);
             Button showButton = view.findViewById(Res.ResourceIds.guide_ok_button);
@@ -958,7 +567,7 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
                 showButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        guide.d();
+                        guide.dismiss();
                     }
                 });
             }
@@ -966,4 +575,393 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
         }
     }
 
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList data) {
+        // 231 is not requested here.
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onClubInfo(Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onClubDetails(LayoutSpec club) {
+        ValueWriters.writeItemI(this, club);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onLeagueNames(String[] names) {
+        ValueWriters.writeStrings(this, names);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
+    }
 }

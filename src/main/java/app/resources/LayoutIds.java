@@ -292,4 +292,8 @@ public abstract class LayoutIds {
 
     public static int fragmentNews = R.layout.fragment_news;
 
+    public static int view_home_next_game = R.layout.view_home_next_game;
+
+    public static int view_guide_tooltip = R.layout.view_guide_tooltip;
+
 }
