@@ -296,4 +296,10 @@ public abstract class LayoutIds {
 
     public static int view_guide_tooltip = R.layout.view_guide_tooltip;
 
+    public static int toolbarHome = R.layout.toolbar_home;
+
+    public static int tutorialTip = R.layout.tutorial_tip_home;
+
+    public static int tutorialTipEnd = R.layout.tutorial_tip_end;
+
 }

@@ -3,16 +3,13 @@ package com.melvetia.screen.Home;
 import app.helpers.DeviceInfo;
 import app.helpers.NumberUtils;
 import app.home.HomeScreenListener;
-import app.homeguide.TutorialCallback;
 import app.model.Player;
 import app.prefs.SettingsPrefs;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.StringIds;
-import app.tutorial.TutorialBuilder;
-import app.tutorial.TutorialPopup;
-import app.tutorial.TutorialStep;
+import app.tutorial.TutorialCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,6 +26,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.binioter.guideview.Component;
+import com.binioter.guideview.Guide;
+import com.binioter.guideview.GuideBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
@@ -55,7 +55,7 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
     private final View storeDot;
     private HomeScreenListener listener;
 
-    private TutorialPopup tutorialPopup;
+    private Guide tutorialPopup;
     private boolean popupShowing;
     private TutorialCallback tutorialCallback;
     private final Runnable showStarterPackRunnable;
@@ -186,19 +186,19 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
         // chain into the cash tip.
         dismissTutorial();
 
-        TutorialBuilder builder = new TutorialBuilder();
-        builder.setTarget(storeCard)
-            .setDuration(200)
-            .setRadius(20)
-            .setOffset(-0);
-        builder.setListener(new TutorialBuilder.Listener() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(storeCard)
+            .setAlpha(200)
+            .setHighTargetCorner(20)
+            .setHighTargetPadding(-0);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void onShow() {}
+            public void onShown() {}
             @Override
             public void onDismiss() {
                 // Chain to the next tip only if this one wasn't dismissed programmatically
                 if (popupShowing && tutorialCallback != null) {
-                    if (tutorialCallback.canShowTutorial()) {
+                    if (tutorialCallback.isAttached()) {
                         showCashTutorial();
                     }
                 }
@@ -207,8 +207,8 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
         // Set after dismissTutorial() and before show(); otherwise dismissing this tip would not
         // chain to the next one.
         popupShowing = true;
-        builder.setStep(new ToolbarHome.StarterPackTip());
-        tutorialPopup = builder.build();
+        builder.addComponent(new ToolbarHome.StarterPackTip());
+        tutorialPopup = builder.createGuide();
         tutorialPopup.show((Activity) getContext());
     }
 
@@ -216,24 +216,24 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
      * Inner, not static, so its button can dismiss the toolbar's current tutorialPopup. Used by
      * the claim-button tip.
      */
-    public class StoreTip implements TutorialStep {
+    public class StoreTip implements Component {
         @Override
-        public int getPosition() {
+        public int getAnchor() {
             return 4;
         }
 
         @Override
-        public int getOffsetX() {
+        public int getXOffset() {
             return -24;
         }
 
         @Override
-        public int getOffsetY() {
+        public int getYOffset() {
             return 0;
         }
 
         @Override
-        public View createView(LayoutInflater inflater) {
+        public View getView(LayoutInflater inflater) {
 
             // Inflated with no parent, so the root's layout parameters in the XML are not applied.
             View view = inflater.inflate(LayoutIds.tutorialTipEnd, null);
@@ -254,7 +254,7 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
         }
 
         @Override
-        public int getRadius() {
+        public int getFitPosition() {
             return 48;
         }
     }
@@ -268,49 +268,49 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
             return;
         }
 
-        TutorialBuilder builder = new TutorialBuilder();
-        builder.setTarget(cashLabel)
-            .setDuration(200)
-            .setRadius(20)
-            .setOffset(-0);
-        builder.setListener(new TutorialBuilder.Listener() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(cashLabel)
+            .setAlpha(200)
+            .setHighTargetCorner(20)
+            .setHighTargetPadding(-0);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void onShow() {}
+            public void onShown() {}
             @Override
             public void onDismiss() {
                 // Unlike the store tip, this does not check popupShowing, so it also chains after
                 // dismissTutorial().
                 if (tutorialCallback != null) {
-                    if (tutorialCallback.canShowTutorial()) {
+                    if (tutorialCallback.isAttached()) {
                         showClaimTutorial();
                     }
                 }
             }
         });
         popupShowing = true;
-        builder.setStep(new ToolbarHome.CashTip());
-        tutorialPopup = builder.build();
+        builder.addComponent(new ToolbarHome.CashTip());
+        tutorialPopup = builder.createGuide();
         tutorialPopup.show((Activity) getContext());
     }
 
-    public class CashTip implements TutorialStep {
+    public class CashTip implements Component {
         @Override
-        public int getPosition() {
+        public int getAnchor() {
             return 4;
         }
 
         @Override
-        public int getOffsetX() {
+        public int getXOffset() {
             return 0;
         }
 
         @Override
-        public int getOffsetY() {
+        public int getYOffset() {
             return 0;
         }
 
         @Override
-        public View createView(LayoutInflater inflater) {
+        public View getView(LayoutInflater inflater) {
 
             View view = inflater.inflate(LayoutIds.tutorialTip, null);
             LinearLayout mainLayout = (LinearLayout) view;
@@ -330,7 +330,7 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
         }
 
         @Override
-        public int getRadius() {
+        public int getFitPosition() {
             return 32;
         }
     }
@@ -338,24 +338,24 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
     /**
      * Used by the store-card tip and shows the store tip text.
      */
-    public class StarterPackTip implements TutorialStep {
+    public class StarterPackTip implements Component {
         @Override
-        public int getPosition() {
+        public int getAnchor() {
             return 4;
         }
 
         @Override
-        public int getOffsetX() {
+        public int getXOffset() {
             return 0;
         }
 
         @Override
-        public int getOffsetY() {
+        public int getYOffset() {
             return 0;
         }
 
         @Override
-        public View createView(LayoutInflater inflater) {
+        public View getView(LayoutInflater inflater) {
 
             View view = inflater.inflate(LayoutIds.tutorialTip, null);
             LinearLayout mainLayout = (LinearLayout) view;
@@ -375,7 +375,7 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
         }
 
         @Override
-        public int getRadius() {
+        public int getFitPosition() {
             return 32;
         }
     }
@@ -385,14 +385,14 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
             return;
         }
 
-        TutorialBuilder builder = new TutorialBuilder();
-        builder.setTarget(claimButton)
-            .setDuration(200)
-            .setRadius(20)
-            .setOffset(-0);
-        builder.setListener(new TutorialBuilder.Listener() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(claimButton)
+            .setAlpha(200)
+            .setHighTargetCorner(20)
+            .setHighTargetPadding(-0);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void onShow() {}
+            public void onShown() {}
             // Runs on every dismissal, including dismissTutorial(), so the shown flag is stored
             // even if the tip is closed by code.
             @Override
@@ -402,13 +402,13 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
                     SettingsPrefs.setGuideHomeCoinsShown(getContext(), true);
                 }
                 if (tutorialCallback != null) {
-                    tutorialCallback.onClaimTutorialDone(cashLabel);
+                    tutorialCallback.onViewFocused(cashLabel);
                 }
             }
         });
 
-        builder.setStep(new ToolbarHome.StoreTip());
-        tutorialPopup = builder.build();
+        builder.addComponent(new ToolbarHome.StoreTip());
+        tutorialPopup = builder.createGuide();
         tutorialPopup.show((Activity) getContext());
     }
 
@@ -443,7 +443,7 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
     private class ShowStarterPackRunnable implements Runnable {
         @Override
         public void run() {
-            if (tutorialCallback != null && tutorialCallback.canShowTutorial()) {
+            if (tutorialCallback != null && tutorialCallback.isAttached()) {
                 showStoreTutorial();
             }
         }
