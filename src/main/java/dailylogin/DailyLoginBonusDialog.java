@@ -12,7 +12,32 @@ import app.prefs.SettingsPrefs;
 import app.resources.Res;
 import app.resources.StringIds;
 import app.tracking.AnalyticsEvents;
-import callbacks.BackPressListener;
+import app.toolbar.CoinsListener;
+import app.facility.AcademyFacility;
+import app.ads.AvailableAds;
+import app.contract.ContractInfo;
+import app.facility2.FitnessCenter;
+import friendly.offer.FriendlyOffer;
+import app.ads.interstitial.MaAd;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.model.Fixture;
+import app.model.LayoutSpec;
+import app.model.Lineup;
+import app.model.Link;
+import app.model.Match;
+import app.model.MatchData;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.model.StoreProduct;
+import app.model.Training;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.club.PhysioCenter;
+import app.stadium.Stadium;
+import app.theory.TheoryCenter;
+import app.evredex.EvreDex;
+import app.network.ValueWriters;
 import review.InAppReview;
 
 import android.content.Context;
@@ -31,6 +56,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Daily login bonus dialog: shows the bonus amount, offers a rewarded ad for double, then switches
@@ -43,7 +71,7 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
     private Player manager;
     private boolean okClicked;
     private boolean watchClicked;
-    private BackPressListener listener;
+    private CoinsListener listener;
     private ImageView bannerImage;
     private TextView coinsText;
     private TextView bonusText;
@@ -58,7 +86,7 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
      * holds that tag.
      */
     public static DailyLoginBonusDialog find(AppCompatActivity activity) {
-        Fragment fragment = activity.L1().n0(TAG);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(TAG);
         if (fragment == null) {
             return null;
         }
@@ -93,7 +121,7 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
                 Bundle args = new Bundle();
                 args.putParcelable(MANAGER_KEY, manager);
                 dialog.setArguments(args);
-                Fragment oldDialog = fragmentManager.n0(TAG);
+                Fragment oldDialog = fragmentManager.findFragmentByTag(TAG);
                 // An old instance under the same tag is dismissed first so only one stays; failure
                 // there is logged and showing still goes on.
                 if (oldDialog != null && oldDialog.isAdded()) {
@@ -118,8 +146,8 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getParentFragment() instanceof BackPressListener) {
-            listener = (BackPressListener) getParentFragment();
+        if (getParentFragment() instanceof CoinsListener) {
+            listener = (CoinsListener) getParentFragment();
         }
     }
 
@@ -142,7 +170,7 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!RewardedManager.hasLoadedAd()) {
+        if (!RewardedManager.hasAd3()) {
             RewardedManager.load(requireActivity(), this);
         }
     }
@@ -162,7 +190,7 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
         // doubled amount.
         coinsText.setText(NumberUtils.formatCompactNumber(manager.getForm()));
         doubledCoinsText.setText(NumberUtils.formatCompactNumber(2 * manager.getForm()));
-        if (RewardedManager.hasLoadedAd()) {
+        if (RewardedManager.hasAd3()) {
             watchAdButton.setEnabled(true);
             watchAdButton.setText(StringIds.watch_ad);
         } else {
@@ -206,7 +234,7 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
         } else if (v == watchAdButton) {
             // watchClicked is set only when an ad is actually shown; otherwise a new load starts
             // and the button stays disabled.
-            if (RewardedManager.hasLoadedAd()) {
+            if (RewardedManager.hasAd3()) {
                 RewardedManager.show((AppCompatActivity) requireActivity(), this);
                 watchClicked = true;
                 watchAdButton.setEnabled(false);
@@ -265,14 +293,14 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
     public void onResult(boolean cancelled) {
         if (isAdded()) {
             // An ad load starts only after a cancelled review and when no ad is loaded.
-            if (cancelled && !RewardedManager.hasLoadedAd()) {
+            if (cancelled && !RewardedManager.hasAd3()) {
                 RewardedManager.load(requireActivity(), this);
             }
         }
     }
 
     @Override
-    public void onDailyBonusResult(boolean success) {
+    public void onPrizeList(boolean success) {
         // Claim is re-enabled on failure too; the text then stays unchanged.
         claimButton.setEnabled(true);
         if (success) {
@@ -290,7 +318,7 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
 
     /**
      * result is false after a failed ad show; only then is the amount written here, otherwise the
-     * text is left for onDailyBonusResult.
+     * text is left for onPrizeList.
      */
     private void setLoadedState(boolean result) {
         coinsText.setVisibility(View.GONE);
@@ -309,5 +337,395 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
     @Override
     public Context getContext() {
         return getActivity();
+    }
+
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList data) {
+        // 231 is not requested here.
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onClubInfo(Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onClubDetails(LayoutSpec club) {
+        ValueWriters.writeItemI(this, club);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onLeagueNames(String[] names) {
+        ValueWriters.writeStrings(this, names);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
     }
 }

@@ -302,4 +302,6 @@ public abstract class LayoutIds {
 
     public static int tutorialTipEnd = R.layout.tutorial_tip_end;
 
+    public static int dialog_daily_login_bonus = R.layout.dialog_daily_login_bonus;
+
 }
