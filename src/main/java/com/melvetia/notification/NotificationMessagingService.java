@@ -19,7 +19,7 @@ import app.transfer.Transfer;
 import app.transfer.TransferListener;
 import friendly.offer.FriendlyOffer;
 import ui.team.TeamDetailsListener;
-import ui.BackPressListener;
+import app.toolbar.CoinsListener;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -325,8 +325,8 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 					if (DataCache.club != null) {// credit balance
 						// The previous bid is added back, for example 1000 + 250 gives 1250.
 						DataCache.club.setEndIndex(DataCache.club.getEndIndex() + previous);// update the budget in the interface
-						if (App.get(this).getCurrentActivity() instanceof BackPressListener) {
-							((BackPressListener) App.get(this).getCurrentActivity()).onBudgetChanged(DataCache.club.getEndIndex());
+						if (App.get(this).getCurrentActivity() instanceof CoinsListener) {
+							((CoinsListener) App.get(this).getCurrentActivity()).onCoinsChanged(DataCache.club.getEndIndex());
 						}
 					}
 				}
@@ -401,8 +401,8 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 				if (DataCache.club != null) {// credit balance
 					// The sale price is added to the budget, for example 1000 + 300 gives 1300.
 					DataCache.club.setEndIndex(DataCache.club.getEndIndex() + transfer.getPrice());// update the budget in the interface
-					if (App.get(this).getCurrentActivity() instanceof BackPressListener) {
-						((BackPressListener) App.get(this).getCurrentActivity()).onBudgetChanged(DataCache.club.getEndIndex());
+					if (App.get(this).getCurrentActivity() instanceof CoinsListener) {
+						((CoinsListener) App.get(this).getCurrentActivity()).onCoinsChanged(DataCache.club.getEndIndex());
 					}
 				}
 				// update the player info
