@@ -16,7 +16,6 @@ import app.facility2.FitnessCenter;
 import app.gamedetails.GameResultListener;
 import app.helpers.DeviceInfo;
 import app.helpers.ScreenUtils;
-import app.manager.ManagerDialog;
 import app.model.Campaign;
 import app.model.Campaign2;
 import app.model.Fixture;
@@ -53,6 +52,7 @@ import app.transactions.TransactionCache;
 import dialog.FeedbackDialog;
 import friendly.offer.FriendlyOffer;
 import ads.StartupAdLoader;
+import dailylogin.DailyLoginBonusDialog;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -187,7 +187,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     /**
-     * ManagerDialog is shown only on a fresh creation, not when restoring from saved state, so it
+     * The daily login bonus dialog is offered only on a fresh creation, not when restoring from saved state, so it
      * doesn't reappear after recreation.
      */
     @Override
@@ -197,7 +197,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
 
         if (savedInstanceState == null)
         {
-            ManagerDialog.show(this, DataCache.manager);
+            DailyLoginBonusDialog.showIfNeeded(this, DataCache.manager);
         }
 
         // A single reused instance, so removeCallbacks in the layout listener can cancel the
