@@ -52,6 +52,7 @@ import app.club.PhysioCenter;
 import app.stadium.Stadium;
 import app.theory.TheoryCenter;
 import app.evredex.EvreDex;
+import app.network.ValueWriters;
 
 import java.util.ArrayList;
 import java.util.Iterator;
