@@ -83,10 +83,21 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
 
     /**
      * Returns null when nothing is registered under TAG, and throws if a fragment of another type
-     * holds that tag.
+     * holds that tag. showIfNeeded adds the dialog to the child fragment manager of the screen
+     * that shows it, so the activity's screens are searched after the activity itself.
      */
     public static DailyLoginBonusDialog find(AppCompatActivity activity) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(TAG);
+        if (fragment == null) {
+            for (Fragment screen : activity.getSupportFragmentManager().getFragments()) {
+                if (screen.isAdded()) {
+                    fragment = screen.getChildFragmentManager().findFragmentByTag(TAG);
+                    if (fragment != null) {
+                        break;
+                    }
+                }
+            }
+        }
         if (fragment == null) {
             return null;
         }
