@@ -1,17 +1,12 @@
 // Stand-in for GuideView's Guide (com.binioter:guideview), which the registry does not serve.
-// show() lays a dimmed overlay over the activity with a hole around the target view and each
-// component's tip placed beside it; a tap on the overlay, or dismiss(), removes it. Written from
-// the app's calls, not from the library.
+// show() lays a dimmed full-screen layer over the activity's content and puts each Component's
+// view beside the target view (below or above it, by the component's anchor); a tap on the layer
+// or dismiss() removes it. The listener hears onShown and onDismiss, each once.
 package com.binioter.guideview;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
-import android.graphics.RectF;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,125 +14,79 @@ import android.widget.FrameLayout;
 
 public class Guide {
     private final GuideBuilder builder;
-    private Overlay overlay;
+    private FrameLayout layer;
 
     Guide(GuideBuilder builder) {
         this.builder = builder;
     }
 
     public void show(Activity activity) {
-        if (overlay != null || builder.targetView == null) {
+        if (layer != null) {
             return;
         }
-        ViewGroup content = (ViewGroup) activity.getWindow().getDecorView();
-        float density = activity.getResources().getDisplayMetrics().density;
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (content == null) {
+            return;
+        }
+        layer = new FrameLayout(activity);
+        layer.setBackgroundColor(Color.argb(builder.alpha, 0, 0, 0));
+        layer.setClickable(true);
+        layer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
 
-        // The target's place in the decor view's coordinates, grown by the padding.
         int[] target = new int[2];
-        int[] origin = new int[2];
-        builder.targetView.getLocationInWindow(target);
-        content.getLocationInWindow(origin);
-        float pad = builder.padding * density;
-        RectF hole = new RectF(target[0] - origin[0] - pad, target[1] - origin[1] - pad,
-                target[0] - origin[0] + builder.targetView.getWidth() + pad,
-                target[1] - origin[1] + builder.targetView.getHeight() + pad);
-
-        overlay = new Overlay(activity, hole, builder.corner * density, builder.alpha);
-        overlay.setOnClickListener(v -> dismiss());
+        int targetHeight = 0;
+        if (builder.targetView != null) {
+            builder.targetView.getLocationInWindow(target);
+            targetHeight = builder.targetView.getHeight();
+        }
+        float density = activity.getResources().getDisplayMetrics().density;
         LayoutInflater inflater = LayoutInflater.from(activity);
         for (Component component : builder.components) {
             View tip = component.getView(inflater);
-            overlay.addView(tip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            place(tip, component, hole, density);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            int horizontal = component.getFitPosition() == Component.FIT_END ? Gravity.END
+                    : component.getFitPosition() == Component.FIT_CENTER ? Gravity.CENTER_HORIZONTAL : Gravity.START;
+            params.gravity = Gravity.TOP | horizontal;
+            int dx = (int) (component.getXOffset() * density);
+            int dy = (int) (component.getYOffset() * density);
+            if (horizontal == Gravity.START) {
+                params.leftMargin = Math.max(0, target[0] + dx);
+            } else if (horizontal == Gravity.END) {
+                params.rightMargin = Math.max(0, -dx);
+            }
+            if (component.getAnchor() == Component.ANCHOR_TOP) {
+                // Above the target: measured first so its bottom meets the target's top.
+                tip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                params.topMargin = Math.max(0, target[1] - builder.padding - tip.getMeasuredHeight() + dy);
+            } else {
+                params.topMargin = Math.max(0, target[1] + targetHeight + builder.padding + dy);
+            }
+            layer.addView(tip, params);
         }
-        content.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        content.addView(layer, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (builder.listener != null) {
             builder.listener.onShown();
         }
     }
 
     public void dismiss() {
-        if (overlay == null) {
+        if (layer == null) {
             return;
         }
-        ViewGroup parent = (ViewGroup) overlay.getParent();
+        ViewGroup parent = (ViewGroup) layer.getParent();
         if (parent != null) {
-            parent.removeView(overlay);
+            parent.removeView(layer);
         }
-        overlay = null;
+        layer = null;
         if (builder.listener != null) {
             builder.listener.onDismiss();
-        }
-    }
-
-    /**
-     * Puts the tip on the anchor side of the hole, aligned by the fit position, once it is
-     * measured.
-     */
-    private static void place(View tip, Component component, RectF hole, float density) {
-        tip.post(() -> {
-            float w = tip.getWidth();
-            float h = tip.getHeight();
-            float x;
-            float y;
-            switch (component.getAnchor()) {
-                case Component.ANCHOR_LEFT:
-                    x = hole.left - w;
-                    y = fit(component.getFitPosition(), hole.top, hole.bottom, h);
-                    break;
-                case Component.ANCHOR_RIGHT:
-                    x = hole.right;
-                    y = fit(component.getFitPosition(), hole.top, hole.bottom, h);
-                    break;
-                case Component.ANCHOR_TOP:
-                    x = fit(component.getFitPosition(), hole.left, hole.right, w);
-                    y = hole.top - h;
-                    break;
-                case Component.ANCHOR_OVER:
-                    x = fit(component.getFitPosition(), hole.left, hole.right, w);
-                    y = hole.top;
-                    break;
-                default:
-                    x = fit(component.getFitPosition(), hole.left, hole.right, w);
-                    y = hole.bottom;
-                    break;
-            }
-            tip.setX(x + component.getXOffset() * density);
-            tip.setY(y + component.getYOffset() * density);
-        });
-    }
-
-    private static float fit(int fitPosition, float start, float end, float size) {
-        if (fitPosition == Component.FIT_START) {
-            return start;
-        } else if (fitPosition == Component.FIT_END) {
-            return end - size;
-        }
-        return (start + end - size) / 2f;
-    }
-
-    private static class Overlay extends FrameLayout {
-        private final RectF hole;
-        private final float corner;
-        private final Paint dim = new Paint();
-        private final Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-        Overlay(Context context, RectF hole, float corner, int alpha) {
-            super(context);
-            this.hole = hole;
-            this.corner = corner;
-            setWillNotDraw(false);
-            setLayerType(LAYER_TYPE_SOFTWARE, null);
-            dim.setColor(Color.argb(alpha, 0, 0, 0));
-            clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            canvas.drawRect(0, 0, getWidth(), getHeight(), dim);
-            canvas.drawRoundRect(hole, corner, corner, clear);
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for GuideView's GuideBuilder (com.binioter:guideview), which the registry does not
-// serve. Only the calls the app makes: the highlighted view, the dim level, the corner and
-// padding of the highlight, the show/dismiss listener and the tips.
+// serve. Only the setters the app calls. It collects the target view, the dimming alpha, the
+// highlight's corner and padding, the tips and the visibility listener, and makes a Guide of them.
 package com.binioter.guideview;
 
 import android.view.View;
@@ -9,12 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GuideBuilder {
-    View targetView;
-    int alpha = 150;
-    int corner;
-    int padding;
-    OnVisibilityChangedListener listener;
-    final List<Component> components = new ArrayList<>();
 
     public interface OnVisibilityChangedListener {
         void onShown();
@@ -22,24 +16,29 @@ public class GuideBuilder {
         void onDismiss();
     }
 
+    View targetView;
+    int alpha = 255;
+    int corner;
+    int padding;
+    OnVisibilityChangedListener listener;
+    final List<Component> components = new ArrayList<>();
+
     public GuideBuilder setTargetView(View view) {
-        this.targetView = view;
+        targetView = view;
         return this;
     }
 
-    /** Dim level of the overlay, 0 to 255. */
+    /** The dimming of the rest of the screen, 0 (none) to 255 (opaque). */
     public GuideBuilder setAlpha(int alpha) {
-        this.alpha = alpha;
+        this.alpha = Math.max(0, Math.min(255, alpha));
         return this;
     }
 
-    /** Corner radius of the highlight, in dp. */
     public GuideBuilder setHighTargetCorner(int corner) {
         this.corner = corner;
         return this;
     }
 
-    /** Space around the highlighted view, in dp. */
     public GuideBuilder setHighTargetPadding(int padding) {
         this.padding = padding;
         return this;

@@ -346,4 +346,48 @@ public abstract class LayoutIds {
     public static int dialogNotEnoughCash = R.layout.dialog_not_enough_cash;
     public static int dialogPromoStarterPack = R.layout.dialog_promo_starter_pack;
     public static int dialogPromoStarterPackMiro = R.layout.dialog_promo_starter_pack_miro;
+    public static int dialogNotificationRationale = R.layout.dialog_notification_rationale;
+
+    public static int dialogAlarmRationale = R.layout.dialog_alarm_rationale;
+
+    public static int fragment_home = R.layout.fragment_home;
+
+    public static int tutorial_tip = R.layout.tutorial_tip;
+
+    public static int view_home_last_game = R.layout.view_home_last_game;
+
+    public static int item_home_tab = R.layout.item_home_tab;
+
+    public static int dialog_duplicate_device = R.layout.dialog_duplicate_device;
+
+    public static int dialog_duplicate_admitted = R.layout.dialog_duplicate_admitted;
+
+    public static int newsItemBasic = R.layout.news_item_basic;
+
+    public static int newsItemClub = R.layout.news_item_club;
+
+    public static int newsItemCupGame = R.layout.news_item_cup_game;
+
+    public static int newsItemLogo = R.layout.news_item_logo;
+
+    public static int newsItemMulti = R.layout.news_item_multi;
+
+    public static int newsItemPlayer = R.layout.news_item_player;
+
+    public static int newsItemUpgrade = R.layout.news_item_upgrade;
+
+    public static int fragmentNews = R.layout.fragment_news;
+
+    public static int view_home_next_game = R.layout.view_home_next_game;
+
+    public static int view_guide_tooltip = R.layout.view_guide_tooltip;
+
+    public static int toolbarHome = R.layout.toolbar_home;
+
+    public static int tutorialTip = R.layout.tutorial_tip_home;
+
+    public static int tutorialTipEnd = R.layout.tutorial_tip_end;
+
+    public static int dialog_daily_login_bonus = R.layout.dialog_daily_login_bonus;
+
 }

@@ -1,0 +1,32 @@
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging (com.google.firebase:firebase-messaging),
+// which the registry does not serve. Only the token fetch the app calls. There is no messaging
+// backend here, so no token can be had: getToken() answers a task that has failed, as the real
+// library does when the messaging service is not available. The Task types are the real ones from
+// com.google.android.gms:play-services-tasks, which the registry serves.
+// Waits here, outside the stubs/ source root, until the pom declares play-services-tasks 18.1.0
+// (and play-services-basement 18.3.0, whose Preconditions the Tasks code calls at run time) as
+// AARs: then it moves to stubs/com/google/firebase/messaging/.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.IOException;
+
+public class FirebaseMessaging {
+    private static FirebaseMessaging instance;
+
+    private FirebaseMessaging() {
+    }
+
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) {
+            instance = new FirebaseMessaging();
+        }
+        return instance;
+    }
+
+    public Task<String> getToken() {
+        return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+    }
+}
