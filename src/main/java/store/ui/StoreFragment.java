@@ -4,7 +4,7 @@ import app.ads.AvailableAds;
 import app.club.PhysioCenter;
 import app.contract.ContractInfo;
 import app.network.DataCache;
-import app.data.DataWriters;
+import app.network.ValueWriters;
 import app.network.RequestHub;
 import app.facility.AcademyFacility;
 import app.facility2.FitnessCenter;
@@ -25,7 +25,7 @@ import app.model.Training;
 import app.monetization.MonetizationListener;
 import app.notify.NotificationSettings;
 import app.offers.Offer;
-import app.prefs.Settings.SettingsPrefs;
+import app.prefs.SettingsPrefs;
 import app.ads.interstitial.MaAd;
 import app.stadium.Stadium;
 import app.starterpack.PromoGate;
@@ -201,42 +201,42 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     /**
-     * The callbacks that only forward their payload to DataWriters together with this fragment are
+     * The callbacks that only forward their payload to ValueWriters together with this fragment are
      * kept as they stand.
      */
     @Override
-    public void onInvite(Offer b) {
-        DataWriters.writeItemK(this, b);
+    public void onWeekEvents(Offer b) {
+        ValueWriters.writeItemK(this, b);
     }
 
     @Override
     public void onPlayerDetail(Match i) {
-        DataWriters.writeItemT(this, i);
+        ValueWriters.writeItemT(this, i);
     }
 
     @Override
-    public void onTeamList(ArrayList list) {
-        DataWriters.writeListX(this, list);
+    public void onPlayersByIds(ArrayList list) {
+        ValueWriters.writeListX(this, list);
     }
 
     @Override
-    public void onUserProfile(Campaign y, String s) {
-        DataWriters.writeItemNamedD(this, y, s);
+    public void onPlayerProfile(Campaign y, String s) {
+        ValueWriters.writeItemNamedD(this, y, s);
     }
 
     @Override
-    public void onAdvert(FitnessCenter a) {
-        DataWriters.writeItemN(this, a);
+    public void onInbox(FitnessCenter a) {
+        ValueWriters.writeItemN(this, a);
     }
 
     @Override
-    public void onHistoryList(ArrayList list) {
-        DataWriters.writeListY(this, list);
+    public void onPairedUsers(ArrayList list) {
+        ValueWriters.writeListY(this, list);
     }
 
     @Override
-    public void onFlagChanged(boolean z) {
-        DataWriters.writeBooleanX0(this, z);
+    public void onPasswordReset(boolean z) {
+        ValueWriters.writeBooleanX0(this, z);
     }
 
     @Override
@@ -250,18 +250,18 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onListResult(ArrayList list) {
-        DataWriters.writeListA0(this, list);
+    public void onCalendarEvents(ArrayList list) {
+        ValueWriters.writeListA(this, list);
     }
 
     @Override
-    public void onActionResult(FriendlyOffer e) {
-        DataWriters.writeItemR2(this, e);
+    public void onBadgeAward(FriendlyOffer e) {
+        ValueWriters.writeItemR2(this, e);
     }
 
     @Override
-    public void onRankingList(ArrayList list) {
-        DataWriters.writeListN0(this, list);
+    public void onCupDraw(ArrayList list) {
+        ValueWriters.writeListN0(this, list);
     }
 
     @Override
@@ -270,48 +270,48 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onTutorialFlag(boolean z) {
-        DataWriters.writeBooleanT0(this, z);
+    public void onPushRegister(boolean z) {
+        ValueWriters.writeBooleanT0(this, z);
     }
 
     @Override
-    public void onUserLoaded(Campaign y) {
-        DataWriters.writeItemS(this, y);
+    public void onLogin(Campaign y) {
+        ValueWriters.writeItemS(this, y);
     }
 
     @Override
-    public void onPushChanged(boolean z) {
-        DataWriters.writeBooleanW0(this, z);
+    public void onPrivacyUpdate(boolean z) {
+        ValueWriters.writeBooleanW0(this, z);
     }
 
     @Override
-    public void onClubResult(LayoutSpec a, String s) {
-        DataWriters.writeNamedE(this, a, s);
+    public void onManagerAssign(LayoutSpec a, String s) {
+        ValueWriters.writeNamedE(this, a, s);
     }
 
     @Override
-    public void onMessageList(ArrayList list) {
-        DataWriters.writeListS(this, list);
+    public void onCachedTeams(ArrayList list) {
+        ValueWriters.writeListS(this, list);
     }
 
     @Override
-    public void onDetailList(ArrayList list) {
-        DataWriters.writeListK(this, list);
+    public void onSnapshotRefresh(ArrayList list) {
+        ValueWriters.writeListK(this, list);
     }
 
     @Override
-    public void onChildList(ArrayList list) {
-        DataWriters.writeListC0(this, list);
+    public void onHeadToHead(ArrayList list) {
+        ValueWriters.writeListC0(this, list);
     }
 
     @Override
-    public void onCompetitionInfo(AcademyFacility a) {
-        DataWriters.writeItemAa(this, a);
+    public void onSquadChange(AcademyFacility a) {
+        ValueWriters.writeItemAa(this, a);
     }
 
     @Override
-    public void onStandingList(ArrayList list) {
-        DataWriters.writeListW(this, list);
+    public void onSeasonLeague(ArrayList list) {
+        ValueWriters.writeListW(this, list);
     }
 
     /**
@@ -330,8 +330,8 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onSnapshotList(ArrayList list) {
-        DataWriters.writeListO0(this, list);
+    public void onDuplicateDevice(ArrayList list) {
+        ValueWriters.writeListO0(this, list);
     }
 
     @Override
@@ -355,33 +355,33 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onTacticsSaved(TheoryCenter lineupSaveReceipt) {
-        DataWriters.writeItemI0(this, lineupSaveReceipt);
+    public void onScoreLines(TheoryCenter lineupSaveReceipt) {
+        ValueWriters.writeItemI0(this, lineupSaveReceipt);
     }
 
     @Override
-    public void onRosterList(ArrayList list) {
-        DataWriters.writeListC(this, list);
+    public void onTransferHistory(ArrayList list) {
+        ValueWriters.writeListC(this, list);
     }
 
     @Override
-    public void onPrivacyChanged(boolean z) {
-        DataWriters.writeBooleanV0(this, z);
+    public void onClubHistory(boolean z) {
+        ValueWriters.writeBooleanV0(this, z);
     }
 
     @Override
-    public void onNotifyToggle(boolean z) {
-        DataWriters.writeBooleanT(this, z);
+    public void onStadiumUpgrade(boolean z) {
+        ValueWriters.writeBooleanT(this, z);
     }
 
     @Override
-    public void onPushState(boolean z) {
-        DataWriters.writeBooleanF0(this, z);
+    public void onMatchTactics(boolean z) {
+        ValueWriters.writeBooleanF0(this, z);
     }
 
     @Override
-    public void onMatchResult(MaAd b) {
-        DataWriters.writeItemE(this, b);
+    public void onMatchSearch(MaAd b) {
+        ValueWriters.writeItemE(this, b);
     }
 
     @Override
@@ -396,23 +396,23 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onSettingsLoaded(EvreDex b) {
-        DataWriters.writeItemK0(this, b);
+    public void onMedalRoll(EvreDex b) {
+        ValueWriters.writeItemK0(this, b);
     }
 
     @Override
-    public void onTradeResult(FriendlyOffer e) {
-        DataWriters.writeItemQ(this, e);
+    public void onAchievementGrant(FriendlyOffer e) {
+        ValueWriters.writeItemQ(this, e);
     }
 
     @Override
-    public void onDarkMode(boolean z) {
-        DataWriters.writeBooleanR0(this, z);
+    public void onTransferBid(boolean z) {
+        ValueWriters.writeBooleanR0(this, z);
     }
 
     @Override
-    public void onTacticsLoaded(Lineup u) {
-        DataWriters.writeItemE0(this, u);
+    public void onBonusPoints(Lineup u) {
+        ValueWriters.writeItemE0(this, u);
     }
 
     @Override
@@ -473,7 +473,7 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onTransferResult(StoreProduct s) {
+    public void onPurchaseVerify(StoreProduct s) {
         // Clearing the token first lets the next purchase be verified once consume or acknowledge
         // succeeds. The price label is what gets passed to the billing calls as the purchase
         // reference.
@@ -487,23 +487,23 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onCupList(ArrayList list) {
-        DataWriters.writeListP0(this, list);
+    public void onMatches(ArrayList list) {
+        ValueWriters.writeListP0(this, list);
     }
 
     @Override
-    public void onClubLoaded(Player n) {
-        DataWriters.writeItemH(this, n);
+    public void onClubInfo(Player n) {
+        ValueWriters.writeItemH(this, n);
     }
 
     @Override
-    public void onAchievement(FriendlyOffer e) {
-        DataWriters.writeItemP2(this, e);
+    public void onChallengeDecline(FriendlyOffer e) {
+        ValueWriters.writeItemP2(this, e);
     }
 
     @Override
-    public void onRankingsLoaded(ContractInfo d) {
-        DataWriters.writeItemJ(this, d);
+    public void onRankings(ContractInfo d) {
+        ValueWriters.writeItemJ(this, d);
     }
 
     @Override
@@ -515,89 +515,89 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
 
     @Override
     public void onCurrentUser(MatchData k) {
-        DataWriters.writeItemZ(this, k);
+        ValueWriters.writeItemZ(this, k);
     }
 
     @Override
-    public void onClubAction(LayoutSpec a, String s) {
-        DataWriters.writeNamedF(this, a, s);
+    public void onManagerProfile(LayoutSpec a, String s) {
+        ValueWriters.writeNamedF(this, a, s);
     }
 
     @Override
-    public void onBoolResult901(boolean z) {
-        DataWriters.writeBooleanQ0(this, z);
+    public void onScoreConfirm(boolean z) {
+        ValueWriters.writeBooleanQ0(this, z);
     }
 
     @Override
     public void onTransferDeadline(Training x) {
-        DataWriters.writeItemM0(this, x);
+        ValueWriters.writeItemM0(this, x);
     }
 
     @Override
-    public void onClubUpdated(LayoutSpec a) {
-        DataWriters.writeItemI(this, a);
+    public void onClubDetails(LayoutSpec a) {
+        ValueWriters.writeItemI(this, a);
     }
 
     @Override
-    public void onBoolResult52(boolean z) {
-        DataWriters.writeBooleanF(this, z);
+    public void onStadiumSurvey(boolean z) {
+        ValueWriters.writeBooleanF(this, z);
     }
 
     @Override
-    public void onSeasonLoaded(Campaign2 z) {
-        DataWriters.writeItemY0(this, z);
+    public void onMoodUpdate(Campaign2 z) {
+        ValueWriters.writeItemY0(this, z);
     }
 
     @Override
-    public void onBoolResult56(boolean z) {
-        DataWriters.writeBooleanW(this, z);
+    public void onCountryFilterFetch(boolean z) {
+        ValueWriters.writeBooleanW(this, z);
     }
 
     @Override
     public void startPurchase(String productId) {
         // Results come back through onPurchaseUpdated or onPurchaseError on this fragment.
-        BillingManager.getInstance().launchPurchaseFlow(this.requireContext(), productId, this);
+        BillingManager.getInstance().launchPurchaseFlow(this.requireActivity(), productId, this);
         AnalyticsEvents.logEvent(requireContext(), "BillingPurchaseRequested");
     }
 
     @Override
-    public void onBoolResult505(boolean z) {
-        DataWriters.writeBooleanY(this, z);
+    public void onTacticsSave(boolean z) {
+        ValueWriters.writeBooleanY(this, z);
     }
 
     @Override
-    public void onSeasonList(ArrayList list) {
-        DataWriters.writeListZ0(this, list);
+    public void onLeagueTeams(ArrayList list) {
+        ValueWriters.writeListZ0(this, list);
     }
 
     @Override
-    public void onMembers(ArrayList list) {
-        DataWriters.writeListJ(this, list);
+    public void onClubMedals(ArrayList list) {
+        ValueWriters.writeListJ(this, list);
     }
 
     @Override
-    public void onBadge(FriendlyOffer e) {
-        DataWriters.writeItemO(this, e);
+    public void onTradeResponse(FriendlyOffer e) {
+        ValueWriters.writeItemO(this, e);
     }
 
     @Override
-    public void onFlagResult21(boolean z) {
-        DataWriters.writeBooleanD(this, z);
+    public void onPurchaseItem(boolean z) {
+        ValueWriters.writeBooleanD(this, z);
     }
 
     @Override
-    public void onBoolResult504(boolean z) {
-        DataWriters.writeBooleanX(this, z);
+    public void onAvatarUpdate(boolean z) {
+        ValueWriters.writeBooleanX(this, z);
     }
 
     @Override
-    public void onBoolResult921(boolean z) {
-        DataWriters.writeBooleanS0(this, z);
+    public void onScoreSubmit(boolean z) {
+        ValueWriters.writeBooleanS0(this, z);
     }
 
     @Override
-    public void onBoolResult53(boolean z) {
-        DataWriters.writeBooleanG(this, z);
+    public void onPushUnregister(boolean z) {
+        ValueWriters.writeBooleanG(this, z);
     }
 
     @Override
@@ -610,8 +610,8 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onWalletLoaded(HashMap map) {
-        DataWriters.writeMapO(this, map);
+    public void onCountryInfo(HashMap map) {
+        ValueWriters.writeMapO(this, map);
     }
 
     @Override
@@ -621,78 +621,78 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onRecentTeams(ArrayList list) {
-        DataWriters.writeListL0(this, list);
+    public void onTeamRoster(ArrayList list) {
+        ValueWriters.writeListL0(this, list);
     }
 
     @Override
-    public void onBoolResult50(boolean z) {
-        DataWriters.writeBooleanC(this, z);
+    public void onOrderStatus(boolean z) {
+        ValueWriters.writeBooleanC(this, z);
     }
 
     @Override
     public void onSquadList(ArrayList list) {
-        DataWriters.writeListU(this, list);
+        ValueWriters.writeListU(this, list);
     }
 
     @Override
-    public void onCredits(Stadium f) {
-        DataWriters.writeItemB0(this, f);
+    public void onClubPairs(Stadium f) {
+        ValueWriters.writeItemB0(this, f);
     }
 
     @Override
-    public void onBoolResult923(boolean z) {
-        DataWriters.writeBooleanU0(this, z);
+    public void onDeckUpdates(boolean z) {
+        ValueWriters.writeBooleanU0(this, z);
     }
 
     @Override
-    public void onUserSettings(Campaign y, String s) {
-        DataWriters.writeItemNamedZ(this, y, s);
+    public void onSettingsUpdate(Campaign y, String s) {
+        ValueWriters.writeItemNamedZ(this, y, s);
     }
 
     @Override
     public void onPlayerStats(Fixture l) {
-        DataWriters.writeItemB(this, l);
+        ValueWriters.writeItemB(this, l);
     }
 
     @Override
-    public void onTeamAwards(ArrayList list) {
-        DataWriters.writeListJ0(this, list);
+    public void onStandings(ArrayList list) {
+        ValueWriters.writeListJ0(this, list);
     }
 
     @Override
-    public void onChampionships(List list) {
-        DataWriters.writeListL(this, list);
+    public void onOfflineSync(List list) {
+        ValueWriters.writeListL(this, list);
     }
 
     @Override
-    public void onBoolResult506(boolean z) {
-        DataWriters.writeBooleanM(this, z);
-    }
-
-    @Override
-    public void onTicketSummary(AvailableAds a) {
-        DataWriters.writeItemU(this, a);
-    }
-
-    @Override
-    public void onSubscription(PhysioCenter b) {
-        DataWriters.writeItemP(this, b);
+    public void onPrizeList(boolean z) {
+        ValueWriters.writeBooleanM(this, z);
     }
 
     @Override
     public void onLeaguePrizes(AvailableAds a) {
-        DataWriters.writeItemA(this, a);
+        ValueWriters.writeItemU(this, a);
     }
 
     @Override
-    public void onPrediction(PlayerSlot v) {
-        DataWriters.writeItemH0(this, v);
+    public void onClubReset(PhysioCenter b) {
+        ValueWriters.writeItemP(this, b);
     }
 
     @Override
-    public void onBadgeList(ArrayList list) {
-        DataWriters.writeListI(this, list);
+    public void onTicketSummary(AvailableAds a) {
+        ValueWriters.writeItemA(this, a);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot v) {
+        ValueWriters.writeItemH0(this, v);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList list) {
+        ValueWriters.writeListI(this, list);
     }
 
     @Override
@@ -703,23 +703,23 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onHistoryEntry(Offer b, String s) {
-        DataWriters.writeNamedG(this, b, s);
+    public void onBuyOffer(Offer b, String s) {
+        ValueWriters.writeNamedG(this, b, s);
     }
 
     @Override
-    public void onPairs(ArrayList list) {
-        DataWriters.writeListG0(this, list);
+    public void onMessages(ArrayList list) {
+        ValueWriters.writeListG0(this, list);
     }
 
     @Override
-    public void onRegionalData(HashMap map) {
-        DataWriters.writeMapN(this, map);
+    public void onCurrentAccount(HashMap map) {
+        ValueWriters.writeMapN(this, map);
     }
 
     @Override
-    public void onCurrentSeason(NotificationSettings d) {
-        DataWriters.writeItemM(this, d);
+    public void onNotificationSettings(NotificationSettings d) {
+        ValueWriters.writeItemM(this, d);
     }
 
     @Override
@@ -729,42 +729,42 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onHistoryLists(ArrayList list) {
-        DataWriters.writeListH(this, list);
+    public void onHeadlines(ArrayList list) {
+        ValueWriters.writeListH(this, list);
     }
 
     @Override
-    public void onTimeLoaded(long timeStamp) {
-        DataWriters.writeLongA(this, timeStamp);
+    public void onServerTime(long timeStamp) {
+        ValueWriters.writeLongA(this, timeStamp);
     }
 
     @Override
-    public void onTicketList(AvailableAds a) {
-        DataWriters.writeItemBb(this, a);
+    public void onSeasonSummary(AvailableAds a) {
+        ValueWriters.writeItemBb(this, a);
     }
 
     @Override
-    public void onTeamAwardsLoaded(Player2 p) {
-        DataWriters.writePlayerQ(this, p);
+    public void onPlayerDetailById(Player2 p) {
+        ValueWriters.writePlayerQ(this, p);
     }
 
     @Override
-    public void onAdvertLoaded(Link e) {
-        DataWriters.writeItemL(this, e);
+    public void onHistoryEntry(Link e) {
+        ValueWriters.writeItemL(this, e);
     }
 
     @Override
     public void onLeagueNames(String[] strs) {
-        DataWriters.writeStrings(this, strs);
+        ValueWriters.writeStrings(this, strs);
     }
 
     @Override
-    public void onChampionshipLoaded(app.player.Player b) {
-        DataWriters.writeItemD0(this, b);
+    public void onChampionshipEntry(app.player.Player b) {
+        ValueWriters.writeItemD0(this, b);
     }
 
     @Override
-    public void onSeasonSummaryLoaded(AvailableAds a) {
-        DataWriters.writeItemV(this, a);
+    public void onFriendInvites(AvailableAds a) {
+        ValueWriters.writeItemV(this, a);
     }
 }
