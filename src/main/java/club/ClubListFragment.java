@@ -42,7 +42,7 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
         Bundle args = new Bundle();
         // The key must match the one read back in onCreate.
         args.putInt("KEY_MY_CLUB_ID", myClubId);
-        fragment.Y5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,12 +51,12 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
         super.onAttach(context);
         // Each listener is set only when the object implements that interface; otherwise it stays
         // null.
-        if (I3() instanceof ClubClickListener) {
-            joinListener = (ClubClickListener) I3();
+        if (getActivity() instanceof ClubClickListener) {
+            joinListener = (ClubClickListener) getActivity();
         }
 
-        if (a4() instanceof OnClubSelectedListener) {
-            clubListener = (OnClubSelectedListener) a4();
+        if (getParentFragment() instanceof OnClubSelectedListener) {
+            clubListener = (OnClubSelectedListener) getParentFragment();
         }
     }
 
@@ -71,7 +71,7 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        myClubId = R5().getInt("KEY_MY_CLUB_ID");
+        myClubId = requireArguments().getInt("KEY_MY_CLUB_ID");
     }
 
     @Override
@@ -80,8 +80,8 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) containerLayout.getLayoutParams();
 
         // 20 dp margins on both sides, converted to pixels.
-        params.leftMargin = ScreenUtils.dpToPx(Q5(), 20.0F);
-        params.rightMargin = ScreenUtils.dpToPx(Q5(), 20.0F);
+        params.leftMargin = ScreenUtils.dpToPx(requireActivity(), 20.0F);
+        params.rightMargin = ScreenUtils.dpToPx(requireActivity(), 20.0F);
         containerLayout.setLayoutParams(params);
 
         placeholderLayout = view.findViewById(ResourceIds.placeholder_layout);
@@ -92,8 +92,8 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // An adapter built before this keeps its own reference to the old listener.
         joinListener = null;
     }

@@ -89,7 +89,7 @@ public class ClubSelectionFragment
                     return s1.compareTo(s2);
                 }
             });
-            String selectedName = SettingsPrefs.getCampaignCity(Q5());
+            String selectedName = SettingsPrefs.getCampaignCity(requireActivity());
             int selectedIndex = findSelectedIndex(clubs, clubNames, selectedName);
             clubAdapter.setClubs(clubs, clubNames, selectedIndex);
             // A restored selection enables Next and notifies the parent, just as a tap would.
@@ -102,14 +102,14 @@ public class ClubSelectionFragment
                     @Override
                     public void run() {
                         // The delayed scroll is skipped if this check fails when the delay ends.
-                        if (x4()) {
+                        if (isAdded()) {
                             recyclerView.t1(position);
                         }
                     }
                 }, 300);
             }
         } else {
-            Toast.makeText(I3(), "Cannot get the clubs", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Cannot get the clubs", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -127,11 +127,11 @@ public class ClubSelectionFragment
     public void onAttach(Context context) {
         super.onAttach(context);
         // The toolbar listener is optional and may stay null; ClubSelectedListener is required.
-        if (a4() instanceof OnBoardingPagerListener) {
-            toolbarListener = (OnBoardingPagerListener) a4();
+        if (getParentFragment() instanceof OnBoardingPagerListener) {
+            toolbarListener = (OnBoardingPagerListener) getParentFragment();
         }
-        if (a4() instanceof ClubSelectedListener) {
-            clubSelectedListener = (ClubSelectedListener) a4();
+        if (getParentFragment() instanceof ClubSelectedListener) {
+            clubSelectedListener = (ClubSelectedListener) getParentFragment();
         } else {
             throw new IllegalStateException("The parent fragment of FragmentOnBoardingWorld must"
                     + " implement ClubSelectedListener");
@@ -155,13 +155,13 @@ public class ClubSelectionFragment
         // selection.
         toolbar.setCanGoNext(false);
         toolbar.setNextIsFinish(true);
-        String toolbarTitle = o4(ResourceIds2.chooseClubTitle);
+        String toolbarTitle = getString(ResourceIds2.chooseClubTitle);
         toolbar.setTitle(toolbarTitle);
         toolbar.setPosition(2);
         toolbar.setListener(toolbarListener);
         // Set up the list of clubs
         clubAdapter = new ClubListAdapter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Q5());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         layoutManager.C2(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(clubAdapter);
@@ -170,8 +170,8 @@ public class ClubSelectionFragment
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // Both listeners are dropped here, so the fragment keeps no reference to its parent after
         // this call.
         toolbarListener = null;

@@ -47,19 +47,19 @@ public class EvreRixFragment extends Fragment implements View.OnClickListener, R
 
         Bundle args = new Bundle();
         args.putInt(KEY_CLUB_ID, clubId);
-        fragment.Y5(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Once saved state exists it wins over the arguments bundle; in either case a missing key
         // leaves clubId at 0.
         if (savedInstanceState == null) {
-            if (R5().containsKey(KEY_CLUB_ID)) {
-                clubId = R5().getInt(KEY_CLUB_ID);
+            if (requireArguments().containsKey(KEY_CLUB_ID)) {
+                clubId = requireArguments().getInt(KEY_CLUB_ID);
             }
         } else {
             if (savedInstanceState.containsKey(KEY_CLUB_ID)) {
@@ -87,51 +87,51 @@ public class EvreRixFragment extends Fragment implements View.OnClickListener, R
      */
     private void showOffers(ArrayList offers) {
         offerAdapter = new OfferAdapter(clubId, offers, listener);
-        offerList.setLayoutManager(new LinearLayoutManager(Q5()));
+        offerList.setLayoutManager(new LinearLayoutManager(requireActivity()));
         offerList.setAdapter(offerAdapter);
 
         refreshView();
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // After this, adapters built by showOffers get a null listener.
         listener = null;
     }
 
     @Override
-    public void e5() {
-        super.e5();
+    public void onPause() {
+        super.onPause();
 
         if (offerAdapter != null) {
             offerAdapter = null;
         }
 
         // Matches the registerReceiver call in j5, so each registration has one unregister.
-        LocalBroadcastManager.getInstance(Q5()).unregisterReceiver(offerReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(offerReceiver);
     }
 
     @Override
-    public void j5() {
-        super.j5();
+    public void onResume() {
+        super.onResume();
 
         // Stays visible until onMessageList answers.
         loadingBar.setVisibility(View.VISIBLE);
         // Messages are requested first; friendly offers are only requested from onMessageList,
         // once messages have arrived.
         RequestHub.requestMessages(this, clubId);
-        LocalBroadcastManager.getInstance(Q5()).registerReceiver(offerReceiver, offerReceiver.getFilter());
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(offerReceiver, offerReceiver.getFilter());
         // Opening the list clears the new-offers flag; the check means the setting is only written
         // when it was set.
-        if (SettingsPrefs.getFriendliesHasNewOffers(Q5())) {
-            SettingsPrefs.setFriendliesHasNewOffers(Q5(), false);
+        if (SettingsPrefs.getFriendliesHasNewOffers(requireActivity())) {
+            SettingsPrefs.setFriendliesHasNewOffers(requireActivity(), false);
         }
     }
 
     @Override
-    public void k5(Bundle outState) {
-        super.k5(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Read back in O4 when savedInstanceState is non-null, so the club id survives recreation.
         outState.putInt(KEY_CLUB_ID, clubId);
     }
@@ -141,8 +141,8 @@ public class EvreRixFragment extends Fragment implements View.OnClickListener, R
         super.onAttach(context);
         // The host becomes the listener only if it implements OfferListener; otherwise listener
         // stays null.
-        if (a4() instanceof OfferListener) {
-            listener = (OfferListener) a4();
+        if (getParentFragment() instanceof OfferListener) {
+            listener = (OfferListener) getParentFragment();
         }
     }
 

@@ -111,12 +111,12 @@ public class GameDetailsFragment extends Fragment
 
     public static GameDetailsFragment newInstance(Match task, boolean isPending)
     {
-        // The keys written here are the ones O4 reads back from M3() when it has no saved state.
+        // The keys written here are the ones O4 reads back from getArguments() when it has no saved state.
         GameDetailsFragment fragment = new GameDetailsFragment();
         Bundle args = new Bundle();
         args.putParcelable(KEY_GAME, task);
         args.putBoolean(KEY_IS_PENDING, isPending);
-        fragment.Y5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -125,23 +125,23 @@ public class GameDetailsFragment extends Fragment
     @Override public void onAttach(Context context)
     {
         super.onAttach(context);
-        // Q5() must return a ToolbarBackHomeListener, or attach fails with IllegalStateException.
+        // requireActivity() must return a ToolbarBackHomeListener, or attach fails with IllegalStateException.
         // The Back and Home buttons are routed through it.
-        if (!(Q5() instanceof ToolbarBackHomeListener)) {
+        if (!(requireActivity() instanceof ToolbarBackHomeListener)) {
             throw new IllegalStateException(
                     "Your activity must implement ToolbarBackHomeListener when using FragmentGameDetails");
         }
-        this.toolbarListener = (ToolbarBackHomeListener) Q5();
+        this.toolbarListener = (ToolbarBackHomeListener) requireActivity();
     }
 
-    @Override public void O4(Bundle savedInstanceState)
+    @Override public void onCreate(Bundle savedInstanceState)
     {
-        super.O4(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // After this block game must be non-null, because everything below dereferences it without
         // a check. On first creation that means newInstance needs a non-null Match.
         if (savedInstanceState == null) {
-            Bundle args = M3();
+            Bundle args = getArguments();
             if (args != null && args.containsKey(KEY_GAME)) {
                 game = args.getParcelable(KEY_GAME);
             }
@@ -179,11 +179,11 @@ public class GameDetailsFragment extends Fragment
         // Tab positions 0 to 3 must match the cases in selectTab, because onTabSelected passes the
         // position straight through.
         tabs = new ArrayList();
-        tabs.add(new ToolbarBackHomeTabs.TabItem(0, o4(ResourceIds2.tabGame)));
-        tabs.add(new ToolbarBackHomeTabs.TabItem(1, o4(ResourceIds2.tabHomeStrategy)));
-        tabs.add(new ToolbarBackHomeTabs.TabItem(2, o4(ResourceIds2.tabAwayStrategy)));
+        tabs.add(new ToolbarBackHomeTabs.TabItem(0, getString(ResourceIds2.tabGame)));
+        tabs.add(new ToolbarBackHomeTabs.TabItem(1, getString(ResourceIds2.tabHomeStrategy)));
+        tabs.add(new ToolbarBackHomeTabs.TabItem(2, getString(ResourceIds2.tabAwayStrategy)));
         if (isGameFinished()) {
-            tabs.add(new ToolbarBackHomeTabs.TabItem(3, o4(ResourceIds2.tabResult)));
+            tabs.add(new ToolbarBackHomeTabs.TabItem(3, getString(ResourceIds2.tabResult)));
         }
 
         // A finished game opens on the result tab (3); any other status opens on the game tab (0).
@@ -216,10 +216,10 @@ public class GameDetailsFragment extends Fragment
         return view;
     }
 
-    @Override public void j5()
+    @Override public void onResume()
     {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenGameDetailsShown");
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenGameDetailsShown");
 
         // With restored events the data load can start at once. Otherwise the squad-list reply
         // arrives in onSquadList, which goes through setEvents to loadGameData.
@@ -230,17 +230,17 @@ public class GameDetailsFragment extends Fragment
         }
     }
 
-    @Override public void k5(Bundle outState)
+    @Override public void onSaveInstanceState(Bundle outState)
     {
         outState.putParcelable(KEY_GAME, game);
         outState.putParcelableArrayList(KEY_GAME_EVENTS, gameEvents);
         outState.putBoolean(KEY_IS_PENDING, pending);
-        super.k5(outState);
+        super.onSaveInstanceState(outState);
     }
 
-    @Override public void W4()
+    @Override public void onDetach()
     {
-        super.W4();
+        super.onDetach();
         // toolbarListener stays null from here until the next onAttach.
         toolbarListener = null;
     }
@@ -295,13 +295,13 @@ public class GameDetailsFragment extends Fragment
         }
 
         currentTab = index;
-        // Runs on a later pass of the toolbar's message loop, and only if x4() is true then. It
+        // Runs on a later pass of the toolbar's message loop, and only if isAdded() is true then. It
         // refreshes the right button from whatever the content container holds at that moment.
         toolbar.post(new Runnable()
         {
             @Override public void run()
             {
-                if (x4()) {
+                if (isAdded()) {
                     onClosed();
                 }
             }
@@ -331,7 +331,7 @@ public class GameDetailsFragment extends Fragment
             if (status == Match.MatchStatus.Finished && tabs.size() == 3) {
                 // A size of 3 means the result tab is missing. This adds it when a game seen
                 // earlier as unfinished is now reported finished.
-                tabs.add(new ToolbarBackHomeTabs.TabItem(3, o4(ResourceIds2.tabResult)));
+                tabs.add(new ToolbarBackHomeTabs.TabItem(3, getString(ResourceIds2.tabResult)));
                 toolbar.setTabs(tabs);
             }
             tag = "FragmentGameSimulation";
@@ -417,7 +417,7 @@ public class GameDetailsFragment extends Fragment
 
     private void replaceContent(Fragment fragment, String tag)
     {
-        FragmentTransaction transaction = N3().s();
+        FragmentTransaction transaction = getChildFragmentManager().s();
         transaction.u(8194);
         transaction.q(ResourceIds.contentContainer, fragment, tag);
         transaction.i();
@@ -425,7 +425,7 @@ public class GameDetailsFragment extends Fragment
 
     private Fragment getContentFragment()
     {
-        return N3().m0(ResourceIds.contentContainer);
+        return getChildFragmentManager().m0(ResourceIds.contentContainer);
     }
 
     private boolean isGameFinished()
@@ -552,14 +552,14 @@ public class GameDetailsFragment extends Fragment
 
     @Override public void onGameSet(Match task)
     {
-        // The result is ignored unless x4() is true.
-        if (!x4()) {
+        // The result is ignored unless isAdded() is true.
+        if (!isAdded()) {
             return;
         }
 
         // Switches to the result tab, adding it first if the list still has only three tabs.
         if (tabs.size() == 3) {
-            tabs.add(new ToolbarBackHomeTabs.TabItem(3, o4(ResourceIds2.tabResult)));
+            tabs.add(new ToolbarBackHomeTabs.TabItem(3, getString(ResourceIds2.tabResult)));
         }
         toolbar.setTabs(tabs);
         currentTab = 3;
@@ -570,11 +570,11 @@ public class GameDetailsFragment extends Fragment
         // getStartIndex() has more goals. Draws and losses show nothing.
         if (task.getHomeScore() == DataCache.club.getStartIndex()) {
             if (task.getHomeGoals() > task.getAwayGoals()) {
-                InterstitialAdManager.tryShowOnStart((AppCompatActivity) Q5());
+                InterstitialAdManager.tryShowOnStart((AppCompatActivity) requireActivity());
             }
         } else if (task.getAwayScore() == DataCache.club.getStartIndex()) {
             if (task.getHomeGoals() < task.getAwayGoals()) {
-                InterstitialAdManager.tryShowOnStart((AppCompatActivity) Q5());
+                InterstitialAdManager.tryShowOnStart((AppCompatActivity) requireActivity());
             }
         }
 
@@ -752,7 +752,7 @@ public class GameDetailsFragment extends Fragment
     public void onGameDue(Match match) {
         // Builds a fresh SimulationFragment each time and leaves the simulationFragment field
         // unchanged, so showGameFragment keeps reusing its own instance.
-        FragmentTransaction transaction = N3().s();
+        FragmentTransaction transaction = getChildFragmentManager().s();
         transaction.u(8194);
         SimulationFragment newFragment =
                 SimulationFragment.newInstance();

@@ -64,7 +64,7 @@ public class GameResultFragment extends Fragment  implements RequestHub.Listener
     }
 
     private void setupEventList(){
-    	eventsList.setLayoutManager(new LinearLayoutManager(this.I3()));
+    	eventsList.setLayoutManager(new LinearLayoutManager(this.getActivity()));
     	eventsList.setAdapter(new EventAdapter());
         // The referee notes are keyed by game.getPenaltyScore(). On a cache miss, the request's
         // answer arrives in onPlayerStats, which binds it.
@@ -166,7 +166,7 @@ public class GameResultFragment extends Fragment  implements RequestHub.Listener
         eventsList = (RecyclerView) headerLayout.findViewById(ResourceIds.events_list);
         BackgroundUtils.setBackgroundWithFallback(headerLayout, DrawableIds.game_result_background);
         competitionText.setText(game.getDateLabel());
-        scoreText.setText(o4(StringIds.round) +  " "+ game.getRound());
+        scoreText.setText(getString(StringIds.round) +  " "+ game.getRound());
 
 
         // A missing away team is requested under game.getHomeScore(). onClubUpdated matches on
@@ -345,9 +345,9 @@ public class GameResultFragment extends Fragment  implements RequestHub.Listener
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenGameResultShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenGameResultShown");
         // A null or empty list triggers a standings request, whose answer comes back through
         // onStandingList.
         if(this.events != null && this.events.size() > 0){

@@ -138,7 +138,7 @@ public class SegmentTimeline
             {
                 event = (MatchEvent)this.sameTeamEvents.get(i);
                 
-                if (event.getPlayer().getTeamId() == validTeamId) 
+                if (event.getPlayer().getForm() == validTeamId) 
                 {
                     segment = new Schedule();        
                     segment.add(event);                   
@@ -298,7 +298,7 @@ public class SegmentTimeline
             }
             else 
             {
-                if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                     stats[StatCategory.Possession.ordinal()][0] += 1;
                 }
                 else {
@@ -309,7 +309,7 @@ public class SegmentTimeline
                 {         
                     case Goal:
                     {
-                        if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                        if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                             stats[StatCategory.Goal.ordinal()][0] += 1;
                         }
                         else {
@@ -320,7 +320,7 @@ public class SegmentTimeline
                     }
                     case ExecuteLeftCorner:
                     {
-                        if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                        if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                             // Corners and dribbles add a random 1 to 4, and passes a random 1 to
                             // 6, so two timelines built from the same events can show different
                             // counts.
@@ -334,7 +334,7 @@ public class SegmentTimeline
                     }
                     case ExecuteRightCorner:
                     {
-                        if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                        if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                             stats[StatCategory.Corners.ordinal()][0] += randomizer.nextInt(4) + 1;
                         }
                         else {
@@ -345,7 +345,7 @@ public class SegmentTimeline
                     }
                     case Dribble:
                     {
-                        if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                        if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                             stats[StatCategory.Dribbles.ordinal()][0] += randomizer.nextInt(4) + 1;
                         }
                         else {
@@ -356,7 +356,7 @@ public class SegmentTimeline
                     }
                     case Pass:
                     {            
-                        if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                        if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                             stats[StatCategory.Passes.ordinal()][0] += randomizer.nextInt(6) + 1;
                         }
                         else {
@@ -367,7 +367,7 @@ public class SegmentTimeline
                     }
                     case ExecuteFoul:
                     {
-                        if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                        if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                             // Fouls are credited to the opposite column from the player's team,
                             // and penalties below follow the same rule.
                             stats[StatCategory.Fouls.ordinal()][1] += 1;
@@ -379,7 +379,7 @@ public class SegmentTimeline
                     }
                     case ExecutePenalty:
                     {
-                        if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                        if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                             stats[StatCategory.Fouls.ordinal()][1] += 1;    // penalty by = opposite foul by
                         }
                         else {
@@ -389,7 +389,7 @@ public class SegmentTimeline
                     }
                     case Shoot:
                     {
-                        if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                        if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                             stats[StatCategory.Shots.ordinal()][0] += 1;
                         }
                         else {
@@ -407,11 +407,11 @@ public class SegmentTimeline
                 // prevPlayerId holds the team id of the previous event's player. A change of team
                 // right after a Pass counts as an interception, and after a Dribble as a tackle,
                 // both for the new team.
-                if (event.getPlayer().getTeamId() != prevPlayerId) 
+                if (event.getPlayer().getForm() != prevPlayerId) 
                 {
                     if (previousType == EventType.Pass) 
                     {
-                        if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                        if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                             stats[StatCategory.Interceptions.ordinal()][0] += 1;
                         }
                         else {
@@ -420,7 +420,7 @@ public class SegmentTimeline
                     }
                     else if (previousType == EventType.Dribble) 
                     {
-                        if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                        if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                             stats[StatCategory.Tackles.ordinal()][0] += 1;
                         }
                         else {
@@ -432,7 +432,7 @@ public class SegmentTimeline
                 this.statsByIndex.put(i, stats);
                 
                 previousType = event.getEventType();
-                prevPlayerId = event.getPlayer().getTeamId();
+                prevPlayerId = event.getPlayer().getForm();
             }
         }
     }
@@ -475,7 +475,7 @@ public class SegmentTimeline
                 
                 segment.add(event);
                 
-                if (((MatchEvent)team.get(i)).getPlayer().getTeamId() == this.team.getHomeScore()) {
+                if (((MatchEvent)team.get(i)).getPlayer().getForm() == this.team.getHomeScore()) {
                     this.ownEvents += 1;
                 }
                 else {
@@ -529,7 +529,7 @@ public class SegmentTimeline
                 // from before it.
                 if (event.getEventType() == EventType.Goal) 
                 {
-                    if (event.getPlayer().getTeamId() == this.team.getHomeScore()) {
+                    if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                         homeGoals--;
                     }
                     else {
@@ -627,7 +627,7 @@ public class SegmentTimeline
             // The first event with a player seeds prevPlayerId, so the first default-case event
             // compares equal to it and lands in sameTeamEvents.
             if ((prevPlayerId == -1) && (((MatchEvent)event).getPlayer() != null)) {
-                prevPlayerId = ((MatchEvent)event).getPlayer().getTeamId();
+                prevPlayerId = ((MatchEvent)event).getPlayer().getForm();
             }
             
             // the cases are EventType ordinals
@@ -693,7 +693,7 @@ public class SegmentTimeline
                 {
                     // A change of team starts a counter segment. An event from the same team is
                     // set aside for addBonusSegments.
-                    if (((MatchEvent)event).getPlayer().getTeamId() != prevPlayerId) 
+                    if (((MatchEvent)event).getPlayer().getForm() != prevPlayerId) 
                     {
                         segment = this.buildSegment((ArrayList)target, event, i);                        
                         this.counterSegments.add(segment);
@@ -706,7 +706,7 @@ public class SegmentTimeline
                 }
             }
             
-            prevPlayerId = ((MatchEvent)event).getPlayer().getTeamId();
+            prevPlayerId = ((MatchEvent)event).getPlayer().getForm();
         }
     }
     
@@ -753,7 +753,7 @@ public class SegmentTimeline
                                 
                                 penaltySegment.add(event);
                                 
-                                if (((MatchEvent)event).getPlayer().getTeamId() == this.team.getHomeScore()) {
+                                if (((MatchEvent)event).getPlayer().getForm() == this.team.getHomeScore()) {
                                     this.ownEvents += 1;
                                 }
                                 else {

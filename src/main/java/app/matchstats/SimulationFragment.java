@@ -72,7 +72,7 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 	public static SimulationFragment newInstance() {
 		SimulationFragment fragment = new SimulationFragment();
 		Bundle bundle = new Bundle();
-		fragment.Y5(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -89,7 +89,7 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 				if ((event.getEventType().getCode() < EventType.GameStart.getCode() ||
 						event.getEventType().getCode() > EventType.PenaltiesEnd.getCode()) &&
 						event.getPlayer() != null && !(event.getPlayer() instanceof PositionedPlayer)) {
-					AnalyticsEvents.logEvent(Q5(),"SimulationNotSelectedPlayers");
+					AnalyticsEvents.logEvent(requireActivity(),"SimulationNotSelectedPlayers");
 					startSimulation();
 					return;
 				}
@@ -222,7 +222,7 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 				}
 			}
 		} else {
-			Toast.makeText(Q5(), o4(StringIds.lineup_error), Toast.LENGTH_LONG).show();
+			Toast.makeText(requireActivity(), getString(StringIds.lineup_error), Toast.LENGTH_LONG).show();
 		}
 		RequestHub.requestPlayerDetail(this, gameListener.getMatch().getGameId(), false);
 	}
@@ -235,10 +235,10 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 		// finished blocks playback after e5 has run; the fetch time is stored only when playback
 		// may start.
 		if (gameListener.getMatch().getStatus() == Match.MatchStatus.InProgress && !finished) {
-			ServerTimeStore.setLastFetchTime(Q5(), System.currentTimeMillis());
+			ServerTimeStore.setLastFetchTime(requireActivity(), System.currentTimeMillis());
 			if (!gameListener.getEvents().isEmpty())
 				simulateEvents(seconds);
-			else Toast.makeText(Q5(), o4(StringIds.no_game_events), Toast.LENGTH_LONG).show();
+			else Toast.makeText(requireActivity(), getString(StringIds.no_game_events), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -246,14 +246,14 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 	public void onAttach(Context context) {
 		super.onAttach(context);
 
-		if (Q5() instanceof ToolbarBackHomeListener) {
-			toolbarListener = (ToolbarBackHomeListener) Q5();
+		if (requireActivity() instanceof ToolbarBackHomeListener) {
+			toolbarListener = (ToolbarBackHomeListener) requireActivity();
 		} else {
 			throw new IllegalStateException("Your activity must implement ToolbarBackHomeListener when using FragmentGameSimulation");
 		}
 
-		if (a4() instanceof GameResultView) {
-			gameListener = (GameResultView) a4();
+		if (getParentFragment() instanceof GameResultView) {
+			gameListener = (GameResultView) getParentFragment();
 		} else {
 			throw new IllegalStateException("Your fragment must implement GameFinishListener when using FragmentGameSimulation");
 		}
@@ -271,8 +271,8 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 	}
 
 	@Override
-	public void O4(Bundle savedInstanceState) {
-		super.O4(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Main looper, so polled runnables may touch views.
 		mainHandler = new Handler(Looper.getMainLooper());
@@ -305,7 +305,7 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 		awayLogoView.setLogo(gameListener.getMatch().getAwayClub().getLogo());
 
 		statsAdapter = new StatsAdapter();
-		statsList.setLayoutManager(new LinearLayoutManager(Q5()));
+		statsList.setLayoutManager(new LinearLayoutManager(requireActivity()));
 		statsList.setAdapter(statsAdapter);
 
 		// Cached stats are shown at once, before any playback.
@@ -316,22 +316,22 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 	}
 
 	@Override
-	public void W4() {
-		super.W4();
+	public void onDetach() {
+		super.onDetach();
 
 		toolbarListener = null;
 		gameListener = null;
 	}
 
 	@Override
-	public void e5() {
-		super.e5();
+	public void onPause() {
+		super.onPause();
 		finished = true;
 	}
 
 	@Override
-	public void j5() {
-		super.j5();
+	public void onResume() {
+		super.onResume();
 
 		if (gameListener.getMatch().getStatus() == Match.MatchStatus.Finished)
 			showFinalResult();
@@ -357,10 +357,10 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 		public void run() {
 			// Returning here, or reaching the final result below, are the only paths that stop
 			// re-posting.
-			if (!x4() || finished)
+			if (!isAdded() || finished)
 				return;
 
-			CommentGenerator event = gameModel.createCurrentDisplay(Q5());
+			CommentGenerator event = gameModel.createCurrentDisplay(requireActivity());
 			Match.MatchStatus status = gameListener.getMatch().getStatus();
 
 			if (event != null) {
@@ -374,7 +374,7 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 					status == Match.MatchStatus.Pending) {
 				mainHandler.postDelayed(this, 1000);
 			} else if (status == Match.MatchStatus.Finished &&
-					gameModel.getCurrentPosition(Q5()) >= 150) {
+					gameModel.getCurrentPosition(requireActivity()) >= 150) {
 				showFinalResult();
 				gameListener.onGameSet(gameListener.getMatch());
 			} else {

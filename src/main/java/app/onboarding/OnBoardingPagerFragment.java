@@ -50,7 +50,7 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.widget.ViewPagerDisableSwipe;
+import app.widget.ViewPagerDisableSwipe;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -69,7 +69,7 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
      */
     private static final String KEY_MANAGER_NAME = "KEY_MANAGER_NAME";
     /**
-     * These keys are written in k5 and read in O4; changing one on only one side loses that value
+     * These keys are written in onSaveInstanceState and read in onCreate; changing one on only one side loses that value
      * on restore.
      */
     private static final String KEY_WORLD = "KEY_WORLD";
@@ -116,7 +116,7 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
      * @return the current fragment
      */
     private Fragment getCurrentPageFragment() {
-        // Null before S4 has built the adapter. Callers test the result with instanceof, so a null
+        // Null before onCreateView has built the adapter. Callers test the result with instanceof, so a null
         // simply matches no page.
         if (pagerAdapter != null) {
             return pagerAdapter.getCurrentFragment();
@@ -134,7 +134,7 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
         // Any exception thrown here is printed and swallowed, and the fragment is returned either
         // way.
         try {
-            fragment.Y5(new Bundle());
+            fragment.setArguments(new Bundle());
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
         // The first page has nothing before it, so back is passed to onBackPressed instead of
         // moving the pager.
         if (currentPage == 0) {
-            Q5().onBackPressed();
+            requireActivity().onBackPressed();
         } else {
             viewPager.setCurrentItem(currentPage - 1);
         }
@@ -193,23 +193,23 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
                         // Since we have a club, we need to send a request to the server to make the requested change. If we don't have
                         // one, we will stay on this page until we do. Also, before starting anything, we need to temporary disable
                         // the fragment since we don't want additional user interaction while we are trying to start a request.
-                        DataCache.manager.setName(managerName);
+                        DataCache.manager.setPreferredFoot(managerName);
 
                         // Without a selected world the manager's world id is left as it was.
                         if (selectedWorld != null) {
-                            DataCache.manager.setWorldId(selectedWorld.getId());
+                            DataCache.manager.setMorale(selectedWorld.getId());
                         }
 
                         // The manager name is set on DataCache.manager before this request, so it
                         // stays set even if the request fails.
-                        RequestHub.requestManagerAssign(managerName, DataCache.manager.getId(), selectedClub.getStartIndex(), this);
+                        RequestHub.requestManagerAssign(managerName, DataCache.manager.getStamina(), selectedClub.getStartIndex(), this);
                         // Navigation is switched off only after the request has been issued; only
-                        // the failure branch of onClubResult switches it back on.
+                        // the failure branch of onManagerAssign switches it back on.
                         fragment.setNavigationEnabled(false);
                     } else {
                         // With no club chosen the user stays on this page and sees only this
                         // toast.
-                        Toast.makeText(Q5(), o4(StringIds.select_club_first),
+                        Toast.makeText(requireActivity(), getString(StringIds.select_club_first),
                                 Toast.LENGTH_LONG).show();
                     }
                 }
@@ -228,8 +228,8 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
      * @param context the parent context
      */
     @Override
-    public void L4(final Context context) {
-        super.L4(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
 
         // Ensure that the host activity implements the correct interface.
         if (context instanceof OnManagerSelectedListener) {
@@ -244,9 +244,9 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
      * Clears the listener.
      */
     @Override
-    public void W4() {
-        super.W4();
-        // Cleared so that onClubResult, which checks for null, does not notify a host that is no
+    public void onDetach() {
+        super.onDetach();
+        // Cleared so that onManagerAssign, which checks for null, does not notify a host that is no
         // longer attached.
         listener = null;
     }
@@ -261,18 +261,18 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
      * @return the new pager view
      */
     @Override
-    public View S4(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        super.S4(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         final View rootView = inflater.inflate(LayoutIds.on_boarding_pager, container, false);
 
         // Sets up the pager and container for this fragment.
         viewPager = rootView.findViewById(ResourceIds.view_pager);
-        // This layout hosts the reputation Snackbar shown in onClubResult.
+        // This layout hosts the reputation Snackbar shown in onManagerAssign.
         coordinatorLayout = rootView.findViewById(ResourceIds.coordinator_layout);
         // A new adapter is built with each view, so its position map starts empty every time.
-        pagerAdapter = new OnBoardingPagerAdapter(N3());
+        pagerAdapter = new OnBoardingPagerAdapter(getChildFragmentManager());
         BackgroundUtils.setBackgroundWithFallback(viewPager, DrawableIds.on_boarding_background);
         viewPager.setAdapter(pagerAdapter);
         // With three pages, a limit of 2 keeps every page held, so getFragmentAt(2) can reach the
@@ -289,12 +289,12 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
      * Logs the pager screen and enables immersive mode.
      */
     @Override
-    public void j5() {
-        super.j5();
+    public void onResume() {
+        super.onResume();
 
         // Force immersive mode for a seamless background effect.
-        AnalyticsEvents.logEvent(Q5(), "ScreenOnBoardingPagerShown");
-        ScreenUtils.enableImmersiveMode(Q5());
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenOnBoardingPagerShown");
+        ScreenUtils.enableImmersiveMode(requireActivity());
     }
 
     /**
@@ -303,8 +303,8 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
      * @param outState the bundle to be filled
      */
     @Override
-    public void k5(final Bundle outState) {
-        super.k5(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Save some data that is used across different pages.
         outState.putString(KEY_MANAGER_NAME, managerName);
@@ -320,8 +320,8 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
      * @param savedInstanceState the current state
      */
     @Override
-    public void O4(final Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Get the data from the parcel.
         if (savedInstanceState != null) {
@@ -339,9 +339,9 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
      * @param error  the error message, if any
      */
     @Override
-    public void onClubResult(final LayoutSpec result, final String error) {
+    public void onManagerAssign(final LayoutSpec result, final String error) {
         // Check if the club was changed.
-        if (result == null || result.getGravity() != DataCache.manager.getId()) {
+        if (result == null || result.getGravity() != DataCache.manager.getStamina()) {
             // If club is null, maybe we have an error - refresh club list.
             if ("Not enough reputation.".equals(error)) {
                 // Form a custom Snackbar with text in the center.
@@ -355,13 +355,13 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
                 // The duration is given as 8000 milliseconds rather than as a Snackbar length
                 // constant.
                 final Snackbar snack = Snackbar.make(coordinatorLayout, text, 8000);
-                snack.V();
+                snack.show();
             } else if ("This club is already managed by another player.".equals(error)) {
-                Toast.makeText(Q5(), StringIds.club_already_managed, Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), StringIds.club_already_managed, Toast.LENGTH_LONG).show();
             } else {
                 // Errors are matched on their exact text. Any other wording, including a null
                 // error, ends up in this generic toast.
-                Toast.makeText(Q5(), "There was a problem assigning you to this club.", Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), "There was a problem assigning you to this club.", Toast.LENGTH_LONG).show();
             }
 
             final Fragment currentFragment = getCurrentPageFragment();
@@ -377,7 +377,7 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
             // or any other value takes the error branch. The cache and the club id are updated
             // before the listener runs, so it receives a manager that already carries the new club
             // id.
-            DataCache.manager.setClubId(result.getStartIndex());
+            DataCache.manager.setPace(result.getStartIndex());
             if (listener != null) {
                 listener.onManagerSelected(DataCache.manager);
             }
@@ -385,410 +385,410 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
     }
 
     @Override
-    public void onWalletLoaded(final HashMap response) {
-        // This callback and the similar ones below only pass this fragment and the response to
-        // ValueWriters. The on-boarding logic lives in onClubResult and onDataRequested.
-        ValueWriters.onWalletLoaded(this, response);
-    }
-
-    @Override
-    public void onTransferDeadline(final Training response) {
-        ValueWriters.onTransferDeadline(this, response);
-    }
-
-    @Override
-    public void onMembers(final ArrayList response) {
-        ValueWriters.onMembers(this, response);
-    }
-
-    @Override
-    public void onStandingList(final ArrayList response) {
-        ValueWriters.onStandingList(this, response);
-    }
-
-    @Override
-    public void onChampionships(final List response) {
-        ValueWriters.onChampionships(this, response);
-    }
-
-    @Override
-    public void onLeaguePrizes(final AvailableAds response) {
-        ValueWriters.onLeaguePrizes(this, response);
-    }
-
-    @Override
-    public void onCurrentUser(final MatchData response) {
-        ValueWriters.onCurrentUser(this, response);
-    }
-
-    @Override
-    public void onUserLoaded(final Campaign response) {
-        ValueWriters.onUserLoaded(this, response);
-    }
-
-    @Override
-    public void onCompetitionInfo(final AcademyFacility response) {
-        ValueWriters.onCompetitionInfo(this, response);
-    }
-
-    @Override
-    public void onClubLoaded(final Player response) {
-        ValueWriters.onClubLoaded(this, response);
-    }
-
-    @Override
-    public void onStatusResult(final boolean response) {
-        ValueWriters.onStatusResult(this, response);
-    }
-
-    @Override
-    public void onSeasonList(final ArrayList response) {
-        ValueWriters.onSeasonList(this, response);
-    }
-
-    @Override
-    public void onHistoryLists(final ArrayList response) {
-        ValueWriters.onHistoryLists(this, response);
-    }
-
-    @Override
-    public void onTicketSummary(final AvailableAds response) {
-        ValueWriters.onTicketSummary(this, response);
-    }
-
-    @Override
-    public void onPrivacyChanged(final boolean response) {
-        ValueWriters.onPrivacyChanged(this, response);
-    }
-
-    @Override
-    public void onChildList(final ArrayList response) {
-        ValueWriters.onChildList(this, response);
-    }
-
-    @Override
-    public void onFlagResult(final boolean response) {
-        ValueWriters.onFlagResult(this, response);
-    }
-
-    @Override
-    public void onInvite(final Offer response) {
-        ValueWriters.onInvite(this, response);
-    }
-
-    @Override
-    public void onMatchResult(final MaAd response) {
-        ValueWriters.onMatchResult(this, response);
-    }
-
-    @Override
-    public void onPushChanged(final boolean response) {
-        ValueWriters.onPushChanged(this, response);
-    }
-
-    @Override
-    public void onDarkMode(final boolean response) {
-        ValueWriters.onDarkMode(this, response);
-    }
-
-    @Override
-    public void onRecentTeams(final ArrayList response) {
-        ValueWriters.onRecentTeams(this, response);
-    }
-
-    @Override
-    public void onToggleResult(final boolean response) {
-        ValueWriters.onToggleResult(this, response);
-    }
-
-    @Override
-    public void onTradeResult(final FriendlyOffer response) {
-        ValueWriters.onTradeResult(this, response);
-    }
-
-    @Override
-    public void onDeleteResult(final boolean response) {
-        ValueWriters.onDeleteResult(this, response);
-    }
-
-    @Override
-    public void onDetailList(final ArrayList response) {
-        ValueWriters.onDetailList(this, response);
-    }
-
-    @Override
-    public void onSubscription(final PhysioCenter response) {
-        ValueWriters.onSubscription(this, response);
-    }
-
-    @Override
-    public void onHistoryEntry(final Offer response, final String error) {
-        ValueWriters.onHistoryEntry(this, response, error);
-    }
-
-    @Override
-    public void onClubAction(final LayoutSpec response, final String error) {
-        ValueWriters.onClubAction(this, response, error);
-    }
-
-    @Override
-    public void onPushState(final boolean response) {
-        ValueWriters.onPushState(this, response);
-    }
-
-    @Override
-    public void onCredits(final Stadium response) {
-        ValueWriters.onCredits(this, response);
-    }
-
-    @Override
-    public void onCurrentSeason(final NotificationSettings response) {
-        ValueWriters.onCurrentSeason(this, response);
-    }
-
-    @Override
-    public void onSettingsLoaded(final EvreDex response) {
-        ValueWriters.onSettingsLoaded(this, response);
-    }
-
-    @Override
-    public void onTimeLoaded(final long response) {
-        ValueWriters.onTimeLoaded(this, response);
-    }
-
-    @Override
-    public void onTeamAwardsLoaded(final Player2 response) {
-        ValueWriters.onTeamAwardsLoaded(this, response);
-    }
-
-    @Override
-    public void onRegionalData(final HashMap response) {
-        ValueWriters.onRegionalData(this, response);
-    }
-
-    @Override
-    public void onClubUpdated(final LayoutSpec response) {
-        ValueWriters.onClubUpdated(this, response);
-    }
-
-    @Override
-    public void onSeasonLoaded(final Campaign2 response) {
-        ValueWriters.onSeasonLoaded(this, response);
-    }
-
-    @Override
-    public void onVisibilityResult(final boolean response) {
-        ValueWriters.onVisibilityResult(this, response);
-    }
-
-    @Override
-    public void onNotifyToggle(final boolean response) {
-        ValueWriters.onNotifyToggle(this, response);
-    }
-
-    @Override
-    public void onUpdateResult(final boolean response) {
-        ValueWriters.onUpdateResult(this, response);
-    }
-
-    @Override
-    public void onPairs(final ArrayList response) {
-        ValueWriters.onPairs(this, response);
-    }
-
-    @Override
-    public void onTeamList(final ArrayList response) {
-        ValueWriters.onTeamList(this, response);
-    }
-
-    @Override
-    public void onAvailabilityResult(final boolean response) {
-        ValueWriters.onAvailabilityResult(this, response);
-    }
-
-    @Override
-    public void onSnapshotList(final ArrayList response) {
-        ValueWriters.onSnapshotList(this, response);
-    }
-
-    @Override
-    public void onTacticsSaved(final TheoryCenter response) {
-        ValueWriters.onTacticsSaved(this, response);
-    }
-
-    @Override
-    public void onEnabledResult(final boolean response) {
-        ValueWriters.onEnabledResult(this, response);
-    }
-
-    @Override
-    public void onTacticsLoaded(final Lineup response) {
-        ValueWriters.onTacticsLoaded(this, response);
-    }
-
-    @Override
-    public void onTutorialFlag(final boolean response) {
-        ValueWriters.onTutorialFlag(this, response);
-    }
-
-    @Override
-    public void onLeagueNames(final String[] response) {
-        ValueWriters.onLeagueNames(this, response);
-    }
-
-    @Override
-    public void onCupList(final ArrayList response) {
-        ValueWriters.onCupList(this, response);
-    }
-
-    @Override
-    public void onSquadList(final ArrayList response) {
-        ValueWriters.onSquadList(this, response);
-    }
-
-    @Override
-    public void onChampionshipLoaded(final Championship response) {
-        ValueWriters.onChampionshipLoaded(this, response);
-    }
-
-    @Override
-    public void onRosterList(final ArrayList response) {
-        ValueWriters.onRosterList(this, response);
-    }
-
-    @Override
-    public void onUserProfile(final Campaign response, final String error) {
-        ValueWriters.onUserProfile(this, response, error);
-    }
-
-    @Override
-    public void onCheckResult(final boolean response) {
-        ValueWriters.onCheckResult(this, response);
-    }
-
-    @Override
-    public void onRankingsLoaded(final ContractInfo response) {
-        ValueWriters.onRankingsLoaded(this, response);
-    }
-
-    @Override
-    public void onSaveResult(final boolean response) {
-        ValueWriters.onSaveResult(this, response);
-    }
-
-    @Override
-    public void onConfirmResult(final boolean response) {
-        ValueWriters.onConfirmResult(this, response);
-    }
-
-    @Override
-    public void onTicketList(final AvailableAds response) {
-        ValueWriters.onTicketList(this, response);
-    }
-
-    @Override
-    public void onUserSettings(final Campaign response, final String error) {
-        ValueWriters.onUserSettings(this, response, error);
-    }
-
-    @Override
-    public void onFlagChanged(final boolean response) {
-        ValueWriters.onFlagChanged(this, response);
-    }
-
-    @Override
-    public void onTransferResult(final StoreProduct response) {
-        ValueWriters.onTransferResult(this, response);
-    }
-
-    @Override
-    public void onListResult(final ArrayList response) {
-        ValueWriters.onListResult(this, response);
-    }
-
-    @Override
-    public void onHistoryList(final ArrayList response) {
-        ValueWriters.onHistoryList(this, response);
-    }
-
-    @Override
-    public void onPlayerDetail(final Match response) {
-        ValueWriters.onPlayerDetail(this, response);
-    }
-
-    @Override
-    public void onSeasonSummaryLoaded(final AvailableAds response) {
-        ValueWriters.onSeasonSummaryLoaded(this, response);
-    }
-
-    @Override
-    public void onTeamAwards(final ArrayList response) {
-        ValueWriters.onTeamAwards(this, response);
-    }
-
-    @Override
-    public void onPrediction(final PlayerSlot response) {
-        ValueWriters.onPrediction(this, response);
-    }
-
-    @Override
-    public void onBadge(final FriendlyOffer response) {
-        ValueWriters.onBadge(this, response);
-    }
-
-    @Override
-    public void onPlayerStats(final Fixture response) {
-        ValueWriters.onPlayerStats(this, response);
-    }
-
-    @Override
-    public void onActionResult(final FriendlyOffer response) {
-        ValueWriters.onActionResult(this, response);
-    }
-
-    @Override
-    public void onAchievement(final FriendlyOffer response) {
-        ValueWriters.onAchievement(this, response);
-    }
-
-    @Override
-    public void onAdvert(final FitnessCenter response) {
-        ValueWriters.onAdvert(this, response);
-    }
-
-    @Override
-    public void onBadgeList(final ArrayList response) {
-        ValueWriters.onBadgeList(this, response);
-    }
-
-    @Override
-    public void onRankingList(final ArrayList response) {
-        ValueWriters.onRankingList(this, response);
-    }
-
-    @Override
-    public void onCupResults(final ArrayList list) {
-        ValueWriters.onCupResults(this, list);
-    }
-
-    @Override
-    public void onAdvertLoaded(final Link response) {
-        ValueWriters.onAdvertLoaded(this, response);
-    }
-
-    @Override
     public void onDataRequested(final Campaign2 world, final int requestId) {
         // The world is kept for the club request and the saved state, and its id goes to the
         // manager at once, so world must not be null.
         selectedWorld = world;
-        DataCache.manager.setWorldId(world.getId());
+        DataCache.manager.setMorale(world.getId());
 
         // Forward the world to the club selection page if it has already been created.
         final Fragment nextFragment = pagerAdapter.getFragmentAt(2);
-        // pagerAdapter is set in S4, so this must not run before the view exists. If page 2 is not
+        // pagerAdapter is set in onCreateView, so this must not run before the view exists. If page 2 is not
         // held yet, the world is not forwarded to it.
         if (nextFragment instanceof OnBoardingHost) {
             ((OnBoardingHost) nextFragment).onDataRequested(world, requestId);
         }
     }
+
+    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList transactions) {
+        ValueWriters.writeListK(this, transactions);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onClubInfo(Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onClubDetails(LayoutSpec club) {
+        ValueWriters.writeItemI(this, club);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onLeagueNames(String[] names) {
+        ValueWriters.writeStrings(this, names);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
+    }
+
 }

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 /**
- * One of the three intro pages. Content and indicators are chosen by position 0 to 2, and a4()
+ * One of the three intro pages. Content and indicators are chosen by position 0 to 2, and getParentFragment()
  * must implement the listener.
  */
 public class OnBoardingIntroFragment extends Fragment implements View.OnClickListener {
@@ -61,8 +61,8 @@ public class OnBoardingIntroFragment extends Fragment implements View.OnClickLis
         super.onAttach(context);
 
         // Attaching under anything that does not implement the listener throws.
-        if (a4() instanceof OnBoardingIntroListener) {
-            this.listener = (OnBoardingIntroListener) a4();
+        if (getParentFragment() instanceof OnBoardingIntroListener) {
+            this.listener = (OnBoardingIntroListener) getParentFragment();
         }
         else {
             throw new IllegalStateException(
@@ -78,7 +78,7 @@ public class OnBoardingIntroFragment extends Fragment implements View.OnClickLis
         // saved state and skips the fade-in.
         if (savedInstanceState == null) {
             restored = false;
-            position = R5().getInt("KEY_POSITION");
+            position = requireArguments().getInt("KEY_POSITION");
         }
         else {
             restored = true;
@@ -145,8 +145,8 @@ public class OnBoardingIntroFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.widget.ViewPagerDisableSwipe;
+import app.widget.ViewPagerDisableSwipe;
 
 /**
  * Hosts the intro pager and advances it every 9 seconds until the user changes the page by hand.
@@ -70,7 +70,7 @@ public class OnBoardingIntroPagerFragment extends Fragment
 
         final View view = inflater.inflate(LayoutIds.fragmentOnBoardingIntroPager, container, false);
         viewPager = view.findViewById(ResourceIds.viewPager);
-        pagerAdapter = new OnBoardingPagerAdapter(N3(), this);
+        pagerAdapter = new OnBoardingPagerAdapter(getChildFragmentManager(), this);
         BackgroundUtils.setBackgroundWithFallback(viewPager, DrawableIds.onBoardingBackground);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 keeps all three pages alive at once.
@@ -85,15 +85,15 @@ public class OnBoardingIntroPagerFragment extends Fragment
     }
 
     @Override
-    public void T4() {
-        super.T4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes any pending advance so run does not fire after T4.
         handler.removeCallbacks(this);
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -113,9 +113,9 @@ public class OnBoardingIntroPagerFragment extends Fragment
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        ScreenUtils.enableImmersiveMode(Q5());
+    public void onResume() {
+        super.onResume();
+        ScreenUtils.enableImmersiveMode(requireActivity());
     }
 
     @Override

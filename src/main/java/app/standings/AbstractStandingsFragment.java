@@ -75,7 +75,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// A 10 dp top padding, converted to pixels. At a density of 2.0 this is 20 px.
-		int padding = ScreenUtils.dpToPx(Q5(), 10.0F);
+		int padding = ScreenUtils.dpToPx(requireActivity(), 10.0F);
 		containerLayout.setPadding(0,padding,0,0);
 	}
 
@@ -139,7 +139,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 					}
 				}
 			} else {
-				Country myCountry = Campaign.getCountry(Q5());
+				Country myCountry = Campaign.getCountry(requireActivity());
 				if (myCountry != null) {
 					for (int i = 0; i < countries.size(); i++) {
 						if (countries.get(i).getCountryId() == myCountry.getId()) {
@@ -182,7 +182,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 		// With no countries, the spinner is emptied and the user is told instead.
 		if (countries == null || countries.isEmpty()) {
 			countrySpinner.setAdapter(null);
-			Toast.makeText(Q5(), o4(R.string.countries_unavailable), Toast.LENGTH_LONG).show();
+			Toast.makeText(requireActivity(), getString(R.string.countries_unavailable), Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -198,7 +198,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 	public void onClubUpdated(LayoutSpec layoutSpec) {
 		DataCache.club = layoutSpec;
 		seasonId = layoutSpec.getLineIndex();
-		j5();
+		onResume();
 	}
 
 	private void updateLeagueSpinner(ArrayList<Fixture> leagues) {
@@ -331,12 +331,12 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 				countryAdapter.setSelectedPosition(position);
 			}
 		}
-		ScreenUtils.enableImmersiveMode(Q5());
+		ScreenUtils.enableImmersiveMode(requireActivity());
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
-		ScreenUtils.enableImmersiveMode(Q5());
+		ScreenUtils.enableImmersiveMode(requireActivity());
 	}
 
 	protected void showStandings(Fixture fixture, ArrayList<LayoutSpec> leagueTeams) {
@@ -351,7 +351,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 
 		bindStandings(fixture, leagueTeams);
 		recyclerView.setAdapter(createAdapter());
-		recyclerView.setLayoutManager(new LinearLayoutManager(Q5()));
+		recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
 
 		// scroll to the managed club once, when the first non-empty standings arrive
@@ -405,15 +405,15 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 	public void onAttach(@NonNull Context context) {
 		super.onAttach(context);
 
-		if (!(Q5() instanceof ClubClickListener)) {
+		if (!(requireActivity() instanceof ClubClickListener)) {
 			throw new IllegalArgumentException("The activity must implement ClubClickListener when using FragmentStandings");
 		}
-		this.clubClickListener = (ClubClickListener) Q5();
+		this.clubClickListener = (ClubClickListener) requireActivity();
 	}
 
 	@Override
-	public void W4() {
-		super.W4();
+	public void onDetach() {
+		super.onDetach();
 		clubClickListener = null;
 	}
 

@@ -21,11 +21,11 @@ public class WorldAdapter extends RecyclerView.Adapter implements View.OnClickLi
     private static final int VIEW_TYPE_EMPTY = 1;
     private static final int VIEW_TYPE_WORLD = 2;
 
-    private final WorldSelectedListener listener;
+    private final OnBoardingHost listener;
     private ArrayList worlds;
     private int selectedIndex;
 
-    WorldAdapter(ArrayList worlds, WorldSelectedListener listener) {
+    WorldAdapter(ArrayList worlds, OnBoardingHost listener) {
         this.listener = listener;
         setWorlds(worlds, 0);
     }
@@ -124,7 +124,7 @@ public class WorldAdapter extends RecyclerView.Adapter implements View.OnClickLi
             final int oldIndex = selectedIndex;
             selectedIndex = (Integer) tag;
             if (listener != null) {
-                listener.onWorldSelected((Campaign2) worlds.get(selectedIndex), selectedIndex);
+                listener.onDataRequested((Campaign2) worlds.get(selectedIndex), selectedIndex);
             }
 
             // Only the old and new rows rebind. The old row gets its listeners back and the new

@@ -54,7 +54,7 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
      * Null until a tab has been shown in content_frame.
      */
     private Fragment findContentFragment() {
-        return N3().m0(ViewIds.content_frame);
+        return getChildFragmentManager().m0(ViewIds.content_frame);
     }
 
     public static ManagersTabsFragment newInstance() {
@@ -62,12 +62,12 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
         Bundle args = new Bundle();
 
         // The arguments bundle stays empty; nothing in this class reads from it.
-        fragment.Y5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction transactionManager = N3().s();
+        FragmentTransaction transactionManager = getChildFragmentManager().s();
         transactionManager.u(8194);
         transactionManager.q(ViewIds.content_frame, fragment, tag);
         transactionManager.i();
@@ -101,16 +101,16 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
         super.onAttach(context);
 
         // Fails at attach time so later forwarding can cast and call the listener without checks.
-        if (!(I3() instanceof MaToolbar.Listener))
+        if (!(getActivity() instanceof MaToolbar.Listener))
             throw new IllegalStateException(
                     "Your activity must implement MaToolbar.Listener when using FragmentManagers");
         else
-            listener = (MaToolbar.Listener) I3();
+            listener = (MaToolbar.Listener) getActivity();
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // If the saved bundle lacks the key, currentTab keeps its field value, which is 0 for a
         // new instance.
@@ -125,10 +125,10 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
         // showTab cases.
         tabs = new ArrayList<ToolbarBackHomeTabs.TabItem>();
 
-        tabs.add(new ToolbarBackHomeTabs.TabItem(0, o4(StringIds.title_hall_of_fame)));
-        tabs.add(new ToolbarBackHomeTabs.TabItem(1, o4(StringIds.title_week)));
-        tabs.add(new ToolbarBackHomeTabs.TabItem(2, o4(StringIds.title_month)));
-        tabs.add(new ToolbarBackHomeTabs.TabItem(3, o4(StringIds.title_year)));
+        tabs.add(new ToolbarBackHomeTabs.TabItem(0, getString(StringIds.title_hall_of_fame)));
+        tabs.add(new ToolbarBackHomeTabs.TabItem(1, getString(StringIds.title_week)));
+        tabs.add(new ToolbarBackHomeTabs.TabItem(2, getString(StringIds.title_month)));
+        tabs.add(new ToolbarBackHomeTabs.TabItem(3, getString(StringIds.title_year)));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
         toolbar.setButtonRight(ToolbarButton.Info);
         toolbar.setListener(this);
         // The info hint animates only until the info dialog has been opened once.
-        toolbar.setInfoAnimationEnabled(!SettingsPrefs.isManagersInfoShown(Q5()));
+        toolbar.setInfoAnimationEnabled(!SettingsPrefs.isManagersInfoShown(requireActivity()));
 
         // A tab is shown only when content_frame is empty, so a restored content fragment is kept
         // rather than replaced.
@@ -166,8 +166,8 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // Non-Info clicks are forwarded to listener, so they rely on it being set after attach and
         // before this runs.
         listener = null;
@@ -186,14 +186,14 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenManagersShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenManagersShown");
     }
 
     @Override
-    public void k5(Bundle outState) {
-        super.k5(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The key must match the one read back on restore.
         outState.putInt("KEY_CURRENT_TAB", currentTab);
     }
@@ -204,11 +204,11 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
         // Info is handled here and records the hint as shown. The click is reported as handled in
         // every case.
         if (button == ToolbarButton.Info) {
-            String title = o4(StringIds.just_you_here_title);
-            String content = o4(StringIds.just_you_here_content);
+            String title = getString(StringIds.just_you_here_title);
+            String content = getString(StringIds.just_you_here_content);
             toolbar.setInfoAnimationEnabled(false);
-            SettingsPrefs.setManagersInfoShown(Q5(), true);
-            InfoDialogFragment.show((c_2) Q5(), title, content);
+            SettingsPrefs.setManagersInfoShown(requireActivity(), true);
+            InfoDialogFragment.show((c_2) requireActivity(), title, content);
         } else {
             listener.onButtonClicked(button);
         }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.widget.ViewPagerDisableSwipe;
+import app.widget.ViewPagerDisableSwipe;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -77,7 +77,7 @@ public class OnBoardingPagerFragment extends Fragment implements
         Bundle args = new Bundle();
         try {
             // A failure is only printed; the fragment is still returned.
-            fragment.Y5(args);
+            fragment.setArguments(args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,8 +89,8 @@ public class OnBoardingPagerFragment extends Fragment implements
     // -----------------------------------
 
     @Override
-    public void L4(Context context) {
-        super.L4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Make sure the activity implements our required interface
         // this fragment is hosted in.
@@ -104,8 +104,8 @@ public class OnBoardingPagerFragment extends Fragment implements
     }
 
     @Override
-    public View S4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.S4(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(LayoutIds.fragmentOnBoardingPager, container, false);
@@ -114,7 +114,7 @@ public class OnBoardingPagerFragment extends Fragment implements
         viewPager = view.findViewById(ResourceIds.viewPager);
         coordinatorLayout = view.findViewById(ResourceIds.coordinatorLayout);
         // A new adapter is created with each view, so its cache and current page start empty.
-        pagerAdapter = new OnBoardingPagerAdapter(N3());
+        pagerAdapter = new OnBoardingPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // The limit covers all 3 pages, which onItemSelected relies on to find page 2 in the
         // adapter's cache; if the page is not cached, the notification is skipped.
@@ -126,15 +126,15 @@ public class OnBoardingPagerFragment extends Fragment implements
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenOnBoardingPagerShown");
-        ScreenUtils.enableImmersiveMode(Q5());
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenOnBoardingPagerShown");
+        ScreenUtils.enableImmersiveMode(requireActivity());
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // onClubAction checks for null, so a request that finishes after detaching does not reach
         // the host.
         listener = null;
@@ -151,7 +151,7 @@ public class OnBoardingPagerFragment extends Fragment implements
 
             case 0:
                 // The first page has no previous page, so going back leaves the pager.
-                Q5().onBackPressed();
+                requireActivity().onBackPressed();
                 break;
 
             default:
@@ -166,7 +166,7 @@ public class OnBoardingPagerFragment extends Fragment implements
     public void onPageAdvance(int position) {
 
         // Restore the immersive mode.
-        ScreenUtils.enableImmersiveMode(Q5());
+        ScreenUtils.enableImmersiveMode(requireActivity());
 
         switch (position) {
 
@@ -210,7 +210,7 @@ public class OnBoardingPagerFragment extends Fragment implements
                         RequestHub.requestManagerProfile(playerName, selectedTeam.getCode(), selectedClubName, this);
 
                     } else {
-                        Toast.makeText(Q5(), o4(StringIds.missingOnBoardingDetails), Toast.LENGTH_LONG).show();
+                        Toast.makeText(requireActivity(), getString(StringIds.missingOnBoardingDetails), Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -280,9 +280,9 @@ public class OnBoardingPagerFragment extends Fragment implements
                 Snackbar.i0(coordinatorLayout, warning, 8000).V();
 
             } else if ("This club is already managed by another player.".equals(reason)) {
-                Toast.makeText(I3(), StringIds.clubAlreadyManaged, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), StringIds.clubAlreadyManaged, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(I3(), "There was a problem assigning you to this club.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "There was a problem assigning you to this club.", Toast.LENGTH_LONG).show();
             }
 
             // Transfer the ClubSelectionFragment from spinner mode into

@@ -42,7 +42,7 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
 
     public static ClubListFragment newInstance() {
         ClubListFragment fragment = new ClubListFragment();
-        fragment.Y5(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -60,17 +60,17 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (a4() instanceof OnClubSelectedListener) {
-            this.listener = (OnClubSelectedListener) a4();
+        if (getParentFragment() instanceof OnClubSelectedListener) {
+            this.listener = (OnClubSelectedListener) getParentFragment();
         }
     }
 
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both saved values must be non-empty for loadStandings to take the championship path.
-        this.categoryKey = SettingsPrefs.getCampaignCountry(Q5());
-        this.searchText = SettingsPrefs.getCampaignCity(Q5());
+        this.categoryKey = SettingsPrefs.getCampaignCountry(requireActivity());
+        this.searchText = SettingsPrefs.getCampaignCity(requireActivity());
     }
 
     @Override
@@ -82,8 +82,8 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 

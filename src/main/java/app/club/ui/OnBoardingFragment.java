@@ -34,7 +34,7 @@ public class OnBoardingFragment extends Fragment implements OnBoardingHost {
         // Next starts disabled; setNavigationEnabled switches it together with Back.
         toolbar.setCanGoNext(false);
         toolbar.setNextIsFinish(true);
-        toolbar.setTitle(o4(StringIds.onboarding_club_title));
+        toolbar.setTitle(getString(StringIds.onboarding_club_title));
         toolbar.setPosition(2);
         toolbar.setListener(listener);
     }
@@ -57,20 +57,20 @@ public class OnBoardingFragment extends Fragment implements OnBoardingHost {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (a4() instanceof OnBoardingPagerListener) {
-            this.listener = (OnBoardingPagerListener) a4();
+        if (getParentFragment() instanceof OnBoardingPagerListener) {
+            this.listener = (OnBoardingPagerListener) getParentFragment();
         }
     }
 
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         // Clears the listener taken from the host in onAttach.
         this.listener = null;
     }
 
     private void addListFragment() {
-        FragmentManager manager = N3();
+        FragmentManager manager = getChildFragmentManager();
         this.contentFragment = ClubListFragment.newInstance();
         FragmentTransaction transaction = manager.s();
         transaction.c(ResourceIds.fragment_container, this.contentFragment, this.contentFragment.getClass().getCanonicalName());
@@ -100,7 +100,7 @@ public class OnBoardingFragment extends Fragment implements OnBoardingHost {
         setupToolbar();
         // An existing child fragment is looked up first, so a recreated view does not add a second
         // list over a restored one.
-        this.contentFragment = (ClubListFragment) N3().m0(ResourceIds.fragment_container);
+        this.contentFragment = (ClubListFragment) getChildFragmentManager().m0(ResourceIds.fragment_container);
         if (this.contentFragment == null) {
             addListFragment();
         }

@@ -75,7 +75,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     private void showGames(ArrayList matches) {
         gamesAdapter = new TeamListAdapter(matches, pendingGames, "FAKE_DATE", this);
         recyclerView.setAdapter(gamesAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(Q5()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
     }
 
     /**
@@ -121,7 +121,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
      * league is not cached or has no type, the icon stays visible with its current animation.
      */
     private void updateBackgroundAnimation(int leagueId) {
-        FragmentActivity activity = Q5();
+        FragmentActivity activity = requireActivity();
         if (leagueId == -4) {
             alertIcon.clearAnimation();
             alertIcon.setVisibility(View.GONE);
@@ -301,8 +301,8 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
             }
 
             gameNotificationId = -1;
-            if (M3() != null) {
-                M3().putInt("KEY_GAME_NOTIFICATION_ID", -1);
+            if (getArguments() != null) {
+                getArguments().putInt("KEY_GAME_NOTIFICATION_ID", -1);
             }
         }
     }
@@ -314,7 +314,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
         ScheduleFragment fragment = new ScheduleFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_GAME_NOTIFICATION_ID", gameId);
-        fragment.Y5(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -431,7 +431,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
         if (leagueId == -4) {
             gamesAdapter = new TeamListAdapter(result, pendingGames, "FAKE_DATE", this);
             recyclerView.setAdapter(gamesAdapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(Q5()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
             scrollToFirstUnplayed();
         }
         else {
@@ -513,21 +513,21 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     }
 
     /**
-     * Both I3() and Q5() must implement the listeners, otherwise an exception is thrown. The
+     * Both getActivity() and requireActivity() must implement the listeners, otherwise an exception is thrown. The
      * notification and alarm helpers created here are released in W4.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (!(I3() instanceof GameResultListener)) {
+        if (!(getActivity() instanceof GameResultListener)) {
             throw new IllegalArgumentException("You must implement GameDetailsListener when using FragmentSchedule");
         }
-        gameDetailsListener = (GameResultListener) I3();
+        gameDetailsListener = (GameResultListener) getActivity();
 
-        if (!(Q5() instanceof ToolbarBackHomeListener)) {
+        if (!(requireActivity() instanceof ToolbarBackHomeListener)) {
             throw new IllegalStateException("Your activity must implement ToolbarBackHomeListener when using FragmentSchedule");
         }
-        toolbarListener = (ToolbarBackHomeListener) Q5();
+        toolbarListener = (ToolbarBackHomeListener) requireActivity();
 
         adHelper = new NotificationHelper(this, this);
         alarmOperations = new AlarmOperations(this);
@@ -575,10 +575,10 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
      * restore the keys written in k5.
      */
     @Override
-    public void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            Bundle bundle = M3();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 gameNotificationId = bundle.getInt("KEY_GAME_NOTIFICATION_ID");
             }
@@ -626,7 +626,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
         if (scheduleAdapter == null || scheduleAdapter.getLeagueId() != leagueId) {
             scheduleAdapter = new ExpandableGroupAdapter(leagueId, this);
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(Q5()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(scheduleAdapter);
 
         scrollToFirstUnplayed();
@@ -664,7 +664,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
         if (DataCache.club == null) {
             DataCache.club = club;
         }
-        j5();
+        onResume();
     }
 
     @Override
@@ -717,9 +717,9 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     }
 
     @Override
-    public void j5() {
-        super.j5();
-        AnalyticsEvents.logEvent(Q5(), "ScreenScheduleShown");
+    public void onResume() {
+        super.onResume();
+        AnalyticsEvents.logEvent(requireActivity(), "ScreenScheduleShown");
         // without the manager data, try loading once more a second later
         if (DataCache.manager != null) {
             loadScheduleData();
@@ -737,19 +737,19 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
      * Writes the same keys that O4 reads back.
      */
     @Override
-    public void k5(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("KEY_CURRENT_COUNTRY_INDEX", countryIndex);
         outState.putInt("KEY_LEAGUE_ID", leagueId);
         outState.putInt("KEY_GAME_NOTIFICATION_ID", gameNotificationId);
-        super.k5(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
      * Drops the listeners taken in onAttach and releases the helpers created there.
      */
     @Override
-    public void W4() {
-        super.W4();
+    public void onDetach() {
+        super.onDetach();
         gameDetailsListener = null;
         toolbarListener = null;
         adHelper.detach();
@@ -820,7 +820,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
             }
         }
 
-        DialogHelper.showConfirmDialog((AppCompatActivity) Q5(), title, message);
+        DialogHelper.showConfirmDialog((AppCompatActivity) requireActivity(), title, message);
         alertIcon.clearAnimation();
     }
 
@@ -831,7 +831,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
 
     @Override
     public void onNegativeClicked(int requestId) {
-        adHelper.enableNotifications(Q5(), requestId);
+        adHelper.enableNotifications(requireActivity(), requestId);
     }
 
     /**
@@ -840,7 +840,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
      */
     @Override
     public void onGranted() {
-        if (x4()) {
+        if (isAdded()) {
             if (NotificationHelper.hasNoUser()) {
                 adHelper.fetchFcmToken();
             }
