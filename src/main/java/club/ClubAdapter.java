@@ -1,6 +1,6 @@
 package club;
 
-import app.club.listeners.ClubClickListener;
+import app.club.ClubClickListener;
 import app.club.ui.ClubViewHolder;
 import app.club.ui.OnClubSelectedListener;
 import app.club.ui.ProgressViewHolder;

@@ -4,7 +4,7 @@ import app.helpers.Ui.ScreenUtils;
 import app.model.Fixture;
 import app.model.LayoutSpec;
 import app.network.RequestHub;
-import app.club.listeners.ClubClickListener;
+import app.club.ClubClickListener;
 import app.club.ui.OnClubSelectedListener;
 import app.resources.ResourceIds;
 import app.standings.AbstractStandingsFragment;

@@ -130,7 +130,7 @@ public class StandingsListFragment extends AbstractStandingsFragment implements 
             }
 
             if (clubClickListener != null) {
-                clubClickListener.onClubClick(club);
+                clubClickListener.onClubClicked(club);
             }
         } else if (view.getId() == ResourceIds.played) {
             TextView text = (TextView)view;

@@ -417,15 +417,15 @@ public class GameDetailsFragment extends Fragment
 
     private void replaceContent(Fragment fragment, String tag)
     {
-        FragmentTransaction transaction = getChildFragmentManager().s();
-        transaction.u(8194);
-        transaction.q(ResourceIds.contentContainer, fragment, tag);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setTransition(8194);
+        transaction.replace(ResourceIds.contentContainer, fragment, tag);
+        transaction.commit();
     }
 
     private Fragment getContentFragment()
     {
-        return getChildFragmentManager().m0(ResourceIds.contentContainer);
+        return getChildFragmentManager().findFragmentById(ResourceIds.contentContainer);
     }
 
     private boolean isGameFinished()
@@ -752,13 +752,13 @@ public class GameDetailsFragment extends Fragment
     public void onGameDue(Match match) {
         // Builds a fresh SimulationFragment each time and leaves the simulationFragment field
         // unchanged, so showGameFragment keeps reusing its own instance.
-        FragmentTransaction transaction = getChildFragmentManager().s();
-        transaction.u(8194);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setTransition(8194);
         SimulationFragment newFragment =
                 SimulationFragment.newInstance();
-        transaction.q(ResourceIds.contentContainer,
+        transaction.replace(ResourceIds.contentContainer,
                 newFragment, "FragmentGameSimulationRedesign");
-        transaction.i();
+        transaction.commit();
     }
 
     @Override

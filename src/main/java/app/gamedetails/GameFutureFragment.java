@@ -7,7 +7,7 @@ import app.resources.ResourceIds2;
 import app.model.LayoutSpec;
 import app.model.Match;
 
-import app.clubclick.ClubClickListener;
+import app.club.ClubClickListener;
 import app.matchstats.ServerTimeStore;
 import app.network.RequestHub;
 import app.tracking.AnalyticsEvents;

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.P_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * The view pager adapter for the on-boarding experience. Displays three pages.
  */
 
-public class OnBoardingPagerAdapter extends P_2 {
+public class OnBoardingPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The fragments that are currently occupying in ViewPager.
@@ -38,7 +38,7 @@ public class OnBoardingPagerAdapter extends P_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // We have 3 pages in 'on-boarding' pager:
         // * Manager name
         // * World selection
@@ -51,7 +51,7 @@ public class OnBoardingPagerAdapter extends P_2 {
      * these cases must change together with the 3 returned above.
      */
     @Override
-    public Fragment p(final int position) {
+    public Fragment getItem(final int position) {
         Fragment fragment;
         switch (position) {
             case 0: {
@@ -75,24 +75,24 @@ public class OnBoardingPagerAdapter extends P_2 {
     }
 
     @Override
-    public Object g(final ViewGroup container, final int position) {
+    public Object instantiateItem(final ViewGroup container, final int position) {
         // Each fragment handed back by the superclass is recorded under its position so
         // getFragmentAt can find it.
-        final Fragment fragment = (Fragment) super.g(container, position);
+        final Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragmentsByPosition.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void a(final ViewGroup container, final int position, final Object fragment) {
+    public void destroyItem(final ViewGroup container, final int position, final Object fragment) {
         // The entry is removed before the superclass call, so getFragmentAt(position) returns null
         // from here on.
         fragmentsByPosition.remove(position);
-        super.a(container, position, fragment);
+        super.destroyItem(container, position, fragment);
     }
 
     @Override
-    public void l(final ViewGroup container, final int position, final Object object) {
+    public void setPrimaryItem(final ViewGroup container, final int position, final Object object) {
         // Analytics and the club refresh run only when a different object arrives; repeated calls
         // with the same page log nothing more.
         if (getCurrentFragment() != object) {
@@ -111,7 +111,7 @@ public class OnBoardingPagerAdapter extends P_2 {
             }
         }
 
-        super.l(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     /**

@@ -2,7 +2,6 @@ package app.onboarding;
 
 import app.ads.AvailableAds;
 import app.ads.interstitial.MaAd;
-import app.championship.Championship;
 import app.club.PhysioCenter;
 import app.club.ui.OnBoardingFragment;
 import app.contract.ContractInfo;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.P_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.tracking.AnalyticsEvents;
 
@@ -14,7 +14,7 @@ import app.tracking.AnalyticsEvents;
  * Adapter for a fixed set of three intro pages. It logs a shown event and notifies the listener
  * whenever the primary page changes.
  */
-public class OnBoardingPagerAdapter extends P_2 {
+public class OnBoardingPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Holds instantiated fragments by position, removed again on destroy. It is not read within

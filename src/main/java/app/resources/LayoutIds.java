@@ -259,5 +259,13 @@ public abstract class LayoutIds {
     public static int layoutLowerZ3 = 2131558613;
 
     public static int dialog_warn_build = R.layout.dialog_warn_build;
+    public static int toolbarOnBoarding = R.layout.toolbar_onboarding;
+    public static int on_boarding_pager = R.layout.on_boarding_pager;
+    public static int fragment_onboarding_club = R.layout.fragment_onboarding_club;
+    public static int item_club = R.layout.item_club;
+    public static int item_club_header = R.layout.item_club_header;
+    public static int item_progress = R.layout.item_progress;
+    public static int spinner_item = R.layout.spinner_item;
+    public static int spinner_dropdown_item = R.layout.spinner_dropdown_item;
 
 }

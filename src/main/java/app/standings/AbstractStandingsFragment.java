@@ -3,7 +3,7 @@ package app.standings;
 import app.R;
 import app.club.ui.ClubListAdapter;
 import app.helpers.ScreenUtils;
-import app.listeners.ClubClickListener;
+import app.club.ClubClickListener;
 import app.model.Campaign;
 import app.model.Country;
 import app.model.Fixture;

@@ -10,7 +10,7 @@ import app.network.RequestHub;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
-import clubs.ClubClickListener;
+import app.club.ClubClickListener;
 
 import screen.managers.StandingsType;
 

@@ -8,7 +8,7 @@ import app.resources.DrawableIds;
 
 import app.contract.ContractInfo;
 
-import clubs.ClubClickListener;
+import app.club.ClubClickListener;
 
 import screen.managers.StandingsType;
 

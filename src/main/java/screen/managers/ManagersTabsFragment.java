@@ -54,7 +54,7 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
      * Null until a tab has been shown in content_frame.
      */
     private Fragment findContentFragment() {
-        return getChildFragmentManager().m0(ViewIds.content_frame);
+        return getChildFragmentManager().findFragmentById(ViewIds.content_frame);
     }
 
     public static ManagersTabsFragment newInstance() {
@@ -67,7 +67,7 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
     }
 
     private void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction transactionManager = getChildFragmentManager().s();
+        FragmentTransaction transactionManager = getChildFragmentManager().beginTransaction();
         transactionManager.u(8194);
         transactionManager.q(ViewIds.content_frame, fragment, tag);
         transactionManager.i();

@@ -13,13 +13,13 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.P_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * The pager adapter class for the on boarding pager fragment.
  */
-public class OnBoardingPagerAdapter extends P_2 {
+public class OnBoardingPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Keyed by page position; g adds an entry and a removes it, so only pages that are currently
@@ -28,13 +28,13 @@ public class OnBoardingPagerAdapter extends P_2 {
     private final SparseArray fragmentsByPosition = new SparseArray();
     private Fragment currentFragment;
 
-    public OnBoardingPagerAdapter(H_2 manager) {
+    public OnBoardingPagerAdapter(FragmentManager manager) {
         super(manager);
     }
 
     // The number of pages
     @Override
-    public int c() {
+    public int getCount() {
         // Must match the cases in p, which only handles positions 0 to 2; a larger count would
         // reach its IllegalArgumentException.
         return 3;
@@ -42,18 +42,18 @@ public class OnBoardingPagerAdapter extends P_2 {
 
     // Drops the destroyed page from the cache
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removed before the superclass call, so the cache never returns a page that is being
         // destroyed.
         fragmentsByPosition.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // Get the fragment
-        Fragment fragment = (Fragment) super.g(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
         // Cache it
         fragmentsByPosition.put(position, fragment);
@@ -64,7 +64,7 @@ public class OnBoardingPagerAdapter extends P_2 {
 
     // Tracks the page which becomes the primary one
     @Override
-    public void l(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
 
         // Only a change of primary page logs an event, so repeated calls with the same page log
         // nothing.
@@ -82,12 +82,12 @@ public class OnBoardingPagerAdapter extends P_2 {
             }
         }
 
-        super.l(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     // Creates the fragment for the given page
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
 
         switch (position) {
 

@@ -217,7 +217,7 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
                     i--;
                 }
                 if (this.recyclerView.getChildAt(i + 1) != null) {
-                    this.scrollView.V(0, (int) this.recyclerView.getChildAt(i + 1).getY());
+                    this.scrollView.smoothScrollTo(0, (int) this.recyclerView.getChildAt(i + 1).getY());
                 }
                 this.recyclerAdapter.selectClub(i);
                 return;

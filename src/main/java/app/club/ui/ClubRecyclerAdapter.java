@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.club.click.ClubClickListener;
+import app.club.ClubClickListener;
 import app.model.Fixture;
 import app.model.LayoutSpec;
 import app.resources.DrawableIds;

@@ -72,10 +72,10 @@ public class OnBoardingFragment extends Fragment implements OnBoardingHost {
     private void addListFragment() {
         FragmentManager manager = getChildFragmentManager();
         this.contentFragment = ClubListFragment.newInstance();
-        FragmentTransaction transaction = manager.s();
-        transaction.c(ResourceIds.fragment_container, this.contentFragment, this.contentFragment.getClass().getCanonicalName());
-        transaction.u(0);
-        transaction.i();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(ResourceIds.fragment_container, this.contentFragment, this.contentFragment.getClass().getCanonicalName());
+        transaction.setTransition(0);
+        transaction.commit();
     }
 
     /**
@@ -100,7 +100,7 @@ public class OnBoardingFragment extends Fragment implements OnBoardingHost {
         setupToolbar();
         // An existing child fragment is looked up first, so a recreated view does not add a second
         // list over a restored one.
-        this.contentFragment = (ClubListFragment) getChildFragmentManager().m0(ResourceIds.fragment_container);
+        this.contentFragment = (ClubListFragment) getChildFragmentManager().findFragmentById(ResourceIds.fragment_container);
         if (this.contentFragment == null) {
             addListFragment();
         }
