@@ -267,5 +267,8 @@ public abstract class LayoutIds {
     public static int item_progress = R.layout.item_progress;
     public static int spinner_item = R.layout.spinner_item;
     public static int spinner_dropdown_item = R.layout.spinner_dropdown_item;
+    public static int item_world_country = R.layout.item_world_country;
+    public static int fragment_onboarding_world = R.layout.fragment_onboarding_world;
+    public static int item_world_simple = R.layout.item_world_simple;
 
 }

@@ -32,6 +32,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.facility.AcademyFacility;
+import app.ads.AvailableAds;
+import app.model.Campaign2;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility2.FitnessCenter;
+import friendly.offer.FriendlyOffer;
+import java.util.HashMap;
+import app.model.Lineup;
+import app.model.Link;
+import app.ads.interstitial.MaAd;
+import app.model.Match;
+import app.model.MatchData;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.club.PhysioCenter;
+import app.model.Player;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.stadium.Stadium;
+import app.model.StoreProduct;
+import app.theory.TheoryCenter;
+import app.model.Training;
+import app.network.ValueWriters;
 
 public abstract class AbstractStandingsFragment extends Fragment implements AdapterView.OnItemSelectedListener, RequestHub.Listener {
 
@@ -80,16 +104,16 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 	}
 
 	public void loadInitialData() {
-		ArrayList<Team> countries = DataCache.getCachedCountries(DataCache.manager.getCountryId());
+		ArrayList<Team> countries = DataCache.getCountryList(DataCache.manager.getMorale());
 
 		// The club is fetched before the countries, and the countries before the spinner is
 		// filled. Each callback continues the chain.
-		if (DataCache.manager.getCountryId() > 0) {
-			if (DataCache.club == null && DataCache.manager.getTeamId() > 0) {
-				RequestHub.requestFixturesOptional(DataCache.manager.getTeamId(), true, this);
+		if (DataCache.manager.getMorale() > 0) {
+			if (DataCache.club == null && DataCache.manager.getPace() > 0) {
+				RequestHub.requestFixturesOptional(DataCache.manager.getPace(), true, this);
 				progressBar.setVisibility(View.VISIBLE);
 			} else if (countries == null || countries.isEmpty()) {
-				RequestHub.requestHeadlines(DataCache.manager.getCountryId(), this);
+				RequestHub.requestHeadlines(DataCache.manager.getMorale(), this);
 				progressBar.setVisibility(View.VISIBLE);
 			} else {
 				updateCountrySpinner();
@@ -119,15 +143,15 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 		}
 
 		// -1 means no managed team. If the club is not loaded yet, seasonId keeps its default 0
-		// until onClubUpdated sets it.
-		if (DataCache.manager.getTeamId() <= 0)
+		// until onClubDetails sets it.
+		if (DataCache.manager.getPace() <= 0)
 			seasonId = -1;
 		else if (DataCache.club != null)
 			seasonId = DataCache.club.getLineIndex();
 	}
 
 	private void updateCountrySpinner() {
-		final ArrayList<Team> countries = DataCache.getCountries();
+		final ArrayList<Team> countries = DataCache.getManagerClubs();
 		if (countries != null) {
 			// seasonId is matched against country ids. If nothing matches, countryIndex keeps its
 			// previous value.
@@ -139,7 +163,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 					}
 				}
 			} else {
-				Country myCountry = Campaign.getCountry(requireActivity());
+				Country myCountry = Campaign.resolveCountry(requireActivity());
 				if (myCountry != null) {
 					for (int i = 0; i < countries.size(); i++) {
 						if (countries.get(i).getCountryId() == myCountry.getId()) {
@@ -148,7 +172,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 						}
 					}
 				} else {
-					// Falls back to the first country only when Campaign.getCountry returns null.
+					// Falls back to the first country only when Campaign.resolveCountry returns null.
 					countryIndex = 0;
 				}
 			}
@@ -177,7 +201,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 	}
 
 	@Override
-	public void onDetailList(ArrayList<Team> countries) {
+	public void onHeadlines(ArrayList countries) {
 
 		// With no countries, the spinner is emptied and the user is told instead.
 		if (countries == null || countries.isEmpty()) {
@@ -190,12 +214,12 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 	}
 
 	@Override
-	public void onLeagueList(ArrayList<Fixture> leagues) {
+	public void onTeamRoster(ArrayList leagues) {
 		updateLeagueSpinner(leagues);
 	}
 
 	@Override
-	public void onClubUpdated(LayoutSpec layoutSpec) {
+	public void onClubDetails(LayoutSpec layoutSpec) {
 		DataCache.club = layoutSpec;
 		seasonId = layoutSpec.getLineIndex();
 		onResume();
@@ -217,16 +241,16 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 		// The club's league is preselected only when no league is chosen yet (-1), the list is not
 		// empty and its first league's country id equals seasonId. Otherwise the saved leagueId is
 		// searched for, and index 0 is used when it is not found.
-		if (leagueId != -1 || displayLeagues.isEmpty() || seasonId != displayLeagues.get(0).getCountryId()) {
+		if (leagueId != -1 || displayLeagues.isEmpty() || seasonId != displayLeagues.get(0).getMatchday()) {
 			for (int i = 0; i < displayLeagues.size(); i++) {
-				if (displayLeagues.get(i).getId() == leagueId) {
+				if (displayLeagues.get(i).getScore() == leagueId) {
 					selection = i;
 					break;
 				}
 			}
 		} else {
-			selection = indexOfLeague(DataCache.club.getLeagueId());
-			leagueId = DataCache.club.getLeagueId();
+			selection = indexOfLeague(DataCache.club.getFontSize());
+			leagueId = DataCache.club.getFontSize();
 		}
 		setLeagueSpinner(displayLeagues, selection);
 	}
@@ -241,10 +265,10 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 	}
 
 	@Override
-	public void onMembers(ArrayList<LayoutSpec> userTeams) {
+	public void onMatches(ArrayList userTeams) {
 		// Expects at least one team. An empty list throws here.
-		leagueId = userTeams.get(0).getLeagueId();
-		DataCache.putStandings(leagueId, userTeams);
+		leagueId = ((LayoutSpec) userTeams.get(0)).getFontSize();
+		DataCache.putClubList(leagueId, userTeams);
 		Fixture league = findLeagueById(leagueId);
 
 		if (league != null) {
@@ -256,10 +280,10 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 		Team country = getSelectedCountry();
 
 		if (country != null) {
-			ArrayList<Fixture> leagues = DataCache.getLeagues(country.getId());
+			ArrayList<Fixture> leagues = DataCache.getLeagueList(country.getId());
 			if (leagues != null) {
 				for (Fixture fixture: leagues) {
-					if (fixture.getId() == leagueId) {
+					if (fixture.getScore() == leagueId) {
 						return fixture;
 					}
 				}
@@ -272,7 +296,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 		ArrayList<Fixture> leagues = getLeagues();
 		if (leagues == null) return 0;
 		for (int i = 0; i < leagues.size(); i++) {
-			if (leagueId == leagues.get(i).getId()) {
+			if (leagueId == leagues.get(i).getScore()) {
 				return i;
 			}
 		}
@@ -286,13 +310,13 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 
 			if (leagues != null) {
 				Fixture fixture = leagues.get(position);
-				leagueId = fixture.getId();
+				leagueId = fixture.getScore();
 				// When no cached standings come back, an empty table is shown at once and a
 				// request is sent.
-				ArrayList<LayoutSpec> teams = DataCache.getFreshStandings(leagueId, 60000L);
+				ArrayList<LayoutSpec> teams = DataCache.getFreshClubList(leagueId, 60000L);
 
 				if (teams != null) {
-					showStandings(fixture, DataCache.getStandings(leagueId));
+					showStandings(fixture, DataCache.getClubList(leagueId));
 				} else {
 					showStandings(fixture, new ArrayList<>());
 					loadStandings(leagueId);
@@ -302,7 +326,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 		} else if (parent == countrySpinner) {
 			countryIndex = position;
 
-			final List<Team> countries = DataCache.getCountries();
+			final List<Team> countries = DataCache.getManagerClubs();
 
 			if (countries != null) {
 				Team country = countries.get(position);
@@ -310,16 +334,16 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 				// A country with fewer than 4 cached leagues is treated as incomplete and is
 				// requested again.
 				boolean anyDataMissing =
-						DataCache.getLeagues(country.getId()) == null ||
-								DataCache.getLeagues(country.getId()).size() < 4;
+						DataCache.getLeagueList(country.getId()) == null ||
+								DataCache.getLeagueList(country.getId()).size() < 4;
 
 				if (!anyDataMissing) {
 					// If leagues are already loaded, show them directly
-					updateLeagueSpinner(DataCache.getLeagues(country.getId()));
+					updateLeagueSpinner(DataCache.getLeagueList(country.getId()));
 				} else {
-					boolean championshipMissing = DataCache.getChampionships() == null;
-					boolean elitesMissing = DataCache.getElites() == null;
-					boolean competitionsMissing = DataCache.getCompetitions() == null;
+					boolean championshipMissing = DataCache.getCupOfChampions() == null;
+					boolean elitesMissing = DataCache.getCupOfContenders() == null;
+					boolean competitionsMissing = DataCache.getCupOfCups() == null;
 
 					RequestHub.requestTeamRoster(country.getId(), championshipMissing, elitesMissing, competitionsMissing, this);
 					// Clears both the league spinner and the table while the request is pending.
@@ -369,12 +393,12 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 	protected void scrollToCurrentTeam(ArrayList<LayoutSpec> leagueTeams) {
 		if (DataCache.club == null) return;
 		for (int i = 0; i < leagueTeams.size(); i++) {
-			if (leagueTeams.get(i).getId() == (DataCache.club.getId())) {
+			if (leagueTeams.get(i).getStartIndex() == (DataCache.club.getStartIndex())) {
 				// Determine if we can scroll to the resulting child view
 				int topOffset = (i + 1 < recyclerView.getChildCount() || i == 0) ? (i + 1) : i;
 				if(recyclerView.getChildAt(topOffset) != null) {
 					int scrollPosition = (int) recyclerView.getChildAt(topOffset).getY();
-					scrollView.V(0, scrollPosition);
+					scrollView.smoothScrollTo(0, scrollPosition);
 				}
 				break;
 			}
@@ -388,11 +412,11 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 
 	protected ArrayList getLeagues() {
 		Team country = getSelectedCountry();
-		return country != null ? DataCache.getLeagues(country.getId()) : null;
+		return country != null ? DataCache.getLeagueList(country.getId()) : null;
 	}
 
 	private Team getSelectedCountry() {
-		final List<Team> countries = DataCache.getCountries();
+		final List<Team> countries = DataCache.getManagerClubs();
 
 		// countryIndex must be a valid index here. Its initial -1 makes get() throw.
 		return countries != null ? countries.get(countryIndex) : null;
@@ -423,5 +447,381 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 		outState.putInt(KEY_CURRENT_LEAGUE_ID, leagueId);
 		super.onSaveInstanceState(outState);
 	}
+
+    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList transactions) {
+        ValueWriters.writeListK(this, transactions);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onClubInfo(Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onLeagueNames(String[] names) {
+        ValueWriters.writeStrings(this, names);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
+    }
 
 }

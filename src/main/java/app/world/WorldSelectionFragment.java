@@ -5,7 +5,6 @@ import app.login.LoginListener;
 import app.model.Campaign;
 import app.model.Campaign2;
 import app.model.Country;
-import app.model.WorldItem;
 import app.network.DataCache;
 import app.network.RequestHub;
 import app.onboarding.OnBoardingPagerListener;
@@ -164,7 +163,7 @@ public class WorldSelectionFragment extends Fragment implements OnBoardingHost, 
                 // check below ends the world loop, so the first matching world wins.
                 if (!curWorld.isActive() && curWorld.getItems() != null) {
                     for (Object item : curWorld.getItems()) {
-                        if (((WorldItem) item).getCode().equals(team.getCode())) {
+                        if (((Country) item).getCode().equals(team.getCode())) {
                             bestIndex = i;
                             break;
                         }

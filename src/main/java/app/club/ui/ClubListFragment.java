@@ -88,7 +88,7 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
     }
 
     @Override
-    public void onMembers(ArrayList standings) {
+    public void onMatches(ArrayList standings) {
         ArrayList leagues = getLeagues();
         if (leagues != null) {
             // When searchText is set, the league comes from the matching club instead of

@@ -5,7 +5,7 @@ import app.model.Country;
 import app.resources.DrawableIds;
 import app.resources.ResourceIds2;
 
-import holders.PlaceholderViewHolder;
+import app.club.ui.ProgressViewHolder;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -81,7 +81,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements View.OnClick
                 viewHolder = new SimpleViewHolder(root);
                 break;
             case 1:
-                viewHolder = new PlaceholderViewHolder(root);
+                viewHolder = new ProgressViewHolder(root);
                 break;
             case 2:
                 viewHolder = new CountryViewHolder(root);
@@ -201,8 +201,8 @@ public class CountryAdapter extends RecyclerView.Adapter implements View.OnClick
                 }
 
                 // Notify the adapter of the changes
-                w(toAdapterPosition(oldPosition));
-                w(toAdapterPosition(selectedPosition));
+                notifyItemChanged(toAdapterPosition(oldPosition));
+                notifyItemChanged(toAdapterPosition(selectedPosition));
             } else {
                 // Display a toast naming the country
                 Activity activity = (Activity) view.getContext();
