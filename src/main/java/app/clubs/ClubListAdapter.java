@@ -1,6 +1,6 @@
 package app.clubs;
 
-import app.common.LoadingViewHolder;
+import app.club.ui.ProgressViewHolder;
 import app.helpers.ScreenUtils;
 import app.resources.DrawableIds;
 import app.resources.ResourceIds2;
@@ -111,7 +111,7 @@ public class ClubListAdapter
             case 0: // header
                 return new HeaderViewHolder(parent);
             case 1: // loading
-                return new LoadingViewHolder(parent);
+                return new ProgressViewHolder(parent);
             case 2: // club
                 return new ClubViewHolder(parent);
             default:
@@ -153,8 +153,8 @@ public class ClubListAdapter
             if (listener != null) listener.onClubSelected((String) clubNames.get(clubIndex), selectedPosition);
             // Both the old and the new rows are redrawn. With no previous selection (-1) this
             // redraws row 0, the header.
-            w(toRowPosition(oldSelectedPosition));
-            w(toRowPosition(selectedPosition));
+            notifyItemChanged(toRowPosition(oldSelectedPosition));
+            notifyItemChanged(toRowPosition(selectedPosition));
         } else {
             // has no vacancy
             Activity activity = (Activity) v.getContext();

@@ -270,5 +270,11 @@ public abstract class LayoutIds {
     public static int item_world_country = R.layout.item_world_country;
     public static int fragment_onboarding_world = R.layout.fragment_onboarding_world;
     public static int item_world_simple = R.layout.item_world_simple;
+    public static int fragmentOnBoardingClubs = R.layout.fragment_onboarding_clubs;
+    public static int clubListHeader = R.layout.club_list_header_onboarding;
+    public static int clubListItem = R.layout.club_list_item_onboarding;
+    public static int fragmentOnBoardingPager = R.layout.fragment_onboarding_pager_b;
+    public static int fragmentOnBoardingIntroPager = R.layout.fragment_onboarding_intro_pager;
+    public static int fragmentOnBoardingIntro = R.layout.fragment_onboarding_intro;
 
 }

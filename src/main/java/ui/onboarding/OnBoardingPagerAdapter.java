@@ -1,6 +1,6 @@
 package ui.onboarding;
 
-import managername.NameFragment;
+import app.onboarding.name.NameFragment;
 
 import app.world.WorldSelectionFragment;
 

@@ -480,7 +480,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.t1(scrollPosition);
+                        recyclerView.scrollToPosition(scrollPosition);
                     }
                 });
             }
