@@ -8,9 +8,8 @@ import app.contract.ContractInfo;
 import app.facility.AcademyFacility;
 import app.facility2.FitnessCenter;
 import app.formation.FormationFragment;
-import app.formation.ScrollCallback;
 import app.strategy.StrategyCallbacks;
-import app.helpers.Ui.BackgroundUtils;
+import app.helpers.BackgroundUtils;
 import app.matchstats.SimulationFragment;
 import app.model.Campaign;
 import app.model.Campaign2;
@@ -22,19 +21,18 @@ import app.model.LayoutSpec;
 import app.model.Match;
 import app.model.MatchData;
 import app.model.MatchEvent;
-import app.model.ManagerInfo;
 import app.model.Player2;
 import app.model.PlayerSlot;
 import app.model.Position;
 import app.model.PositionedPlayer;
 import app.model.StoreProduct;
 import app.model.Training;
-import app.network.Device.DataCache;
-import app.network.Device.RequestHub;
-import app.network.Device.ValueWriters;
+import app.network.DataCache;
+import app.network.RequestHub;
+import app.network.ValueWriters;
 import app.notify.NotificationSettings;
 import app.offers.Offer;
-import app.player.Player;
+import app.model.Player;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
@@ -74,7 +72,6 @@ public class GameDetailsFragment extends Fragment
             GameFutureFragment.Listener,
             StrategyCallbacks,
             GameResultView,
-            ScrollCallback,
             RequestHub.Listener
 {
     private static final String KEY_GAME        = "KEY_GAME";
@@ -111,7 +108,7 @@ public class GameDetailsFragment extends Fragment
 
     public static GameDetailsFragment newInstance(Match task, boolean isPending)
     {
-        // The keys written here are the ones O4 reads back from getArguments() when it has no saved state.
+        // The keys written here are the ones onCreate reads back from getArguments() when it has no saved state.
         GameDetailsFragment fragment = new GameDetailsFragment();
         Bundle args = new Bundle();
         args.putParcelable(KEY_GAME, task);
@@ -359,7 +356,7 @@ public class GameDetailsFragment extends Fragment
                 // A lineup is pushed only when the fragment is not editing, so a user's unsaved
                 // edits are not overwritten. It is also skipped when the lineup has no
                 // substitutes.
-                if (!strategyFragment.isEditing() && game.getAwayTeam() != null
+                if (!strategyFragment.hasUnsavedChanges() && game.getAwayTeam() != null
                         && game.getAwayTeam().getBorder() != null)
                 {
                     if (game.getAwayTeam().getBorder().getSubstitutes() != null) {
@@ -371,7 +368,7 @@ public class GameDetailsFragment extends Fragment
                     opponentStrategyFragment = FormationFragment.newInstance(clubId, false);
                 }
                 existing = opponentStrategyFragment;
-                if (!opponentStrategyFragment.isEditing() && game.getHomeTeam() != null
+                if (!opponentStrategyFragment.hasUnsavedChanges() && game.getHomeTeam() != null
                         && game.getHomeTeam().getBorder() != null)
                 {
                     if (game.getHomeTeam().getBorder().getSubstitutes() != null) {
@@ -402,7 +399,7 @@ public class GameDetailsFragment extends Fragment
         replaceContent(fragment, tag);
     }
 
-    @Override public boolean canClose()
+    public boolean canClose()
     {
         // With no game loaded the screen can always close. Otherwise InProgress and Pending games
         // block closing.
@@ -437,11 +434,12 @@ public class GameDetailsFragment extends Fragment
 
     @Override public boolean onButtonClicked(ToolbarButton button)
     {
-        // Back returns the host's answer. Home always reports the click as handled.
+        // Back and Home are passed to the host and always reported as handled.
         if (button == ToolbarButton.Back) {
-            return toolbarListener.onBack();
+            toolbarListener.onBackClicked();
+            return true;
         } else if (button == ToolbarButton.Home) {
-            toolbarListener.onHome();
+            toolbarListener.onHomeClicked();
             return true;
         } else if (button == ToolbarButton.Save) {
             // Save is passed to the current content fragment only if it is a MaToolbar.Listener;
@@ -461,12 +459,12 @@ public class GameDetailsFragment extends Fragment
 
     // ----------------------- StrategyCallbacks -----------------------
 
-    @Override public void onLineupChanged(Lineup lineup)
+    @Override public void notifyLineupChanged(Lineup lineup)
     {
         toolbar.setButtonRight(ToolbarButton.Save);
     }
 
-    @Override public void onLineupEditToggled(Lineup lineup, boolean isEditing)
+    @Override public void notifyUnsavedChanges(Lineup lineup, boolean isEditing)
     {
         // Keeps the same rule as updateToolbarButton: Save while a lineup is being edited, Home
         // otherwise.
@@ -477,14 +475,12 @@ public class GameDetailsFragment extends Fragment
         }
     }
 
-    // ----------------------- GameResultView -----------------------
-
-    @Override public void showProgressButton()
+    @Override public void notifySaveStarted()
     {
         toolbar.setButtonRight(ToolbarButton.Progress);
     }
 
-    // ----------------------- ScrollCallback -----------------------
+    // ----------------------- MaToolbar.Listener -----------------------
 
     @Override public void onClosed()
     {
@@ -493,7 +489,7 @@ public class GameDetailsFragment extends Fragment
 
     private void updateToolbarButton(Fragment content)
     {
-        if (content instanceof FormationFragment && ((FormationFragment) content).isEditing()) {
+        if (content instanceof FormationFragment && ((FormationFragment) content).hasUnsavedChanges()) {
             toolbar.setButtonRight(ToolbarButton.Save);
         } else {
             toolbar.setButtonRight(ToolbarButton.Home);
@@ -505,7 +501,7 @@ public class GameDetailsFragment extends Fragment
     private void loadGameData()
     {
         // Missing team data is fetched first. Next, both cached offers are used directly. Only if
-        // neither applies are the paired users requested; their reply comes back in onPairs.
+        // neither applies are the paired users requested; their reply comes back in onPairedUsers.
         if (game.getAwayTeam() == null && game.getHomeScore() > 0) {
             RequestHub.requestFixtures(game.getHomeScore(), this);
         } else if (game.getHomeTeam() == null && game.getAwayScore() > 0) {
@@ -514,11 +510,11 @@ public class GameDetailsFragment extends Fragment
                 && DataCache.getOfferById(game.getAwayScore()) != null)
         {
             // Index 0 holds the entry for getHomeScore() and index 1 the entry for getAwayScore().
-            // onPairs reads them in that order.
+            // onPairedUsers reads them in that order.
             ArrayList pair = new ArrayList();
             pair.add(DataCache.getOfferById(game.getHomeScore()));
             pair.add(DataCache.getOfferById(game.getAwayScore()));
-            onPairs(pair);
+            onPairedUsers(pair);
             // Only the cache path completes a pending tab here, because the network path's result
             // is not yet available.
             if (tabSelectPending) {
@@ -533,7 +529,7 @@ public class GameDetailsFragment extends Fragment
 
     // ----------------------- RequestHub.Listener -----------------------
 
-    @Override public void onClubUpdated(LayoutSpec club)
+    @Override public void onClubDetails(LayoutSpec club)
     {
         // A club whose getStartIndex() equals getHomeScore() is stored with setAwayTeam, and one
         // equal to getAwayScore() with setHomeTeam. The checks in selectTab pair ids and team
@@ -543,7 +539,7 @@ public class GameDetailsFragment extends Fragment
         } else if (game.getAwayScore() == club.getStartIndex()) {
             game.setHomeTeam(club);
         }
-        // Before the events arrive, the club is only stored; the squad-list chain started in j5
+        // Before the events arrive, the club is only stored; the squad-list chain started in onResume
         // picks it up later.
         if (gameEvents != null) {
             loadGameData();
@@ -587,7 +583,7 @@ public class GameDetailsFragment extends Fragment
                 task.getAwayScore());
     }
 
-    @Override public void onPairs(ArrayList pairs)
+    @Override public void onPairedUsers(ArrayList pairs)
     {
         // Any reply that does not have exactly two entries is dropped without changes.
         if (pairs.size() != 2) {
@@ -612,10 +608,10 @@ public class GameDetailsFragment extends Fragment
 
         // Lineups are pushed only into strategy views that are not being edited, matching the rule
         // in showStrategyFragment.
-        if (strategyFragment != null && !strategyFragment.isEditing()) {
+        if (strategyFragment != null && !strategyFragment.hasUnsavedChanges()) {
             strategyFragment.setLineup(awayTeam);
         }
-        if (opponentStrategyFragment != null && !opponentStrategyFragment.isEditing()) {
+        if (opponentStrategyFragment != null && !opponentStrategyFragment.hasUnsavedChanges()) {
             opponentStrategyFragment.setLineup(homeTeam);
         }
 
@@ -683,22 +679,6 @@ public class GameDetailsFragment extends Fragment
         return gameEvents;
     }
 
-    /**
-     * These RequestHub callbacks are passed on to ValueWriters together with this fragment. Of
-     * those below, only onGameDue and onSquadList act on this screen directly, and two are left
-     * empty.
-     */
-
-    @Override
-    public void onTransferResult(StoreProduct storeProduct) {
-        ValueWriters.writeStoreProduct(this, storeProduct);
-    }
-
-    @Override
-    public void onEmptyEvent() {
-
-    }
-
     @Override
     public void onGameDue(Match match) {
         // Builds a fresh SimulationFragment each time and leaves the simulationFragment field
@@ -713,19 +693,390 @@ public class GameDetailsFragment extends Fragment
     }
 
     @Override
-    public void onEmptyAction() {
-
-    }
-
-    @Override
     public void onLeagueNames(String[] strArr) {
         ValueWriters.writeStrings(this, strArr);
     }
 
     @Override
     public void onSquadList(ArrayList list) {
-        // Squad-list replies are the event list requested in j5.
+        // Squad-list replies are the event list requested in onResume.
         setEvents(list);
+    }
+
+    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList transactions) {
+        ValueWriters.writeListK(this, transactions);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onClubInfo(Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onServerTime(long time) {
+        ValueWriters.writeLongA(this, time);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
     }
 
 }

@@ -9,13 +9,13 @@ import app.model.EventType;
 import app.model.Lineup;
 import app.model.Match;
 import app.model.MatchEvent;
-import model.Player;
+import app.model.Player2;
 import app.model.Position;
 import app.model.PositionedPlayer;
 import app.network.DataCache;
 import app.network.RequestHub;
 import app.gamedetails.GameResultView;
-import toolbar.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 import app.tracking.AnalyticsEvents;
 
 import android.content.Context;
@@ -38,6 +38,31 @@ import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
 import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
 
 import java.util.ArrayList;
+import app.facility.AcademyFacility;
+import app.ads.AvailableAds;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility2.FitnessCenter;
+import app.model.Fixture;
+import friendly.offer.FriendlyOffer;
+import java.util.HashMap;
+import app.model.LayoutSpec;
+import app.model.Link;
+import java.util.List;
+import app.ads.interstitial.MaAd;
+import app.model.MatchData;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.club.PhysioCenter;
+import app.model.Player;
+import app.model.PlayerSlot;
+import app.stadium.Stadium;
+import app.model.StoreProduct;
+import app.theory.TheoryCenter;
+import app.model.Training;
+import app.network.ValueWriters;
 
 /**
  * Replays a match's events on a timer; the host activity must implement ToolbarBackHomeListener,
@@ -95,48 +120,48 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 				}
 			}
 
-			// The timeline is built from the server time given to onTimeLoaded.
-			gameModel = new SegmentTimeline(gameListener.getMatch(), gameListener.getEvents(), serverTime);
+			// The timeline is built from the server time given to onServerTime.
+			gameModel = new SegmentTimeline(gameListener.getGame(), gameListener.getEvents(), serverTime);
 			pollTask = new PollRunnable();
 			mainHandler.post(pollTask);
 		}
 	}
 
 	private void showEvent(SegmentTimeline model, CommentGenerator event) {
-		if (event.getMatch().isDetailed()) {
+		if (event.getMatch().isRepeating()) {
 			goalMinuteText.setVisibility(View.GONE);
 			minuteText.setVisibility(View.GONE);
 			eventLayout.setVisibility(View.VISIBLE);
 
 			// homeLogo shows the club of the event's team, so it holds the away logo for away
 			// events.
-			if (event.getTeamId() == gameListener.getMatch().getHomeClubId())
-				homeLogo.setLogo(gameListener.getMatch().getHomeClub().getLogo());
-			else homeLogo.setLogo(gameListener.getMatch().getAwayClub().getLogo());
+			if (event.getTeamId() == gameListener.getGame().getHomeScore())
+				homeLogo.setLogo(gameListener.getGame().getHomeTeam().getStyle());
+			else homeLogo.setLogo(gameListener.getGame().getAwayTeam().getStyle());
 
 			eventPlayerText.setText(event.getComment());
 			eventMinuteText.setText("'" + event.getPeriod());
-			eventDetailText.setText(event.getEvent().getPlayer().getName());
-			event.getEvent().getPlayer().loadPhoto(eventPhoto);
+			eventDetailText.setText(event.getEvent().getPlayer().getNickname());
+			event.getEvent().getPlayer().loadAvatar(eventPhoto);
 
 			if (event.getEventType() == EventType.Goal) {
 				goalMinuteText.setVisibility(View.VISIBLE);
 				goalMinuteText.setText(StringIds.goal);
 			} else if (event.getEventType() == EventType.RedCard) {
 				// The sent-off player goes to removeSubstitute on the lineup of their club.
-				Player player = event.getEvent().getPlayer();
-				if (player.getClubId() == gameListener.getMatch().getHomeClubId())
-					gameListener.getMatch().getHomeClub().getLineup().removeSubstitute(player);
-				else gameListener.getMatch().getAwayClub().getLineup().removeSubstitute(player);
+				Player2 player = event.getEvent().getPlayer();
+				if (player.getForm() == gameListener.getGame().getHomeScore())
+					gameListener.getGame().getHomeTeam().getBorder().removeSubstitute(player);
+				else gameListener.getGame().getAwayTeam().getBorder().removeSubstitute(player);
 			} else if (event.getEventType() == EventType.Substitute) {
-				Player player = event.getEvent().getPlayer();
-				Player assist = event.getEvent().getAssist();
+				Player2 player = event.getEvent().getPlayer();
+				Player2 assist = event.getEvent().getAssist();
 
 				// The lineup is picked by the assist's club id, not the player's.
-				if (assist.getClubId() == gameListener.getMatch().getHomeClubId())
-					gameListener.getMatch().getHomeClub().getLineup().replacePlayer(assist, player);
+				if (assist.getForm() == gameListener.getGame().getHomeScore())
+					gameListener.getGame().getHomeTeam().getBorder().replacePlayer(assist, player);
 				else
-					gameListener.getMatch().getAwayClub().getLineup().replacePlayer(assist, player);
+					gameListener.getGame().getAwayTeam().getBorder().replacePlayer(assist, player);
 			}
 
 		} else {
@@ -155,10 +180,10 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 	 * onPlayerDetail in turn asks for the season time.
 	 */
 	private void startSimulation() {
-		if (gameListener.getMatch().getHomeClub().getLineup() == null ||
-				gameListener.getMatch().getAwayClub().getLineup() == null)
-			RequestHub.requestPairedUsers(this, gameListener.getMatch().getHomeClubId(), gameListener.getMatch().getAwayClubId());
-		else RequestHub.requestPlayerDetail(this, gameListener.getMatch().getGameId(), false);
+		if (gameListener.getGame().getHomeTeam().getBorder() == null ||
+				gameListener.getGame().getAwayTeam().getBorder() == null)
+			RequestHub.requestPairedUsers(this, gameListener.getGame().getHomeScore(), gameListener.getGame().getAwayScore());
+		else RequestHub.requestPlayerDetail(this, gameListener.getGame().getMatchId(), false);
 	}
 
 	private void updateScore(int[][] stats) {
@@ -174,11 +199,11 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 
 	@Override
 	public void onPlayerDetail(Match match) {
-		gameListener.getMatch().setHomeGoals(match.getHomeGoals());
-		gameListener.getMatch().setAwayGoals(match.getAwayGoals());
-		gameListener.getMatch().setHomePenalties(match.getHomePenalties());
-		gameListener.getMatch().setAwayPenalties(match.getAwayPenalties());
-		gameListener.getMatch().setStartTime(match.getStartTime());
+		gameListener.getGame().setHomeGoals(match.getHomeGoals());
+		gameListener.getGame().setAwayGoals(match.getAwayGoals());
+		gameListener.getGame().setHomeAddedTime(match.getHomeAddedTime());
+		gameListener.getGame().setAwayAddedTime(match.getAwayAddedTime());
+		gameListener.getGame().setDateText(match.getDateText());
 		RequestHub.requestServerTime(this);
 	}
 
@@ -194,29 +219,29 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 	}
 
 	@Override
-	public void onLineups(ArrayList lineups) {
+	public void onPairedUsers(ArrayList lineups) {
 		// Exactly two lineups, home first, are expected. Otherwise a toast is shown, but player
 		// detail is still requested below.
 		if (lineups.size() == 2) {
 			Lineup homeLineup = (Lineup) lineups.get(0);
 			Lineup awayLineup = (Lineup) lineups.get(1);
-			gameListener.getMatch().getHomeClub().setLineup(homeLineup);
-			gameListener.getMatch().getAwayClub().setLineup(awayLineup);
+			gameListener.getGame().getHomeTeam().setBorder(homeLineup);
+			gameListener.getGame().getAwayTeam().setBorder(awayLineup);
 			for (int i = 0; i < gameListener.getEvents().size(); i++) {
 				MatchEvent event = (MatchEvent) gameListener.getEvents().get(i);
-				Player player = event.getPlayer();
+				Player2 player = event.getPlayer();
 				if (player != null) {
 					// A player whose club id is not the home lineup's is placed in the away
 					// lineup.
-					Position position = player.getClubId() == homeLineup.getClubId()
-							? homeLineup.getPosition(player.getPositionId())
-							: awayLineup.getPosition(player.getPositionId());
+					Position position = player.getForm() == homeLineup.getClubId()
+							? homeLineup.getPositionOf(player.getMarking())
+							: awayLineup.getPositionOf(player.getMarking());
 					event.setPlayer(new PositionedPlayer(player, position));
-					Player assist = event.getAssist();
+					Player2 assist = event.getAssist();
 					if (assist != null) {
-						Position assistPosition = assist.getClubId() == homeLineup.getClubId()
-								? homeLineup.getPosition(assist.getPositionId())
-								: awayLineup.getPosition(assist.getPositionId());
+						Position assistPosition = assist.getForm() == homeLineup.getClubId()
+								? homeLineup.getPositionOf(assist.getMarking())
+								: awayLineup.getPositionOf(assist.getMarking());
 						event.setAssist(new PositionedPlayer(assist, assistPosition));
 					}
 				}
@@ -224,17 +249,17 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 		} else {
 			Toast.makeText(requireActivity(), getString(StringIds.lineup_error), Toast.LENGTH_LONG).show();
 		}
-		RequestHub.requestPlayerDetail(this, gameListener.getMatch().getGameId(), false);
+		RequestHub.requestPlayerDetail(this, gameListener.getGame().getMatchId(), false);
 	}
 
 	@Override
-	public void onTimeLoaded(long seconds) {
+	public void onServerTime(long seconds) {
 		// Server seconds are paired with the local clock at arrival.
-		gameListener.getMatch().setServerTime(seconds, System.currentTimeMillis());
+		gameListener.getGame().setTimes(seconds, System.currentTimeMillis());
 
-		// finished blocks playback after e5 has run; the fetch time is stored only when playback
+		// finished blocks playback after onPause has run; the fetch time is stored only when playback
 		// may start.
-		if (gameListener.getMatch().getStatus() == Match.MatchStatus.InProgress && !finished) {
+		if (gameListener.getGame().getStatus() == Match.MatchStatus.InProgress && !finished) {
 			ServerTimeStore.setLastFetchTime(requireActivity(), System.currentTimeMillis());
 			if (!gameListener.getEvents().isEmpty())
 				simulateEvents(seconds);
@@ -260,14 +285,13 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 	}
 
 	@Override
-	public boolean onBackPressed() {
-		toolbarListener.onBackPressed();
-		return true;
+	public void onBackClicked() {
+		toolbarListener.onBackClicked();
 	}
 
 	@Override
-	public void onHomePressed() {
-		toolbarListener.onHomePressed();
+	public void onActionClicked() {
+		toolbarListener.onHomeClicked();
 	}
 
 	@Override
@@ -298,19 +322,19 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 		eventPhoto = eventLayout.findViewById(ResourceIds.event_player_photo);
 
 		String finalScore = getString(StringIds.score_format, 0, 0);
-		homeNameText.setText(gameListener.getMatch().getHomeClub().getName());
+		homeNameText.setText(gameListener.getGame().getHomeTeam().getLabel());
 		scoreText.setText(finalScore);
-		awayNameText.setText(gameListener.getMatch().getAwayClub().getName());
-		homeLogoView.setLogo(gameListener.getMatch().getHomeClub().getLogo());
-		awayLogoView.setLogo(gameListener.getMatch().getAwayClub().getLogo());
+		awayNameText.setText(gameListener.getGame().getAwayTeam().getLabel());
+		homeLogoView.setLogo(gameListener.getGame().getHomeTeam().getStyle());
+		awayLogoView.setLogo(gameListener.getGame().getAwayTeam().getStyle());
 
 		statsAdapter = new StatsAdapter();
 		statsList.setLayoutManager(new LinearLayoutManager(requireActivity()));
 		statsList.setAdapter(statsAdapter);
 
 		// Cached stats are shown at once, before any playback.
-		if (DataCache.getFormation(gameListener.getMatch().getGameId()) != null)
-			updateScore(DataCache.getFormation(gameListener.getMatch().getGameId()).stats);
+		if (DataCache.getFormation(gameListener.getGame().getMatchId()) != null)
+			updateScore(DataCache.getFormation(gameListener.getGame().getMatchId()).stats);
 
 		return view;
 	}
@@ -333,10 +357,10 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 	public void onResume() {
 		super.onResume();
 
-		if (gameListener.getMatch().getStatus() == Match.MatchStatus.Finished)
+		if (gameListener.getGame().getStatus() == Match.MatchStatus.Finished)
 			showFinalResult();
 		else if (gameListener.getEvents() == null || gameListener.getEvents().isEmpty())
-			RequestHub.requestSquadList(this, gameListener.getMatch().getGameId());
+			RequestHub.requestSquadList(this, gameListener.getGame().getMatchId());
 		else startSimulation();
 
 		// Cleared only after the load is started; PollRunnable and onTimeLoaded stay idle while it
@@ -348,7 +372,7 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 		if (gameModel != null) {
 			updateScore(gameModel.getLastStats());
 			// Last stats are cached by game id so onCreateView can show them when reopened.
-			DataCache.putMatrix(gameListener.getMatch().getGameId(), gameModel.getLastStats());
+			DataCache.putMatrix(gameListener.getGame().getMatchId(), gameModel.getLastStats());
 		}
 	}
 
@@ -361,7 +385,7 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 				return;
 
 			CommentGenerator event = gameModel.createCurrentDisplay(requireActivity());
-			Match.MatchStatus status = gameListener.getMatch().getStatus();
+			Match.MatchStatus status = gameListener.getGame().getStatus();
 
 			if (event != null) {
 				if (event.getEvent() != null)
@@ -376,10 +400,387 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 			} else if (status == Match.MatchStatus.Finished &&
 					gameModel.getCurrentPosition(requireActivity()) >= 150) {
 				showFinalResult();
-				gameListener.onGameSet(gameListener.getMatch());
+				gameListener.onGameSet(gameListener.getGame());
 			} else {
 				mainHandler.postDelayed(this, 1000);
 			}
 		}
 	}
+
+    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onCalendarEvents(ArrayList events) {
+        ValueWriters.writeListA(this, events);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onTransferHistory(ArrayList events) {
+        ValueWriters.writeListC(this, events);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onHeadlines(ArrayList headlines) {
+        ValueWriters.writeListH(this, headlines);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList transactions) {
+        ValueWriters.writeListK(this, transactions);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onTeamRoster(ArrayList roster) {
+        ValueWriters.writeListL0(this, roster);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onClubInfo(Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onClubDetails(LayoutSpec club) {
+        ValueWriters.writeItemI(this, club);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onMatches(ArrayList matches) {
+        ValueWriters.writeListP0(this, matches);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onLeagueNames(String[] names) {
+        ValueWriters.writeStrings(this, names);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
+    }
+
 }

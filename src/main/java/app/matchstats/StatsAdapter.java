@@ -1,7 +1,7 @@
 package app.matchstats;
 
 import resources.StringIds;
-import text.Localization;
+import app.text.ResourceStrings;
 
 import android.view.ViewGroup;
 
@@ -109,8 +109,8 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsViewHolder> {
         // Possession shows the bar percentages instead of raw counts, so this must run after
         // bindBar has set the progress.
         if (category == StatCategory.Possession) {
-            String formattedHomeScore = Localization.formatInt(StringIds.possession_format, holder.homeBar.getProgress());
-            String formattedAwayScore = Localization.formatInt(StringIds.possession_format, holder.awayBar.getProgress());
+            String formattedHomeScore = ResourceStrings.formatInt(StringIds.possession_format, holder.homeBar.getProgress());
+            String formattedAwayScore = ResourceStrings.formatInt(StringIds.possession_format, holder.awayBar.getProgress());
             holder.homeValueText.setText(formattedHomeScore);
             holder.awayValueText.setText(formattedAwayScore);
         }
@@ -154,35 +154,35 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsViewHolder> {
         this.foulsStats = newFoulsStats;
 
         if (possessionChanged) {
-            w(StatCategory.Possession.ordinal());
+            notifyItemChanged(StatCategory.Possession.ordinal());
         }
 
         if (shotsChanged) {
-            w(StatCategory.Shots.ordinal());
+            notifyItemChanged(StatCategory.Shots.ordinal());
         }
 
         if (passesChanged) {
-            w(StatCategory.Passes.ordinal());
+            notifyItemChanged(StatCategory.Passes.ordinal());
         }
 
         if (interceptionsChanged) {
-            w(StatCategory.Interceptions.ordinal());
+            notifyItemChanged(StatCategory.Interceptions.ordinal());
         }
 
         if (dribblesChanged) {
-            w(StatCategory.Dribbles.ordinal());
+            notifyItemChanged(StatCategory.Dribbles.ordinal());
         }
 
         if (tacklesChanged) {
-            w(StatCategory.Tackles.ordinal());
+            notifyItemChanged(StatCategory.Tackles.ordinal());
         }
 
         if (cornersChanged) {
-            w(StatCategory.Corners.ordinal());
+            notifyItemChanged(StatCategory.Corners.ordinal());
         }
 
         if (foulsChanged) {
-            w(StatCategory.Fouls.ordinal());
+            notifyItemChanged(StatCategory.Fouls.ordinal());
         }
     }
 

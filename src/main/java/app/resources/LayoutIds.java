@@ -276,5 +276,11 @@ public abstract class LayoutIds {
     public static int fragmentOnBoardingPager = R.layout.fragment_onboarding_pager_b;
     public static int fragmentOnBoardingIntroPager = R.layout.fragment_onboarding_intro_pager;
     public static int fragmentOnBoardingIntro = R.layout.fragment_onboarding_intro;
+    public static int fragmentGameDetails = R.layout.fragment_game_details;
+    public static int fragment_filter = R.layout.fragment_game_future;
+    public static int item_game_event = R.layout.item_game_event;
+    public static int fragment_game_result = R.layout.fragment_game_result;
+    public static int fragment_game_simulation = R.layout.fragment_game_simulation;
+    public static int item_game_stat = R.layout.item_game_stat;
 
 }
