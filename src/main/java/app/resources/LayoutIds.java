@@ -282,5 +282,8 @@ public abstract class LayoutIds {
     public static int fragment_game_result = R.layout.fragment_game_result;
     public static int fragment_game_simulation = R.layout.fragment_game_simulation;
     public static int item_game_stat = R.layout.item_game_stat;
+    public static int fragmentSchedule = R.layout.fragment_schedule;
+    public static int groupItem = R.layout.item_schedule_group;
+    public static int teamItem = R.layout.item_schedule_game;
 
 }

@@ -6,13 +6,13 @@ import com.melvetia.notification.DialogAlarmRationale;
 import com.melvetia.screen.Toolbar.ToolbarBackHomeSpinners2;
 import app.network.DataCache;
 import app.network.RequestHub;
-import dialogs.DialogHelper;
+import app.ui.InfoDialog;
 import app.gamedetails.GameResultListener;
 import app.model.Fixture;
 import app.model.LayoutSpec;
 import app.model.Match;
 import app.model.Team;
-import navigation.ToolbarBackHomeListener;
+import app.toolbar.ToolbarBackHomeListener;
 import app.notify.NotificationHelper;
 import app.notify.NotificationRationaleDialog;
 import app.prefs.SettingsPrefs;
@@ -46,13 +46,37 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import app.facility.AcademyFacility;
+import app.ads.AvailableAds;
+import app.model.Campaign;
+import app.model.Campaign2;
+import app.contract.ContractInfo;
+import app.evredex.EvreDex;
+import app.facility2.FitnessCenter;
+import friendly.offer.FriendlyOffer;
+import app.model.Lineup;
+import app.model.Link;
+import java.util.List;
+import app.ads.interstitial.MaAd;
+import app.model.MatchData;
+import app.notify.NotificationSettings;
+import app.offers.Offer;
+import app.club.PhysioCenter;
+import app.model.Player;
+import app.model.Player2;
+import app.model.PlayerSlot;
+import app.stadium.Stadium;
+import app.model.StoreProduct;
+import app.theory.TheoryCenter;
+import app.model.Training;
+import app.network.ValueWriters;
 
 /**
  * Schedule screen with a country spinner and a league spinner. League id -4 is the "all my games"
  * entry, whose games are cached under the "FAKE_DATE" key rather than under a day.
  */
 public class ScheduleFragment extends Fragment implements GroupEventListener,
-        ToolbarBackHomeSpinners2.Listener, RequestHub.Callback, NotificationHelper.NotificationPermissionListener,
+        ToolbarBackHomeSpinners2.Listener, RequestHub.Listener, NotificationHelper.PermissionListener,
         NotificationRationaleDialog.NotificationRationaleListener, DialogAlarmRationale.Listener, View.OnClickListener {
     private TextView emptyText;
     private TextView titleText;
@@ -308,7 +332,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     }
 
     /**
-     * The game id is stored under the key that O4 reads on first creation.
+     * The game id is stored under the key that onCreate reads on first creation.
      */
     public static ScheduleFragment newInstance(int gameId) {
         ScheduleFragment fragment = new ScheduleFragment();
@@ -319,12 +343,12 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     }
 
     @Override
-    public void onFixtureList(ArrayList result) {
+    public void onCalendarEvents(ArrayList result) {
         handleGamesLoaded(result, 4);
     }
 
     @Override
-    public void onLeagueFixtureList(ArrayList result) {
+    public void onTransferHistory(ArrayList result) {
         handleGamesLoaded(result, 5);
     }
 
@@ -380,9 +404,9 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
      */
     private void requestGames(int leagueId) {
         if (this.leagueId == -4) {
-            RequestHub.requestCalendarEvents(this, DataCache.manager.getClubId());
+            RequestHub.requestCalendarEvents(this, DataCache.manager.getPace());
         } else {
-            HashMap schedules = DataCache.leagueSchedules;
+            HashMap schedules = DataCache.leagueNames;
             if (schedules != null && schedules.get(leagueId) != null) {
                 showGamesList();
             } else {
@@ -448,14 +472,14 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     }
 
     /**
-     * Each branch fetches only the first missing piece. onClubLoaded calls j5 again, which
+     * Each branch fetches only the first missing piece. onClubDetails calls onResume again, which
      * re-enters here once the club is cached.
      */
     private void loadScheduleData() {
         if (DataCache.club == null) {
-            RequestHub.requestFixturesOptional(DataCache.manager.getClubId(), true, this);
+            RequestHub.requestFixturesOptional(DataCache.manager.getPace(), true, this);
         } else if (DataCache.getManagerClubs() == null) {
-            RequestHub.requestHeadlines(DataCache.manager.getManagerId(), this);
+            RequestHub.requestHeadlines(DataCache.manager.getMorale(), this);
         } else if (countryIndex == -1) {
             selectDefaultCountry();
         } else {
@@ -633,7 +657,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     }
 
     @Override
-    public void onCountriesLoaded(ArrayList countries) {
+    public void onHeadlines(ArrayList countries) {
         if (countries != null && !countries.isEmpty()) {
             selectCountry(countries, DataCache.club.getLineIndex());
         } else {
@@ -642,17 +666,17 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     }
 
     @Override
-    public void onLeaguesLoaded(ArrayList leagues) {
+    public void onTeamRoster(ArrayList leagues) {
         loadGamesForCountry(getSelectedCountry());
     }
 
     @Override
-    public void onLeagueTeamsLoaded(ArrayList teams) {
+    public void onMatches(ArrayList teams) {
         requestGames(leagueId);
     }
 
     @Override
-    public void onScheduleDatesLoaded(String[] dates) {
+    public void onLeagueNames(String[] dates) {
         showGamesList();
     }
 
@@ -660,7 +684,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
      * A club already in DataCache is kept, and the loaded one is dropped.
      */
     @Override
-    public void onClubLoaded(LayoutSpec club) {
+    public void onClubDetails(LayoutSpec club) {
         if (DataCache.club == null) {
             DataCache.club = club;
         }
@@ -668,7 +692,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     }
 
     @Override
-    public void onLoadSchedule(int leagueId, String date) {
+    public void onLoadRequested(int leagueId, String date) {
         RequestHub.requestTransferHistory(leagueId, date, this);
     }
 
@@ -734,7 +758,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     }
 
     /**
-     * Writes the same keys that O4 reads back.
+     * Writes the same keys that onCreate reads back.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -761,12 +785,16 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
         toolbarListener.onBackClicked();
     }
 
+    @Override
+    public void onActionClicked() {
+        toolbarListener.onHomeClicked();
+    }
+
     /**
      * Always reports the press as handled.
      */
-    @Override
     public boolean onBackPressed() {
-        toolbarListener.onBackPressed();
+        toolbarListener.onBackClicked();
         return true;
     }
 
@@ -784,7 +812,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
         if (leagueId == -4) {
             title = getString(ResourceIds2.infoLeagueTitle);
             message = getString(ResourceIds2.infoLeagueMessage);
-            SettingsPrefs.setInfoScheduleMyGamesShown(v.getContext(), true);
+            SettingsPrefs.setInfoScheduleTeamShown(v.getContext(), true);
         } else {
             Fixture league = DataCache.getLeague(leagueId);
             if (league != null && league.getType() != null) {
@@ -820,7 +848,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
             }
         }
 
-        DialogHelper.showConfirmDialog((AppCompatActivity) requireActivity(), title, message);
+        InfoDialog.showDialog((AppCompatActivity) requireActivity(), title, message);
         alertIcon.clearAnimation();
     }
 
@@ -849,7 +877,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     }
 
     @Override
-    public void onOpenSettings() {
+    public void onAlarmRationaleAccepted() {
         alarmOperations.openExactAlarmSettings();
     }
 
@@ -859,7 +887,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
      * clock.
      */
     @Override
-    public void onTimeLoaded(long timestamp) {
+    public void onServerTime(long timestamp) {
         ArrayList dateSchedule = currentGames();
         if (dateSchedule != null) {
             pendingGames = new ArrayList<>();
@@ -876,12 +904,368 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
 
             if (gamesAdapter != null) {
                 gamesAdapter.setSelectedItems(pendingGames);
-                gamesAdapter.v();
+                gamesAdapter.notifyDataSetChanged();
             }
         }
         // Runs last, so a game opened from a notification can already use the pending entries
         // built above.
         clearNotificationId();
+    }
+
+    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
+    @Override
+    public void onWeekEvents(Offer offer) {
+        ValueWriters.writeItemK(this, offer);
+    }
+
+    @Override
+    public void onPlayerDetail(Match match) {
+        ValueWriters.writeItemT(this, match);
+    }
+
+    @Override
+    public void onPlayerProfile(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedD(this, campaign, message);
+    }
+
+    @Override
+    public void onInbox(FitnessCenter center) {
+        ValueWriters.writeItemN(this, center);
+    }
+
+    @Override
+    public void onStadiumSurvey(boolean success) {
+        ValueWriters.writeBooleanF(this, success);
+    }
+
+    @Override
+    public void onMessageRead(ArrayList items) {
+        ValueWriters.writeListI(this, items);
+    }
+
+    @Override
+    public void onTradeResponse(FriendlyOffer offer) {
+        ValueWriters.writeItemO(this, offer);
+    }
+
+    @Override
+    public void onHeadToHead(ArrayList items) {
+        ValueWriters.writeListC0(this, items);
+    }
+
+    @Override
+    public void onPushUnregister(boolean success) {
+        ValueWriters.writeBooleanG(this, success);
+    }
+
+    @Override
+    public void onLogin(Campaign campaign) {
+        ValueWriters.writeItemS(this, campaign);
+    }
+
+    @Override
+    public void onStadiumUpgrade(boolean success) {
+        ValueWriters.writeBooleanT(this, success);
+    }
+
+    @Override
+    public void onManagerAssign(LayoutSpec club, String message) {
+        ValueWriters.writeNamedE(this, club, message);
+    }
+
+    @Override
+    public void onMessages(ArrayList messages) {
+        ValueWriters.writeListG0(this, messages);
+    }
+
+    @Override
+    public void onClubMedals(ArrayList medals) {
+        ValueWriters.writeListJ(this, medals);
+    }
+
+    @Override
+    public void onSquadChange(AcademyFacility facility) {
+        ValueWriters.writeItemAa(this, facility);
+    }
+
+    @Override
+    public void onStandings(ArrayList squad) {
+        ValueWriters.writeListJ0(this, squad);
+    }
+
+    @Override
+    public void onSnapshotRefresh(ArrayList transactions) {
+        ValueWriters.writeListK(this, transactions);
+    }
+
+    @Override
+    public void onScoreLines(TheoryCenter center) {
+        ValueWriters.writeItemI0(this, center);
+    }
+
+    @Override
+    public void onCountryFilterFetch(boolean success) {
+        ValueWriters.writeBooleanW(this, success);
+    }
+
+    @Override
+    public void onAvatarUpdate(boolean success) {
+        ValueWriters.writeBooleanX(this, success);
+    }
+
+    @Override
+    public void onTacticsSave(boolean success) {
+        ValueWriters.writeBooleanY(this, success);
+    }
+
+    @Override
+    public void onMatchSearch(MaAd ad) {
+        ValueWriters.writeItemE(this, ad);
+    }
+
+    @Override
+    public void onMedalRoll(EvreDex ground) {
+        ValueWriters.writeItemK0(this, ground);
+    }
+
+    @Override
+    public void onChallengeDecline(FriendlyOffer offer) {
+        ValueWriters.writeItemP2(this, offer);
+    }
+
+    @Override
+    public void onOrderStatus(boolean success) {
+        ValueWriters.writeBooleanC(this, success);
+    }
+
+    @Override
+    public void onBonusPoints(Lineup lineup) {
+        ValueWriters.writeItemE0(this, lineup);
+    }
+
+    @Override
+    public void onPurchaseVerify(StoreProduct product) {
+        ValueWriters.writeItemR(this, product);
+    }
+
+    @Override
+    public void onCupDraw(ArrayList items) {
+        ValueWriters.writeListN0(this, items);
+    }
+
+    @Override
+    public void onClubInfo(Player player) {
+        ValueWriters.writeItemH(this, player);
+    }
+
+    @Override
+    public void onAchievementGrant(FriendlyOffer offer) {
+        ValueWriters.writeItemQ(this, offer);
+    }
+
+    @Override
+    public void onRankings(ContractInfo rankings) {
+        ValueWriters.writeItemJ(this, rankings);
+    }
+
+    @Override
+    public void onCurrentUser(MatchData data) {
+        ValueWriters.writeItemZ(this, data);
+    }
+
+    @Override
+    public void onManagerProfile(LayoutSpec club, String message) {
+        ValueWriters.writeNamedF(this, club, message);
+    }
+
+    @Override
+    public void onPurchaseItem(boolean success) {
+        ValueWriters.writeBooleanD(this, success);
+    }
+
+    @Override
+    public void onTransferDeadline(Training training) {
+        ValueWriters.writeItemM0(this, training);
+    }
+
+    @Override
+    public void onMatchTactics(boolean success) {
+        ValueWriters.writeBooleanF0(this, success);
+    }
+
+    @Override
+    public void onMoodUpdate(Campaign2 campaign) {
+        ValueWriters.writeItemY0(this, campaign);
+    }
+
+    @Override
+    public void onPrizeList(boolean success) {
+        ValueWriters.writeBooleanM(this, success);
+    }
+
+    @Override
+    public void onScoreConfirm(boolean success) {
+        ValueWriters.writeBooleanQ0(this, success);
+    }
+
+    @Override
+    public void onDuplicateDevice(ArrayList items) {
+        ValueWriters.writeListO0(this, items);
+    }
+
+    @Override
+    public void onBadgeAward(FriendlyOffer offer) {
+        ValueWriters.writeItemR2(this, offer);
+    }
+
+    @Override
+    public void onTransferBid(boolean success) {
+        ValueWriters.writeBooleanR0(this, success);
+    }
+
+    @Override
+    public void onScoreSubmit(boolean success) {
+        ValueWriters.writeBooleanS0(this, success);
+    }
+
+    @Override
+    public void onPushRegister(boolean success) {
+        ValueWriters.writeBooleanT0(this, success);
+    }
+
+    @Override
+    public void onDeckUpdates(boolean success) {
+        ValueWriters.writeBooleanU0(this, success);
+    }
+
+    @Override
+    public void onCurrentAccount(HashMap info) {
+        ValueWriters.writeMapN(this, info);
+    }
+
+    @Override
+    public void onCachedTeams(ArrayList players) {
+        ValueWriters.writeListS(this, players);
+    }
+
+    @Override
+    public void onClubHistory(boolean success) {
+        ValueWriters.writeBooleanV0(this, success);
+    }
+
+    @Override
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
+    }
+
+    @Override
+    public void onClubPairs(Stadium stadium) {
+        ValueWriters.writeItemB0(this, stadium);
+    }
+
+    @Override
+    public void onPrivacyUpdate(boolean success) {
+        ValueWriters.writeBooleanW0(this, success);
+    }
+
+    @Override
+    public void onSettingsUpdate(Campaign campaign, String message) {
+        ValueWriters.writeItemNamedZ(this, campaign, message);
+    }
+
+    @Override
+    public void onPlayerStats(Fixture fixture) {
+        ValueWriters.writeItemB(this, fixture);
+    }
+
+    @Override
+    public void onSeasonLeague(ArrayList facilities) {
+        ValueWriters.writeListW(this, facilities);
+    }
+
+    @Override
+    public void onOfflineSync(List items) {
+        ValueWriters.writeListL(this, items);
+    }
+
+    @Override
+    public void onPasswordReset(boolean success) {
+        ValueWriters.writeBooleanX0(this, success);
+    }
+
+    @Override
+    public void onTicketSummary(AvailableAds ads) {
+        ValueWriters.writeItemA(this, ads);
+    }
+
+    @Override
+    public void onClubReset(PhysioCenter center) {
+        ValueWriters.writeItemP(this, center);
+    }
+
+    @Override
+    public void onLeaguePrizes(AvailableAds ads) {
+        ValueWriters.writeItemU(this, ads);
+    }
+
+    @Override
+    public void onMatchPrediction(PlayerSlot prediction) {
+        ValueWriters.writeItemH0(this, prediction);
+    }
+
+    @Override
+    public void onPlayersByIds(ArrayList players) {
+        ValueWriters.writeListX(this, players);
+    }
+
+    @Override
+    public void onBuyOffer(Offer offer, String message) {
+        ValueWriters.writeNamedG(this, offer, message);
+    }
+
+    @Override
+    public void onPairedUsers(ArrayList lineups) {
+        ValueWriters.writeListY(this, lineups);
+    }
+
+    @Override
+    public void onCountryInfo(HashMap info) {
+        ValueWriters.writeMapO(this, info);
+    }
+
+    @Override
+    public void onNotificationSettings(NotificationSettings settings) {
+        ValueWriters.writeItemM(this, settings);
+    }
+
+    @Override
+    public void onLeagueTeams(ArrayList teams) {
+        ValueWriters.writeListZ0(this, teams);
+    }
+
+    @Override
+    public void onFriendInvites(AvailableAds ads) {
+        ValueWriters.writeItemV(this, ads);
+    }
+
+    @Override
+    public void onPlayerDetailById(Player2 player) {
+        ValueWriters.writePlayerQ(this, player);
+    }
+
+    @Override
+    public void onHistoryEntry(Link link) {
+        ValueWriters.writeItemL(this, link);
+    }
+
+    @Override
+    public void onChampionshipEntry(app.player.Player entry) {
+        ValueWriters.writeItemD0(this, entry);
+    }
+
+    @Override
+    public void onSeasonSummary(AvailableAds ads) {
+        ValueWriters.writeItemBb(this, ads);
     }
 
 }

@@ -8,7 +8,7 @@ import app.model.MatchData;
 
 import app.network.DataCache;
 
-import text.Localization;
+import app.text.ResourceStrings;
 
 import app.tracking.AnalyticsEvents;
 
@@ -79,22 +79,22 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamViewHolder> implem
         holder.shortNameView.setText(dateStr[0].trim());
         if (item.getAwayTeam() != null)
         {
-            holder.clubView.setText(item.getAwayTeam().getName());
-            holder.clubLogo.setLogo(item.getAwayTeam().getLogo());
+            holder.clubView.setText(item.getAwayTeam().getLabel());
+            holder.clubLogo.setLogo(item.getAwayTeam().getStyle());
         }
         else
         {
-            holder.clubView.setText(Localization.getString(StringIds.unknownName));
+            holder.clubView.setText(ResourceStrings.getString(StringIds.unknownName));
             holder.clubLogo.setImageDrawable(null);
         }
         if (item.getHomeTeam() != null)
         {
-            holder.scoreView.setText(item.getHomeTeam().getName());
-            holder.opponentLogo.setLogo(item.getHomeTeam().getLogo());
+            holder.scoreView.setText(item.getHomeTeam().getLabel());
+            holder.opponentLogo.setLogo(item.getHomeTeam().getStyle());
         }
         else
         {
-            holder.scoreView.setText(Localization.getString(StringIds.unknownName));
+            holder.scoreView.setText(ResourceStrings.getString(StringIds.unknownName));
             holder.opponentLogo.setImageDrawable(null);
         }
         Context context = holder.itemView.getContext();
@@ -118,7 +118,7 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamViewHolder> implem
         }
         else if (item.getPenaltyScore() == 1)
         {
-            holder.statusView.setText(Localization.getString(StringIds.friendlyLeague));
+            holder.statusView.setText(ResourceStrings.getString(StringIds.friendlyLeague));
         }
         else
         {
