@@ -88,7 +88,7 @@ public class ClubSpinnerAdapter extends BaseAdapter {
             }
         } else if (club.getScore() == -4) {
             // Own club entry.
-            logo.setLogo(DataCache.club.getLogo());
+            logo.setLogo(DataCache.club.getStyle());
         }
     }
 

@@ -86,8 +86,8 @@ public class StandingsAdapter extends RecyclerView.Adapter implements View.OnCli
                 clubHolder.clubNameText.setText(club.getLabel());
                 // Played is the sum of the three values shown as wins, draws and losses, e.g. 5 +
                 // 2 + 3 shows 10.
-                clubHolder.playedText.setText(Integer.toString(club.getWins() + club.getHorizontalMargin() + club.getTotalSpanA()));
-                clubHolder.winsText.setText(Integer.toString(club.getWins()));
+                clubHolder.playedText.setText(Integer.toString(club.getTotalSpanB() + club.getHorizontalMargin() + club.getTotalSpanA()));
+                clubHolder.winsText.setText(Integer.toString(club.getTotalSpanB()));
                 clubHolder.drawsText.setText(Integer.toString(club.getHorizontalMargin()));
                 clubHolder.lossesText.setText(Integer.toString(club.getTotalSpanA()));
                 clubHolder.goalsForText.setText(Integer.toString(club.getOuterWidth()));

@@ -1,7 +1,7 @@
 package standings;
 
-import buttons.ToolbarButton;
-import dialogs.InfoDialog;
+import app.toolbar.ToolbarButton;
+import app.ui.InfoDialog;
 import app.prefs.SettingsPrefs;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
@@ -25,11 +25,11 @@ import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
 /**
  * Fragment that shows the club statistics in table.
  **/
-public class StandingsFragment extends Fragment implements MaToolbar.ToolbarListener {
+public class StandingsFragment extends Fragment implements MaToolbar.Listener {
 
     private StandingsListFragment listFragment;
     private MaToolbar toolbar;
-    private MaToolbar.ToolbarListener toolbarListener;
+    private MaToolbar.Listener toolbarListener;
 
     /**
      * Arguments are an empty bundle, and nothing is read from them.
@@ -65,8 +65,8 @@ public class StandingsFragment extends Fragment implements MaToolbar.ToolbarList
 
         // Stays null when the host activity does not implement the interface. Back forwarding
         // below calls it directly, so the host must implement it.
-        if (getActivity() instanceof MaToolbar.ToolbarListener) {
-            this.toolbarListener = (MaToolbar.ToolbarListener) getActivity();
+        if (getActivity() instanceof MaToolbar.Listener) {
+            this.toolbarListener = (MaToolbar.Listener) getActivity();
         }
     }
 
@@ -102,7 +102,7 @@ public class StandingsFragment extends Fragment implements MaToolbar.ToolbarList
     }
 
     @Override
-    public void onTabSelected(final ToolbarBackHomeTabs.ToolbarAction tabs) { }
+    public void onTabSelected(final ToolbarBackHomeTabs.TabItem tabs) { }
 
     @Override
     public void onResume() {
@@ -126,7 +126,7 @@ public class StandingsFragment extends Fragment implements MaToolbar.ToolbarList
             String title = getString(StringIds.standingsInfoTitle);
             String info = getString(StringIds.standingsInfoMessage);
             SettingsPrefs.setInfoStandingsShown(getActivity(), true);
-            InfoDialog.show((AppCompatActivity) getActivity(), title, info);
+            InfoDialog.showDialog((AppCompatActivity) getActivity(), title, info);
             toolbar.setInfoAnimationEnabled(false);
         }
 

@@ -4,7 +4,6 @@ import app.standings.AbstractStandingsFragment;
 import app.network.DataCache;
 import app.model.Fixture;
 import app.model.LayoutSpec;
-import navigation.BackPressHandler;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import resources.StringIds;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Fragment that shows to the club statistics in table.
  **/
-public class StandingsListFragment extends AbstractStandingsFragment implements BackPressHandler, ViewClickListener {
+public class StandingsListFragment extends AbstractStandingsFragment implements ViewClickListener {
 
     private PopupWindow popup;
     private HidePopupRunnable hidePopupRunnable;
@@ -42,10 +41,8 @@ public class StandingsListFragment extends AbstractStandingsFragment implements 
     }
 
     /**
-     * Returns true only when a visible popup was actually dismissed, so a back press is consumed
-     * only then.
+     * Returns true only when a visible popup was actually dismissed.
      */
-    @Override
     public boolean dismissPopup() {
         boolean popupDismissed = false;
 
@@ -162,7 +159,7 @@ public class StandingsListFragment extends AbstractStandingsFragment implements 
     @Override
     protected void bindStandings(Fixture league, ArrayList clubs) {
         // The own club id lets the adapter highlight that row.
-        adapter = new StandingsAdapter(league, clubs, DataCache.club.getClubId(), this);
+        adapter = new StandingsAdapter(league, clubs, DataCache.club.getStartIndex(), this);
     }
 
     @Override

@@ -285,5 +285,11 @@ public abstract class LayoutIds {
     public static int fragmentSchedule = R.layout.fragment_schedule;
     public static int groupItem = R.layout.item_schedule_group;
     public static int teamItem = R.layout.item_schedule_game;
+    public static int standingsFragment = R.layout.fragment_standings_screen;
+    public static int standingsHeader = R.layout.item_standings_header;
+    public static int standingsRow = R.layout.item_standings_row;
+    public static int clubDropDownItem = R.layout.item_club_dropdown;
+    public static int clubSpinnerItem = R.layout.item_club_spinner;
+    public static int popupText = R.layout.popup_text;
 
 }
