@@ -291,5 +291,8 @@ public abstract class LayoutIds {
     public static int clubDropDownItem = R.layout.item_club_dropdown;
     public static int clubSpinnerItem = R.layout.item_club_spinner;
     public static int popupText = R.layout.popup_text;
+    public static int fragment_manager = R.layout.fragment_manager_ranking;
+    public static int item_manager = R.layout.item_manager_ranking;
+    public static int fragment_managers = R.layout.fragment_managers;
 
 }

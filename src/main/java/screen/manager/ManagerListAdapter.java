@@ -40,7 +40,7 @@ public class ManagerListAdapter extends RecyclerView.Adapter implements View.OnC
 
     // If players and specs differ in length, data stays null and every position field stays 0, so
     // getItemCount returns 0.
-    if (data.players.size() == data.specs.size()) {
+    if (data.managers.size() == data.clubs.size()) {
       this.data = data;
     } else {
       return;
@@ -50,8 +50,8 @@ public class ManagerListAdapter extends RecyclerView.Adapter implements View.OnC
     this.gapPosition = -1;
     // For ranks 1,2,3,57,58 the jump is between indexes 2 and 3. The gap row sits at position 3,
     // and players 3 and 4 move to positions 4 and 5.
-    for (int i = 0; i < data.ranks.size() - 1; i++) {
-      if (data.ranks.get(i + 1) - data.ranks.get(i) > 1) {
+    for (int i = 0; i < data.positions.size() - 1; i++) {
+      if (data.positions.get(i + 1) - data.positions.get(i) > 1) {
         gapPosition = i + 1;
         break;
       }
@@ -60,9 +60,9 @@ public class ManagerListAdapter extends RecyclerView.Adapter implements View.OnC
     // The trailing row follows the last player row, one row further down when a gap row is
     // inserted.
     if (gapPosition > 0) {
-      moreItemPosition = data.players.size() + 1;
+      moreItemPosition = data.managers.size() + 1;
     } else {
-      moreItemPosition = data.players.size();
+      moreItemPosition = data.managers.size();
     }
     placeholderPosition = moreItemPosition + 1;
   }
@@ -103,13 +103,13 @@ public class ManagerListAdapter extends RecyclerView.Adapter implements View.OnC
     }
 
     int dataIndex = dataIndex(position);
-    Player player = data.players.get(dataIndex);
-    LayoutSpec spec = data.specs.get(dataIndex);
-    int rank = data.ranks.get(dataIndex);
+    Player player = data.managers.get(dataIndex);
+    LayoutSpec spec = data.clubs.get(dataIndex);
+    int rank = data.positions.get(dataIndex);
 
     // Highlights the current manager's row. The else branch clears a highlight left by a recycled
     // view.
-    if (DataCache.manager.getId() == player.getStamina()) {
+    if (DataCache.manager.getStamina() == player.getStamina()) {
       holder.rootLayout.setBackgroundResource(DrawableIds.highlight_background);
     } else {
       holder.rootLayout.setBackground(null);
@@ -170,7 +170,7 @@ public class ManagerListAdapter extends RecyclerView.Adapter implements View.OnC
   public int getItemCount() {
     int count = 0;
     if (data != null) {
-      count = data.players.size();
+      count = data.managers.size();
     }
     if (gapPosition > 0) {
       count++;

@@ -6,10 +6,9 @@ import app.resources.ids.ViewIds;
 
 import app.prefs.SettingsPrefs;
 import app.tracking.AnalyticsEvents;
-import dialogs.InfoDialogFragment;
-import screen.halloffame.HallOfFameFragment;
+import app.ui.InfoDialog;
 import screen.manager.ManagerFragment;
-import toolbar.ToolbarButton;
+import app.toolbar.ToolbarButton;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -68,9 +67,9 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
 
     private void showFragment(Fragment fragment, String tag) {
         FragmentTransaction transactionManager = getChildFragmentManager().beginTransaction();
-        transactionManager.u(8194);
-        transactionManager.q(ViewIds.content_frame, fragment, tag);
-        transactionManager.i();
+        transactionManager.setTransition(8194);
+        transactionManager.replace(ViewIds.content_frame, fragment, tag);
+        transactionManager.commit();
     }
 
     /**
@@ -80,16 +79,16 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
     private void showTab(int tabPosition) {
         switch (tabPosition) {
             case 0:
-                showFragment(HallOfFameFragment.newInstance(), "FragmentHallOfFame");
+                showFragment(ManagerFragment.newInstance(StandingsType.Reputation), "FragmentHallOfFame");
                 break;
             case 1:
-                showFragment(ManagerFragment.newInstance(FormationFragment.Week), "FragmentManagerOfThe");
+                showFragment(ManagerFragment.newInstance(StandingsType.Week), "FragmentManagerOfThe");
                 break;
             case 2:
-                showFragment(ManagerFragment.newInstance(FormationFragment.Month), "FragmentManagerOfThe");
+                showFragment(ManagerFragment.newInstance(StandingsType.Month), "FragmentManagerOfThe");
                 break;
             case 3:
-                showFragment(ManagerFragment.newInstance(FormationFragment.Year), "FragmentManagerOfThe");
+                showFragment(ManagerFragment.newInstance(StandingsType.Year), "FragmentManagerOfThe");
                 break;
             default:
                 throw new IllegalArgumentException("An unknown tab: " + tabPosition);
@@ -146,7 +145,7 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
         toolbar.setButtonRight(ToolbarButton.Info);
         toolbar.setListener(this);
         // The info hint animates only until the info dialog has been opened once.
-        toolbar.setInfoAnimationEnabled(!SettingsPrefs.isManagersInfoShown(requireActivity()));
+        toolbar.setInfoAnimationEnabled(!SettingsPrefs.getInfoHallOfFameShown(requireActivity()));
 
         // A tab is shown only when content_frame is empty, so a restored content fragment is kept
         // rather than replaced.
@@ -207,8 +206,8 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
             String title = getString(StringIds.just_you_here_title);
             String content = getString(StringIds.just_you_here_content);
             toolbar.setInfoAnimationEnabled(false);
-            SettingsPrefs.setManagersInfoShown(requireActivity(), true);
-            InfoDialogFragment.show((c_2) requireActivity(), title, content);
+            SettingsPrefs.setInfoHallOfFameShown(requireActivity(), true);
+            InfoDialog.showDialog((AppCompatActivity) requireActivity(), title, content);
         } else {
             listener.onButtonClicked(button);
         }
