@@ -294,5 +294,8 @@ public abstract class LayoutIds {
     public static int fragment_manager = R.layout.fragment_manager_ranking;
     public static int item_manager = R.layout.item_manager_ranking;
     public static int fragment_managers = R.layout.fragment_managers;
+    public static int cardFriendlyGame = R.layout.card_friendly_game;
+    public static int dialog_arrange_friendly = R.layout.dialog_arrange_friendly;
+    public static int fragment_friendly_details = R.layout.fragment_friendly_details;
 
 }
