@@ -1,6 +1,6 @@
 package club;
 
-import app.helpers.Ui.ScreenUtils;
+import app.helpers.ScreenUtils;
 import app.model.Fixture;
 import app.model.LayoutSpec;
 import app.network.RequestHub;
@@ -124,7 +124,7 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
     }
 
     @Override
-    public void onBadgeList(ArrayList list) {
+    public void onPlayersByIds(ArrayList list) {
         adapter.setMembers(list);
     }
 

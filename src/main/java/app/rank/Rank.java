@@ -1,9 +1,5 @@
 package app.rank;
 
-import lombok.Getter;
-import lombok.RequiredArgsConstructor;
-
-@RequiredArgsConstructor
 public enum Rank {
     /**
      * Declaration order differs from level order, so compare ranks by getLevel(), not ordinal().
@@ -14,6 +10,13 @@ public enum Rank {
     H(2);
 
     private static final Rank Order[] = new Rank[] { M, L, H, Q };
-    @Getter
     private final int level;
+
+    Rank(int level) {
+        this.level = level;
+    }
+
+    public int getLevel() {
+        return level;
+    }
 }

@@ -297,5 +297,12 @@ public abstract class LayoutIds {
     public static int cardFriendlyGame = R.layout.card_friendly_game;
     public static int dialog_arrange_friendly = R.layout.dialog_arrange_friendly;
     public static int fragment_friendly_details = R.layout.fragment_friendly_details;
+    public static int toolbar_on_boarding = R.layout.toolbar_on_boarding_twin;
+    public static int fragment_club_friendly = R.layout.fragment_club_friendly;
+    public static int item_offer_header = R.layout.item_offer_header;
+    public static int item_offer_simple = R.layout.item_offer_simple;
+    public static int item_offer_match_compact = R.layout.item_offer_match_compact;
+    public static int item_offer_match = R.layout.item_offer_match;
+    public static int club_list_header = R.layout.club_list_header;
 
 }

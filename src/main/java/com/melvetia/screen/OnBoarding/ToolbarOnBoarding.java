@@ -19,7 +19,7 @@ import resources.Drawables;
 import resources.Ids;
 import resources.Layouts;
 
-import onboarding.OnBoardingListener;
+import app.onboarding.OnBoardingPagerListener;
 
 /**
  * Bottom bar for the onboarding pages. It reports back/next clicks with the current page index so
@@ -27,7 +27,7 @@ import onboarding.OnBoardingListener;
  */
 public class ToolbarOnBoarding extends FrameLayout implements View.OnClickListener {
     private int position;
-    private OnBoardingListener listener;
+    private OnBoardingPagerListener listener;
 
     private final TextView titleView;
     private final LinearLayout backContainer;
@@ -71,11 +71,11 @@ public class ToolbarOnBoarding extends FrameLayout implements View.OnClickListen
     public void onClick(View v) {
         if (v == this.backContainer) {
             if (this.listener != null) {
-                this.listener.onBackClicked(this.position);
+                this.listener.onPageBack(this.position);
             }
         } else if (v == this.nextContainer || v == this.finishButton) {
             if (this.listener != null) {
-                this.listener.onNextClicked(this.position);
+                this.listener.onPageAdvance(this.position);
             }
         }
     }
@@ -156,7 +156,7 @@ public class ToolbarOnBoarding extends FrameLayout implements View.OnClickListen
         }
     }
 
-    public void setListener(OnBoardingListener listener) {
+    public void setListener(OnBoardingPagerListener listener) {
         this.listener = listener;
     }
 
