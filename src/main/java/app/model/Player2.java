@@ -2,6 +2,13 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.widget.ImageView;
+
+import app.resources.DrawableIds;
+import app.resources.ResourceIds2;
+import build.BuildInfo;
+
+import com.bumptech.glide.Glide;
 
 import java.util.Comparator;
 
@@ -119,6 +126,13 @@ public class Player2 implements Parcelable {
     public int getPassing() { return passing; }
     public void setPassing(int passing) { this.passing = passing; }
     public String getName() { return name; }
+
+    /** Loads the avatar, whose path the parser stores as the name, from the image server. */
+    public void loadAvatar(ImageView imageView) {
+        String url = BuildInfo.getPrefixedString(imageView.getContext(), ResourceIds2.imageBaseUrl) + name;
+        Glide.with(imageView.getContext()).load(url).placeholder(DrawableIds.avatarPlaceholder).into(imageView);
+    }
+
     public void setName(String name) { this.name = name; }
     public float getRating() { return rating; }
     public void setRating(float rating) { this.rating = rating; }
@@ -173,6 +187,7 @@ public class Player2 implements Parcelable {
     public int getLoyalty() { return loyalty; }
     public void setLoyalty(int loyalty) { this.loyalty = loyalty; }
     public Position getPosition() { return position; }
+    public String getPositionLabel() { return position == null ? "" : position.name(); }
     public void setPosition(Position position) { this.position = position; }
     public int getValue() { return value; }
     public void setValue(int value) { this.value = value; }

@@ -1,5 +1,7 @@
 package app.model;
 
+import app.resources.DrawableIds;
+
 /**
  * Each position owns one bit, so sets of positions combine with bitwise OR. x runs 0.5 to 3.5
  * across the pitch and y runs 0 to 6.
@@ -69,5 +71,20 @@ public enum Position {
 
     public long getMask() {
         return this.mask;
+    }
+
+    /**
+     * The badge colour of the position's line: goalkeeper, defence (y up to 1), midfield (y 2 to 4)
+     * or attack.
+     */
+    public int getBackgroundRes() {
+        if (this == GK) {
+            return DrawableIds.bg_position_goalkeeper;
+        } else if (y <= 1.0F) {
+            return DrawableIds.bg_position_defender;
+        } else if (y <= 4.0F) {
+            return DrawableIds.bg_position_midfielder;
+        }
+        return DrawableIds.bg_position_forward;
     }
 }

@@ -78,7 +78,7 @@ public class BuyOfferViewHolder extends RecyclerView.ViewHolder {
 		switch (o.getOfferType()) {
 			case Player:
 				role = o.getOwnerInfo().getPosition().name();
-				roleLabel.setBackgroundResource(o.getOwnerInfo().getPosition().getBackgroundResId());
+				roleLabel.setBackgroundResource(o.getOwnerInfo().getPosition().getBackgroundRes());
 				break;
 			case Scout:
 				role = ResourceStrings.getString(Res.StringIds.scout);

@@ -434,5 +434,5 @@ public abstract class LayoutIds {
     public static int item_offer_match_compact = R.layout.item_offer_match_compact;
     public static int item_offer_match = R.layout.item_offer_match;
     public static int club_list_header = R.layout.club_list_header;
-
+    public static int toolbarButtonProgress = R.layout.toolbar_button_progress;
 }

@@ -10,7 +10,8 @@ public enum ToolbarButton {
     Back,
     Home,
     Save,
-    Info;
+    Info,
+    Progress;
 
     public int getLightLayoutId() {
         switch (this) {
@@ -20,6 +21,8 @@ public enum ToolbarButton {
                 return LayoutIds.toolbarButtonHomeLight;
             case Save:
                 return LayoutIds.toolbarButtonSaveLight;
+            case Progress:
+                return LayoutIds.toolbarButtonProgress;
             default:
                 return LayoutIds.toolbarButtonInfoLight;
         }
@@ -33,6 +36,8 @@ public enum ToolbarButton {
                 return LayoutIds.toolbarButtonHomeDark;
             case Save:
                 return LayoutIds.toolbarButtonSaveDark;
+            case Progress:
+                return LayoutIds.toolbarButtonProgress;
             default:
                 return LayoutIds.toolbarButtonInfoDark;
         }

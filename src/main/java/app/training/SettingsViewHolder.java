@@ -178,14 +178,14 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder implements Adapt
 
         updateEnabledStates(session);
 
-        session.getVenue().loadImage(avatarView);
+        session.getVenue().loadAvatar(avatarView);
 
         // Glide is given the id returned by the country lookup for the venue's country code.
         Glide.with(thumbnailView).load(Country.fromCode(session.getVenue().getNationality()).getId()).into(thumbnailView);
 
         nameView.setText(session.getVenue().getNickname());
-        progressBar.setProgress(session.getVenue().getProgress());
-        titleView.setText(session.getVenue().getTitle());
+        progressBar.setProgress(session.getVenue().getFatigue());
+        titleView.setText(session.getVenue().getPositionLabel());
 
         // The intensity value is used directly as the spinner position, matching ModeAdapter,
         // which maps position back with fromValue.

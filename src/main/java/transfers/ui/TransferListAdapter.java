@@ -44,7 +44,7 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
     switch (transfer.getPositionType()) {
       case Player:
         label = transfer.getPlayerPosition().name();
-        holder.positionLabel.setBackgroundResource(transfer.getPlayerPosition().getBackgroundResource());
+        holder.positionLabel.setBackgroundResource(transfer.getPlayerPosition().getBackgroundRes());
         break;
       case Coach:
         label = ResourceStrings.getString(ResourceIds2.coach);
@@ -95,7 +95,7 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
     String country;
     // For non-players, the image, name and country all come from getClub().
     if (transfer.getPositionType() == PersonType.Player) {
-      transfer.getPlayer().loadImage(holder.personImage);
+      transfer.getPlayer().loadAvatar(holder.personImage);
       holder.nameLabel.setText(transfer.getPlayer().getName());
       country = transfer.getPlayer().getNationality();
     } else {

@@ -165,7 +165,7 @@ public class DialogTerminateContract extends BaseDialogFragment implements View.
 
     private void refreshFace() {
         if (player != null) {
-            player.drawFace(faceView);
+            player.loadAvatar(faceView);
         } else if (zenrotro != null) {
             zenrotro.loadImage(faceView);
         }

@@ -178,13 +178,13 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     private void updateToolbarButtons(Fragment fragment) {
         if(fragment instanceof PlayerListFragment) {
             toolbar.setButtonRight(ToolbarButton.Info);
-            toolbar.setInfoAnimationEnabled(!SettingsPrefs.isPlayersInfoShown(requireContext()));
+            toolbar.setInfoAnimationEnabled(!SettingsPrefs.getInfoTeamPlayersShown(requireContext()));
         } else if(fragment instanceof StaffFragment) {
             toolbar.setInfoAnimationEnabled(false);
             toolbar.setButtonRight(ToolbarButton.Home);
         } else if(fragment instanceof TrainingSectionFragment || fragment instanceof FragmentTrainings || fragment instanceof ReportsFragment) {
             toolbar.setButtonRight(ToolbarButton.Info);
-            toolbar.setInfoAnimationEnabled(!SettingsPrefs.isTrainingInfoShown(requireContext()));
+            toolbar.setInfoAnimationEnabled(!SettingsPrefs.getInfoTeamTrainingShown(requireContext()));
         } else if(fragment instanceof StrategyFragment) {
             toolbar.setInfoAnimationEnabled(false);
             toolbar.setButtonRight(ToolbarButton.Home);
@@ -517,11 +517,11 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
             toolbar.setInfoAnimationEnabled(false);
             if (currentFragment() instanceof PlayerListFragment) {
 
-                SettingsPrefs.setPlayersInfoShown(requireActivity(), true);
+                SettingsPrefs.setInfoTeamPlayersShown(requireActivity(), true);
 
                 AlertDialogs.showInfo((AppCompatActivity) requireActivity(), getString(StringIds.players_info_title), getString(StringIds.players_info_message));
             } else if (currentFragment() instanceof FragmentTrainings) {
-                SettingsPrefs.setTrainingInfoShown(requireActivity(), true);
+                SettingsPrefs.setInfoTeamTrainingShown(requireActivity(), true);
 
                 AlertDialogs.showInfo((AppCompatActivity) requireActivity(), getString(StringIds.training_info_title), getString(StringIds.training_info_message));
             }

@@ -129,9 +129,9 @@ public class PlayerAttributesFragment extends Fragment {
         labelUpperSeventh.setText(String.valueOf(player.getBallControl()));
         // The category objects are dereferenced here, so a null category throws before the
         // remaining rows are filled.
-        labelMiddleCategory.setText(player.getMiddleCategory().getLabel(getActivity()));
+        labelMiddleCategory.setText(player.getRole().getLabel(getActivity()));
         // The middle value is shown as text only and has no bar.
-        labelMiddleValue.setText(String.valueOf(player.getMiddleValue()));
+        labelMiddleValue.setText(String.valueOf(player.getRating()));
         labelMiddleFirst.setText(String.valueOf(player.getPace()));
         progressMiddleFirst.setProgress(player.getPace());
         labelMiddleSecond.setText(String.valueOf(player.getStrength()));

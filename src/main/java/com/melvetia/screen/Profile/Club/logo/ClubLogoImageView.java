@@ -75,6 +75,13 @@ public class ClubLogoImageView extends ShapeImageView {
 		invalidate();
 	}
 
+	/**
+	 * Shows no logo.
+	 */
+	public void clear() {
+		setImageDrawable(null);
+	}
+
 	public void setLogo(ClubLogo logo) {
 		this.logo = logo;
 
