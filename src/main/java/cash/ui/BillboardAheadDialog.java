@@ -96,7 +96,7 @@ public class BillboardAheadDialog extends BaseDialogFragment implements View.OnC
     public void onCreate(Bundle pSavedInstanceState) {
         super.onCreate(pSavedInstanceState);
 
-        // handler and countdownTask are used by e5, j5, onClick and onDismiss without null checks.
+        // handler and countdownTask are used by onPause, onResume, onClick and onDismiss without null checks.
         handler = new Handler();
         countdownTask = new CountdownTask();
         // Each tick lowers this by one. Starting from 5, the text shows 4, 3, 2, 1 and 0 over

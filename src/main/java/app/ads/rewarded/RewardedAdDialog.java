@@ -132,8 +132,8 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     }
 
     /**
-     * "KEY_MA_AD" must match the key read in O4. The tag "DialogMaAdRewarded" ties the lookup
-     * below to the B6 call, so an earlier instance under that tag is handled before the new one.
+     * "KEY_MA_AD" must match the key read in onCreate. The tag "DialogMaAdRewarded" ties the lookup
+     * below to the show call, so an earlier instance under that tag is handled before the new one.
      */
     public static void show(androidx.appcompat.app.AppCompatActivity activity, MaAd maAd) {
         try {
@@ -612,7 +612,7 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The arguments must carry "KEY_MA_AD": l5 and loadAdIfNeeded call getAdUnitId on ad
+        // The arguments must carry "KEY_MA_AD": onStart and loadAdIfNeeded call getAdUnitId on ad
         // without a null check.
         ad = (MaAd) requireArguments().getParcelable("KEY_MA_AD");
         countdownSeconds = 0;

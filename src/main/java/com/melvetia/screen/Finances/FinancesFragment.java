@@ -389,7 +389,7 @@ public class FinancesFragment extends Fragment implements ToolbarFinances.Financ
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Writes the same three keys that O4 reads back on restore, so renaming one here breaks
+        // Writes the same three keys that onCreate reads back on restore, so renaming one here breaks
         // restoring.
         outState.putInt(KEY_CLUB_ID, clubId);
         outState.putParcelable(KEY_CLUB, club);
