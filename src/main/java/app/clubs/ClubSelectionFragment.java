@@ -213,7 +213,7 @@ public class ClubSelectionFragment
     @Override
     public void onClubSelected(String clubName, int position) {
         toolbar.setCanGoNext(true);
-        // clubSelectedListener is null after W4, so this must only run before that point.
+        // clubSelectedListener is null after onDetach, so this must only run before that point.
         clubSelectedListener.onClubSelected(clubName, position);
     }
 

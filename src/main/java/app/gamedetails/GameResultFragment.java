@@ -129,7 +129,7 @@ public class GameResultFragment extends Fragment  implements RequestHub.Listener
                     this.game = arguments.getParcelable("KEY_GAME");
                 }
             }
-            // On a cache miss, events stays null and j5 requests the list.
+            // On a cache miss, events stays null and onResume requests the list.
             ArrayList list = DataCache.getLeagueClubs(this.game.getMatchId());
             if(list != null){
                 filterEvents(list);

@@ -68,8 +68,8 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
      */
     private static final String KEY_MANAGER_NAME = "KEY_MANAGER_NAME";
     /**
-     * These keys are written in onSaveInstanceState and read in onCreate; changing one on only one side loses that value
-     * on restore.
+     * These keys are written in onSaveInstanceState and read in onCreate; changing one on only one
+     * side loses that value on restore.
      */
     private static final String KEY_WORLD = "KEY_WORLD";
     private static final String KEY_SELECTED_CLUB = "KEY_SELECTED_CLUB";
@@ -115,8 +115,8 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
      * @return the current fragment
      */
     private Fragment getCurrentPageFragment() {
-        // Null before onCreateView has built the adapter. Callers test the result with instanceof, so a null
-        // simply matches no page.
+        // Null before onCreateView has built the adapter. Callers test the result with instanceof, so
+        // a null simply matches no page.
         if (pagerAdapter != null) {
             return pagerAdapter.getCurrentFragment();
         }

@@ -87,7 +87,7 @@ public class OnBoardingIntroPagerFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Removes any pending advance so run does not fire after T4.
+        // Removes any pending advance so run does not fire after onDestroyView.
         handler.removeCallbacks(this);
     }
 

@@ -88,7 +88,7 @@ public class OnBoardingPagerFragment extends Fragment implements
      * Returns the current page fragment.
      */
     private Fragment getCurrentPageFragment() {
-        // Null before S4 has created the adapter, so every instanceof check on the current page
+        // Null before onCreateView has created the adapter, so every instanceof check on the current page
         // fails until then.
         return pagerAdapter != null ? pagerAdapter.getCurrentFragment() : null;
     }

@@ -538,7 +538,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
 
     /**
      * Both getActivity() and requireActivity() must implement the listeners, otherwise an exception is thrown. The
-     * notification and alarm helpers created here are released in W4.
+     * notification and alarm helpers created here are released in onDetach.
      */
     @Override
     public void onAttach(Context context) {
@@ -596,7 +596,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
 
     /**
      * With no saved state, start on "all my games" (-4) with no country chosen (-1). Otherwise
-     * restore the keys written in k5.
+     * restore the keys written in onSaveInstanceState.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
