@@ -66,6 +66,15 @@ final class Replies {
             case "events": return ok(d.eventsJson(byId(d.games, id(p, "gameId", "id"))));
             case "league": return found(d.leagueJson(byId(d.leagues, id(p, "leagueId", "id"))), "league");
             case "clubs": return clubs(p);
+            case "managers": {
+                List<Object> list = new ArrayList<>();
+                for (String id : ids(p.get("clubIds"))) {
+                    Map<String, Object> c = byId(d.clubs, Long.parseLong(id.trim()));
+                    Map<String, Object> m = c == null ? null : byId(d.managers, n(c, "managerId"));
+                    if (m != null) list.add(d.managerJson(m));
+                }
+                return ok(list);
+            }
             case "countries": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> c : byField(d.countries, "worldId", num(p, "worldId"))) list.add(d.countryJson(c));

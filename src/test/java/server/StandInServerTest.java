@@ -1,11 +1,16 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import app.network.ResponseParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,34 +31,74 @@ import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The stand-in game server answers the client's requests as the client's parsers read them. */
 @SuppressWarnings("unchecked")
+@RunWith(RobolectricTestRunner.class)
 public class StandInServerTest {
 
     private static final String SESSION = "auth=null&userId=1&sessionToken=t&";
     private static final String LINEUP = "101:GK-102:DL-103:DCL-104:DCR-105:DR-106:ML-107:MCL-108:MCR-113:MR-110:STCL-111:STCR";
     private static final String GAME_DAY = LocalDate.now().plusDays(1).toString();
 
-    /** Reply shape per request key, as the client's parser for that key reads it. */
-    private static final Map<String, String> SHAPES = shapes(
-            "ok: DDL_REQUEST FEEDBACK SYNC_REQUEST NEWS_LIST MANAGER_UUID PLAYER_BID STAFF_BID PLAYER_SALE ZENROTRO_SALE"
-                    + " TEAM_SELECTION SHIRT_UPDATE LOGO_UPDATE AD_DELETE AD_UPDATE STADIUM_UPGRADE BUILDING_UPGRADE"
-                    + " FACILITY_UPGRADE YOUTH_UPGRADE CLUB_UPGRADE CAPACITY_UPGRADE",
-            "user: loginUrl DEVICE_AUTH SERVER_AUTH",
-            "text: ipServiceUrl PING",
-            "object: GUEST_AUTH GUEST_TRACKING GUEST_CONTENT DELAYED_REFRESH HISTORY FREE_CLUBS"
-                    + " COUNTRY_QUERY CLUB_OVERVIEW STANDINGS PERSON_QUERY",
-            "item: GUEST_INIT REFRESH SUMMARY FETCH_DEFAULT GAME_DETAIL ID_DETAIL PLAYER_DETAIL ZENROTRO_INFO USER_LOOKUP CLUB_DETAIL WORLD_INFO"
-                    + " ZONE_INFO CLUB_SETTING CLUB_SYNC CLUB_QUERY CLUB_SUMMARY CLUB_RESET CLUB_ROSTER"
-                    + " PLAYER_QUERY MANAGER_PROFILE MANAGER_ASSIGN PERSON_PRICE PERSON_STATUS BUY_OFFER_REJECT"
-                    + " BUY_OFFER_CANCEL BUY_OFFER_ACCEPT BUY_OFFER_PRICE_RESPONSE ARRANGE_EXCHANGE EXCHANGE_DETAIL"
-                    + " EXCHANGE_REJECT EXCHANGE_CANCEL TRAINING_SETUP UPDATE_NOTIFICATIONS PURCHASE_RECEIPT",
-            "list: LIST CAMPAIGN_TARGET WORLD_STATUS GAME_STATUS ID_STATUS ITEM_DETAILS WORLD_QUERY LEAGUE_QUERY LEAGUE_IDS LEAGUE_DATE"
-                    + " CLUB_ACCOUNT CLUB_FINANCE CLUB_PAIR CLUB_IDS CUP_SETTINGS COUNTRY_FILTER NEWS_FEED"
-                    + " TRAINING_REPORTS MONTHLY_TRANSACTIONS",
-            "arrayResponse: CLUB_MEMBERS CLUB_STATUS",
-            "strings: LEAGUE_STATUS");
+    /** The ResponseParser method that RequestHub's handler reads each request key's reply with. */
+    private static final Map<String, String> PARSERS = keysBy(
+            "parseAcknowledgement: DDL_REQUEST FEEDBACK SYNC_REQUEST NEWS_LIST MANAGER_UUID PLAYER_BID STAFF_BID"
+                    + " PLAYER_SALE ZENROTRO_SALE TEAM_SELECTION SHIRT_UPDATE LOGO_UPDATE AD_DELETE AD_UPDATE"
+                    + " STADIUM_UPGRADE BUILDING_UPGRADE FACILITY_UPGRADE YOUTH_UPGRADE CLUB_UPGRADE CAPACITY_UPGRADE",
+            "parseUser: loginUrl DEVICE_AUTH SERVER_AUTH",
+            "parseResponseString: ipServiceUrl",
+            "parseTimeMillis: PING",
+            "parseAvailableAds: GUEST_INIT REFRESH SUMMARY FETCH_DEFAULT",
+            "parseTargetCountryAndCity: GUEST_AUTH GUEST_TRACKING GUEST_CONTENT",
+            "parseHomeInfo: DELAYED_REFRESH",
+            "parseDuplicateDevice: HISTORY",
+            "parseOnBoardingCountries: FREE_CLUBS",
+            "parseOnBoardingClubs: COUNTRY_QUERY",
+            "parseFacilities: CLUB_OVERVIEW",
+            "parseHallOfFame: STANDINGS",
+            "parseTerminatedContractResponse: PERSON_QUERY",
+            "parseGame: GAME_DETAIL",
+            "parseGameEvents: GAME_STATUS ID_STATUS",
+            "parseGames: ITEM_DETAILS LEAGUE_DATE",
+            "parseLeague: ID_DETAIL",
+            "parseLeagues: CUP_SETTINGS",
+            "parsePlayer: PLAYER_DETAIL",
+            "parseZenrotro: ZENROTRO_INFO",
+            "parseManager: USER_LOOKUP CLUB_DETAIL",
+            "parseManagers: CLUB_IDS",
+            "parseWorld: WORLD_INFO",
+            "parseWorlds: LIST CAMPAIGN_TARGET",
+            "parseCountries: WORLD_STATUS",
+            "parseTransfers: WORLD_QUERY",
+            "parseClubs: LEAGUE_QUERY LEAGUE_IDS",
+            "parseStringArray: LEAGUE_STATUS",
+            "parseStadium: ZONE_INFO",
+            "parseAcademy: CLUB_SETTING",
+            "parseFitnessCenter: CLUB_SYNC",
+            "parseTheoryCenter: CLUB_QUERY",
+            "parseEvreDex: CLUB_SUMMARY",
+            "parsePhysioCenter: CLUB_RESET",
+            "parseStaff: CLUB_MEMBERS",
+            "parseTeam: CLUB_ROSTER",
+            "parseTrainings: CLUB_STATUS",
+            "parseBuyOffers: CLUB_ACCOUNT",
+            "parseFriendlyOffers: CLUB_FINANCE",
+            "parseClub: PLAYER_QUERY MANAGER_PROFILE MANAGER_ASSIGN",
+            "parseTeams: CLUB_PAIR",
+            "parseMaAds: COUNTRY_FILTER",
+            "parseNews: NEWS_FEED",
+            "parseTrainingReports: TRAINING_REPORTS",
+            "parseTransactions: MONTHLY_TRANSACTIONS",
+            "parseBuyOffer: PERSON_PRICE PERSON_STATUS BUY_OFFER_REJECT BUY_OFFER_CANCEL BUY_OFFER_ACCEPT"
+                    + " BUY_OFFER_PRICE_RESPONSE",
+            "parseFriendlyOffer: ARRANGE_EXCHANGE EXCHANGE_DETAIL EXCHANGE_REJECT EXCHANGE_CANCEL",
+            "parseTraining: TRAINING_SETUP",
+            "parseNotification: UPDATE_NOTIFICATIONS",
+            "parsePurchaseRow: PURCHASE_RECEIPT");
 
     /** Params each sender puts in the body (RequestDelegate), besides the session fields. */
     private static final Map<String, String> PARAMS = params(
@@ -143,29 +188,24 @@ public class StandInServerTest {
     }
 
     @Test
-    public void everyClientKeyGetsTheReplyItsParserReads() throws IOException {
+    public void everyClientKeyGetsAReplyTheClientsParserAccepts() throws Exception {
         Set<String> keys = clientKeys();
         assertTrue("keys found in the client: " + keys, keys.size() > 90);
+        Context context = RuntimeEnvironment.getApplication();
         for (String key : keys) {
-            String shape = SHAPES.get(key);
-            assertNotNull("no reply shape for the client's key " + key, shape);
-            Map<String, Object> reply = key.equals("ipServiceUrl") || key.equals("GUEST_INIT") ? get(key) : post(key, body(key));
-            assertNull(key + " failed: " + reply, reply.get("error"));
-            Object response = shape.equals("arrayResponse") ? reply.get("arrayResponse") : reply.get("response");
+            String parser = PARSERS.get(key);
+            assertNotNull("no parser known for the client's key " + key, parser);
+            String reply = key.equals("ipServiceUrl") || key.equals("GUEST_INIT") ? text(open(key)) : postText(key, body(key));
+            Object parsed = parser.equals("parseUser") || parser.equals("parseResponseString")
+                    ? ResponseParser.class.getMethod(parser, String.class).invoke(null, reply)
+                    : ResponseParser.class.getMethod(parser, Context.class, String.class).invoke(null, context, reply);
             String where = key + " -> " + reply;
-            switch (shape) {
-                case "ok": assertEquals(where, "OK", response); break;
-                case "text": assertTrue(where, response instanceof String); break;
-                case "user": assertNotNull(where, ((Map<String, Object>) response).get("sessionToken")); break;
-                case "object": assertTrue(where, response instanceof Map); break;
-                case "item": assertNotNull(where, ((Map<String, Object>) response).get("id")); break;
-                case "strings":
-                    for (Object item : (List<Object>) response) assertTrue(where, item instanceof String);
-                    break;
-                default:
-                    for (Object item : (List<Object>) response) assertNotNull(where, ((Map<String, Object>) item).get("id"));
-            }
-            if (ECHO.containsKey(key)) assertEquals(where, ECHO.get(key), ((Map<String, Object>) response).get("id"));
+            assertNotNull(where, parsed);
+            assertNotEquals(where, Boolean.FALSE, parsed);
+            assertNotEquals(where, 0L, parsed);
+            if (parsed instanceof List) assertFalse(where, ((List<?>) parsed).isEmpty());
+            if (ECHO.containsKey(key)) assertEquals(where, ECHO.get(key), ((Map<String, Object>) Json.parse(reply)).get("response") instanceof Map
+                    ? ((Map<String, Object>) ((Map<String, Object>) Json.parse(reply)).get("response")).get("id") : null);
         }
     }
 
@@ -247,12 +287,16 @@ public class StandInServerTest {
 
     /** POSTs like HttpPostTask: "&k=v" pairs, nothing encoded. */
     private Map<String, Object> post(String key, String params) throws IOException {
+        return (Map<String, Object>) Json.parse(postText(key, params));
+    }
+
+    private String postText(String key, String params) throws IOException {
         HttpURLConnection conn = open(key);
         conn.setDoOutput(true);
         try (OutputStream out = conn.getOutputStream()) {
             out.write(("&" + params + "&requestId=" + System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
         }
-        return read(conn);
+        return text(conn);
     }
 
     private Map<String, Object> get(String key) throws IOException {
@@ -264,9 +308,13 @@ public class StandInServerTest {
     }
 
     private static Map<String, Object> read(HttpURLConnection conn) throws IOException {
+        return (Map<String, Object>) Json.parse(text(conn));
+    }
+
+    private static String text(HttpURLConnection conn) throws IOException {
         if (conn.getResponseCode() != 200) fail(conn.getURL() + " answered HTTP " + conn.getResponseCode());
         try (InputStream in = conn.getInputStream()) {
-            return (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
@@ -274,7 +322,7 @@ public class StandInServerTest {
         return (Map<String, Object>) reply.get("response");
     }
 
-    private static Map<String, String> shapes(String... lines) {
+    private static Map<String, String> keysBy(String... lines) {
         Map<String, String> out = new HashMap<>();
         for (String line : lines) {
             String[] parts = line.split(":");
