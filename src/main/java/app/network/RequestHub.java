@@ -118,163 +118,320 @@ public abstract class RequestHub {
      * payload type.
      */
     public interface Listener {
-        void onWeekEvents(Offer offer); // 178
+        default void onWeekEvents(Offer offer) { // 178
+            ValueWriters.writeItemK(this, offer);
+        }
 
-        void onPlayerDetail(Match match); // 131
+        default void onPlayerDetail(Match match) { // 131
+            ValueWriters.writeItemT(this, match);
+        }
 
-        void onCalendarEvents(ArrayList events); // 135
+        default void onCalendarEvents(ArrayList events) { // 135
+            ValueWriters.writeListA(this, events);
+        }
 
-        void onPlayerProfile(Campaign campaign, String message); // 302
+        default void onPlayerProfile(Campaign campaign, String message) { // 302
+            ValueWriters.writeItemNamedD(this, campaign, message);
+        }
 
-        void onInbox(FitnessCenter center); // 114
+        default void onInbox(FitnessCenter center) { // 114
+            ValueWriters.writeItemN(this, center);
+        }
 
-        void onTransferHistory(ArrayList events); // 136
+        default void onTransferHistory(ArrayList events) { // 136
+            ValueWriters.writeListC(this, events);
+        }
 
-        void onStadiumSurvey(boolean success); // 926
+        default void onStadiumSurvey(boolean success) { // 926
+            ValueWriters.writeBooleanF(this, success);
+        }
 
-        void onMessageRead(ArrayList items); // 243
+        default void onMessageRead(ArrayList items) { // 243
+            ValueWriters.writeListI(this, items);
+        }
 
-        void onTradeResponse(FriendlyOffer offer); // 511
+        default void onTradeResponse(FriendlyOffer offer) { // 511
+            ValueWriters.writeItemO(this, offer);
+        }
 
-        void onHeadToHead(ArrayList items); // 222
+        default void onHeadToHead(ArrayList items) { // 222
+            ValueWriters.writeListC0(this, items);
+        }
 
-        void onPushUnregister(boolean success); // 922
+        default void onPushUnregister(boolean success) { // 922
+            ValueWriters.writeBooleanG(this, success);
+        }
 
-        void onLogin(Campaign campaign); // 501
+        default void onLogin(Campaign campaign) { // 501
+            ValueWriters.writeItemS(this, campaign);
+        }
 
-        void onStadiumUpgrade(boolean success); // 925
+        default void onStadiumUpgrade(boolean success) { // 925
+            ValueWriters.writeBooleanT(this, success);
+        }
 
-        void onManagerAssign(LayoutSpec club, String message); // 3
+        default void onManagerAssign(LayoutSpec club, String message) { // 3
+            ValueWriters.writeNamedE(this, club, message);
+        }
 
-        void onMessages(ArrayList messages); // 121
+        default void onMessages(ArrayList messages) { // 121
+            ValueWriters.writeListG0(this, messages);
+        }
 
-        void onHeadlines(ArrayList headlines); // 113
+        default void onHeadlines(ArrayList headlines) { // 113
+            ValueWriters.writeListH(this, headlines);
+        }
 
-        void onClubMedals(ArrayList medals); // 204
+        default void onClubMedals(ArrayList medals) { // 204
+            ValueWriters.writeListJ(this, medals);
+        }
 
-        void onSquadChange(AcademyFacility facility); // 102
+        default void onSquadChange(AcademyFacility facility) { // 102
+            ValueWriters.writeItemAa(this, facility);
+        }
 
-        void onStandings(ArrayList squad); // 134
+        default void onStandings(ArrayList squad) { // 134
+            ValueWriters.writeListJ0(this, squad);
+        }
 
-        void onSnapshotRefresh(ArrayList transactions); // 231
-
-        void onScoreLines(TheoryCenter center); // 213
-
-        void onTeamRoster(ArrayList roster); // 152
-
-        void onCountryFilterFetch(boolean success); // 924
-
-        void onAvatarUpdate(boolean success); // 503
-
-        void onTacticsSave(boolean success); // 911
-
-        void onMatchSearch(MaAd ad); // 161
-
-        void onMedalRoll(EvreDex ground); // 215
-
-        void onChallengeDecline(FriendlyOffer offer); // 83
-
-        void onOrderStatus(boolean success); // 902
-
-        void onBonusPoints(Lineup lineup); // 211
-
-        void onPurchaseVerify(StoreProduct product); // 502
-
-        void onCupDraw(ArrayList items); // 232
-
-        void onClubInfo(Player player); // 171, 172
-
-        void onAchievementGrant(FriendlyOffer offer); // 82
-
-        void onRankings(ContractInfo rankings); // 174, 175, 176, 177
-
-        void onCurrentUser(MatchData data); // 141
-
-        void onManagerProfile(LayoutSpec club, String message); // 2
-
-        void onPurchaseItem(boolean success); // 901
-
-        void onTransferDeadline(Training training); // 912
-
-        void onClubDetails(LayoutSpec club); // 110
-
-        void onMatchTactics(boolean success); // 52
-
-        void onMoodUpdate(Campaign2 campaign); // 241
-
-        void onPrizeList(boolean success); // 56
-
-        void onScoreConfirm(boolean success); // 505
-
-        void onDuplicateDevice(ArrayList items); // 242
-
-        void onMatches(ArrayList matches); // 111, 112
-
-        void onBadgeAward(FriendlyOffer offer); // 81
-
-        void onTransferBid(boolean success); // 1
-
-        void onScoreSubmit(boolean success); // 504
-
-        void onPushRegister(boolean success); // 921
-
-        void onDeckUpdates(boolean success); // 53
-
-        void onCurrentAccount(HashMap info); // 193
-
-        void onCachedTeams(ArrayList players); // 221
-
-        void onClubHistory(boolean success); // 50
-
-        void onSquadList(ArrayList squad); // 132
-
-        void onClubPairs(Stadium stadium); // 202
-
-        void onPrivacyUpdate(boolean success); // 923
-
-        void onSettingsUpdate(Campaign campaign, String message); // 512
-
-        void onPlayerStats(Fixture fixture); // 151
-
-        void onSeasonLeague(ArrayList facilities); // 214
-
-        void onOfflineSync(List items); // 181
-
-        void onPasswordReset(boolean success); // 506
-
-        void onTicketSummary(AvailableAds ads); // 54
-
-        void onClubReset(PhysioCenter center); // 194
-
-        void onLeaguePrizes(AvailableAds ads); // 51
-
-        void onMatchPrediction(PlayerSlot prediction); // 521
-
-        void onPlayersByIds(ArrayList players); // 173
-
-        void onBuyOffer(Offer offer, String message); // 31, 32, 33, 34, 35
-
-        void onPairedUsers(ArrayList lineups); // 212
-
-        void onCountryInfo(HashMap info); // 192
-
-        void onNotificationSettings(NotificationSettings settings); // 903
-
-        void onLeagueTeams(ArrayList teams); // 103
-
-        void onServerTime(long time); // 201
-
-        void onFriendInvites(AvailableAds ads); // 101
-
-        void onPlayerDetailById(Player2 player); // 195
-
-        void onHistoryEntry(Link link); // 41
-
-        void onLeagueNames(String[] names); // 133
-
-        void onChampionshipEntry(app.player.Player entry); // 203
-
-        void onSeasonSummary(AvailableAds ads); // 55
+        default void onSnapshotRefresh(ArrayList transactions) { // 231
+        }
+
+        default void onScoreLines(TheoryCenter center) { // 213
+            ValueWriters.writeItemI0(this, center);
+        }
+
+        default void onTeamRoster(ArrayList roster) { // 152
+            ValueWriters.writeListL0(this, roster);
+        }
+
+        default void onCountryFilterFetch(boolean success) { // 924
+            ValueWriters.writeBooleanW(this, success);
+        }
+
+        default void onAvatarUpdate(boolean success) { // 503
+            ValueWriters.writeBooleanX(this, success);
+        }
+
+        default void onTacticsSave(boolean success) { // 911
+            ValueWriters.writeBooleanY(this, success);
+        }
+
+        default void onMatchSearch(MaAd ad) { // 161
+            ValueWriters.writeItemE(this, ad);
+        }
+
+        default void onMedalRoll(EvreDex ground) { // 215
+            ValueWriters.writeItemK0(this, ground);
+        }
+
+        default void onChallengeDecline(FriendlyOffer offer) { // 83
+            ValueWriters.writeItemP2(this, offer);
+        }
+
+        default void onOrderStatus(boolean success) { // 902
+            ValueWriters.writeBooleanC(this, success);
+        }
+
+        default void onBonusPoints(Lineup lineup) { // 211
+            ValueWriters.writeItemE0(this, lineup);
+        }
+
+        default void onPurchaseVerify(StoreProduct product) { // 502
+            ValueWriters.writeItemR(this, product);
+        }
+
+        default void onCupDraw(ArrayList items) { // 232
+            ValueWriters.writeListN0(this, items);
+        }
+
+        default void onClubInfo(Player player) { // 171, 172
+            ValueWriters.writeItemH(this, player);
+        }
+
+        default void onAchievementGrant(FriendlyOffer offer) { // 82
+            ValueWriters.writeItemQ(this, offer);
+        }
+
+        default void onRankings(ContractInfo rankings) { // 174, 175, 176, 177
+            ValueWriters.writeItemJ(this, rankings);
+        }
+
+        default void onCurrentUser(MatchData data) { // 141
+            ValueWriters.writeItemZ(this, data);
+        }
+
+        default void onManagerProfile(LayoutSpec club, String message) { // 2
+            ValueWriters.writeNamedF(this, club, message);
+        }
+
+        default void onPurchaseItem(boolean success) { // 901
+            ValueWriters.writeBooleanD(this, success);
+        }
+
+        default void onTransferDeadline(Training training) { // 912
+            ValueWriters.writeItemM0(this, training);
+        }
+
+        default void onClubDetails(LayoutSpec club) { // 110
+            ValueWriters.writeItemI(this, club);
+        }
+
+        default void onMatchTactics(boolean success) { // 52
+            ValueWriters.writeBooleanF0(this, success);
+        }
+
+        default void onMoodUpdate(Campaign2 campaign) { // 241
+            ValueWriters.writeItemY0(this, campaign);
+        }
+
+        default void onPrizeList(boolean success) { // 56
+            ValueWriters.writeBooleanM(this, success);
+        }
+
+        default void onScoreConfirm(boolean success) { // 505
+            ValueWriters.writeBooleanQ0(this, success);
+        }
+
+        default void onDuplicateDevice(ArrayList items) { // 242
+            ValueWriters.writeListO0(this, items);
+        }
+
+        default void onMatches(ArrayList matches) { // 111, 112
+            ValueWriters.writeListP0(this, matches);
+        }
+
+        default void onBadgeAward(FriendlyOffer offer) { // 81
+            ValueWriters.writeItemR2(this, offer);
+        }
+
+        default void onTransferBid(boolean success) { // 1
+            ValueWriters.writeBooleanR0(this, success);
+        }
+
+        default void onScoreSubmit(boolean success) { // 504
+            ValueWriters.writeBooleanS0(this, success);
+        }
+
+        default void onPushRegister(boolean success) { // 921
+            ValueWriters.writeBooleanT0(this, success);
+        }
+
+        default void onDeckUpdates(boolean success) { // 53
+            ValueWriters.writeBooleanU0(this, success);
+        }
+
+        default void onCurrentAccount(HashMap info) { // 193
+            ValueWriters.writeMapN(this, info);
+        }
+
+        default void onCachedTeams(ArrayList players) { // 221
+            ValueWriters.writeListS(this, players);
+        }
+
+        default void onClubHistory(boolean success) { // 50
+            ValueWriters.writeBooleanV0(this, success);
+        }
+
+        default void onSquadList(ArrayList squad) { // 132
+            ValueWriters.writeListU(this, squad);
+        }
+
+        default void onClubPairs(Stadium stadium) { // 202
+            ValueWriters.writeItemB0(this, stadium);
+        }
+
+        default void onPrivacyUpdate(boolean success) { // 923
+            ValueWriters.writeBooleanW0(this, success);
+        }
+
+        default void onSettingsUpdate(Campaign campaign, String message) { // 512
+            ValueWriters.writeItemNamedZ(this, campaign, message);
+        }
+
+        default void onPlayerStats(Fixture fixture) { // 151
+            ValueWriters.writeItemB(this, fixture);
+        }
+
+        default void onSeasonLeague(ArrayList facilities) { // 214
+            ValueWriters.writeListW(this, facilities);
+        }
+
+        default void onOfflineSync(List items) { // 181
+            ValueWriters.writeListL(this, items);
+        }
+
+        default void onPasswordReset(boolean success) { // 506
+            ValueWriters.writeBooleanX0(this, success);
+        }
+
+        default void onTicketSummary(AvailableAds ads) { // 54
+            ValueWriters.writeItemA(this, ads);
+        }
+
+        default void onClubReset(PhysioCenter center) { // 194
+            ValueWriters.writeItemP(this, center);
+        }
+
+        default void onLeaguePrizes(AvailableAds ads) { // 51
+            ValueWriters.writeItemU(this, ads);
+        }
+
+        default void onMatchPrediction(PlayerSlot prediction) { // 521
+            ValueWriters.writeItemH0(this, prediction);
+        }
+
+        default void onPlayersByIds(ArrayList players) { // 173
+            ValueWriters.writeListX(this, players);
+        }
+
+        default void onBuyOffer(Offer offer, String message) { // 31, 32, 33, 34, 35
+            ValueWriters.writeNamedG(this, offer, message);
+        }
+
+        default void onPairedUsers(ArrayList lineups) { // 212
+            ValueWriters.writeListY(this, lineups);
+        }
+
+        default void onCountryInfo(HashMap info) { // 192
+            ValueWriters.writeMapO(this, info);
+        }
+
+        default void onNotificationSettings(NotificationSettings settings) { // 903
+            ValueWriters.writeItemM(this, settings);
+        }
+
+        default void onLeagueTeams(ArrayList teams) { // 103
+            ValueWriters.writeListZ0(this, teams);
+        }
+
+        default void onServerTime(long time) { // 201
+            ValueWriters.writeLongA(this, time);
+        }
+
+        default void onFriendInvites(AvailableAds ads) { // 101
+            ValueWriters.writeItemV(this, ads);
+        }
+
+        default void onPlayerDetailById(Player2 player) { // 195
+            ValueWriters.writePlayerQ(this, player);
+        }
+
+        default void onHistoryEntry(Link link) { // 41
+            ValueWriters.writeItemL(this, link);
+        }
+
+        default void onLeagueNames(String[] names) { // 133
+            ValueWriters.writeStrings(this, names);
+        }
+
+        default void onChampionshipEntry(app.player.Player entry) { // 203
+            ValueWriters.writeItemD0(this, entry);
+        }
+
+        default void onSeasonSummary(AvailableAds ads) { // 55
+            ValueWriters.writeItemBb(this, ads);
+        }
     }
 
     /**

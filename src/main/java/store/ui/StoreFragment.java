@@ -215,31 +215,6 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onPlayersByIds(ArrayList list) {
-        ValueWriters.writeListX(this, list);
-    }
-
-    @Override
-    public void onPlayerProfile(Campaign y, String s) {
-        ValueWriters.writeItemNamedD(this, y, s);
-    }
-
-    @Override
-    public void onInbox(FitnessCenter a) {
-        ValueWriters.writeItemN(this, a);
-    }
-
-    @Override
-    public void onPairedUsers(ArrayList list) {
-        ValueWriters.writeListY(this, list);
-    }
-
-    @Override
-    public void onPasswordReset(boolean z) {
-        ValueWriters.writeBooleanX0(this, z);
-    }
-
-    @Override
     public void onBillingError(String string) {
         // requireContext throws once the fragment is detached, hence the isAdded guard. Only setup
         // failures show a toast; the other billing failures are just logged.
@@ -250,68 +225,8 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onCalendarEvents(ArrayList list) {
-        ValueWriters.writeListA(this, list);
-    }
-
-    @Override
-    public void onBadgeAward(FriendlyOffer e) {
-        ValueWriters.writeItemR2(this, e);
-    }
-
-    @Override
-    public void onCupDraw(ArrayList list) {
-        ValueWriters.writeListN0(this, list);
-    }
-
-    @Override
     public void onAcknowledgeSuccess(String s) {
 
-    }
-
-    @Override
-    public void onPushRegister(boolean z) {
-        ValueWriters.writeBooleanT0(this, z);
-    }
-
-    @Override
-    public void onLogin(Campaign y) {
-        ValueWriters.writeItemS(this, y);
-    }
-
-    @Override
-    public void onPrivacyUpdate(boolean z) {
-        ValueWriters.writeBooleanW0(this, z);
-    }
-
-    @Override
-    public void onManagerAssign(LayoutSpec a, String s) {
-        ValueWriters.writeNamedE(this, a, s);
-    }
-
-    @Override
-    public void onCachedTeams(ArrayList list) {
-        ValueWriters.writeListS(this, list);
-    }
-
-    @Override
-    public void onSnapshotRefresh(ArrayList list) {
-        ValueWriters.writeListK(this, list);
-    }
-
-    @Override
-    public void onHeadToHead(ArrayList list) {
-        ValueWriters.writeListC0(this, list);
-    }
-
-    @Override
-    public void onSquadChange(AcademyFacility a) {
-        ValueWriters.writeItemAa(this, a);
-    }
-
-    @Override
-    public void onSeasonLeague(ArrayList list) {
-        ValueWriters.writeListW(this, list);
     }
 
     /**
@@ -327,11 +242,6 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
             throw new IllegalArgumentException("Your activity must implement ToolbarBackHomeMonetizationListener " +
                     "in order to use this fragment");
         }
-    }
-
-    @Override
-    public void onDuplicateDevice(ArrayList list) {
-        ValueWriters.writeListO0(this, list);
     }
 
     @Override
@@ -355,36 +265,6 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onScoreLines(TheoryCenter lineupSaveReceipt) {
-        ValueWriters.writeItemI0(this, lineupSaveReceipt);
-    }
-
-    @Override
-    public void onTransferHistory(ArrayList list) {
-        ValueWriters.writeListC(this, list);
-    }
-
-    @Override
-    public void onClubHistory(boolean z) {
-        ValueWriters.writeBooleanV0(this, z);
-    }
-
-    @Override
-    public void onStadiumUpgrade(boolean z) {
-        ValueWriters.writeBooleanT(this, z);
-    }
-
-    @Override
-    public void onMatchTactics(boolean z) {
-        ValueWriters.writeBooleanF0(this, z);
-    }
-
-    @Override
-    public void onMatchSearch(MaAd b) {
-        ValueWriters.writeItemE(this, b);
-    }
-
-    @Override
     public void onPurchaseUpdated(Purchase purchase) {
         // The success count is incremented before verification starts, whether or not a token is
         // already pending.
@@ -393,26 +273,6 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
             this.rememberPurchase(purchase);
             AnalyticsEvents.logPurchaseSuccess(requireContext(), purchase);
         }
-    }
-
-    @Override
-    public void onMedalRoll(EvreDex b) {
-        ValueWriters.writeItemK0(this, b);
-    }
-
-    @Override
-    public void onAchievementGrant(FriendlyOffer e) {
-        ValueWriters.writeItemQ(this, e);
-    }
-
-    @Override
-    public void onTransferBid(boolean z) {
-        ValueWriters.writeBooleanR0(this, z);
-    }
-
-    @Override
-    public void onBonusPoints(Lineup u) {
-        ValueWriters.writeItemE0(this, u);
     }
 
     @Override
@@ -487,26 +347,6 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onMatches(ArrayList list) {
-        ValueWriters.writeListP0(this, list);
-    }
-
-    @Override
-    public void onClubInfo(Player n) {
-        ValueWriters.writeItemH(this, n);
-    }
-
-    @Override
-    public void onChallengeDecline(FriendlyOffer e) {
-        ValueWriters.writeItemP2(this, e);
-    }
-
-    @Override
-    public void onRankings(ContractInfo d) {
-        ValueWriters.writeItemJ(this, d);
-    }
-
-    @Override
     public void onDetach() {
         super.onDetach();
         // Drops the reference to the activity that onAttach stored.
@@ -519,38 +359,8 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onManagerProfile(LayoutSpec a, String s) {
-        ValueWriters.writeNamedF(this, a, s);
-    }
-
-    @Override
-    public void onScoreConfirm(boolean z) {
-        ValueWriters.writeBooleanQ0(this, z);
-    }
-
-    @Override
     public void onTransferDeadline(Training x) {
         ValueWriters.writeItemM0(this, x);
-    }
-
-    @Override
-    public void onClubDetails(LayoutSpec a) {
-        ValueWriters.writeItemI(this, a);
-    }
-
-    @Override
-    public void onStadiumSurvey(boolean z) {
-        ValueWriters.writeBooleanF(this, z);
-    }
-
-    @Override
-    public void onMoodUpdate(Campaign2 z) {
-        ValueWriters.writeItemY0(this, z);
-    }
-
-    @Override
-    public void onCountryFilterFetch(boolean z) {
-        ValueWriters.writeBooleanW(this, z);
     }
 
     @Override
@@ -558,46 +368,6 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
         // Results come back through onPurchaseUpdated or onPurchaseError on this fragment.
         BillingManager.getInstance().launchPurchaseFlow(this.requireActivity(), productId, this);
         AnalyticsEvents.logEvent(requireContext(), "BillingPurchaseRequested");
-    }
-
-    @Override
-    public void onTacticsSave(boolean z) {
-        ValueWriters.writeBooleanY(this, z);
-    }
-
-    @Override
-    public void onLeagueTeams(ArrayList list) {
-        ValueWriters.writeListZ0(this, list);
-    }
-
-    @Override
-    public void onClubMedals(ArrayList list) {
-        ValueWriters.writeListJ(this, list);
-    }
-
-    @Override
-    public void onTradeResponse(FriendlyOffer e) {
-        ValueWriters.writeItemO(this, e);
-    }
-
-    @Override
-    public void onPurchaseItem(boolean z) {
-        ValueWriters.writeBooleanD(this, z);
-    }
-
-    @Override
-    public void onAvatarUpdate(boolean z) {
-        ValueWriters.writeBooleanX(this, z);
-    }
-
-    @Override
-    public void onScoreSubmit(boolean z) {
-        ValueWriters.writeBooleanS0(this, z);
-    }
-
-    @Override
-    public void onPushUnregister(boolean z) {
-        ValueWriters.writeBooleanG(this, z);
     }
 
     @Override
@@ -610,24 +380,9 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onCountryInfo(HashMap map) {
-        ValueWriters.writeMapO(this, map);
-    }
-
-    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(KEY_TOKEN, this.pendingToken);
-    }
-
-    @Override
-    public void onTeamRoster(ArrayList list) {
-        ValueWriters.writeListL0(this, list);
-    }
-
-    @Override
-    public void onOrderStatus(boolean z) {
-        ValueWriters.writeBooleanC(this, z);
     }
 
     @Override
@@ -636,38 +391,8 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onClubPairs(Stadium f) {
-        ValueWriters.writeItemB0(this, f);
-    }
-
-    @Override
-    public void onDeckUpdates(boolean z) {
-        ValueWriters.writeBooleanU0(this, z);
-    }
-
-    @Override
-    public void onSettingsUpdate(Campaign y, String s) {
-        ValueWriters.writeItemNamedZ(this, y, s);
-    }
-
-    @Override
     public void onPlayerStats(Fixture l) {
         ValueWriters.writeItemB(this, l);
-    }
-
-    @Override
-    public void onStandings(ArrayList list) {
-        ValueWriters.writeListJ0(this, list);
-    }
-
-    @Override
-    public void onOfflineSync(List list) {
-        ValueWriters.writeListL(this, list);
-    }
-
-    @Override
-    public void onPrizeList(boolean z) {
-        ValueWriters.writeBooleanM(this, z);
     }
 
     @Override
@@ -676,23 +401,8 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onClubReset(PhysioCenter b) {
-        ValueWriters.writeItemP(this, b);
-    }
-
-    @Override
     public void onTicketSummary(AvailableAds a) {
         ValueWriters.writeItemA(this, a);
-    }
-
-    @Override
-    public void onMatchPrediction(PlayerSlot v) {
-        ValueWriters.writeItemH0(this, v);
-    }
-
-    @Override
-    public void onMessageRead(ArrayList list) {
-        ValueWriters.writeListI(this, list);
     }
 
     @Override
@@ -703,68 +413,13 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
     }
 
     @Override
-    public void onBuyOffer(Offer b, String s) {
-        ValueWriters.writeNamedG(this, b, s);
-    }
-
-    @Override
-    public void onMessages(ArrayList list) {
-        ValueWriters.writeListG0(this, list);
-    }
-
-    @Override
-    public void onCurrentAccount(HashMap map) {
-        ValueWriters.writeMapN(this, map);
-    }
-
-    @Override
-    public void onNotificationSettings(NotificationSettings d) {
-        ValueWriters.writeItemM(this, d);
-    }
-
-    @Override
     public void onConsumeSuccess(String s) {
         // Picks up the next consumable purchase, if any, now that pendingToken has been cleared.
         findConsumablePurchase(BillingManager.getInstance().getPurchases());
     }
 
     @Override
-    public void onHeadlines(ArrayList list) {
-        ValueWriters.writeListH(this, list);
-    }
-
-    @Override
-    public void onServerTime(long timeStamp) {
-        ValueWriters.writeLongA(this, timeStamp);
-    }
-
-    @Override
-    public void onSeasonSummary(AvailableAds a) {
-        ValueWriters.writeItemBb(this, a);
-    }
-
-    @Override
-    public void onPlayerDetailById(Player2 p) {
-        ValueWriters.writePlayerQ(this, p);
-    }
-
-    @Override
-    public void onHistoryEntry(Link e) {
-        ValueWriters.writeItemL(this, e);
-    }
-
-    @Override
     public void onLeagueNames(String[] strs) {
         ValueWriters.writeStrings(this, strs);
-    }
-
-    @Override
-    public void onChampionshipEntry(app.player.Player b) {
-        ValueWriters.writeItemD0(this, b);
-    }
-
-    @Override
-    public void onFriendInvites(AvailableAds a) {
-        ValueWriters.writeItemV(this, a);
     }
 }
