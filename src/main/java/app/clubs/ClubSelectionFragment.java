@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 /**
  * On-boarding page with the list of clubs to choose from.
@@ -190,12 +188,6 @@ public class ClubSelectionFragment
         toolbar.setCanGoNext(true);
         // clubSelectedListener is null after onDetach, so this must only run before that point.
         clubSelectedListener.onClubSelected(clubName, position);
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 
 }

@@ -24,8 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 /**
  * Lists one club's friendly offers. It loads them through RequestHub and, while registered, keeps
@@ -310,12 +308,6 @@ public class EvreRixFragment extends Fragment implements View.OnClickListener, R
                 listener.onOfferSelected((FriendlyOffer) view.getTag());
             }
         }
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 
 }

@@ -48,8 +48,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 /**
  * This fragment is displaying the team lineup with the manager and all players.
@@ -1236,11 +1234,5 @@ public class FormationFragment extends Fragment
             return player;
         }
 
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 }

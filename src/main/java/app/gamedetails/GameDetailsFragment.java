@@ -703,12 +703,6 @@ public class GameDetailsFragment extends Fragment
         setEvents(list);
     }
 
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
-    }
-
     @Override
     public void onPlayerDetail(Match match) {
         ValueWriters.writeItemT(this, match);

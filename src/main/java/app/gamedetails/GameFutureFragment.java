@@ -24,8 +24,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 /**
  * This fragment displays information for a future game (upcoming game). It shows which teams will
@@ -382,11 +380,5 @@ public class GameFutureFragment extends Fragment implements View.OnClickListener
     }
 
     // endregion
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
-    }
 
 }

@@ -33,8 +33,6 @@ import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 /**
  * Shows one match's header and its event timeline. Teams, referee notes and events come from the
@@ -370,12 +368,6 @@ public class GameResultFragment extends Fragment  implements RequestHub.Listener
     @Override
     public void onPlayerStats(Fixture fixture) {
         bindReferee(fixture);
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 
 }

@@ -38,8 +38,6 @@ import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
 import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
 
 import java.util.ArrayList;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 /**
  * Replays a match's events on a timer; the host activity must implement ToolbarBackHomeListener,
@@ -383,11 +381,5 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 			}
 		}
 	}
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
-    }
 
 }

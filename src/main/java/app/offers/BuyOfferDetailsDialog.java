@@ -35,7 +35,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import app.widget.KeyboardEditText;
 import app.model.Player;
-import app.network.ValueWriters;
 
 public class BuyOfferDetailsDialog
     extends BaseDialogFragment
@@ -546,11 +545,5 @@ public class BuyOfferDetailsDialog
         onCheckedChanged(buyRadio, true);
       }
     }
-  }
-
-  // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-  @Override
-  public void onWeekEvents(Offer offer) {
-    ValueWriters.writeItemK(this, offer);
   }
 }

@@ -27,7 +27,6 @@ import app.notify.NotificationRationaleDialog;
 import app.prefs.SettingsPrefs;
 import app.resources.Res;
 import ui.team.SquadListener;
-import app.network.ValueWriters;
 
 /**
  * Lists the club's buy offers. The list is reloaded on every resume, and offer broadcasts update
@@ -206,11 +205,5 @@ public class BuyOffersFragment extends Fragment implements RequestHub.Listener,
 		adapter = new OfferAdapter(clubId, offers, listener, ownerCallbacks, this);
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 		recyclerView.setAdapter(adapter);
-	}
-
-	// The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-	@Override
-	public void onWeekEvents(Offer offer) {
-		ValueWriters.writeItemK(this, offer);
 	}
 }

@@ -43,7 +43,6 @@ import app.widget.KeyboardEditText;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import app.network.ValueWriters;
 
 /**
  * Dialog für ein Kaufangebot an einen Spieler bzw. Mitarbeiter.
@@ -405,11 +404,5 @@ public class OfferToBuyDialog extends BaseDialogFragment implements View.OnClick
     //-------------------------------
     // Callbacks
     //-------------------------------
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
-    }
     //-------------------------------
 }

@@ -399,12 +399,6 @@ public class OnBoardingPagerFragment extends Fragment implements OnBoardingPager
         }
     }
 
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
-    }
-
     @Override
     public void onPlayerDetail(Match match) {
         ValueWriters.writeItemT(this, match);

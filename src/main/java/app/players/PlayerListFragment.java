@@ -24,8 +24,6 @@ import java.util.List;
 import ui.team.SquadListener;
 import ui.team.TeamDetailsListener;
 import app.model.Player;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 /**
  * Player table screen. Sort choices are kept in SettingsPrefs, so the chosen order applies to
@@ -351,11 +349,5 @@ public class PlayerListFragment extends Fragment implements TeamDetailsListener,
         } else if (view == conditionText) {
             onSortHeaderClicked(Player2.SortOrder.Condition);
         }
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 }

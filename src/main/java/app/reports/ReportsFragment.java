@@ -24,8 +24,6 @@ import java.util.ArrayList;
 import app.model.LayoutSpec;
 import app.model.Match;
 import app.model.Player2;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 /**
  * Reports fragment shows the training reports of the club's players as a foldable list.
@@ -122,11 +120,5 @@ public class ReportsFragment extends Fragment implements RequestHub.Listener {
     public void onDetach() {
         super.onDetach();
         listener = null;
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 }

@@ -32,8 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 public abstract class AbstractStandingsFragment extends Fragment implements AdapterView.OnItemSelectedListener, RequestHub.Listener {
 
@@ -425,11 +423,5 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 		outState.putInt(KEY_CURRENT_LEAGUE_ID, leagueId);
 		super.onSaveInstanceState(outState);
 	}
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
-    }
 
 }

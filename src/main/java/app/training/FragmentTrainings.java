@@ -34,8 +34,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 public class FragmentTrainings extends Fragment implements  SettingsViewHolder.SettingsListener, PanelListener, TeamDetailsListener, View.OnClickListener, RequestHub.Listener{
 
@@ -173,12 +171,6 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
                                     break;
                                 }
                             }
-            }
-
-            // The other RequestHub callbacks are passed unchanged to ValueWriters.
-            @Override
-            public void onWeekEvents(Offer offer) {
-                ValueWriters.writeItemK(this, offer);
             }
         };
         trainingListeners.add(listener);
@@ -807,11 +799,5 @@ public class FragmentTrainings extends Fragment implements  SettingsViewHolder.S
         else if (view == physioLabel) {
             applySort(Training.TrainingSort.Physio);
         }
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onTransferDeadline(Training training) {
-        ValueWriters.writeItemM0(this, training);
     }
 }

@@ -28,8 +28,6 @@ import com.melvetia.screen.OnBoarding.BindManager.ToolbarOnBoarding;
 
 import java.util.ArrayList;
 import java.util.List;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 public class WorldSelectionFragment extends Fragment implements OnBoardingHost, RequestHub.Listener {
 
@@ -218,12 +216,6 @@ public class WorldSelectionFragment extends Fragment implements OnBoardingHost, 
     @Override
     public void onDuplicateDevice(ArrayList list) {
         loadWorlds(true);
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 
 }

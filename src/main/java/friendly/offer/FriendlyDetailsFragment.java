@@ -22,8 +22,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.melvetia.screen.Friendly.Arrange.CardFriendlyGame;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 /**
  * Shows one friendly offer with its game cards and the accept and cancel or reject buttons. The
@@ -290,12 +288,6 @@ public class FriendlyDetailsFragment extends Fragment
     public void onBadgeAward(FriendlyOffer challenge) {
         offer = challenge;
         listener.onOfferUpdated(offer);
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 
 }

@@ -27,8 +27,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 public class ManagerFragment extends Fragment implements RequestHub.Listener {
   private StandingsType period;
@@ -136,11 +134,5 @@ public class ManagerFragment extends Fragment implements RequestHub.Listener {
     data = result;
     populateList(data);
   }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
-    }
 
 }

@@ -35,8 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import app.model.Player2;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 /**
  * Shows one club's staff, optionally in select mode for picking a coach, physio or scout. The host
@@ -397,11 +395,5 @@ public class StaffFragment extends Fragment implements TeamDetailsListener, View
             super.updateDrawState(ds);
             ds.setColor(highlightColor);
         }
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 }

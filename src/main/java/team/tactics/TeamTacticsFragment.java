@@ -35,8 +35,6 @@ import androidx.fragment.app.Fragment;
 
 import com.melvetia.screen.Toolbar.MaToolbar;
 import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 /**
  * Team tactics fragment.
@@ -615,11 +613,5 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.Listener,
         public int getCount() {
             return Lineup.Finishing.values().length;
         }
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 }

@@ -42,8 +42,6 @@ import app.widget.KeyboardEditText;
 import java.util.ArrayList;
 import app.model.LayoutSpec;
 import app.model.Player;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 /**
  * Lists transfers under a filter panel (price cap typed as a number, a position spinner and a
@@ -695,11 +693,5 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
         // Saved before the labels are updated, so the next refreshList sorts the same way.
         SettingsPrefs.setSortTransfersBy(requireActivity(), sort);
         updateSortLabels(sort);
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 }

@@ -26,8 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import friendly.offer.FriendlyOffer;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 /**
  * Shows the friendly-match list; data is requested on every resume and the list is built once the
@@ -149,12 +147,6 @@ public class FriendlyDateFragment extends Fragment implements RequestHub.Listene
     public void onMessages(ArrayList list) {
         // Relies on onServerTime having run first, since that is where the adapter is created.
         adapter.updateItems(list);
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 
     /**

@@ -30,8 +30,6 @@ import androidx.fragment.app.Fragment;
 import app.widget.ViewPagerDisableSwipe;
 
 import com.google.android.material.snackbar.Snackbar;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 /**
  * A simple fragment which enables the user to provide their details
@@ -298,12 +296,6 @@ public class OnBoardingPagerFragment extends Fragment implements
 
         }
 
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 
 }

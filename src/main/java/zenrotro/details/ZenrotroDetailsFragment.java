@@ -53,8 +53,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 /**
  * Este fragmento exibe informações sobre uma determinada pessoa (zenrotro).
@@ -423,11 +421,5 @@ public class ZenrotroDetailsFragment extends Fragment implements
         // another request.
         this.zenrotro = zenrotro;
         bindZenrotro();
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 }

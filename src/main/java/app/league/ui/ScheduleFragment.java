@@ -46,8 +46,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 /**
  * Schedule screen with a country spinner and a league spinner. League id -4 is the "all my games"
@@ -888,12 +886,6 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
         // Runs last, so a game opened from a notification can already use the pending entries
         // built above.
         clearNotificationId();
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 
 }

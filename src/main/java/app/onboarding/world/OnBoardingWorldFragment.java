@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 /**
  * Country picker page of onboarding. The Next button stays disabled until a country is picked, and
@@ -190,12 +188,6 @@ implements RequestHub.Listener, SelectionListener {
         if(allNoPlayers) {
             showMessageDialog();
         }
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 
 }

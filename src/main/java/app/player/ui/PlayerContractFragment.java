@@ -39,9 +39,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.DialogFragment;
-import app.model.Match;
 import app.model.Player;
-import app.network.ValueWriters;
 
 /**
  * Shows a player's salary with buttons to sell, make or view a buy offer, or terminate the
@@ -292,11 +290,5 @@ public class PlayerContractFragment extends Fragment implements
 	public void onStaffTerminated(app.player.Player payload) {
 		// Staff use their own role and id, while players use PersonType.Player and the marking.
 		RequestHub.requestMatchPrediction(payload.getRole(), payload.getId(), listener);
-	}
-
-	// The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-	@Override
-	public void onPlayerDetail(Match match) {
-		ValueWriters.writeItemT(this, match);
 	}
 }

@@ -27,8 +27,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.melvetia.screen.Toolbar.ToolbarBackHomeTabs;
 
 import java.util.ArrayList;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 /**
  * Hosts the profile, attributes and contract tabs in one child container. The player comes from
@@ -314,11 +312,5 @@ public class PlayerDetailsFragment extends Fragment
         } else {
             RequestHub.requestPlayerDetailById(playerId, this);
         }
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 }

@@ -44,8 +44,6 @@ import app.widget.KeyboardEditText;
 import java.util.Calendar;
 import java.util.Date;
 import app.model.Player2;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 /**
  * Sale dialog for a player or a zenrotro. Which one is shown follows personType, which must be
@@ -595,11 +593,5 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             cancelButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 }

@@ -28,8 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 /**
  * Sell tab listing the club's players. Squad events go to the activity, sell requests go to the
@@ -198,11 +196,5 @@ public class TransfersSellFragment extends Fragment implements SquadListener,
         // before then, only the last dialog survives.
         pendingDialog = dialog;
         pendingTag = tag;
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 }

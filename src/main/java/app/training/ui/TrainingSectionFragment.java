@@ -14,8 +14,6 @@ import java.util.ArrayList;
 import app.network.RequestHub;
 import app.resources.Res;
 import app.tracking.AnalyticsEvents;
-import app.network.ValueWriters;
-import app.offers.Offer;
 
 public class TrainingSectionFragment extends Fragment implements View.OnClickListener, RequestHub.Listener {
 
@@ -86,11 +84,5 @@ public class TrainingSectionFragment extends Fragment implements View.OnClickLis
     @Override
     public void onCachedTeams(ArrayList list) {
         // The result is not used on this screen
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 }

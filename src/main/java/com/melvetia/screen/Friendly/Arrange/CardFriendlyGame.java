@@ -31,8 +31,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 public class CardFriendlyGame extends FrameLayout implements View.OnClickListener, RequestHub.Listener, Animator.AnimatorListener {
     private final ConstraintLayout root;
@@ -317,12 +315,6 @@ public class CardFriendlyGame extends FrameLayout implements View.OnClickListene
             actionButton.setVisibility(GONE);
             dateTimeLabel.setVisibility(GONE);
         }
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 
 }

@@ -28,8 +28,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.melvetia.screen.Profile.Club.logo.ClubLogoImageView;
-import app.offers.Offer;
-import app.network.ValueWriters;
 
 /**
  * Hosted as a child fragment. The parent supplies the receiver picker, the date/time picker and
@@ -392,12 +390,6 @@ public class DialogArrangeFriendly extends Fragment implements AdapterView.OnIte
 
         // Hidden rather than disabled, so an incomplete offer cannot be submitted at all.
         submitButton.setVisibility(enableButton ? View.VISIBLE : View.GONE);
-    }
-
-    // The RequestHub callbacks this screen does not use are passed unchanged to ValueWriters.
-    @Override
-    public void onWeekEvents(Offer offer) {
-        ValueWriters.writeItemK(this, offer);
     }
 
 }
