@@ -2,26 +2,28 @@ package start;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import app.model.Campaign;
+import app.model.MatchData;
 import app.network.DataCache;
 import app.network.RequestHub;
 import app.prefs.SettingsPrefs;
 import app.resources.LayoutIds;
 
-import app.model.Campaign;
-
 /**
- * The first screen: it logs in with the credentials stored on the device and hands the result to
- * the host (StartListener), which goes on to home or to the manager setup. Without stored
- * credentials there is nothing to log in with, and the host goes straight to the setup.
+ * The first screen: it logs in with the uuid stored on the device (without one the server
+ * registers a new user and hands one out, which is stored for the next start), then loads the
+ * home info, which brings the manager and the club. The host (StartListener) goes on to home, or
+ * to the manager setup when the user has no manager yet.
  */
 public class StartFragment extends Fragment implements RequestHub.Listener {
+
+    private static final String KEY_UUID = "com.melvetia.PREFERENCE_UUID";
 
     public static StartFragment newInstance() {
         return new StartFragment();
@@ -43,21 +45,29 @@ public class StartFragment extends Fragment implements RequestHub.Listener {
     @Override
     public void onResume() {
         super.onResume();
-        // The stored pair is the one the world selection logs in with.
-        String username = SettingsPrefs.getCampaignCountry(requireContext());
-        String password = SettingsPrefs.getCampaignCity(requireContext());
-        if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-            ((StartListener) requireActivity()).onLoginResponse(null);
-        } else {
-            RequestHub.requestLogin(username, password, this);
-        }
+        DataCache.uuid = SettingsPrefs.getLoginPreferences(requireContext()).getString(KEY_UUID, null);
+        RequestHub.requestPlayerProfile(DataCache.uuid, this);
     }
 
     /**
-     * The login answered: the host goes on with the manager the login brought, if any.
+     * The login answered. A user without a session stays on this screen, as the server's message
+     * has been shown.
      */
     @Override
-    public void onLogin(Campaign campaign) {
+    public void onPlayerProfile(Campaign user, String message) {
+        if (!isAdded() || user == null || user.getLink() == null) {
+            return;
+        }
+        DataCache.uuid = user.getLink();
+        SettingsPrefs.getLoginPreferences(requireContext()).edit().putString(KEY_UUID, DataCache.uuid).apply();
+        RequestHub.requestCurrentUser(this);
+    }
+
+    /**
+     * The home info answered: the host goes on with the manager it brought, if any.
+     */
+    @Override
+    public void onCurrentUser(MatchData data) {
         if (isAdded() && requireActivity() instanceof StartListener) {
             ((StartListener) requireActivity()).onLoginResponse(DataCache.manager);
         }

@@ -119,7 +119,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         FacilityClickListener, PanelListener, MaToolbar.Listener, HomeScreenListener, ToolbarBackHomeListener,
         MonetizationListener, FinanceListener, GameResultListener, InAppReview.ResultCallback,
         RewardedListener, InterstitialListener, AppOpenListener, TransferListener, CoinsListener, TeamDetailsListener,
-        DialogInterface.OnDismissListener {
+        DialogInterface.OnDismissListener, app.club.ClubClickListener, ui.friendlydate.DateTimeListener,
+        cash.ui.DialogCallback, ui.team.SquadListener {
     private ConstraintLayout rootLayout;
     private AlertDialog alertDialog;
     /**
@@ -702,9 +703,13 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         });
     }
 
+    /**
+     * The toolbar's back closes the screen. Screens that take the back key themselves hand it on
+     * here, so this must not go through onBackPressed again.
+     */
     @Override
     public void onBackClicked() {
-        onBackPressed();
+        closeCurrentScreen();
     }
 
     /**
@@ -715,6 +720,68 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         if (selectedClub != null) {
             showClubScreen(selectedClub.getStartIndex());
         }
+    }
+
+    /**
+     * A club tap on a list, a game or an offer opens that club, as the club route does.
+     */
+    @Override
+    public void onClubClicked(LayoutSpec club) {
+        onClubSelected(club);
+    }
+
+    @Override
+    public void onArrangeFriendly(int index) {
+    }
+
+    @Override
+    public void onFriendlyOfferSelected(friendly.offer.FriendlyOffer offer) {
+        showScreen(friendly.offer.FriendlyDetailsFragment.newInstance(DataCache.club.getStartIndex(), offer), true);
+    }
+
+    /**
+     * The banner switches of the cash and settings screens show or hide the banner.
+     */
+    @Override
+    public void setAdsEnabled(boolean enabled) {
+        setBannerVisible(enabled);
+    }
+
+    /**
+     * The interstitial switch of the cash screen.
+     */
+    @Override
+    public void onCancelled(boolean enabled) {
+        onAdsEnabled(enabled);
+    }
+
+    @Override
+    public void onConfirmed(boolean enabled) {
+        onAdsEnabled(enabled);
+    }
+
+    /**
+     * A manager tap opens that manager's page.
+     */
+    @Override
+    public void onLineupChanged(Player manager) {
+        showPlayerScreen(manager, true);
+    }
+
+    /**
+     * A player known only by id opens his details, which load him by that id.
+     */
+    @Override
+    public void onPersonRequest(int playerId) {
+        showScreen(app.player.ui.PlayerDetailsFragment.newInstanceForPlayerId(playerId), true);
+    }
+
+    /**
+     * A staff member known only by id opens his details, which load him by that id.
+     */
+    @Override
+    public void onTabChanged(int staffId) {
+        showScreen(zenrotro.details.ZenrotroDetailsFragment.newInstanceById(staffId), true);
     }
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for Play Core's Task (com.google.android.play:core), which the registry does not serve.
 // Only what review.InAppReview calls. A stand-in task is already complete when it is handed out:
-// a listener added to it is called at once.
+// a listener added to it is scheduled on the main thread at once, as Play Core does.
 package com.google.android.play.core.tasks;
 
 public class Task<ResultT> {
@@ -32,7 +32,7 @@ public class Task<ResultT> {
     }
 
     public Task<ResultT> addOnCompleteListener(OnCompleteListener<ResultT> listener) {
-        listener.onComplete(this);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
     }
 }
