@@ -307,8 +307,9 @@ final class Replies {
 
     // ---- reads ----
 
+    /** The user's home; a new user's manager is made here, without a club until the setup assigns one. */
     private Map<String, Object> home(long userId) {
-        Map<String, Object> manager = d.managerOfUser(userId);
+        Map<String, Object> manager = ownManager(userId, 0);
         Map<String, Object> club = d.clubOfManager(manager);
         Map<String, Object> home = obj("availableAds", d.adQuota(userId), "manager", d.managerJson(manager));
         if (club == null) return ok(home);

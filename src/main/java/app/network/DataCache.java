@@ -639,7 +639,8 @@ public abstract class DataCache {
 	}
 
 	/**
-	 * Saves the given Team entries, grouped by their goals value and keyed by their rank.
+	 * Saves the given countries, grouped by their world (getRank) and keyed by their id, the way
+	 * getCountryList reads them.
 	 * 
 	 * @param arrayList
 	 *            ArrayList with Team object references.
@@ -650,13 +651,12 @@ public abstract class DataCache {
 
 		for (Iterator it = arrayList.iterator(); it.hasNext();) {
 			Team newCard = (Team) it.next();
-			int key = newCard.getGoals();
-			// Entries are grouped under getGoals and keyed by getRank inside the group. A second
-			// entry with the same rank in a group replaces the first.
+			int key = newCard.getRank();
+			// A second entry with the same id in a world replaces the first.
 			if (!DataCache.countries.containsKey(key)) {
 				DataCache.countries.put(key, new HashMap());
 			}
-			((HashMap) DataCache.countries.get(key)).put(newCard.getRank(), newCard);
+			((HashMap) DataCache.countries.get(key)).put(newCard.getId(), newCard);
 		}
 	}
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvetia.screen.OnBoarding.BindManager.ToolbarOnBoarding;
+import com.melvetia.screen.OnBoarding.ToolbarOnBoarding;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -136,8 +136,13 @@ public final class AppRun implements AutoCloseable {
     public void click(String text) {
         View v = find(text);
         if (v == null) throw new AssertionError("no view with text " + text + " in " + texts());
+        click(v);
+    }
+
+    /** Taps the view, or its nearest clickable parent; a disabled one takes no tap, as for a user. */
+    public void click(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        if (v.isEnabled()) v.performClick();
         settle();
     }
 
@@ -152,7 +157,7 @@ public final class AppRun implements AutoCloseable {
         return roots;
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) return v;
         if (v instanceof ViewGroup) {

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.melvetia.screen.OnBoarding.BindManager.ToolbarOnBoarding;
+import com.melvetia.screen.OnBoarding.ToolbarOnBoarding;
 
 /**
  * Onboarding page that hosts ClubListFragment in its container under a toolbar. The toolbar

@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.melvetia.screen.OnBoarding.BindManager.ToolbarOnBoarding;
+import com.melvetia.screen.OnBoarding.ToolbarOnBoarding;
 
 /**
  * First onboarding page: the user types the manager name. Next is enabled while the name is not

@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         MonetizationListener, FinanceListener, GameResultListener, InAppReview.ResultCallback,
         RewardedListener, InterstitialListener, AppOpenListener, TransferListener, CoinsListener, TeamDetailsListener,
         DialogInterface.OnDismissListener, app.club.ClubClickListener, ui.friendlydate.DateTimeListener,
-        cash.ui.DialogCallback, ui.team.SquadListener {
+        cash.ui.DialogCallback, ui.team.SquadListener, app.onboarding2.OnBoardingIntroListener {
     private ConstraintLayout rootLayout;
     private AlertDialog alertDialog;
     /**
@@ -197,8 +197,20 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         showScreen(app.news.NewsFragment.newInstance(), true);
     }
 
+    /**
+     * The setup starts with the intro pages; their Next leads to the manager setup itself.
+     */
     private void showSetupScreen() {
+        showScreen(app.onboarding2.OnBoardingIntroPagerFragment.newInstance(), false);
+    }
+
+    @Override
+    public void onNextClicked() {
         showScreen(app.onboarding.OnBoardingPagerFragment.newInstance(), false);
+    }
+
+    @Override
+    public void onPageChanged(int position) {
     }
 
     private void showPhysioScreen() {
@@ -654,9 +666,9 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
 
     @Override
     public void onLoginResponse(Player manager) {
-        // An account without a manager routes to setup. Otherwise home is shown, and the banner is
-        // added.
-        if (manager != null) {
+        // An account without a manager, or whose manager has no club yet, routes to setup.
+        // Otherwise home is shown, and the banner is added.
+        if (manager != null && manager.getPace() != 0) {
             showHomeScreen();
             showBannerFragment();
         } else {

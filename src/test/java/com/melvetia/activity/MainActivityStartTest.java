@@ -1,19 +1,38 @@
 package com.melvetia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import app.club.ui.OnBoardingFragment;
 import app.home.HomeFragment;
 import app.network.DataCache;
+import app.onboarding.name.NameFragment;
 import app.prefs.SettingsPrefs;
+import app.world.WorldSelectionFragment;
 
 import com.melvetia.AppRun;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The program's start: a known user logs in with the stored uuid and reaches home with his club. */
+/**
+ * The program's start: a known user logs in with the stored uuid and reaches home with his club;
+ * a new user is registered and goes through the setup (intro, name, world, club) to home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
@@ -35,5 +54,68 @@ public class MainActivityStartTest {
             run.activity.onBackPressed();
             run.waitFor(() -> run.screen() instanceof HomeFragment);
         }
+    }
+
+    @Test
+    public void newUserGoesThroughTheSetupToHomeWithTheChosenClub() {
+        try (AppRun run = AppRun.start(null)) {
+            run.click("Next");
+            NameFragment name = page(run, NameFragment.class);
+            run.click(AppRun.find(name.getView(), "Next"));
+            app.widget.ViewPagerDisableSwipe pager = run.screen().getView().findViewById(app.resources.ResourceIds.view_pager);
+            assertEquals("an empty name is refused", 0, pager.getCurrentItem());
+
+            ((EditText) name.getView().findViewById(app.R.id.on_boarding_name_input)).setText("Sam Field");
+            run.click(AppRun.find(name.getView(), "Next"));
+            assertEquals(1, pager.getCurrentItem());
+            run.click(AppRun.find(page(run, WorldSelectionFragment.class).getView(), "Next"));
+            View clubs = page(run, OnBoardingFragment.class).getView();
+            run.waitFor(() -> AppRun.find(clubs, "Barton Wanderers") != null);
+            run.click(AppRun.find(clubs, "Barton Wanderers"));
+            run.click(AppRun.find(clubs, "Finish"));
+
+            run.waitFor(() -> run.screen() instanceof HomeFragment);
+            assertEquals("Barton Wanderers", DataCache.club.getLabel());
+            assertEquals(DataCache.club.getStartIndex(), DataCache.manager.getPace());
+            assertNotNull("the next start is a known user's", SettingsPrefs.getLoginPreferences(
+                    RuntimeEnvironment.getApplication()).getString("com.melvetia.PREFERENCE_UUID", null));
+        }
+    }
+
+    @Test
+    public void aClubTakenMeanwhileIsRefusedWithTheServersReason() throws Exception {
+        try (AppRun run = AppRun.start(null)) {
+            run.click("Next");
+            NameFragment name = page(run, NameFragment.class);
+            ((EditText) name.getView().findViewById(app.R.id.on_boarding_name_input)).setText("Sam Field");
+            run.click(AppRun.find(name.getView(), "Next"));
+            run.click(AppRun.find(page(run, WorldSelectionFragment.class).getView(), "Next"));
+            View clubs = page(run, OnBoardingFragment.class).getView();
+            run.waitFor(() -> AppRun.find(clubs, "Barton Wanderers") != null);
+            run.click(AppRun.find(clubs, "Barton Wanderers"));
+
+            // Another player (manager 2) takes the club before this one finishes.
+            post("MANAGER_ASSIGN", "userId=2&managerId=2&clubId=9");
+            run.click(AppRun.find(clubs, "Finish"));
+
+            run.waitFor(() -> "This club already has a manager.".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(run.screen() instanceof app.onboarding.OnBoardingPagerFragment);
+        }
+    }
+
+    private static <T extends Fragment> T page(AppRun run, Class<T> type) {
+        for (Fragment f : run.screen().getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static void post(String key, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18089/" + key).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
     }
 }
