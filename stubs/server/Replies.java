@@ -148,9 +148,14 @@ final class Replies {
             case "transactions": return transactions(p, clubId);
             case "profile": return profile(p);
             case "assign": return assign(p);
-            case "bindUuid": {
+            case "resign": {
+                // The user's manager leaves his club; the next start finds no manager and sets up.
                 Map<String, Object> user = userByUuid(p.get("uuid"));
-                if (user != null && byId(d.managers, num(p, "managerId")) != null) user.put("managerId", num(p, "managerId"));
+                Map<String, Object> manager = byId(d.managers, num(p, "managerId"));
+                if (user == null || manager == null || n(user, "managerId") != n(manager, "id")) return notFound("manager");
+                if (club != null && n(club, "managerId") == n(manager, "id")) club.put("managerId", 0);
+                manager.put("clubId", 0);
+                user.put("managerId", 0);
                 return ok("OK");
             }
             case "bid": return bid(p, club);

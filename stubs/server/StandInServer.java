@@ -26,7 +26,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -49,6 +51,8 @@ public final class StandInServer {
     private final Map<String, String[]> routes = readRoutes();
     private final Replies replies = new Replies(new GameData());
     private volatile boolean verbose;
+    /** Each request received, as "KEY {params}", for tests to see what the app sent. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     private StandInServer(int port) throws IOException {
         // Without TCP_NODELAY each small reply waits for a delayed ACK (about 40 ms).
@@ -101,6 +105,7 @@ public final class StandInServer {
             Map<String, String> params = parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) parseForm(query).forEach(params::putIfAbsent);
+            received.add(key + " " + params);
             String[] route = routes.get(key);
             String reply;
             int status = 200;

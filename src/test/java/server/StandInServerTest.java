@@ -105,7 +105,7 @@ public class StandInServerTest {
             "FREE_CLUBS populate_free_clubs=true&limit=0",
             "FEEDBACK feedback=Great game & more+fun=yes&appVersion=1.0&email=a@b.c",
             "MANAGER_PROFILE managerName=Jo Bloggs&countryName=England&cityName=Leeds",
-            "MANAGER_UUID uuid=00000000-0000-4000-8000-000000000001&managerId=1&clubId=1",
+            "MANAGER_UUID uuid=00000000-0000-4000-8000-000000000003&managerId=3&clubId=3",
             "PLAYER_BID transferId=1&bidPrice=350000",
             "STAFF_BID transferId=3&bidPrice=150000",
             "PERSON_PRICE personId=207&personType=1&price=1000000",

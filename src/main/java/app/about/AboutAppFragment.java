@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.melvetia.view.ViewAbout;
+
 /**
  * The About tab of the profile: the installed version and, when the profile's badge is on, a
  * note that a newer version is available. Showing the tab counts the remote message as read, which
@@ -50,7 +52,7 @@ public class AboutAppFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.fragment_about_app, container, false);
         TextView versionView = v.findViewById(ResourceIds.title_text);
-        TextView updateView = v.findViewById(ResourceIds.subtitle_text);
+        ViewAbout updateView = v.findViewById(ResourceIds.subtitle_text);
 
         PackageInfo packageInfo = getPackageInfo();
         versionView.setText(getString(StringIds.about_version, packageInfo != null ? packageInfo.versionName : ""));

@@ -1406,6 +1406,7 @@ public abstract class ResourceIds {
 	public static int reserve_player = R.id.reserve_player;
 	public static int reserve_status = R.id.reserve_status;
 	public static int resign_title = R.id.resign_title;
+	public static int resign_button = R.id.resign_button;
 	public static int rewarded_ad_close = R.id.rewarded_ad_close;
 	public static int rewarded_ad_pager = R.id.rewarded_ad_pager;
 	public static int rewarded_ad_tabs = R.id.rewarded_ad_tabs;

@@ -260,8 +260,8 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         sixthFeatureSwitch.setOnCheckedChangeListener(null);
         if (NotificationHelper.notificationsEnabled) {
             firstFeatureSwitch.setChecked(notificationSettings.isAutoCancel());
-            thirdFeatureSwitch.setChecked(notificationSettings.isLights());
-            secondFeatureSwitch.setChecked(notificationSettings.isBadge());
+            thirdFeatureSwitch.setChecked(notificationSettings.isBadge());
+            secondFeatureSwitch.setChecked(notificationSettings.isLights());
             fourthFeatureSwitch.setChecked(notificationSettings.isVibrate());
             fifthFeatureSwitch.setChecked(notificationSettings.isSound());
             sixthFeatureSwitch.setChecked(notificationSettings.isOngoing());

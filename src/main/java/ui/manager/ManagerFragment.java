@@ -136,6 +136,8 @@ public class ManagerFragment extends Fragment implements View.OnClickListener, S
         cleanSheetsView = view.findViewById(ResourceIds.clean_sheets);
         contractYearsView = view.findViewById(ResourceIds.contract_years);
         achievementsList = view.findViewById(ResourceIds.achievements_list);
+        resignButton = view.findViewById(ResourceIds.resign_button);
+        resignButton.setOnClickListener(this);
 
         // The icon keeps animating until its info dialog was shown once
         avatarIcon.setOnClickListener(this);

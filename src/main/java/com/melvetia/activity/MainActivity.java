@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         MonetizationListener, FinanceListener, GameResultListener, InAppReview.ResultCallback,
         RewardedListener, InterstitialListener, AppOpenListener, TransferListener, CoinsListener, TeamDetailsListener,
         DialogInterface.OnDismissListener, app.club.ClubClickListener, ui.friendlydate.DateTimeListener,
-        cash.ui.DialogCallback, ui.team.SquadListener {
+        cash.ui.DialogCallback, ui.team.SquadListener, ui.manager.ManagerProfileHost, app.wellavel.WellaVelListener {
     private ConstraintLayout rootLayout;
     private AlertDialog alertDialog;
     /**
@@ -485,13 +485,34 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     }
 
     /**
-     * The manager bar of the home toolbar opens the manager's own screen.
+     * The manager bar of the home toolbar opens the own profile: manager, club, settings, about.
      */
     @Override
     public void onSeasonScreenOpened() {
         if (DataCache.manager != null) {
-            showPlayerScreen(DataCache.manager, true);
+            showScreen(app.profile.ProfileFragment.newInstance(DataCache.manager, DataCache.club), true);
         }
+    }
+
+    /**
+     * The manager resigned: back to the start.
+     */
+    @Override
+    public void onManagerUpdated() {
+        onGameReset();
+    }
+
+    /**
+     * The club tab's buttons: the squad and the fixtures.
+     */
+    @Override
+    public void onPrimaryClick() {
+        showTeamScreen();
+    }
+
+    @Override
+    public void onSecondaryClick() {
+        showScheduleScreen();
     }
 
     /**
