@@ -536,7 +536,8 @@ final class Replies {
         if (t == null || club == null) return notFound(t == null ? "transfer" : "club");
         long bid = num(p, "bidPrice");
         if (n(t, "clubIdSeller") == n(club, "id")) return fail("You cannot bid on the players you sell.");
-        if (bid <= n(t, "priceCurrent")) return fail("The bid amount is too small.");
+        // Without a buyer the asking price is enough; a bid over another club's must beat it.
+        if (bid < n(t, "priceCurrent") + (n(t, "clubIdBuyer") == 0 ? 0 : 1)) return fail("The bid amount is too small.");
         if (bid > n(club, "cash")) return fail("The club doesn't have enough cash.");
         t.put("priceCurrent", bid);
         t.put("clubIdBuyer", n(club, "id"));

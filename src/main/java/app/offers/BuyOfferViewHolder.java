@@ -179,7 +179,7 @@ public class BuyOfferViewHolder extends RecyclerView.ViewHolder {
 										  .load(country.getId())
 										  .into(flagImage);
 				}
-				personName.setText(o.getOwnerInfo().getName());
+				personName.setText(o.getOwnerInfo().getNickname());
 			}
 		} else {
 			if (o.getAttachment() != null) {

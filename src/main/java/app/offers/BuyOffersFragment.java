@@ -59,13 +59,13 @@ public class BuyOffersFragment extends Fragment implements RequestHub.Listener,
 	@Override public void onAttach(@NonNull Context context) {
 		super.onAttach(context);
 
-		// The parent may implement either interface or neither. A missing one stays null and is
+		// The activity may implement either interface or neither. A missing one stays null and is
 		// passed to the adapter as null.
-		if (getParentFragment() instanceof SquadListener) {
-			listener = (SquadListener) getParentFragment();
+		if (getActivity() instanceof SquadListener) {
+			listener = (SquadListener) getActivity();
 		}
-		if (getParentFragment() instanceof ClubClickListener) {
-			ownerCallbacks = (ClubClickListener) getParentFragment();
+		if (getActivity() instanceof ClubClickListener) {
+			ownerCallbacks = (ClubClickListener) getActivity();
 		}
 
 		// A new presenter is made on each attach and detached in onDetach.

@@ -96,7 +96,7 @@ public class TransferListAdapter extends RecyclerView.Adapter implements View.On
     // For non-players, the image, name and country all come from getClub().
     if (transfer.getPositionType() == PersonType.Player) {
       transfer.getPlayer().loadAvatar(holder.personImage);
-      holder.nameLabel.setText(transfer.getPlayer().getName());
+      holder.nameLabel.setText(transfer.getPlayer().getNickname());
       country = transfer.getPlayer().getNationality();
     } else {
       transfer.getClub().loadImage(holder.personImage);

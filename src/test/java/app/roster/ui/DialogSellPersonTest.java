@@ -1,0 +1,52 @@
+package app.roster.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import app.R;
+
+import com.melvetia.AppRun;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import transfers.ui.PlaceBidDialogTest;
+
+/** The sell tab: the roster by person type, a player listed at a typed price. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogSellPersonTest {
+
+    @Test
+    public void aPlayerIsListedAtTheTypedPriceAndAnEmptyOrZeroPriceIsRefused() {
+        try (AppRun run = AppRun.home()) {
+            run.activity.onTransfersClick();
+            run.settle();
+            run.click("Sell");
+            assertTrue(run.texts().containsAll(List.of("Player", "Coach", "Physio", "Scout")));
+            run.click("Player");
+            PlaceBidDialogTest.clickIn(run, "Tom Archer", R.id.playerCommon_action);
+            Dialog dialog = PlaceBidDialogTest.tabDialog(run, "DialogSellPerson");
+            TextView price = dialog.findViewById(R.id.price_edit);
+
+            price.setText("");
+            assertEquals("The price can be at most 2147M.", ShadowToast.getTextOfLatestToast());
+            price.setText("0");
+            assertEquals("The price must be at least 1.", ShadowToast.getTextOfLatestToast());
+            price.setText("650,000");
+            dialog.findViewById(R.id.confirm_button).performClick();
+            run.settle();
+            assertEquals("Listed for sale.", ShadowToast.getTextOfLatestToast());
+
+            run.click("Auctions");
+            run.waitFor(() -> run.find("Tom Archer") != null);
+            assertTrue(run.texts().contains("650K"));
+        }
+    }
+}
