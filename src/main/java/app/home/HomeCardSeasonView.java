@@ -41,9 +41,9 @@ public class HomeCardSeasonView extends FrameLayout implements View.OnClickListe
         this.infoRow = (LinearLayout) this.container.findViewById(R.id.home_card_season_info);
         this.infoIcon = (ImageView) this.infoRow.findViewById(R.id.home_card_season_info_icon);
         this.infoText = (TextView) this.infoRow.findViewById(R.id.home_card_season_info_text);
-        // Only the container is registered here, so the infoRow and matchCard branches in onClick
-        // need this view set as their listener elsewhere.
         this.container.setOnClickListener(this);
+        this.infoRow.setOnClickListener(this);
+        this.matchCard.setOnClickListener(this);
     }
 
     private void bindLogo(MatchData data) {
