@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.Res;
 
 /**
- * Plain news row. The body view shows item.toString() rather than buildText(), unlike the other
- * holders.
+ * Plain news row.
  */
 public class BasicNewsHolder extends NewsViewHolder
 {
@@ -56,6 +55,6 @@ public class BasicNewsHolder extends NewsViewHolder
     public void bind(NewsItem item)
     {
         super.bind(item);
-        bodyView.setText(item.toString());
+        bodyView.setText(item.buildText());
     }
 }
