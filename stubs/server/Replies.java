@@ -49,6 +49,12 @@ final class Replies {
         long clubId = n(club, "id");
         switch (kind) {
             case "ack": return ok("OK");
+            case "loginBonus": {
+                // The daily login bonus once more, doubled by a rewarded ad.
+                Map<String, Object> manager = d.managerOfUser(num(p, "userId"));
+                d.addTransaction(n(manager, "clubId"), 6, n(manager, "lastLoginBonusAmount"), "Daily login bonus doubled");
+                return ok("OK");
+            }
             case "ip": return ok(ip);
             case "login": return login(p, arg == null ? "uuid" : arg);
             case "campaign": return ok(new LinkedHashMap<>(d.campaign));
@@ -286,6 +292,13 @@ final class Replies {
         user.put("sessionToken", UUID.randomUUID().toString().replace("-", ""));
         user.put("tokenValidUntil", GameData.inDays(30));
         user.put("lastLogin", GameData.now());
+        // The first login of a day pays the manager's daily login bonus.
+        Map<String, Object> manager = byId(d.managers, n(user, "managerId"));
+        String bonusDay = s(manager, "lastLoginBonusDate");
+        if (n(manager, "lastLoginBonusAmount") > 0 && (bonusDay == null || !GameData.now().startsWith(bonusDay.split(" ")[0]))) {
+            manager.put("lastLoginBonusDate", GameData.now());
+            d.addTransaction(n(manager, "clubId"), 6, n(manager, "lastLoginBonusAmount"), "Daily login bonus");
+        }
         Map<String, Object> out = new LinkedHashMap<>(user);
         out.remove("managerId");
         return ok(out);

@@ -1801,7 +1801,7 @@ public abstract class RequestHub {
         private void handlePrizeList(Activity activity, String response) {
             boolean success = ResponseParser.parseAcknowledgement(activity, response);
             notifyListeners(56, success);
-            if (success) {
+            if (!success) {
                 Toast.makeText(activity, activity.getString(R.string.error_unknown), Toast.LENGTH_LONG).show();
             }
         }
