@@ -1,0 +1,47 @@
+package com.melvetia.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.melvetia.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Push messages, handed to the service as the platform would: they reach the screen showing and post a notification that opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationMessagingServiceTest {
+    private static final String TRANSFER = "{\"error\":null,\"response\":{\"priceCurrent\":300000,"
+            + "\"clubBuyer\":{\"id\":2,\"name\":\"Bramley Town\"},\"player\":{\"id\":7,\"name\":\"Tom Archer\"}}}";
+
+    @Test
+    public void aSaleRaisesTheCashOnHomeAndABuyNotificationOpensTheTeam() {
+        try (AppRun run = AppRun.home()) {
+            run.settle();
+            NotificationMessagingService service = Robolectric.buildService(NotificationMessagingService.class).create().get();
+            service.onMessageReceived(message("14"));
+            run.settle();
+            assertTrue(run.texts().toString(), run.texts().contains("2.81M"));
+
+            service.onMessageReceived(message("13"));
+            NotificationManager manager = (NotificationManager) run.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(2, shadowOf(manager).size());
+            Notification bought = shadowOf(manager).getNotification(13);
+            run.controller.newIntent(shadowOf(bought.contentIntent).getSavedIntent());
+            run.waitFor(() -> run.screen() instanceof ui.team.TeamScreenFragment);
+            assertEquals(1, shadowOf(manager).size());
+        }
+    }
+
+    private static RemoteMessage message(String requestCode) {
+        return new RemoteMessage.Builder("app").addData("requestCode", requestCode).addData("transfer", TRANSFER).build();
+    }
+}
