@@ -1865,6 +1865,8 @@ public abstract class RequestHub {
             if (club != null) {
                 DataCache.club = club;
                 DataCache.manager.setPace(club.getStartIndex());
+                // The home info cached before the assignment has no club, so home asks anew.
+                DataCache.homeInfoCacheTime = 0;
             }
             // The error message goes to listeners even when a club was parsed. The cached club is
             // replaced only on success.

@@ -87,6 +87,7 @@ public class RequestHubTest {
 
     @After
     public void tearDown() {
+        BuildInfo.target = BuildInfo.DeployTarget.RELEASE;
         if (standIn != null) standIn.stop();
         if (fake != null) fake.stop(0);
     }

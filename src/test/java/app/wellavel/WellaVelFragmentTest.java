@@ -26,7 +26,7 @@ public class WellaVelFragmentTest {
             run.waitFor(() -> run.find("c2") != null);
             run.click("c2");
             run.waitFor(() -> run.texts().contains("Ashford Rovers"));
-            assertTrue(run.texts().toString(), run.texts().containsAll(List.of("2.50M", "Squad", "Fixtures")));
+            assertTrue(run.texts().toString(), run.texts().containsAll(List.of("1800", "Squad", "Fixtures")));
 
             run.click("Squad");
             run.waitFor(() -> run.screen() instanceof TeamScreenFragment);

@@ -72,10 +72,11 @@ public final class AppRun implements AutoCloseable {
     private static void resetStatics(Class<?> type) {
         for (Field field : type.getDeclaredFields()) {
             int mods = field.getModifiers();
-            if (!Modifier.isStatic(mods) || Modifier.isFinal(mods) || field.getType().isPrimitive()) continue;
+            if (!Modifier.isStatic(mods) || Modifier.isFinal(mods)) continue;
             try {
                 field.setAccessible(true);
-                field.set(null, null);
+                // The type's default: null, 0 or false.
+                field.set(null, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(field.getType(), 1), 0));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

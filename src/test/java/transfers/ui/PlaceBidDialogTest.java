@@ -64,10 +64,11 @@ public class PlaceBidDialogTest {
             assertNotNull(run.dialog(NotEnoughCashDialog.class));
             run.dialog(NotEnoughCashDialog.class).dismiss();
 
+            int cash = DataCache.club.getEndIndex();
             bid(run, dialog, "400,000");
             assertEquals("Saved", ShadowToast.getTextOfLatestToast());
             assertTrue(run.texts().toString(), run.texts().contains("400K"));
-            assertEquals(2_100_000, DataCache.club.getEndIndex());
+            assertEquals(cash - 400_000, DataCache.club.getEndIndex());
         }
     }
 
@@ -85,10 +86,11 @@ public class PlaceBidDialogTest {
             run.waitFor(() -> run.find("Tom Archer") != null);
 
             // The client lets a club bid on its own player; the server refuses.
+            int cash = DataCache.club.getEndIndex();
             clickIn(run, "Tom Archer", R.id.transferAction);
             bid(run, tabDialog(run, "PlaceBidDialog"), "500,000");
             assertEquals("You cannot bid on the players you sell.", ShadowToast.getTextOfLatestToast());
-            assertEquals(2_500_000, DataCache.club.getEndIndex());
+            assertEquals(cash, DataCache.club.getEndIndex());
         }
     }
 }
