@@ -444,7 +444,7 @@ final class GameData {
         return out;
     }
 
-    /** A facility of a club; a finished build raises the level when it is next read. */
+    /** A facility of a club; its level is the build's target while a build runs (the client shows one below). */
     Map<String, Object> facility(long clubId, String kind) {
         Map<String, Object> f = facilities.computeIfAbsent(clubId * 10 + List.of(FACILITIES).indexOf(kind) + 1, id -> {
             long level = n((Map<String, Object>) facilitySetup.get("defaultLevels"), kind);
@@ -454,7 +454,6 @@ final class GameData {
             return obj("id", id, "clubId", clubId, "level", level);
         });
         if (passed(s(f, "buildFinishDate"))) {
-            f.put("level", n(f, "level") + 1);
             f.remove("buildStartDate");
             f.remove("buildFinishDate");
         }
@@ -485,7 +484,6 @@ final class GameData {
             return s;
         });
         if (passed(s(st, "capacityUpgradeFinish"))) {
-            st.put("capacity", nextCapacity(n(st, "capacity")));
             st.remove("capacityUpgradeStart");
             st.remove("capacityUpgradeFinish");
         }

@@ -741,6 +741,8 @@ final class Replies {
         long price = n(cost, "price" + speed);
         if (price > n(club, "cash")) return fail("Cannot upgrade the " + label + ", because of insufficient cash.");
         d.addTransaction(clubId, 11, -price, "Upgrade: " + label);
+        if (capacity) target.put("capacity", d.nextCapacity(n(target, "capacity")));
+        else target.put("level", n(target, "level") + 1);
         target.put(capacity ? "capacityUpgradeStart" : "buildStartDate", GameData.now());
         target.put(finishKey, GameData.inDays(n(cost, "days" + speed)));
         return ok("OK");

@@ -1,0 +1,80 @@
+package app.ui.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.network.DataCache;
+import app.resources.ResourceIds;
+
+import cash.ui.CashRedesignFragment;
+
+import com.melvetia.AppRun;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import store.ui.NotEnoughCashDialog;
+
+/** The upgrade screens from the facilities route: levels and prices from the server, buying an upgrade. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseUpgradeFragmentTest {
+
+    /** Opens a facility from the facilities screen and waits for its prices. */
+    private static void open(AppRun run, String facility) {
+        run.activity.onTabSelected(app.home.HomeTab.Facilities);
+        run.waitFor(() -> run.screen() instanceof FacilitiesFragment);
+        run.click(facility);
+        run.waitFor(() -> run.texts().contains("Select") && run.texts().contains("Current level"));
+    }
+
+    /** Picks an option (0 Normal, 1 2× faster, 2 4× faster) on the open screen. */
+    private static void pick(AppRun run, int option) {
+        int[] rows = {ResourceIds.option_one_layout, ResourceIds.option_two_layout, ResourceIds.option_three_layout};
+        run.screen().requireView().findViewById(rows[option]).findViewById(ResourceIds.option_button).performClick();
+        run.settle();
+    }
+
+    /** Picks an option and confirms it in the upgrade screen's confirmation dialog. */
+    private static void buy(AppRun run, int option) {
+        pick(run, option);
+        DialogFragment confirm = (DialogFragment) run.screen().getChildFragmentManager().findFragmentByTag("ConfirmAcademyUpgrade");
+        confirm.requireDialog().findViewById(ResourceIds.confirm_button).performClick();
+        run.waitFor(() -> run.texts().stream().anyMatch(t -> t.startsWith("Upgrading to level")));
+    }
+
+    @Test
+    public void aConfirmedUpgradeIsSentLowersTheCashAndShowsAsRunning() {
+        try (AppRun run = AppRun.home()) {
+            open(run, "Academy");
+            List<String> texts = run.texts();
+            assertTrue(texts.toString(), texts.containsAll(List.of("2", "3", "Upgrade to Academy level 3", "16 left", "300K", "800K")));
+            buy(run, 0);
+            texts = run.texts();
+            assertTrue(texts.toString(), texts.containsAll(List.of("2.20M", "Upgrading to level 3", "2")));
+            assertEquals(2200000, DataCache.club.getEndIndex());
+        }
+    }
+
+    @Test
+    public void anUpgradeTheClubCannotPayShowsNotEnoughCashWhoseFreeButtonOpensFreeCash() {
+        try (AppRun run = AppRun.home()) {
+            open(run, "Stadium");
+            buy(run, 2);
+            open(run, "Fitness center");
+            buy(run, 2);
+            open(run, "Academy");
+            pick(run, 0);
+            NotEnoughCashDialog dialog = run.dialog(NotEnoughCashDialog.class);
+            assertNotNull(dialog);
+            assertTrue(run.texts().toString(), run.texts().containsAll(List.of("100,000", "300,000")));
+            dialog.requireDialog().findViewById(ResourceIds.freeButton).performClick();
+            run.waitFor(() -> run.screen() instanceof CashRedesignFragment);
+        }
+    }
+}
