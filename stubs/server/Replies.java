@@ -62,6 +62,7 @@ final class Replies {
                 return ok(map);
             }
             case "availableAds": return ok(d.adQuota(num(p, "userId")));
+            case "adReward": return adReward(num(p, "userId"), club);
             case "game": return found(d.gameJson(byId(d.games, id(p, "gameId", "id"))), "game");
             case "events": return ok(d.eventsJson(byId(d.games, id(p, "gameId", "id"))));
             case "league": return found(d.leagueJson(byId(d.leagues, id(p, "leagueId", "id"))), "league");
@@ -581,8 +582,8 @@ final class Replies {
             long price = "Responded".equals(s(offer, "status")) && n(offer, "priceResponse") > 0
                     ? n(offer, "priceResponse") : n(offer, "priceOffer");
             Map<String, Object> person = d.person(n(offer, "personType"), n(offer, "personId"));
-            d.addTransaction(n(offer, "clubIdBuyer"), 5, -price, "Direct purchase: " + s(person, "name"));
-            d.addTransaction(n(offer, "clubIdSeller"), 12, price, "Sale: " + s(person, "name"));
+            d.addTransaction(n(offer, "clubIdBuyer"), 10, -price, "Direct purchase: " + s(person, "name"));
+            d.addTransaction(n(offer, "clubIdSeller"), 1, price, "Sale: " + s(person, "name"));
             if (person != null) person.put("clubId", n(offer, "clubIdBuyer"));
             d.teams.remove(n(offer, "clubIdSeller"));
         }
@@ -597,7 +598,7 @@ final class Replies {
         if (person == null) return notFound("person");
         long clubId = n(person, "clubId");
         long salary = type == 1 ? n(d.playerJson(person), "salary") : n(person, "salary");
-        d.addTransaction(clubId, type == 1 ? 7 : type == 2 ? 8 : 9, -4 * salary, s(person, "name"));
+        d.addTransaction(clubId, type == 1 ? 14 : type == 2 ? 15 : 16, -4 * salary, s(person, "name"));
         person.put("clubId", 0);
         d.teams.remove(clubId);
         d.trainings.remove(n(person, "id"));
@@ -708,9 +709,9 @@ final class Replies {
         long quantity = Math.max(1, num(p, "quantity"));
         long coins = 0;
         for (String product : String.valueOf(p.get("productIds")).split(";")) {
-            Matcher m = Pattern.compile("coins(\\d+)([km]?)").matcher(product);
+            Matcher m = Pattern.compile("coins(\\d+(?:\\.\\d+)?)([km]?)").matcher(product);
             if (m.find()) {
-                coins += Long.parseLong(m.group(1)) * (m.group(2).equals("k") ? 1000 : m.group(2).equals("m") ? 1000000 : 1);
+                coins += Math.round(Double.parseDouble(m.group(1)) * (m.group(2).equals("k") ? 1000 : m.group(2).equals("m") ? 1000000 : 1));
             }
         }
         Map<String, Object> row = obj("id", d.newId(), "userId", num(p, "userId"), "clubId", n(club, "id"),
@@ -721,8 +722,21 @@ final class Replies {
             if (p.containsKey(key)) row.put(key, p.get(key));
         }
         d.purchases.put(token, row);
-        if (club != null && coins > 0) d.addTransaction(n(club, "id"), 10, coins * quantity, "Purchase");
+        if (club != null) club.put("cash", n(club, "cash") + coins * quantity);
         return ok(row);
+    }
+
+    /** Claims one watched rewarded ad: its reward goes to the club's cash and the reply tells the amount. */
+    private Map<String, Object> adReward(long userId, Map<String, Object> club) {
+        Map<String, Object> quota = d.adQuota(userId);
+        if (club == null) return notFound("club");
+        if (n(quota, "rewardsAvailable") <= 0) return fail("No rewarded ads left for today.");
+        long amount = n(quota, "amountPerReward");
+        quota.put("rewardsAvailable", n(quota, "rewardsAvailable") - 1);
+        d.addTransaction(n(club, "id"), 9, amount, "Rewarded ad");
+        Map<String, Object> out = new LinkedHashMap<>(quota);
+        out.put("rewardAmountEarned", amount);
+        return ok(out);
     }
 
     /** Starts an upgrade (Normal, 2xFaster or 4xFaster) if the club can pay and none is running. */
@@ -740,7 +754,7 @@ final class Replies {
         if (target.get(finishKey) != null) return fail("The " + label + " is already being upgraded.");
         long price = n(cost, "price" + speed);
         if (price > n(club, "cash")) return fail("Cannot upgrade the " + label + ", because of insufficient cash.");
-        d.addTransaction(clubId, 11, -price, "Upgrade: " + label);
+        d.addTransaction(clubId, 13, -price, "Upgrade: " + label);
         if (capacity) target.put("capacity", d.nextCapacity(n(target, "capacity")));
         else target.put("level", n(target, "level") + 1);
         target.put(capacity ? "capacityUpgradeStart" : "buildStartDate", GameData.now());

@@ -3,6 +3,7 @@ package app.months;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
 /**
@@ -85,5 +86,11 @@ public class MonthRange implements Parcelable {
      */
     public static String keyFor(String year, String month) {
         return Integer.parseInt(year) + "-" + Integer.parseInt(month);
+    }
+
+    /** The month's label, e.g. "March 2024", as the finances toolbar shows it. */
+    @Override
+    public String toString() {
+        return new DateFormatSymbols().getMonths()[month - 1] + " " + year;
     }
 }

@@ -102,7 +102,7 @@ public class PromoStarterPackDialog extends BaseDialogFragment
 
         BillingManager billing = BillingManager.getInstance();
         if (billing.isReady()) {
-            if (StarterPackPromo.isPromoActive(fragment.requireActivity()) && (DataCache.club != null)) {
+            if ((StarterPackPromo.isPromoActive(fragment.requireActivity()) || StarterPackPromo.shouldShowAutomatically(fragment.requireActivity())) && (DataCache.club != null)) {
                 showDialogNow(fragment);
             }
         }
@@ -113,7 +113,7 @@ public class PromoStarterPackDialog extends BaseDialogFragment
 
                 @Override
                 public void onProductDetailsLoaded(HashMap<String, ProductDetails> productDetails, List<Purchase> activePurchases) {
-                    if (StarterPackPromo.isPromoActive(fragment.requireActivity()) && (DataCache.club != null)) {
+                    if ((StarterPackPromo.isPromoActive(fragment.requireActivity()) || StarterPackPromo.shouldShowAutomatically(fragment.requireActivity())) && (DataCache.club != null)) {
                         showDialogNow(fragment);
                     }
                 }

@@ -1,8 +1,10 @@
 // Stand-in for Play Billing's BillingClient (com.android.billingclient:billing), which the registry
 // does not serve. Only the members the app calls. It never completes a purchase by itself: the
-// connection succeeds, the product query returns no products, the purchase query returns none
-// (unpaid), and a billing flow can't be launched (ITEM_UNAVAILABLE). Answers are posted to the
-// main looper, as the library delivers them.
+// connection succeeds, the product query answers each asked one-time product with the euro price
+// its id names ("..._2.5eur_..."), the purchase query returns only what a test put in
+// ownedPurchases (unpaid otherwise), and a billing flow can't be launched (ITEM_UNAVAILABLE).
+// Consuming or acknowledging works on an owned purchase only. Answers are posted to the main
+// looper, as the library delivers them.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -11,6 +13,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BillingClient {
 
@@ -51,6 +56,11 @@ public class BillingClient {
         }
     }
 
+    /** The user's purchases the store holds; only a test adds one. */
+    public static final List<Purchase> ownedPurchases = new ArrayList<>();
+
+    private static final Pattern EUROS = Pattern.compile("(\\d+(?:\\.\\d+)?)eur");
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private int connectionState = ConnectionState.DISCONNECTED;
@@ -85,12 +95,29 @@ public class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, final ProductDetailsResponseListener listener) {
         final int code = isReady() ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED;
-        mainHandler.post(() -> listener.onProductDetailsResponse(result(code), new ArrayList<>()));
+        final List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.getProductList()) {
+            Matcher euros = EUROS.matcher(product.getProductId());
+            if (isReady() && ProductType.INAPP.equals(product.getProductType()) && euros.find()) {
+                double price = Double.parseDouble(euros.group(1));
+                try {
+                    found.add(new ProductDetails(new org.json.JSONObject().put("productId", product.getProductId())
+                            .put("type", ProductType.INAPP).put("oneTimePurchaseOfferDetails", new org.json.JSONObject()
+                                    .put("formattedPrice", String.format(java.util.Locale.US, "€%.2f", price))
+                                    .put("priceAmountMicros", Math.round(price * 1000000)).put("priceCurrencyCode", "EUR"))
+                            .toString()));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        mainHandler.post(() -> listener.onProductDetailsResponse(result(code), found));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, final PurchasesResponseListener listener) {
         final int code = isReady() ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED;
-        mainHandler.post(() -> listener.onQueryPurchasesResponse(result(code), new ArrayList<>()));
+        final List<Purchase> owned = new ArrayList<>(isReady() ? ownedPurchases : new ArrayList<>());
+        mainHandler.post(() -> listener.onQueryPurchasesResponse(result(code), owned));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
@@ -98,11 +125,22 @@ public class BillingClient {
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener listener) {
-        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(result(BillingResponseCode.ITEM_NOT_OWNED)));
+        final int code = owned(params.getPurchaseToken()) != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
+        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(result(code)));
     }
 
     public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener listener) {
-        mainHandler.post(() -> listener.onConsumeResponse(result(BillingResponseCode.ITEM_NOT_OWNED), params.getPurchaseToken()));
+        final Purchase owned = owned(params.getPurchaseToken());
+        ownedPurchases.remove(owned);
+        final int code = owned != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
+        mainHandler.post(() -> listener.onConsumeResponse(result(code), params.getPurchaseToken()));
+    }
+
+    private static Purchase owned(String purchaseToken) {
+        for (Purchase purchase : ownedPurchases) {
+            if (purchase.getPurchaseToken().equals(purchaseToken)) return purchase;
+        }
+        return null;
     }
 
     private static BillingResult result(int code) {

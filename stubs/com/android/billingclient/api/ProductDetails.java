@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's ProductDetails (com.android.billingclient:billing), which the
 // registry does not serve. Only the members the app calls, read from the product JSON as the
-// library does. The billing stand-in's queries return no products, so only a test makes one.
+// library does. The billing stand-in's product query makes them.
 package com.android.billingclient.api;
 
 import org.json.JSONException;

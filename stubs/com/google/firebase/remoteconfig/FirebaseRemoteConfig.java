@@ -1,10 +1,19 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which the registry
-// does not serve. Only the getters the app calls. Nothing is fetched, so every key answers Remote
-// Config's static default: "" for strings, 0 for numbers, false for booleans.
+// does not serve. Only the getters the app calls, and setDefaultsAsync (the app calls it nowhere; a
+// test may set in-app defaults with it). Nothing is fetched, so every key answers its in-app default
+// or Remote Config's static default: "" for strings, 0 for numbers, false for booleans.
 package com.google.firebase.remoteconfig;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
+
+    private final Map<String, Object> defaults = new HashMap<>();
 
     private FirebaseRemoteConfig() {
     }
@@ -16,15 +25,22 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** Replaces the in-app defaults, as the library does. */
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        defaults.clear();
+        defaults.putAll(values);
+        return Tasks.forResult(null);
+    }
+
     public String getString(String key) {
-        return "";
+        return String.valueOf(defaults.getOrDefault(key, ""));
     }
 
     public long getLong(String key) {
-        return 0L;
+        return Long.parseLong(String.valueOf(defaults.getOrDefault(key, 0L)));
     }
 
     public boolean getBoolean(String key) {
-        return false;
+        return Boolean.parseBoolean(String.valueOf(defaults.getOrDefault(key, false)));
     }
 }

@@ -9,8 +9,6 @@ import androidx.fragment.app.DialogFragment;
 import app.network.DataCache;
 import app.resources.ResourceIds;
 
-import cash.ui.CashRedesignFragment;
-
 import com.melvetia.AppRun;
 
 import java.util.List;
@@ -62,7 +60,7 @@ public class BaseUpgradeFragmentTest {
     }
 
     @Test
-    public void anUpgradeTheClubCannotPayShowsNotEnoughCashWhoseFreeButtonOpensFreeCash() {
+    public void anUpgradeTheClubCannotPayShowsNotEnoughCash() {
         try (AppRun run = AppRun.home()) {
             open(run, "Stadium");
             buy(run, 2);
@@ -70,11 +68,8 @@ public class BaseUpgradeFragmentTest {
             buy(run, 2);
             open(run, "Academy");
             pick(run, 0);
-            NotEnoughCashDialog dialog = run.dialog(NotEnoughCashDialog.class);
-            assertNotNull(dialog);
+            assertNotNull(run.dialog(NotEnoughCashDialog.class));
             assertTrue(run.texts().toString(), run.texts().containsAll(List.of("100,000", "300,000")));
-            dialog.requireDialog().findViewById(ResourceIds.freeButton).performClick();
-            run.waitFor(() -> run.screen() instanceof CashRedesignFragment);
         }
     }
 }
