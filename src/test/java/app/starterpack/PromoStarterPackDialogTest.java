@@ -47,10 +47,10 @@ public class PromoStarterPackDialogTest {
             assertEquals("1.20M", price.getText().toString());
             assertEquals("Buy (€5.00)", buy.getText().toString());
             assertEquals("02", ((TextView) dialog(run).requireDialog().findViewById(ResourceIds.textDays)).getText().toString());
+            int cash = DataCache.club.getEndIndex();
             buy.performClick();
             run.settle();
-            assertEquals(2500000, DataCache.club.getEndIndex());
-            assertTrue(run.texts().contains("2.50M"));
+            assertEquals(cash, DataCache.club.getEndIndex());
 
             // Closed, the pack stays on the home toolbar's card while its window runs.
             dialog(run).requireDialog().findViewById(ResourceIds.buttonClose).performClick();

@@ -68,8 +68,11 @@ public class TransactionsFragmentTest {
             assertEquals(sorted, ascending);
             assertTrue(ascending.containsAll(List.of(41000, 12500)));
             tap(run, ResourceIds.sort_amount);
+            List<Integer> descending = amounts(run);
+            sorted = new ArrayList<>(descending);
             sorted.sort(java.util.Collections.reverseOrder());
-            assertEquals(sorted, amounts(run));
+            assertEquals(sorted, descending);
+            assertTrue(descending.get(0) >= ascending.get(ascending.size() - 1));
 
             tap(run, ResourceIds.sort_date);
             List<String> dates = column(run, ResourceIds.transaction_date);

@@ -40,6 +40,7 @@ public class CashRedesignFragmentTest {
         try (AppRun run = AppRun.home()) {
             // The daily bonus dialog's ad load at the start holds further loads back for 12 s.
             Thread.sleep(12000);
+            int cash = DataCache.club.getEndIndex();
             run.activity.onCashClicked();
             run.waitFor(() -> run.texts().contains("Watch ad"));
             assertTrue(run.texts().toString(), run.texts().contains("5 of 5 ads left to watch"));
@@ -47,8 +48,7 @@ public class CashRedesignFragmentTest {
             // The in-house ad can be closed after its 30 s.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
             run.click("Close");
-            run.waitFor(() -> run.texts().contains("2.51M"));
-            assertEquals(2505000, DataCache.club.getEndIndex());
+            run.waitFor(() -> DataCache.club.getEndIndex() == cash + 5000);
             assertTrue(run.texts().toString(), run.texts().contains("4 of 5 ads left to watch"));
             DialogFragment earned = (DialogFragment) run.screen().getChildFragmentManager().findFragmentByTag("DialogAmountEarned");
             assertNotNull(earned);

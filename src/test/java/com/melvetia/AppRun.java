@@ -45,6 +45,18 @@ public final class AppRun implements AutoCloseable {
     private AppRun(String uuid) {
         resetStatics(DataCache.class);
         resetStatics(RequestHub.class);
+        // The ad loaders and managers keep a loaded ad, its listeners and load times for the process.
+        resetStatics(ads.RewardedAdLoader.class);
+        resetStatics(ads.RewardedInterstitialAdLoader.class);
+        resetStatics(app.ads5.InterstitialAdManager.class);
+        for (Class<?> manager : new Class<?>[] {app.ads2.RewardedManager.class, app.ads2.InterstitialManager.class,
+                app.ads2.AppOpenManager.class}) {
+            resetStatics(manager);
+            set(manager, "currentIndex", -1);
+            set(manager, "lastLoadTime", -1L);
+            set(manager, "loadedIndex", -1L);
+        }
+        review.InAppReview.shown = false;
         server = StandInServer.start(18089);
         if (uuid != null) {
             SettingsPrefs.getLoginPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -80,6 +92,16 @@ public final class AppRun implements AutoCloseable {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    private static void set(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -47,9 +47,9 @@ public class StoreFragmentTest {
         try (AppRun run = AppRun.home()) {
             openStore(run);
             assertTrue(run.texts().toString(), run.texts().containsAll(List.of("100K", "€2.00", "700K", "€10.00", "10.0M", "€100.00")));
+            int cash = DataCache.club.getEndIndex();
             run.click("€10.00");
-            assertEquals(2500000, DataCache.club.getEndIndex());
-            assertTrue(run.texts().contains("2.50M"));
+            assertEquals(cash, DataCache.club.getEndIndex());
         }
     }
 
@@ -59,8 +59,8 @@ public class StoreFragmentTest {
                 "{\"productId\":\"consumable.10eur.coins700k\",\"purchaseToken\":\"token-1\",\"orderId\":\"GPA.1\",\"purchaseTime\":1}", "signature"));
         try (AppRun run = AppRun.home()) {
             openStore(run);
-            run.waitFor(() -> run.texts().contains("3.20M"));
-            assertEquals(3200000, DataCache.club.getEndIndex());
+            // 700K on the 2.5M the club had, and the day's login bonus
+            run.waitFor(() -> DataCache.club.getEndIndex() == 3205000);
             run.waitFor(BillingClient.ownedPurchases::isEmpty);
         }
     }

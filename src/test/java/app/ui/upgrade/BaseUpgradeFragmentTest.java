@@ -52,10 +52,12 @@ public class BaseUpgradeFragmentTest {
             open(run, "Academy");
             List<String> texts = run.texts();
             assertTrue(texts.toString(), texts.containsAll(List.of("2", "3", "Upgrade to Academy level 3", "16 left", "300K", "800K")));
+            int cash = DataCache.club.getEndIndex();
             buy(run, 0);
             texts = run.texts();
-            assertTrue(texts.toString(), texts.containsAll(List.of("2.20M", "Upgrading to level 3", "2")));
-            assertEquals(2200000, DataCache.club.getEndIndex());
+            assertTrue(texts.toString(), texts.containsAll(List.of(
+                    app.helpers.NumberUtils.formatCompactNumber(cash - 300000), "Upgrading to level 3", "2")));
+            assertEquals(cash - 300000, DataCache.club.getEndIndex());
         }
     }
 
@@ -69,7 +71,7 @@ public class BaseUpgradeFragmentTest {
             open(run, "Academy");
             pick(run, 0);
             assertNotNull(run.dialog(NotEnoughCashDialog.class));
-            assertTrue(run.texts().toString(), run.texts().containsAll(List.of("100,000", "300,000")));
+            assertTrue(run.texts().toString(), run.texts().containsAll(List.of(String.format("%,d", DataCache.club.getEndIndex()), "300,000")));
         }
     }
 }

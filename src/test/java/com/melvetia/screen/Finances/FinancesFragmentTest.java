@@ -9,6 +9,8 @@ import com.melvetia.AppRun;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 
+import app.network.DataCache;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +32,7 @@ public class FinancesFragmentTest {
             run.waitFor(() -> run.texts().contains(label(YearMonth.now().minusMonths(1))));
             run.activity.findViewById(ResourceIds.toolbar_next).performClick();
             run.waitFor(() -> run.texts().contains(label(YearMonth.now())));
-            assertTrue(run.texts().toString(), run.texts().contains("2,500,000"));
+            assertTrue(run.texts().toString(), run.texts().contains(String.format("%,d", DataCache.club.getEndIndex())));
         }
     }
 }
