@@ -650,13 +650,12 @@ public abstract class DataCache {
 
 		for (Iterator it = arrayList.iterator(); it.hasNext();) {
 			Team newCard = (Team) it.next();
-			int key = newCard.getGoals();
-			// Entries are grouped under getGoals and keyed by getRank inside the group. A second
-			// entry with the same rank in a group replaces the first.
+			int key = newCard.getRank();
+			// Entries are grouped under their world (getRank) and keyed by their id inside the group.
 			if (!DataCache.countries.containsKey(key)) {
 				DataCache.countries.put(key, new HashMap());
 			}
-			((HashMap) DataCache.countries.get(key)).put(newCard.getRank(), newCard);
+			((HashMap) DataCache.countries.get(key)).put(newCard.getId(), newCard);
 		}
 	}
 

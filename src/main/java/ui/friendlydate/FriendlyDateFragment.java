@@ -25,15 +25,32 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
+import androidx.fragment.app.DialogFragment;
+
+import app.club.ui.OnClubSelectedListener;
+import app.navigation.BackPressListener;
+import com.melvetia.screen.Friendly.Arrange.DialogArrangeFriendly;
+import friendly.offer.FriendlyDetailsListener;
 import friendly.offer.FriendlyOffer;
 
 /**
  * Shows the friendly-match list; data is requested on every resume and the list is built once the
  * season time arrives.
+ * It also hosts the friendly's child screens over the list: arranging a friendly with its receiver
+ * picker and game dates, and an offer's details; each closes back to the list, which loads again.
  */
-public class FriendlyDateFragment extends Fragment implements RequestHub.Listener {
+public class FriendlyDateFragment extends Fragment implements RequestHub.Listener, DialogArrangeFriendly.Listener,
+        DateTimeSelectorListener, FriendlyDetailsListener, OnClubSelectedListener, BackPressListener {
 
     private static final String KEY_INDEX = "KEY_INDEX";
+    private static final String KEY_GAME_DATE = "KEY_GAME_DATE";
     private int index;
 
     private ConstraintLayout rootLayout;
@@ -43,6 +60,7 @@ public class FriendlyDateFragment extends Fragment implements RequestHub.Listene
     private ImageView imageView;
     private FriendlyDateAdapter adapter;
     private DateTimeListener listener;
+    private long serverTime;
 
     public static FriendlyDateFragment newInstance(int index) {
         FriendlyDateFragment fragment = new FriendlyDateFragment();
@@ -79,6 +97,12 @@ public class FriendlyDateFragment extends Fragment implements RequestHub.Listene
         // Set only through newInstance; requireArguments throws if the fragment was created
         // without arguments.
         index = requireArguments().getInt(KEY_INDEX);
+
+        // The list shows only while no child screen (arranging, an offer, the receiver picker) is open.
+        getChildFragmentManager().addOnBackStackChangedListener(() -> recyclerView.setVisibility(
+                getChildFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
+        getParentFragmentManager().setFragmentResultListener(KEY_GAME_DATE, this, (key, result) ->
+                ((DialogArrangeFriendly) getChild()).setDate(result.getString("date"), result.getInt("game")));
     }
 
     @Override
@@ -126,6 +150,7 @@ public class FriendlyDateFragment extends Fragment implements RequestHub.Listene
 
     @Override
     public void onServerTime(long time) {
+        serverTime = time;
         setupRecyclerView(DateUtils.formatMillis(time));
 
         // With a cached club, refresh from its start index; otherwise load fixtures for the
@@ -147,6 +172,108 @@ public class FriendlyDateFragment extends Fragment implements RequestHub.Listene
     public void onMessages(ArrayList list) {
         // Relies on onServerTime having run first, since that is where the adapter is created.
         adapter.updateItems(list);
+    }
+
+    /**
+     * Opens a child screen over the list; back returns to the one below.
+     */
+    public void showChild(Fragment fragment) {
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    private Fragment getChild() {
+        return getChildFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /**
+     * Closes the child screen and loads the list again, so it shows the offer as the server now has it.
+     */
+    private void closeChild() {
+        getChildFragmentManager().popBackStack();
+        RequestHub.requestMessages(this, DataCache.club.getStartIndex());
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return getChildFragmentManager().popBackStackImmediate();
+    }
+
+    @Override
+    public void onChooseReceiver(int clubIdSender) {
+        showChild(club.ClubListFragment.newInstance(clubIdSender));
+    }
+
+    @Override
+    public void onClubSelected(LayoutSpec club) {
+        getChildFragmentManager().popBackStackImmediate();
+        ((DialogArrangeFriendly) getChild()).setReceiverClub(club);
+    }
+
+    @Override
+    public void showArrangeSummary(FriendlyOffer offer) {
+        closeChild();
+    }
+
+    @Override
+    public void onOfferUpdated(FriendlyOffer offer) {
+        closeChild();
+    }
+
+    @Override
+    public void onGameClick(int game) {
+        GameDateDialog.newInstance(game, serverTime + 86400000L, false).show(getParentFragmentManager(), null);
+    }
+
+    /**
+     * Picks a friendly game's date and then, in a second dialog, its time; the chosen date and time
+     * go to the friendly screen as the fragment result KEY_GAME_DATE. The pickers start at the given
+     * time.
+     */
+    public static class GameDateDialog extends DialogFragment
+            implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
+
+        private final Calendar date = Calendar.getInstance();
+
+        static GameDateDialog newInstance(int game, long time, boolean pickTime) {
+            GameDateDialog dialog = new GameDateDialog();
+            Bundle args = new Bundle();
+            args.putInt("game", game);
+            args.putLong("time", time);
+            args.putBoolean("pickTime", pickTime);
+            dialog.setArguments(args);
+            return dialog;
+        }
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+            date.setTimeInMillis(requireArguments().getLong("time"));
+            if (requireArguments().getBoolean("pickTime")) {
+                return new TimePickerDialog(requireContext(), this, date.get(Calendar.HOUR_OF_DAY), 0, true);
+            }
+            return new DatePickerDialog(requireContext(), this,
+                    date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+            date.set(year, month, day);
+            newInstance(requireArguments().getInt("game"), date.getTimeInMillis(), true).show(getParentFragmentManager(), null);
+        }
+
+        @Override
+        public void onTimeSet(TimePicker view, int hour, int minute) {
+            date.set(Calendar.HOUR_OF_DAY, hour);
+            date.set(Calendar.MINUTE, minute);
+            date.set(Calendar.SECOND, 0);
+            Bundle result = new Bundle();
+            result.putInt("game", requireArguments().getInt("game"));
+            result.putString("date", DateUtils.formatCalendar(date));
+            getParentFragmentManager().setFragmentResult(KEY_GAME_DATE, result);
+        }
     }
 
     /**

@@ -732,11 +732,14 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
 
     @Override
     public void onArrangeFriendly(int index) {
+        ((ui.friendlydate.FriendlyDateFragment) getContentFragment()).showChild(
+                com.melvetia.screen.Friendly.Arrange.DialogArrangeFriendly.newInstance(DataCache.club.getStartIndex()));
     }
 
     @Override
     public void onFriendlyOfferSelected(friendly.offer.FriendlyOffer offer) {
-        showScreen(friendly.offer.FriendlyDetailsFragment.newInstance(DataCache.club.getStartIndex(), offer), true);
+        ((ui.friendlydate.FriendlyDateFragment) getContentFragment()).showChild(
+                friendly.offer.FriendlyDetailsFragment.newInstance(DataCache.club.getStartIndex(), offer));
     }
 
     /**
