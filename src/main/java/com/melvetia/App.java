@@ -5,10 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.prefs.SettingsPrefs;
 import app.remoteconfig.ConfigUpdateListener;
 import app.text.ResourceStrings;
+import app.tracking.ReferrerTracker;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -39,6 +45,11 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         ResourceStrings.ensureLoaded(this);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteConfigDefaults());
+        // The install's referrer (campaign) is looked up once, before the first login sends it.
+        if (!SettingsPrefs.getInstallTracked(this)) {
+            ReferrerTracker.fetchInstallReferrer(this);
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -72,6 +83,19 @@ public class App extends Application {
                 }
             }
         });
+    }
+
+    /**
+     * What remote config answers until fetched values are activated: each ad kind's networks, in
+     * the order tried when their recent click rates are equal (the in-house MaAd ads first).
+     */
+    private static Map<String, Object> remoteConfigDefaults() {
+        Map<String, Object> defaults = new HashMap<>();
+        defaults.put("ad_providers_banner", "MaAd-Admob");
+        defaults.put("ad_providers_interstitial", "MaAd-Admob");
+        defaults.put("ad_providers_rewarded", "MaAd-Admob");
+        defaults.put("ad_providers_rewarded_interstitial", "MaAd-Admob");
+        return defaults;
     }
 
     /**

@@ -1,10 +1,19 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which the registry
-// does not serve. Only the getters the app calls. Nothing is fetched, so every key answers Remote
-// Config's static default: "" for strings, 0 for numbers, false for booleans.
+// does not serve. Only the calls the app makes. Nothing is fetched, so every key answers the
+// default the app sets (setDefaultsAsync), else Remote Config's static default: "" for strings, 0
+// for numbers, false for booleans. The Task type is the real one from play-services-tasks.
 package com.google.firebase.remoteconfig;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
+
+    private final Map<String, Object> defaults = new HashMap<>();
 
     private FirebaseRemoteConfig() {
     }
@@ -16,15 +25,23 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaultsMap) {
+        defaults.clear();
+        defaults.putAll(defaultsMap);
+        return Tasks.forResult(null);
+    }
+
     public String getString(String key) {
-        return "";
+        Object value = defaults.get(key);
+        return value != null ? String.valueOf(value) : "";
     }
 
     public long getLong(String key) {
-        return 0L;
+        Object value = defaults.get(key);
+        return value != null ? Long.parseLong(String.valueOf(value)) : 0L;
     }
 
     public boolean getBoolean(String key) {
-        return false;
+        return Boolean.parseBoolean(String.valueOf(defaults.get(key)));
     }
 }

@@ -1020,6 +1020,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         // Requests answer through this activity from now on.
         RequestHub.initialize(this);
+        // The ads SDK starts once per process; when ready it tries the startup (app-open) ad.
+        ads.StartupAdLoader.initialize(this, this);
         // When the background cannot be set, only the resource dialog is shown. No start screen,
         // main handler, build warning or review request is set up.
         if (BackgroundUtils.setBackgroundWithFallback(this.rootLayout, DrawableIds.background)) {
