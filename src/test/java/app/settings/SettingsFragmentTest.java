@@ -1,17 +1,13 @@
 package app.settings;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import app.prefs.SettingsPrefs;
-import app.resources.R;
 import app.resources.ResourceIds;
 
-import com.google.android.gms.ads.AdView;
 
 import com.melvetia.AppRun;
 
@@ -53,8 +49,8 @@ public class SettingsFragmentTest {
     @Test
     public void localSwitchesAreKeptAndTheAdsSwitchTurnsTheBannerOn() {
         // The review flow has run and the cash screen's banner switch is on: the banner may load.
-        InAppReview.shown = true;
         try (AppRun run = AppRun.home()) {
+            InAppReview.shown = true;
             SettingsPrefs.setBannerEnabled(run.activity, true);
             open(run, ResourceIds.switch_avatars_mobile_data).performClick();
             CompoundButton ads = run.activity.findViewById(ResourceIds.switch_ads_mobile_data);
@@ -62,8 +58,8 @@ public class SettingsFragmentTest {
             ads.performClick();
             run.settle();
             assertTrue(SettingsPrefs.getAdsEnabledOnMobileData(run.activity));
-            AdView banner = (AdView) ((ViewGroup) run.activity.findViewById(R.id.ad_layout)).getChildAt(0);
-            assertNotNull(banner.getAdListener());
+            // With no network fill, the in-house banner from the stand-in shows.
+            run.waitFor(() -> AppRun.find(run.activity.findViewById(ResourceIds.banner_container), "Boot Room") != null);
 
             run.activity.onBackPressed();
             run.settle();

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which the registry
-// does not serve. Only the getters the app calls, and setDefaultsAsync (the app calls it nowhere; a
-// test may set in-app defaults with it). Nothing is fetched, so every key answers its in-app default
-// or Remote Config's static default: "" for strings, 0 for numbers, false for booleans.
+// does not serve. Only the calls the app makes. Nothing is fetched, so every key answers the
+// default the app sets (setDefaultsAsync), else Remote Config's static default: "" for strings, 0
+// for numbers, false for booleans. The Task type is the real one from play-services-tasks.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;

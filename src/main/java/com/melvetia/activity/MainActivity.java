@@ -766,11 +766,14 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
 
     @Override
     public void onArrangeFriendly(int index) {
+        ((ui.friendlydate.FriendlyDateFragment) getContentFragment()).showChild(
+                com.melvetia.screen.Friendly.Arrange.DialogArrangeFriendly.newInstance(DataCache.club.getStartIndex()));
     }
 
     @Override
     public void onFriendlyOfferSelected(friendly.offer.FriendlyOffer offer) {
-        showScreen(friendly.offer.FriendlyDetailsFragment.newInstance(DataCache.club.getStartIndex(), offer), true);
+        ((ui.friendlydate.FriendlyDateFragment) getContentFragment()).showChild(
+                friendly.offer.FriendlyDetailsFragment.newInstance(DataCache.club.getStartIndex(), offer));
     }
 
     /**
@@ -1051,6 +1054,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         // Requests answer through this activity from now on.
         RequestHub.initialize(this);
+        // The ads SDK starts once per process; when ready it tries the startup (app-open) ad.
+        ads.StartupAdLoader.initialize(this, this);
         // When the background cannot be set, only the resource dialog is shown. No start screen,
         // main handler, build warning or review request is set up.
         if (BackgroundUtils.setBackgroundWithFallback(this.rootLayout, DrawableIds.background)) {
