@@ -66,6 +66,9 @@ final class GameData {
         ads = list(market.get("ads"));
         trainingReports = list(settings.get("trainingReports"));
         campaign = new LinkedHashMap<>((Map<String, Object>) settings.get("campaign"));
+        for (Map<String, Object> league : leagues) {
+            fillLeague(league, clubFile);
+        }
         for (Map<String, Object> club : clubs) {
             fillSquad(club, people);
         }
@@ -77,7 +80,10 @@ final class GameData {
         return (Map<String, Object>) dates(Json.parse(StandInServer.readText(name)));
     }
 
-    /** Turns "@N HH:mm:ss" (N days from today) into a date, everywhere in a parsed file. */
+    /**
+     * Turns "@N HH:mm:ss" (N days from today) into a date, and "@Ns" (N seconds from the start)
+     * into a time, everywhere in a parsed file.
+     */
     private static Object dates(Object value) {
         if (value instanceof Map) {
             ((Map<String, Object>) value).replaceAll((k, v) -> dates(v));
@@ -87,8 +93,27 @@ final class GameData {
             String[] parts = ((String) value).substring(1).split(" ");
             LocalDate day = LocalDate.now().plusDays(Long.parseLong(parts[0]));
             return parts.length > 1 ? day + " " + parts[1] : day.toString();
+        } else if (value instanceof String && ((String) value).matches("@-?\\d+s")) {
+            String seconds = ((String) value).substring(1, ((String) value).length() - 1);
+            return LocalDateTime.now().plusSeconds(Long.parseLong(seconds)).format(TIME);
         }
         return value;
+    }
+
+    /** A championship with fewer clubs than its capacity is filled up with free clubs, named from the pools. */
+    private void fillLeague(Map<String, Object> league, Map<String, Object> clubFile) {
+        if (!"Championship".equals(league.get("type"))) return;
+        List<Object> towns = (List<Object>) clubFile.get("townPool");
+        List<Object> suffixes = (List<Object>) clubFile.get("suffixPool");
+        long leagueId = n(league, "id");
+        for (long i = byField(clubs, "leagueId", leagueId).size(); i < n(league, "capacity"); i++) {
+            String name = towns.get((int) (i % towns.size())) + " " + suffixes.get((int) ((leagueId + i) % suffixes.size()));
+            clubs.add(obj("id", leagueId * 100 + i, "name", name, "worldId", n(league, "worldId"),
+                    "countryId", n(league, "countryId"), "leagueId", leagueId, "managerId", 0,
+                    "cash", 500000 + 10000 * i, "fans", 400 + 20 * i,
+                    "logo", "cb:" + i % 7 + ",cf:" + (i + 3) % 7 + ",ic:" + i % 4 + ",sh:" + i % 3 + ",st:" + i % 4,
+                    "shirt", "cb:" + i % 7 + ",cf:" + (i + 3) % 7 + ",ic:" + i % 4 + ",st:" + i % 3));
+        }
     }
 
     /** A club with no listed players gets eleven, named from the pool and placed in formation. */
@@ -341,8 +366,13 @@ final class GameData {
         return out;
     }
 
+    /** A game with its goals is played out over the seven minutes from its kick-off. */
     static boolean finished(Map<String, Object> game) {
-        return game.get("goalsHome") != null && game.get("goalsAway") != null;
+        return played(game) && passed(LocalDateTime.parse(s(game, "dateTime"), TIME).plusMinutes(7).format(TIME));
+    }
+
+    static boolean played(Map<String, Object> game) {
+        return game.get("goalsHome") != null && game.get("goalsAway") != null && passed(s(game, "dateTime"));
     }
 
     Map<String, Object> gameJson(Map<String, Object> g) {
@@ -362,7 +392,7 @@ final class GameData {
     /** Kick-off, half time and full time, and one event per goal with scorer and passer. */
     List<Object> eventsJson(Map<String, Object> g) {
         List<Object> out = new ArrayList<>();
-        if (g == null || !finished(g)) return out;
+        if (g == null || !played(g)) return out;
         long gameId = n(g, "id");
         out.add(obj("id", gameId * 100, "gameId", gameId, "minute", 0, "type", 51));
         List<long[]> goals = new ArrayList<>();
@@ -385,7 +415,8 @@ final class GameData {
             out.add(event);
         }
         if (!halfTime) out.add(obj("id", gameId * 100 + out.size(), "gameId", gameId, "minute", 45, "type", 52));
-        out.add(obj("id", gameId * 100 + out.size(), "gameId", gameId, "minute", 90, "type", 53));
+        // The final whistle comes after three minutes of added time.
+        out.add(obj("id", gameId * 100 + out.size(), "gameId", gameId, "minute", 93, "type", 53));
         return out;
     }
 

@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -90,10 +91,17 @@ final class Replies {
             case "world": return found(d.worldJson(byId(d.worlds, worldId(p, club))), "world");
             case "transfers": return transfers(worldId(p, club));
             case "games": return games(p);
-            case "leagueNames": {
-                List<Object> names = new ArrayList<>();
-                for (Map<String, Object> c : byField(d.clubs, "leagueId", num(p, "leagueId"))) names.add(s(c, "name"));
-                return ok(names);
+            case "clubGames": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> g : d.games) {
+                    if (n(g, "homeClubId") == num(p, "id") || n(g, "awayClubId") == num(p, "id")) list.add(d.gameJson(g));
+                }
+                return ok(list);
+            }
+            case "gameDays": {
+                Set<Object> days = new TreeSet<>();
+                for (Map<String, Object> g : byField(d.games, "competitionId", num(p, "leagueId"))) days.add(s(g, "dateTime").substring(0, 10));
+                return ok(new ArrayList<>(days));
             }
             case "stadium": return club == null ? notFound("club") : ok(d.stadiumJson(d.stadium(clubId)));
             case "facilities": return club == null ? notFound("club") : ok(obj(

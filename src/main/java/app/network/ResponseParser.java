@@ -2040,8 +2040,8 @@ public abstract class ResponseParser {
         try {
             Team country = new Team();
             country.setId(response.getInt("id"));
-            if (!response.isNull("capacity"))
-                country.setGoals(response.getInt("capacity"));
+            if (!response.isNull("worldId"))
+                country.setGoals(response.getInt("worldId"));
             // Only the exact value 1 marks the country; 2 or any other number counts as false.
             if (!response.isNull("isFull"))
                 country.setEliminated(response.getInt("isFull") == 1);
@@ -2049,8 +2049,7 @@ public abstract class ResponseParser {
                 country.setPoints(response.getInt("leaguesFull"));
             if (!response.isNull("name"))
                 country.setCode(response.getString("name"));
-            if (!response.isNull("worldId"))
-                country.setRank(response.getInt("worldId"));
+            country.setRank(response.getInt("id"));
             result = country;
         } catch (JSONException e) {
             e.printStackTrace();

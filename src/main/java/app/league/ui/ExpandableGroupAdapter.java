@@ -36,7 +36,7 @@ public class ExpandableGroupAdapter extends RecyclerView.Adapter<GroupViewHolder
         this.leagueId = leagueId;
         this.listener = listener;
         this.formattedNames = null;
-        HashMap leagues = DataCache.cachedLeagues;
+        HashMap leagues = DataCache.leagueNames;
         if (leagues != null)
         {
             // Stays null when the league has no cached names, which leaves the adapter empty.
