@@ -48,7 +48,7 @@ public class StandingsFragment extends Fragment implements MaToolbar.Listener {
     }
 
     private void addListFragment() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         listFragment = StandingsListFragment.newInstance();
 
         FragmentTransaction ft = fm.beginTransaction();
@@ -87,7 +87,7 @@ public class StandingsFragment extends Fragment implements MaToolbar.Listener {
 
         // The fragment manager restores an already added child on recreation, so adding only when
         // none is found avoids a second list.
-        listFragment = (StandingsListFragment) getFragmentManager().findFragmentById(ResourceIds.standingsListContainer);
+        listFragment = (StandingsListFragment) getChildFragmentManager().findFragmentById(ResourceIds.standingsListContainer);
         if (listFragment == null) {
             addListFragment();
         }
