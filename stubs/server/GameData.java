@@ -66,9 +66,6 @@ final class GameData {
         ads = list(market.get("ads"));
         trainingReports = list(settings.get("trainingReports"));
         campaign = new LinkedHashMap<>((Map<String, Object>) settings.get("campaign"));
-        for (Map<String, Object> league : leagues) {
-            fillLeague(league, clubFile);
-        }
         for (Map<String, Object> club : clubs) {
             fillSquad(club, people);
         }
@@ -98,22 +95,6 @@ final class GameData {
             return LocalDateTime.now().plusSeconds(Long.parseLong(seconds)).format(TIME);
         }
         return value;
-    }
-
-    /** A championship with fewer clubs than its capacity is filled up with free clubs, named from the pools. */
-    private void fillLeague(Map<String, Object> league, Map<String, Object> clubFile) {
-        if (!"Championship".equals(league.get("type"))) return;
-        List<Object> towns = (List<Object>) clubFile.get("townPool");
-        List<Object> suffixes = (List<Object>) clubFile.get("suffixPool");
-        long leagueId = n(league, "id");
-        for (long i = byField(clubs, "leagueId", leagueId).size(); i < n(league, "capacity"); i++) {
-            String name = towns.get((int) (i % towns.size())) + " " + suffixes.get((int) ((leagueId + i) % suffixes.size()));
-            clubs.add(obj("id", leagueId * 100 + i, "name", name, "worldId", n(league, "worldId"),
-                    "countryId", n(league, "countryId"), "leagueId", leagueId, "managerId", 0,
-                    "cash", 500000 + 10000 * i, "fans", 400 + 20 * i,
-                    "logo", "cb:" + i % 7 + ",cf:" + (i + 3) % 7 + ",ic:" + i % 4 + ",sh:" + i % 3 + ",st:" + i % 4,
-                    "shirt", "cb:" + i % 7 + ",cf:" + (i + 3) % 7 + ",ic:" + i % 4 + ",st:" + i % 3));
-        }
     }
 
     /** A club with no listed players gets eleven, named from the pool and placed in formation. */

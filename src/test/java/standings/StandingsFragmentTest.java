@@ -29,7 +29,7 @@ public class StandingsFragmentTest {
     public void tableOfTheOwnLeagueSwitchesCountryShowsAStatAndOpensAClubAndBack() {
         try (AppRun run = AppRun.home()) {
             run.activity.onInfoClick();
-            run.waitFor(() -> run.texts().contains("Castleford United"));
+            run.waitFor(() -> run.screen() instanceof StandingsFragment && run.texts().contains("Castleford United"));
             assertTrue(run.texts().toString(), run.texts().containsAll(List.of("England", "Premier Division", "Ashford Rovers")));
 
             Spinner countries = run.activity.findViewById(R.id.countrySpinner);

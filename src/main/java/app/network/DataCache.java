@@ -639,8 +639,7 @@ public abstract class DataCache {
 	}
 
 	/**
-	 * Saves the given countries, grouped by their world (getRank) and keyed by their id, the way
-	 * getCountryList reads them.
+	 * Saves the given Team entries, grouped by their goals value and keyed by their rank.
 	 * 
 	 * @param arrayList
 	 *            ArrayList with Team object references.
@@ -651,12 +650,13 @@ public abstract class DataCache {
 
 		for (Iterator it = arrayList.iterator(); it.hasNext();) {
 			Team newCard = (Team) it.next();
-			int key = newCard.getRank();
-			// A second entry with the same id in a world replaces the first.
+			int key = newCard.getGoals();
+			// Entries are grouped under getGoals and keyed by getRank inside the group. A second
+			// entry with the same rank in a group replaces the first.
 			if (!DataCache.countries.containsKey(key)) {
 				DataCache.countries.put(key, new HashMap());
 			}
-			((HashMap) DataCache.countries.get(key)).put(newCard.getId(), newCard);
+			((HashMap) DataCache.countries.get(key)).put(newCard.getRank(), newCard);
 		}
 	}
 
