@@ -101,9 +101,9 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.Listener,
      * Refreshes tactics spinners and slot players from {@link #team}.
      */
     private void updateUi() {
-        // team stays null until a load arrives or state is restored. Context is null while the
-        // fragment is detached, and getString below needs one.
-        if (team == null || getContext() == null) {
+        // team stays null until a load arrives or state is restored. The view is null before
+        // onCreateView (a cached load answers in onCreate) and while the fragment is detached.
+        if (team == null || getView() == null) {
             return;
         }
 

@@ -59,7 +59,7 @@ import app.tracking.AnalyticsEvents;
  * picker and detail callbacks are passed on to whichever child is current.
  */
 public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.Listener, NavigationListener,
-        TrainingSectionListener, PanelListener, TeamDetailsListener, StrategyCallbacks, PersonSelector, PlayerSortListener, MaToolbar.Listener, FragmentManager.OnBackStackChangedListener {
+        TrainingSectionListener, PanelListener, TeamDetailsListener, StrategyCallbacks, PersonSelector, PlayerSortListener, MaToolbar.Listener, FragmentManager.OnBackStackChangedListener, app.navigation.BackPressListener {
 
     // VIEWS
     private LinearLayout contentLayout;

@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         MonetizationListener, FinanceListener, GameResultListener, InAppReview.ResultCallback,
         RewardedListener, InterstitialListener, AppOpenListener, TransferListener, CoinsListener, TeamDetailsListener,
         DialogInterface.OnDismissListener, app.club.ClubClickListener, ui.friendlydate.DateTimeListener,
-        cash.ui.DialogCallback, ui.team.SquadListener {
+        cash.ui.DialogCallback, ui.team.SquadListener, RequestHub.Listener, staff.ui.StaffFragment.Listener {
     private ConstraintLayout rootLayout;
     private AlertDialog alertDialog;
     /**
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         showScreen(app.facility.AcademyFragment.newInstance(DataCache.club.getStartIndex()), true);
     }
 
-    public void onTransfersClick() {
+    public void onInviteClicked() {
         showTransfersScreen();
     }
 
@@ -1150,7 +1150,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
      * Coins are set to the server's total rather than added to. This assumes DataCache.club is
      * loaded whenever the response carries a club.
      */
-    public void onPurchaseResponse(PlayerSlot playerSlot) {
+    public void onMatchPrediction(PlayerSlot playerSlot) {
         Toast.makeText(this, StringIds.purchase_completed, 1).show();
         LayoutSpec purchasedClub = playerSlot.getTactic();
         if (purchasedClub != null) {
