@@ -596,8 +596,9 @@ final class Replies {
         Map<String, Object> person = d.person(type, num(p, "personId"));
         if (person == null) return notFound("person");
         long clubId = n(person, "clubId");
-        long salary = type == 1 ? n(d.playerJson(person), "salary") : n(person, "salary");
-        d.addTransaction(clubId, type == 1 ? 7 : type == 2 ? 8 : 9, -4 * salary, s(person, "name"));
+        // The cost the app shows before confirming: a player's salary, twenty times a staff member's.
+        long cost = type == 1 ? n(d.playerJson(person), "salary") : 20 * n(person, "salary");
+        d.addTransaction(clubId, type == 1 ? 7 : type == 2 ? 8 : 9, -cost, s(person, "name"));
         person.put("clubId", 0);
         d.teams.remove(clubId);
         d.trainings.remove(n(person, "id"));
