@@ -35,7 +35,7 @@ public class BuyOfferDetailsDialogTest {
 
     static AppRun offers() {
         AppRun run = AppRun.home();
-        run.activity.onTransfersClick();
+        run.activity.onTabSelected(app.home.HomeTab.Transfers);
         run.settle();
         run.click("Offers");
         run.waitFor(() -> run.find("Dan Mercer") != null);

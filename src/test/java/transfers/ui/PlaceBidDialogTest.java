@@ -50,7 +50,7 @@ public class PlaceBidDialogTest {
     @Test
     public void aBidUnderTheMinimumOrOverTheCashStaysHereAndAValidOneIsSent() {
         try (AppRun run = AppRun.home()) {
-            run.activity.onTransfersClick();
+            run.activity.onTabSelected(app.home.HomeTab.Transfers);
             run.waitFor(() -> run.find("Carl Dean") != null);
             clickIn(run, "Carl Dean", R.id.transferAction);
             Dialog dialog = tabDialog(run, "PlaceBidDialog");
@@ -75,7 +75,7 @@ public class PlaceBidDialogTest {
     @Test
     public void aBidTheServerRefusesShowsItsText() {
         try (AppRun run = AppRun.home()) {
-            run.activity.onTransfersClick();
+            run.activity.onTabSelected(app.home.HomeTab.Transfers);
             run.waitFor(() -> run.find("Carl Dean") != null);
             run.click("Sell");
             run.click("Player");

@@ -28,7 +28,7 @@ public class TransfersFragmentTest {
     @Test
     public void filterPanelNarrowsTheListAndAColumnSortIsKept() {
         try (AppRun run = AppRun.home()) {
-            run.activity.onTransfersClick();
+            run.activity.onTabSelected(app.home.HomeTab.Transfers);
             run.waitFor(() -> run.find("Carl Dean") != null);
             assertTrue(run.texts().toString(), run.texts().containsAll(List.of("Chris Nolan", "300K", "Jonas Ek", "Lena Vogt")));
 

@@ -26,7 +26,7 @@ public class DialogSellPersonTest {
     @Test
     public void aPlayerIsListedAtTheTypedPriceAndAnEmptyOrZeroPriceIsRefused() {
         try (AppRun run = AppRun.home()) {
-            run.activity.onTransfersClick();
+            run.activity.onTabSelected(app.home.HomeTab.Transfers);
             run.settle();
             run.click("Sell");
             assertTrue(run.texts().containsAll(List.of("Player", "Coach", "Physio", "Scout")));

@@ -19,7 +19,7 @@ public class MainActivityTransferChangedTest {
     @Test
     public void aBidByPushReplacesTheRowOfTheOpenAuctions() {
         try (AppRun run = AppRun.home()) {
-            run.activity.onTransfersClick();
+            run.activity.onTabSelected(app.home.HomeTab.Transfers);
             run.waitFor(() -> run.find("Carl Dean") != null);
 
             String transfer = "{\"error\":null,\"response\":{\"id\":2,\"personId\":307,\"personType\":1,"
