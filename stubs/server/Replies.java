@@ -329,7 +329,8 @@ final class Replies {
                         "duplicateServerNumber", n(d.settings, "serverNumber")));
             }
         }
-        return ok(obj());
+        // No other account on this device: no duplicate to report.
+        return ok(null);
     }
 
     // ---- reads ----

@@ -200,6 +200,11 @@ public class StandInServerTest {
                     ? ResponseParser.class.getMethod(parser, String.class).invoke(null, reply)
                     : ResponseParser.class.getMethod(parser, Context.class, String.class).invoke(null, context, reply);
             String where = key + " -> " + reply;
+            // No other account on the device: the duplicate-device check answers nothing.
+            if (key.equals("HISTORY")) {
+                assertNull(where, parsed);
+                continue;
+            }
             assertNotNull(where, parsed);
             assertNotEquals(where, Boolean.FALSE, parsed);
             assertNotEquals(where, 0L, parsed);

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.helpers.DeviceInfo;
 import app.prefs.SettingsPrefs;
 import app.remoteconfig.ConfigUpdateListener;
 import app.text.ResourceStrings;
@@ -46,6 +47,8 @@ public class App extends Application {
         super.onCreate();
         ResourceStrings.ensureLoaded(this);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteConfigDefaults());
+        // The device's country and the device info that the login sends (hashPseudoDeviceId).
+        DeviceInfo.loadCountryCodeAsync(this);
         // The install's referrer (campaign) is looked up once, before the first login sends it.
         if (!SettingsPrefs.getInstallTracked(this)) {
             ReferrerTracker.fetchInstallReferrer(this);

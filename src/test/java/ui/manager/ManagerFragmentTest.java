@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.onboarding2.OnBoardingIntroPagerFragment;
+
 import start.StartFragment;
 
 /** The manager's profile from the home toolbar, and resigning through both steps of the dialog. */
@@ -47,9 +49,10 @@ public class ManagerFragmentTest {
             assertEquals("Resign", confirm.getText().toString());
             confirm.performClick();
 
-            // Back to the start, which finds no manager for the user any more.
+            // Back to the start, where the user's manager has no club any more: the setup follows.
             run.waitFor(() -> run.screen() instanceof StartFragment);
             assertTrue(run.server.received.stream().anyMatch(r -> r.startsWith("MANAGER_UUID ")));
+            run.waitFor(() -> run.screen() instanceof OnBoardingIntroPagerFragment);
         }
     }
 }
