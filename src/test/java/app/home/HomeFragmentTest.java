@@ -1,6 +1,5 @@
 package app.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +18,6 @@ import app.resources.ResourceIds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melvetia.AppRun;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -55,17 +50,11 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aSecondAccountOnThisDeviceIsAskedAboutAndAnAdmittedOneIsTold() throws Exception {
+    public void aSecondAccountOnThisDeviceIsAskedAboutAndAnAdmittedOneIsTold() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("duplicate_device_detection_enabled", true));
         try (AppRun run = AppRun.home()) {
             // Another user (Bramley Town's manager) logs in from this device, sent as the app sends it.
-            HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:18089/loginUrl").openConnection();
-            login.setDoOutput(true);
-            try (OutputStream out = login.getOutputStream()) {
-                out.write(("uuid=00000000-0000-4000-8000-000000000002&hashPseudoDeviceId=" + DeviceInfo.deviceInfo)
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, login.getResponseCode());
+            AppRun.post("loginUrl", "uuid=00000000-0000-4000-8000-000000000002&hashPseudoDeviceId=" + DeviceInfo.deviceInfo);
 
             run.activity.onTabSelected(HomeTab.News);
             run.waitFor(() -> run.screen() instanceof app.news.NewsFragment);

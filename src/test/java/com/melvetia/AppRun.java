@@ -105,6 +105,20 @@ public final class AppRun implements AutoCloseable {
         }
     }
 
+    /** Sends a request to the stand-in server as another client would (the form as the app sends it, unencoded). */
+    public static void post(String key, String form) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18089/" + key).openConnection();
+            c.setDoOutput(true);
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            if (c.getResponseCode() != 200) throw new AssertionError(key + " answered " + c.getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** Runs the main looper, with time for replies, until done holds (10 s at most). */
     public void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;

@@ -18,10 +18,6 @@ import app.world.WorldSelectionFragment;
 
 import com.melvetia.AppRun;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +79,7 @@ public class MainActivityStartTest {
     }
 
     @Test
-    public void aClubTakenMeanwhileIsRefusedWithTheServersReason() throws Exception {
+    public void aClubTakenMeanwhileIsRefusedWithTheServersReason() {
         try (AppRun run = AppRun.start(null)) {
             run.click("Next");
             NameFragment name = page(run, NameFragment.class);
@@ -95,7 +91,7 @@ public class MainActivityStartTest {
             run.click(AppRun.find(clubs, "Barton Wanderers"));
 
             // Another player (manager 2) takes the club before this one finishes.
-            post("MANAGER_ASSIGN", "userId=2&managerId=2&clubId=9");
+            AppRun.post("MANAGER_ASSIGN", "userId=2&managerId=2&clubId=9");
             run.click(AppRun.find(clubs, "Finish"));
 
             run.waitFor(() -> "This club already has a manager.".equals(ShadowToast.getTextOfLatestToast()));
@@ -108,14 +104,5 @@ public class MainActivityStartTest {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    private static void post(String key, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18089/" + key).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 }
