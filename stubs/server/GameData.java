@@ -520,10 +520,11 @@ final class GameData {
         Map<String, Object> person = person(n(t, "personType"), n(t, "personId"));
         if (n(t, "personType") == 1) {
             out.put("player", playerJson(person));
-            out.put("playerPosition", "{\"string\":\"" + s(person, "position") + "\"}");
         } else {
             out.put("zenrotro", staffJson(person));
         }
+        // The client reads a position for every transfer: staff have none (Position.NONE).
+        out.put("playerPosition", "{\"string\":\"" + (n(t, "personType") == 1 ? s(person, "position") : "NONE") + "\"}");
         out.put("clubSeller", clubJson(byId(clubs, n(t, "clubIdSeller")), false, false));
         out.put("clubBuyer", clubJson(byId(clubs, n(t, "clubIdBuyer")), false, false));
         return out;

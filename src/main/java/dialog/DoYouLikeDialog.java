@@ -15,7 +15,8 @@ import app.prefs.SettingsPrefs;
 import app.resources.StringIds;
 
 /**
- * The "do you like the game?" prompt of InterstitialAdManager. Yes opens the app's store page to
+ * The "do you like the game?" prompt of InterstitialAdManager, and of MainActivity when the
+ * in-app review could not be shown. Yes opens the app's store page to
  * rate it and records that; no records that the user does not want to be asked again. Dismissing
  * it leaves both unset, so it comes back after the remote-config interval.
  */

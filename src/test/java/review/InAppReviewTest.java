@@ -1,33 +1,45 @@
 package review;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
+import android.app.Dialog;
+import android.content.DialogInterface;
 
-import app.profile.RateDialog;
+import androidx.appcompat.app.AlertDialog;
+
+import app.prefs.SettingsPrefs;
 
 import com.melvetia.AppRun;
+
+import dialog.DoYouLikeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The stand-in's review flow fails: the start then offers the app's own rate dialog and opens the ads' consent gate. */
+/** The stand-in's review flow fails: the start then offers the app's own rating prompt and opens the ads' consent gate. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppReviewTest {
 
-    private static boolean rateDialogShown(AppRun run) {
-        for (Fragment f : run.screen().getChildFragmentManager().getFragments()) {
-            if (f instanceof RateDialog) return true;
-        }
-        return false;
-    }
-
     @Test
-    public void aFailedReviewOffersTheRateDialog() {
+    public void aFailedReviewOffersTheRatingPromptUntilTheUserRates() {
         try (AppRun run = AppRun.home()) {
-            run.waitFor(() -> rateDialogShown(run));
+            run.waitFor(() -> run.dialog(DoYouLikeDialog.class) != null);
             assertTrue(InAppReview.shown);
+            Dialog prompt = run.dialog(DoYouLikeDialog.class).getDialog();
+            ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            run.settle();
+            assertTrue(SettingsPrefs.getRatedOnGooglePlay(run.activity));
+            assertFalse(prompt.isShowing());
+        }
+        try (AppRun run = AppRun.home()) {
+            // Free cash asks for a review too.
+            run.activity.onCashClicked();
+            run.waitFor(() -> InAppReview.shown);
+            run.settle();
+            assertNull("a rated game is not offered the prompt again", run.dialog(DoYouLikeDialog.class));
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.profile;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +38,7 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void rateDialogLeadsToPlayGamesWhichNeverSignsInAndIsOfferedAfterAFailedReview() {
+    public void rateDialogLeadsToPlayGamesWhichNeverSignsIn() {
         try (AppRun run = AppRun.home()) {
             ProfileFragment profile = open(run);
             View signIn = run.activity.findViewById(ResourceIds.R3);
@@ -50,10 +49,6 @@ public class ProfileFragmentTest {
             run.settle();
             assertNull(profile.getChildFragmentManager().findFragmentByTag("DialogRate"));
             assertTrue(signIn.isEnabled());
-
-            run.activity.onResult(true);
-            run.settle();
-            assertNotNull(profile.getChildFragmentManager().findFragmentByTag("DialogRate"));
         }
     }
 

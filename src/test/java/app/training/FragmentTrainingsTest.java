@@ -94,7 +94,8 @@ public class FragmentTrainingsTest {
             run.waitFor(() -> run.screen() instanceof SelectSkillsFragment);
             assertTrue(((CheckBox) run.find("Speed")).isChecked());
             run.click("Agility");
-            run.click("OK");
+            // The skills screen's OK, under the start's rating prompt.
+            run.click(AppRun.find(run.screen().getView(), "OK"));
             run.waitFor(() -> serverTraining(run).serializeWorkout().contains("Agility"));
             assertTrue(run.screen() instanceof ui.team.TeamScreenFragment);
         }

@@ -185,9 +185,10 @@ public final class AppRun implements AutoCloseable {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        // The newest dialog lies on top.
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                roots.add(((DialogFragment) f).getDialog().getWindow().getDecorView());
+                roots.add(0, ((DialogFragment) f).getDialog().getWindow().getDecorView());
             }
         }
         roots.add(activity.getWindow().getDecorView());

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import app.R;
+import app.model.Position;
 import app.prefs.SettingsPrefs;
 import app.transfer.Transfer;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import staff.ui.PersonType;
 
-/** The auctions tab: the stand-in's transfer list, its filter panel and the column sort kept in prefs. */
+/** The auctions tab: the stand-in's transfer list, its filter panel (price, type, position) and the column sort kept in prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class TransfersFragmentTest {
 
@@ -44,6 +45,13 @@ public class TransfersFragmentTest {
 
             run.click("Clear");
             assertTrue(run.texts().containsAll(List.of("Carl Dean", "Chris Nolan", "Jonas Ek", "Lena Vogt")));
+
+            // A position keeps only that position's players: the staff have none.
+            ((Spinner) run.activity.findViewById(R.id.spinner_position)).setSelection(Position.ML.ordinal());
+            run.settle();
+            assertTrue(run.texts().contains("Chris Nolan"));
+            assertFalse(run.texts().toString(), run.texts().stream().anyMatch(List.of("Carl Dean", "Jonas Ek", "Lena Vogt")::contains));
+            run.click("Clear");
 
             run.click("Price");
             List<String> texts = run.texts();

@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
             Fragment contentFragment = getContentFragment();
             if (z && contentFragment != null && !SettingsPrefs.getRatedOnGooglePlay(this)
                     && !SettingsPrefs.getDontAskForRate(this)) {
-                app.profile.RateDialog.showRateDialog(contentFragment);
+                dialog.DoYouLikeDialog.show(this);
             }
             if (contentFragment instanceof InAppReview.ResultCallback) {
                 ((InAppReview.ResultCallback) contentFragment).onResult(z);
