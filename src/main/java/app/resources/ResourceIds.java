@@ -1070,14 +1070,15 @@ public abstract class ResourceIds {
 	public static int hc = R.id.hc;
 	public static int he = R.id.he;
 	public static int header = R.id.header;
-	public static int header_age = R.id.header_age;
-	public static int header_condition = R.id.header_condition;
-	public static int header_games = R.id.header_games;
+	// The sell tab's player headers (item_sell_detail) are the views SellDetailViewHolder holds.
+	public static int header_age = R.id.txtSellFee;
+	public static int header_condition = R.id.txtSellAnnotation;
+	public static int header_games = R.id.txtSellStatus;
 	public static int header_layout = R.id.header_layout;
-	public static int header_name = R.id.header_name;
-	public static int header_position = R.id.header_position;
-	public static int header_rating = R.id.header_rating;
-	public static int header_salary = R.id.header_salary;
+	public static int header_name = R.id.txtSellName;
+	public static int header_position = R.id.txtSellCount;
+	public static int header_rating = R.id.txtSellTotal;
+	public static int header_salary = R.id.txtSellPrice;
 	public static int header_subtitle = R.id.header_subtitle;
 	public static int header_title = R.id.header_title;
 	public static int headerSpace = R.id.headerSpace;

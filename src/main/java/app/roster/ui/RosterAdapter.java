@@ -100,8 +100,8 @@ public class RosterAdapter extends RecyclerView.Adapter<BaseSellViewHolder> impl
 			detailHolder.feeText.setText(ResourceIds2.age);
 			detailHolder.totalText.setText(ResourceIds2.rating);
 			detailHolder.statusText.setText(ResourceIds2.games);
-			detailHolder.countText.setText(ResourceIds2.salary);
-			detailHolder.nameText.setText(ResourceIds2.condition);
+			detailHolder.priceText.setText(ResourceIds2.salary);
+			detailHolder.annotationText.setText(ResourceIds2.condition);
 
 			// Mark the active sort column with an arrow showing its direction
 			switch(sort)
@@ -139,16 +139,16 @@ public class RosterAdapter extends RecyclerView.Adapter<BaseSellViewHolder> impl
 					detailHolder.statusText.setText("⬆️ " + context.getString(ResourceIds2.games));
 					break;
 				case Salary:
-					detailHolder.countText.setText("⬇️ " + context.getString(ResourceIds2.salary));
+					detailHolder.priceText.setText("⬇️ " + context.getString(ResourceIds2.salary));
 					break;
 				case SalaryReverse:
-					detailHolder.countText.setText("⬆️ " + context.getString(ResourceIds2.salary));
+					detailHolder.priceText.setText("⬆️ " + context.getString(ResourceIds2.salary));
 					break;
 				case Condition:
-					detailHolder.nameText.setText("⬇️ " + context.getString(ResourceIds2.condition));
+					detailHolder.annotationText.setText("⬇️ " + context.getString(ResourceIds2.condition));
 					break;
 				case ConditionReverse:
-					detailHolder.nameText.setText("⬆️ " + context.getString(ResourceIds2.condition));
+					detailHolder.annotationText.setText("⬆️ " + context.getString(ResourceIds2.condition));
 					break;
 			}
 		}

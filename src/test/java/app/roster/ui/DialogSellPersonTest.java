@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import app.R;
+import app.model.Player2;
+import app.prefs.SettingsPrefs;
 
 import com.melvetia.AppRun;
 
@@ -19,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import transfers.ui.PlaceBidDialogTest;
 
-/** The sell tab: the roster by person type, a player listed at a typed price. */
+/** The sell tab: the roster by person type, its players sorted by a tapped header, a player listed at a typed price. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogSellPersonTest {
 
@@ -47,6 +49,21 @@ public class DialogSellPersonTest {
             run.click("Auctions");
             run.waitFor(() -> run.find("Tom Archer") != null);
             assertTrue(run.texts().contains("650K"));
+        }
+    }
+
+    @Test
+    public void aTappedHeaderSortsThePlayers() {
+        try (AppRun run = AppRun.home()) {
+            run.activity.onTabSelected(app.home.HomeTab.Transfers);
+            run.settle();
+            run.click("Sell");
+            run.click("Player");
+            assertEquals("Tom Archer", run.texts().get(run.texts().indexOf("Salary") + 1));
+            run.click("Age");
+            List<String> texts = run.texts();
+            assertEquals(Player2.SortOrder.Age, SettingsPrefs.getSortPlayersBy(run.activity));
+            assertEquals("the youngest first", "Sean Walsh", texts.get(texts.indexOf("⬇️ Age") + 4));
         }
     }
 }
