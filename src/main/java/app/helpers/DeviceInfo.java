@@ -165,7 +165,8 @@ public abstract class DeviceInfo {
             NotificationHelper.checkDeviceCompatibility(context);
          }
       });
-      countryCodeThread.start();
+      // Run on the caller's thread: the device info must exist before the first login sends it.
+      countryCodeThread.run();
    }
 
    private static void buildDeviceInfo(Context context) {

@@ -53,6 +53,9 @@ public class HomeFragmentTest {
     public void aSecondAccountOnThisDeviceIsAskedAboutAndAnAdmittedOneIsTold() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("duplicate_device_detection_enabled", true));
         try (AppRun run = AppRun.home()) {
+            // The login sent this device's info.
+            assertTrue(run.server.received.toString(), DeviceInfo.deviceInfo != null && run.server.received.stream()
+                    .anyMatch(r -> r.startsWith("loginUrl ") && r.contains("hashPseudoDeviceId=" + DeviceInfo.deviceInfo)));
             // Another user (Bramley Town's manager) logs in from this device, sent as the app sends it.
             AppRun.post("loginUrl", "uuid=00000000-0000-4000-8000-000000000002&hashPseudoDeviceId=" + DeviceInfo.deviceInfo);
 

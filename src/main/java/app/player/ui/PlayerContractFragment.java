@@ -179,10 +179,10 @@ public class PlayerContractFragment extends Fragment implements
 		}else if(v==secondaryButton){
 			// Termination needs the club's end index to cover the weekly wage, e.g. 500 against a
 			// wage of 600 opens the not-enough-cash dialog instead.
-			if(club.getEndIndex()>=player.getSalary()){
+			if(DataCache.club.getEndIndex()>=player.getSalary()){
 				DialogTerminateContract.showPlayerDialog(this, player);
 			}else{
-				NotEnoughCashDialog.show((androidx.appcompat.app.AppCompatActivity) requireActivity(), club, player.getSalary());
+				NotEnoughCashDialog.show((androidx.appcompat.app.AppCompatActivity) requireActivity(), DataCache.club, player.getSalary());
 			}
 		}
 	}

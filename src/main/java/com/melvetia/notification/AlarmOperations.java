@@ -170,13 +170,15 @@ public class AlarmOperations implements ActivityResultCallback {
 
 			Intent intent = new Intent(context, ReceiverGameAlarm.class);
 
-			if (match.getHomeTeam() != null) {
-				intent.putExtra("KEY_HOME_CLUB", match.getHomeTeam().getLabel());
+			// The parser keeps the home club in awayTeam and the away club in homeTeam, as the
+			// screens read them.
+			if (match.getAwayTeam() != null) {
+				intent.putExtra("KEY_HOME_CLUB", match.getAwayTeam().getLabel());
 			} else {
 				intent.putExtra("KEY_HOME_CLUB", ResourceStrings.getString(ResourceIds2.noClubName));
 			}
-			if (match.getAwayTeam() != null) {
-				intent.putExtra("KEY_AWAY_CLUB", match.getAwayTeam().getLabel());
+			if (match.getHomeTeam() != null) {
+				intent.putExtra("KEY_AWAY_CLUB", match.getHomeTeam().getLabel());
 			} else {
 				intent.putExtra("KEY_AWAY_CLUB", ResourceStrings.getString(ResourceIds2.noClubName));
 			}

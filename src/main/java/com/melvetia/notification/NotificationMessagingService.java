@@ -204,8 +204,8 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 						// name, then to "".
 						if (offer.getOwnerAvatar() != null) {
 							String home = offer.getOwnerAvatar().getLabel();
-							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getName() :
-                                    offer.getAttachment() != null ? offer.getAttachment().getName() : "";
+							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getNickname() :
+                                    offer.getAttachment() != null ? offer.getAttachment().getNickname() : "";
 							String cash = NumberUtils.formatCompactNumber(offer.getQuantity());
 
 							message = getString(ResourceIds2.buyOfferPendingMessage, home, away, cash);
@@ -224,8 +224,8 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 							home = offer.getOwnerAvatar().getLabel();
 						}
 						if (home != null) {
-							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getName() :
-                                    offer.getAttachment() != null ? offer.getAttachment().getName() : "";
+							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getNickname() :
+                                    offer.getAttachment() != null ? offer.getAttachment().getNickname() : "";
 
 							message = getString(ResourceIds2.buyOfferAcceptedMessage, home, away);
 							AnalyticsEvents.logBuyOfferAcceptedShown(this);
@@ -242,8 +242,8 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 							home = offer.getOwnerAvatar().getLabel();
 						}
 						if (home != null) {
-							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getName() :
-                                    offer.getAttachment() != null ? offer.getAttachment().getName() : "";
+							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getNickname() :
+                                    offer.getAttachment() != null ? offer.getAttachment().getNickname() : "";
 
 							message = getString(ResourceIds2.buyOfferRejectedMessage, home, away);
 							AnalyticsEvents.logBuyOfferRejectedShown(this);
@@ -258,8 +258,8 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 							home = offer.getTargetAvatar().getLabel();
 						}
 						if (home != null) {
-							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getName() :
-                                    offer.getAttachment() != null ? offer.getAttachment().getName() : "";
+							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getNickname() :
+                                    offer.getAttachment() != null ? offer.getAttachment().getNickname() : "";
 							String request = NumberUtils.formatCompactNumber(offer.getQuantity());
 							// A positive remaining is the counter amount; otherwise the original
 							// quantity is shown. For example, quantity 5000000 with remaining
@@ -281,8 +281,8 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 							home = offer.getTargetAvatar().getLabel();
 						}
 						if (home != null) {
-							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getName() :
-                                    offer.getAttachment() != null ? offer.getAttachment().getName() : "";
+							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getNickname() :
+                                    offer.getAttachment() != null ? offer.getAttachment().getNickname() : "";
 
 							message = getString(ResourceIds2.buyOfferCanceledMessage,  home, away);
 							AnalyticsEvents.logBuyOfferCanceledShown(this);
@@ -339,9 +339,9 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 				String player = null;
 
 				if (transfer.getPlayer() != null) {
-					player = transfer.getPlayer().getName();
+					player = transfer.getPlayer().getNickname();
 			    } else if (transfer.getClub() != null) {
-					player = transfer.getClub().getName();
+					player = transfer.getClub().getNickname();
 				}
 				String message = getString(ResourceIds2.transferBiddingMessage, buyer, bid, player);
 
@@ -377,9 +377,9 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 				String player = null;
 
 				if (transfer.getPlayer() != null) {
-					player = transfer.getPlayer().getName();
+					player = transfer.getPlayer().getNickname();
 				} else if (transfer.getClub() != null) {
-					player = transfer.getClub().getName();
+					player = transfer.getClub().getNickname();
 				}
 				String message = getString(ResourceIds2.transferBoughtMessage, player);
 
@@ -425,9 +425,9 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 
 				// Holds the sold player's or staff member's name, or null when neither is present.
 				if (transfer.getPlayer() != null) {
-					buyer = transfer.getPlayer().getName();
+					buyer = transfer.getPlayer().getNickname();
 				} else if (transfer.getClub() != null) {
-					buyer = transfer.getClub().getName();
+					buyer = transfer.getClub().getNickname();
 				}
 				String message = getString(ResourceIds2.transferSoldMessage, buyer);
 

@@ -64,10 +64,14 @@ public class ScheduleFragmentTest {
 
             AlarmManager alarms = (AlarmManager) run.activity.getSystemService(Context.ALARM_SERVICE);
             List<Object> games = new ArrayList<>();
+            List<String> titles = new ArrayList<>();
             for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(alarms).getScheduledAlarms()) {
-                games.add(Shadows.shadowOf(alarm.operation).getSavedIntent().getExtras().get("KEY_GAME_ID"));
+                android.os.Bundle extras = Shadows.shadowOf(alarm.operation).getSavedIntent().getExtras();
+                games.add(extras.get("KEY_GAME_ID"));
+                titles.add(extras.getString("KEY_HOME_CLUB") + " – " + extras.getString("KEY_AWAY_CLUB"));
             }
             assertEquals(List.of(5, 9, 7), games);
+            assertEquals("the home club first, as the schedule shows it", "Ashford Rovers – Castleford United", titles.get(0));
         }
     }
 }

@@ -12,6 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ui.upgrade.BaseUpgradeFragmentTest;
+
+import store.ui.NotEnoughCashDialog;
+
 import ui.team.TeamScreenFragmentTest;
 
 /** A player's details from the squad: profile, attributes and contract, and the contract's actions. */
@@ -52,6 +56,26 @@ public class PlayerDetailsFragmentTest {
             TeamScreenFragmentTest.clickInDialog(run, "Confirm");
             run.waitFor(() -> DataCache.club.getEndIndex() != cash);
             assertEquals(cash - 9600, DataCache.club.getEndIndex());
+        }
+    }
+
+    @Test
+    public void aTerminationTheCashNoLongerCoversAfterUpgradesIsRefused() {
+        try (AppRun run = AppRun.home()) {
+            BaseUpgradeFragmentTest.open(run, "Stadium");
+            BaseUpgradeFragmentTest.buy(run, 2);
+            BaseUpgradeFragmentTest.open(run, "Academy");
+            BaseUpgradeFragmentTest.buy(run, 2);
+            BaseUpgradeFragmentTest.open(run, "EvreDex");
+            BaseUpgradeFragmentTest.buy(run, 1);
+            assertTrue(DataCache.club.getEndIndex() < 9600);
+            run.activity.onTabSelected(app.home.HomeTab.Team);
+            run.waitFor(() -> run.find("Tom Archer") != null);
+            run.click("Tom Archer");
+            run.waitFor(() -> run.screen() instanceof PlayerDetailsFragment && run.find("Ashford Rovers") != null);
+            run.click("Contract");
+            run.click("Terminate contract");
+            assertTrue(run.dialog(NotEnoughCashDialog.class) != null);
         }
     }
 

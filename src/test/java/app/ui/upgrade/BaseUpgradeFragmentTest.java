@@ -24,7 +24,7 @@ import store.ui.NotEnoughCashDialog;
 public class BaseUpgradeFragmentTest {
 
     /** Opens a facility from the facilities screen and waits for its prices. */
-    private static void open(AppRun run, String facility) {
+    public static void open(AppRun run, String facility) {
         run.activity.onTabSelected(app.home.HomeTab.Facilities);
         run.waitFor(() -> run.screen() instanceof FacilitiesFragment);
         run.click(facility);
@@ -32,14 +32,14 @@ public class BaseUpgradeFragmentTest {
     }
 
     /** Picks an option (0 Normal, 1 2× faster, 2 4× faster) on the open screen. */
-    private static void pick(AppRun run, int option) {
+    public static void pick(AppRun run, int option) {
         int[] rows = {ResourceIds.option_one_layout, ResourceIds.option_two_layout, ResourceIds.option_three_layout};
         run.screen().requireView().findViewById(rows[option]).findViewById(ResourceIds.option_button).performClick();
         run.settle();
     }
 
     /** Picks an option and confirms it in the upgrade screen's confirmation dialog. */
-    private static void buy(AppRun run, int option) {
+    public static void buy(AppRun run, int option) {
         pick(run, option);
         DialogFragment confirm = (DialogFragment) run.screen().getChildFragmentManager().findFragmentByTag("ConfirmAcademyUpgrade");
         confirm.requireDialog().findViewById(ResourceIds.confirm_button).performClick();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationMessagingServiceTest {
     private static final String TRANSFER = "{\"error\":null,\"response\":{\"priceCurrent\":300000,"
-            + "\"clubBuyer\":{\"id\":2,\"name\":\"Bramley Town\"},\"player\":{\"id\":7,\"name\":\"Tom Archer\"}}}";
+            + "\"clubBuyer\":{\"id\":2,\"name\":\"Bramley Town\"},\"player\":{\"id\":7,\"name\":\"Tom Archer\",\"avatar\":\"p7.png\"}}}";
 
     @Test
     public void aSaleRaisesTheCashOnHomeAndABuyNotificationOpensTheTeam() {
@@ -35,6 +35,7 @@ public class NotificationMessagingServiceTest {
             NotificationManager manager = (NotificationManager) run.activity.getSystemService(Context.NOTIFICATION_SERVICE);
             assertEquals(2, shadowOf(manager).size());
             Notification bought = shadowOf(manager).getNotification(13);
+            assertEquals("the player by the name the screens show", "You bought Tom Archer.", bought.extras.getString(Notification.EXTRA_TEXT));
             run.controller.newIntent(shadowOf(bought.contentIntent).getSavedIntent());
             run.waitFor(() -> run.screen() instanceof ui.team.TeamScreenFragment);
             assertEquals(1, shadowOf(manager).size());
