@@ -16,9 +16,9 @@ import app.resources.StringIds;
 
 /**
  * The "do you like the game?" prompt of InterstitialAdManager, and of MainActivity when the
- * in-app review could not be shown. Yes opens the app's store page to
- * rate it and records that; no records that the user does not want to be asked again. Dismissing
- * it leaves both unset, so it comes back after the remote-config interval.
+ * in-app review could not be shown. Yes opens the app's store page to rate it and records that;
+ * no records that the user does not want to be asked again. Dismissing it leaves both unset, so
+ * it comes back after the remote-config interval.
  */
 public class DoYouLikeDialog extends DialogFragment {
     private static final String TAG = "DialogDoYouLike";

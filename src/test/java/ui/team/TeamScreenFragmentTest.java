@@ -26,7 +26,11 @@ public class TeamScreenFragmentTest {
 
     /** The known user's start, then the Team tab with the squad shown. */
     public static AppRun team() {
-        AppRun run = AppRun.home();
+        return team(AppRun.home());
+    }
+
+    /** The team tab of a running program, waited for until the squad shows. */
+    public static AppRun team(AppRun run) {
         run.activity.onTabSelected(HomeTab.Team);
         run.waitFor(() -> run.find("Tom Archer") != null);
         return run;

@@ -23,7 +23,11 @@ import ui.team.TeamScreenFragmentTest;
 public class PlayerDetailsFragmentTest {
 
     private static AppRun contractOf(String name) {
-        AppRun run = TeamScreenFragmentTest.team();
+        return contractOf(AppRun.home(), name);
+    }
+
+    private static AppRun contractOf(AppRun run, String name) {
+        TeamScreenFragmentTest.team(run);
         run.click(name);
         run.waitFor(() -> run.screen() instanceof PlayerDetailsFragment && run.find("Ashford Rovers") != null);
         return run;
@@ -69,10 +73,7 @@ public class PlayerDetailsFragmentTest {
             BaseUpgradeFragmentTest.open(run, "EvreDex");
             BaseUpgradeFragmentTest.buy(run, 1);
             assertTrue(DataCache.club.getEndIndex() < 9600);
-            run.activity.onTabSelected(app.home.HomeTab.Team);
-            run.waitFor(() -> run.find("Tom Archer") != null);
-            run.click("Tom Archer");
-            run.waitFor(() -> run.screen() instanceof PlayerDetailsFragment && run.find("Ashford Rovers") != null);
+            contractOf(run, "Tom Archer");
             run.click("Contract");
             run.click("Terminate contract");
             assertTrue(run.dialog(NotEnoughCashDialog.class) != null);
