@@ -42,13 +42,16 @@ public class FragmentTrainingsTest {
     /** Tom Archer's training as the server now has it. */
     private static Training serverTraining(AppRun run) {
         AtomicReference<ArrayList> list = new AtomicReference<>();
-        RequestHub.requestHeadToHead(1, new RequestHub.Listener() {
+        // RequestHub holds its listeners weakly: this one is kept until the reply.
+        RequestHub.Listener listener = new RequestHub.Listener() {
             @Override
             public void onHeadToHead(ArrayList trainings) {
                 list.set(trainings);
             }
-        });
+        };
+        RequestHub.requestHeadToHead(1, listener);
         run.waitFor(() -> list.get() != null);
+        java.lang.ref.Reference.reachabilityFence(listener);
         return (Training) list.get().get(0);
     }
 

@@ -63,13 +63,16 @@ public class TeamScreenFragmentTest {
     /** The club's lineup as the server now has it (not the cached copy). */
     public static Lineup serverLineup(AppRun run) {
         AtomicReference<Lineup> lineup = new AtomicReference<>();
-        RequestHub.requestBonusPoints(new RequestHub.Listener() {
+        // RequestHub holds its listeners weakly: this one is kept until the reply.
+        RequestHub.Listener listener = new RequestHub.Listener() {
             @Override
             public void onBonusPoints(Lineup reply) {
                 lineup.set(reply);
             }
-        }, 1, false);
+        };
+        RequestHub.requestBonusPoints(listener, 1, false);
         run.waitFor(() -> lineup.get() != null);
+        java.lang.ref.Reference.reachabilityFence(listener);
         return lineup.get();
     }
 
