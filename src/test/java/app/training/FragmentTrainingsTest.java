@@ -42,7 +42,6 @@ public class FragmentTrainingsTest {
     /** Tom Archer's training as the server now has it. */
     private static Training serverTraining(AppRun run) {
         AtomicReference<ArrayList> list = new AtomicReference<>();
-        // RequestHub holds its listeners weakly: this one is kept until the reply.
         RequestHub.Listener listener = new RequestHub.Listener() {
             @Override
             public void onHeadToHead(ArrayList trainings) {
@@ -50,9 +49,7 @@ public class FragmentTrainingsTest {
             }
         };
         RequestHub.requestHeadToHead(1, listener);
-        run.waitFor(() -> list.get() != null);
-        java.lang.ref.Reference.reachabilityFence(listener);
-        return (Training) list.get().get(0);
+        return (Training) run.await(list, listener).get(0);
     }
 
     @Test

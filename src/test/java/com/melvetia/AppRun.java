@@ -128,6 +128,16 @@ public final class AppRun implements AutoCloseable {
         }
     }
 
+    /**
+     * Waits until the listener handed to RequestHub has set the reply, and returns it. RequestHub
+     * holds its listeners weakly, so the listener is kept here until then.
+     */
+    public <T> T await(java.util.concurrent.atomic.AtomicReference<T> reply, RequestHub.Listener listener) {
+        waitFor(() -> reply.get() != null);
+        java.lang.ref.Reference.reachabilityFence(listener);
+        return reply.get();
+    }
+
     /** Lets pending work and replies in flight settle for about a second. */
     public void settle() {
         for (int i = 0; i < 25; i++) idle();

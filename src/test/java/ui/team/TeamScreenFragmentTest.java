@@ -63,7 +63,6 @@ public class TeamScreenFragmentTest {
     /** The club's lineup as the server now has it (not the cached copy). */
     public static Lineup serverLineup(AppRun run) {
         AtomicReference<Lineup> lineup = new AtomicReference<>();
-        // RequestHub holds its listeners weakly: this one is kept until the reply.
         RequestHub.Listener listener = new RequestHub.Listener() {
             @Override
             public void onBonusPoints(Lineup reply) {
@@ -71,9 +70,7 @@ public class TeamScreenFragmentTest {
             }
         };
         RequestHub.requestBonusPoints(listener, 1, false);
-        run.waitFor(() -> lineup.get() != null);
-        java.lang.ref.Reference.reachabilityFence(listener);
-        return lineup.get();
+        return run.await(lineup, listener);
     }
 
     @Test
