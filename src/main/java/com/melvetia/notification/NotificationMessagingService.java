@@ -205,7 +205,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 						if (offer.getOwnerAvatar() != null) {
 							String home = offer.getOwnerAvatar().getLabel();
 							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getNickname() :
-                                    offer.getAttachment() != null ? offer.getAttachment().getNickname() : "";
+                                    offer.getAttachment() != null ? offer.getAttachment().getName() : "";
 							String cash = NumberUtils.formatCompactNumber(offer.getQuantity());
 
 							message = getString(ResourceIds2.buyOfferPendingMessage, home, away, cash);
@@ -225,7 +225,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 						}
 						if (home != null) {
 							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getNickname() :
-                                    offer.getAttachment() != null ? offer.getAttachment().getNickname() : "";
+                                    offer.getAttachment() != null ? offer.getAttachment().getName() : "";
 
 							message = getString(ResourceIds2.buyOfferAcceptedMessage, home, away);
 							AnalyticsEvents.logBuyOfferAcceptedShown(this);
@@ -243,7 +243,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 						}
 						if (home != null) {
 							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getNickname() :
-                                    offer.getAttachment() != null ? offer.getAttachment().getNickname() : "";
+                                    offer.getAttachment() != null ? offer.getAttachment().getName() : "";
 
 							message = getString(ResourceIds2.buyOfferRejectedMessage, home, away);
 							AnalyticsEvents.logBuyOfferRejectedShown(this);
@@ -259,7 +259,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 						}
 						if (home != null) {
 							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getNickname() :
-                                    offer.getAttachment() != null ? offer.getAttachment().getNickname() : "";
+                                    offer.getAttachment() != null ? offer.getAttachment().getName() : "";
 							String request = NumberUtils.formatCompactNumber(offer.getQuantity());
 							// A positive remaining is the counter amount; otherwise the original
 							// quantity is shown. For example, quantity 5000000 with remaining
@@ -282,7 +282,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 						}
 						if (home != null) {
 							String away = offer.getOwnerInfo() != null ? offer.getOwnerInfo().getNickname() :
-                                    offer.getAttachment() != null ? offer.getAttachment().getNickname() : "";
+                                    offer.getAttachment() != null ? offer.getAttachment().getName() : "";
 
 							message = getString(ResourceIds2.buyOfferCanceledMessage,  home, away);
 							AnalyticsEvents.logBuyOfferCanceledShown(this);
@@ -341,7 +341,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 				if (transfer.getPlayer() != null) {
 					player = transfer.getPlayer().getNickname();
 			    } else if (transfer.getClub() != null) {
-					player = transfer.getClub().getNickname();
+					player = transfer.getClub().getName();
 				}
 				String message = getString(ResourceIds2.transferBiddingMessage, buyer, bid, player);
 
@@ -379,7 +379,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 				if (transfer.getPlayer() != null) {
 					player = transfer.getPlayer().getNickname();
 				} else if (transfer.getClub() != null) {
-					player = transfer.getClub().getNickname();
+					player = transfer.getClub().getName();
 				}
 				String message = getString(ResourceIds2.transferBoughtMessage, player);
 
@@ -427,7 +427,7 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 				if (transfer.getPlayer() != null) {
 					buyer = transfer.getPlayer().getNickname();
 				} else if (transfer.getClub() != null) {
-					buyer = transfer.getClub().getNickname();
+					buyer = transfer.getClub().getName();
 				}
 				String message = getString(ResourceIds2.transferSoldMessage, buyer);
 
