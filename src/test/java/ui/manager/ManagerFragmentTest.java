@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.onboarding2.OnBoardingIntroPagerFragment;
 
-import start.StartFragment;
-
 /** The manager's profile from the home toolbar, and resigning through both steps of the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerFragmentTest {
@@ -49,10 +47,10 @@ public class ManagerFragmentTest {
             assertEquals("Resign", confirm.getText().toString());
             confirm.performClick();
 
-            // Back to the start, where the user's manager has no club any more: the setup follows.
-            run.waitFor(() -> run.screen() instanceof StartFragment);
-            assertTrue(run.server.received.stream().anyMatch(r -> r.startsWith("MANAGER_UUID ")));
+            // Back to the start, where the user's manager has no club any more: the setup follows
+            // (the start may hand on before a wait sees it, so only the setup is waited for).
             run.waitFor(() -> run.screen() instanceof OnBoardingIntroPagerFragment);
+            assertTrue(run.server.received.stream().anyMatch(r -> r.startsWith("MANAGER_UUID ")));
         }
     }
 }
