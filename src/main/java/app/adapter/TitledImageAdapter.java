@@ -45,7 +45,7 @@ public abstract class TitledImageAdapter extends BaseAdapter {
         String title = getTitle(position);
         titleText.setText(title);
 
-        return view;
+        return spinnerView;
     }
 
     public abstract String getTitle(int position);
