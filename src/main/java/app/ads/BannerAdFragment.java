@@ -204,6 +204,7 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 
 	@Override
 	public void onMatchSearch(MaAd ad) {
+		if (state != FragmentState.Resumed) return;
 		if (ad != null) {
 			// An ad with no title and no description is shown as a bare image. Any other ad uses
 			// the native layout.
