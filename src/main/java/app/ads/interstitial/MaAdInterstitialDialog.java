@@ -34,6 +34,7 @@ public class MaAdInterstitialDialog extends BaseDialogFragment implements
 
     protected MaAd ad;
     private int countdownSeconds;
+    private boolean shownEventSent;
     private ImageView closeIcon;
     private TextView titleView;
     private ImageView imageView;
@@ -153,7 +154,10 @@ public class MaAdInterstitialDialog extends BaseDialogFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        sendEvent("EVENT_AD_SHOWN");
+        if (!shownEventSent) {
+            shownEventSent = true;
+            sendEvent("EVENT_AD_SHOWN");
+        }
     }
 
     @Override
