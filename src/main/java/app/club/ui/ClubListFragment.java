@@ -213,11 +213,12 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
             if (((LayoutSpec) members.get(i)).getLabel().contains(this.searchText) && ((LayoutSpec) members.get(i)).getGravity() == 0) {
                 // Child i + 1 is the club's row, since child 0 is the header. When that child is
                 // absent, the row above is tried.
-                if (this.recyclerView.getChildAt(i + 1) == null && i > 0) {
-                    i--;
+                int row = i;
+                if (this.recyclerView.getChildAt(row + 1) == null && row > 0) {
+                    row--;
                 }
-                if (this.recyclerView.getChildAt(i + 1) != null) {
-                    this.scrollView.smoothScrollTo(0, (int) this.recyclerView.getChildAt(i + 1).getY());
+                if (this.recyclerView.getChildAt(row + 1) != null) {
+                    this.scrollView.smoothScrollTo(0, (int) this.recyclerView.getChildAt(row + 1).getY());
                 }
                 this.recyclerAdapter.selectClub(i);
                 return;
