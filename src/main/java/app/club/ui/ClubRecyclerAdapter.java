@@ -129,7 +129,7 @@ public class ClubRecyclerAdapter extends RecyclerView.Adapter implements View.On
     }
 
     public LayoutSpec getSelectedClub() {
-        if (clubs.size() > 0 && selectedIndex >= 0) {
+        if (clubs != null && clubs.size() > 0 && selectedIndex >= 0) {
             return (LayoutSpec) clubs.get(selectedIndex);
         }
         return null;
