@@ -25,6 +25,8 @@ public class MarkedClubListAdapter extends ClubSpinnerAdapter {
         View view = super.getView(position, convertView, parent);
         if (getItem(position).isFinished()) {
             view.setForeground(ContextCompat.getDrawable(view.getContext(), DrawableIds.item_overlay));
+        } else {
+            view.setForeground(null);
         }
         return view;
     }
@@ -35,6 +37,8 @@ public class MarkedClubListAdapter extends ClubSpinnerAdapter {
         // Same rule as getView, so the open list matches the closed spinner.
         if (getItem(position).isFinished()) {
             view.setForeground(ContextCompat.getDrawable(view.getContext(), DrawableIds.item_overlay));
+        } else {
+            view.setForeground(null);
         }
         return view;
     }
