@@ -285,7 +285,7 @@ public class ClubLogoCustomizeFragment extends Fragment implements SaveListener,
     public void onPurchaseItem(boolean success) {
         // On failure the club keeps its old logo, while logoSettings still holds the edits.
         if (success)
-            DataCache.club.setStyle(logoSettings);
+            DataCache.club.setStyle(new ClubLogo(logoSettings));
     }
 
     @Override
