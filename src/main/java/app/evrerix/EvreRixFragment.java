@@ -171,7 +171,7 @@ public class EvreRixFragment extends Fragment implements View.OnClickListener, R
             if (intent.getExtras() != null) {
                 if (intent.hasExtra("friendlyOffer")) {
                     FriendlyOffer offer = (FriendlyOffer) intent.getExtras().get("friendlyOffer");
-                    if (offer != null) {
+                    if (offer != null && offerAdapter != null) {
                         if ("ACTION_FRIENDLY_OFFER_ACCEPTED".equals(intent.getAction())
                                 || "ACTION_FRIENDLY_OFFER_CANCELLED".equals(intent.getAction())) {
                             offerAdapter.removeOffer(offer);
