@@ -99,8 +99,8 @@ public class GameDetailsFragment extends Fragment
     private FormationFragment     opponentStrategyFragment;
 
     /**
-     * Set when selectTab cannot show a tab because team data is missing. loadGameData clears it
-     * and selects currentTab again once the cached pair is available.
+     * Set when selectTab cannot show a tab because team data is missing. loadGameData or
+     * onPairedUsers clears it and selects currentTab again once the pair is available.
      */
     private boolean tabSelectPending;
 
@@ -232,6 +232,7 @@ public class GameDetailsFragment extends Fragment
         outState.putParcelable(KEY_GAME, game);
         outState.putParcelableArrayList(KEY_GAME_EVENTS, gameEvents);
         outState.putBoolean(KEY_IS_PENDING, pending);
+        outState.putInt(KEY_CURRENT_TAB, currentTab);
         super.onSaveInstanceState(outState);
     }
 
@@ -417,7 +418,7 @@ public class GameDetailsFragment extends Fragment
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.setTransition(8194);
         transaction.replace(ResourceIds.contentContainer, fragment, tag);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private Fragment getContentFragment()
@@ -515,8 +516,7 @@ public class GameDetailsFragment extends Fragment
             pair.add(DataCache.getOfferById(game.getHomeScore()));
             pair.add(DataCache.getOfferById(game.getAwayScore()));
             onPairedUsers(pair);
-            // Only the cache path completes a pending tab here, because the network path's result
-            // is not yet available.
+            // onPairedUsers completes a pending tab for both the cache path and the network path.
             if (tabSelectPending) {
                 tabSelectPending = false;
                 selectTab(currentTab);
@@ -638,6 +638,11 @@ public class GameDetailsFragment extends Fragment
                 gameEvent.setAssist(new PositionedPlayer(assistPlayer,
                         assistPosition));
             }
+        }
+
+        if (tabSelectPending && isAdded()) {
+            tabSelectPending = false;
+            selectTab(currentTab);
         }
     }
 
