@@ -54,7 +54,7 @@ public class ExpandableGroupAdapter extends RecyclerView.Adapter<GroupViewHolder
             int divIdx = fixture.getAwayTeam().indexOf(" ");
             // Keeps the leading space, so an away team of "Alpha Cup 3" gives " Cup 3" and "Group
             // A" becomes "Group A Cup 3".
-            String LeagueRoundInfo = fixture.getAwayTeam().substring(divIdx);
+            String LeagueRoundInfo = divIdx >= 0 ? fixture.getAwayTeam().substring(divIdx) : "";
             for (int i = 0; i < names.length; i++)
             {
                 formattedNames[i] = names[i] + LeagueRoundInfo;
@@ -107,7 +107,7 @@ public class ExpandableGroupAdapter extends RecyclerView.Adapter<GroupViewHolder
     {
         Fixture fixture = DataCache.getLeague(leagueId);
         holder.titleView.setText(names[position]);
-        if (fixture != null) {
+        if (fixture != null && formattedNames != null) {
             holder.subtitleView.setText(fixture.getRoundLabel(formattedNames[position]));
         }
         // The tag carries the position to onClick, since one listener serves all headers.
