@@ -727,7 +727,9 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadScheduleData();
+                    if (DataCache.manager != null) {
+                        loadScheduleData();
+                    }
                 }
             }, 1000L);
         }
