@@ -168,7 +168,7 @@ public class SegmentTimeline
                     
                     for (k = 0; k < this.segments.size(); k++) 
                     {     
-                        if (position >= ((Schedule)this.segments.get(k)).getFirstStart()) {
+                        if (position <= ((Schedule)this.segments.get(k)).getFirstStart()) {
                             continue;
                         }
                         else {
@@ -194,7 +194,7 @@ public class SegmentTimeline
      */
     private int advanceEventIndex(Schedule segment, int ence) 
     {
-        while (true) { // brute force search
+        while (ence < this.events.size()) { // brute force search
             MatchEvent event = (MatchEvent)this.events.get(ence);         
             int now = event.getExtraTime();
             
@@ -763,6 +763,7 @@ public class SegmentTimeline
                                 // An ExecutePenalty is kept in the segment and then ends it, so
                                 // each segment ends at one penalty kick going backward.
                                 if (((MatchEvent)event).getEventType() == EventType.ExecutePenalty) {
+                                    i--;
                                     break;
                                 }
                             }
@@ -770,6 +771,7 @@ public class SegmentTimeline
                             i--;
                         }
                         
+                        i++;
                         this.segments.add(penaltySegment);
                     }
                 }
