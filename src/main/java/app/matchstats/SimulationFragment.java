@@ -195,8 +195,8 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 
 	@Override
 	public void onPairedUsers(ArrayList lineups) {
-		// Exactly two lineups, home first, are expected. Otherwise a toast is shown, but player
-		// detail is still requested below.
+		// Exactly two lineups, home first, are expected. Otherwise a toast is shown and player
+		// detail is not requested.
 		if (lineups.size() == 2) {
 			Lineup homeLineup = (Lineup) lineups.get(0);
 			Lineup awayLineup = (Lineup) lineups.get(1);
@@ -223,6 +223,7 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 			}
 		} else {
 			Toast.makeText(requireActivity(), getString(StringIds.lineup_error), Toast.LENGTH_LONG).show();
+			return;
 		}
 		RequestHub.requestPlayerDetail(this, gameListener.getGame().getMatchId(), false);
 	}
@@ -326,6 +327,8 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 	public void onPause() {
 		super.onPause();
 		finished = true;
+		if (pollTask != null)
+			mainHandler.removeCallbacks(pollTask);
 	}
 
 	@Override
