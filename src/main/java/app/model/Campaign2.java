@@ -95,6 +95,11 @@ public class Campaign2 implements Parcelable {
       return false;
    }
 
+   @Override
+   public int hashCode() {
+      return getId();
+   }
+
    public Audience getAudience() {
       return audience;
    }
@@ -141,9 +146,10 @@ public class Campaign2 implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel dest, int flags) {
-      // The constant name is written so readFromParcel can restore it with valueOf. The write
-      // order here must match the read order there exactly, or every later field is read wrongly.
-      dest.writeString(getAudience().name());
+      // The constant name, or null when unset, is written so readFromParcel can restore it with
+      // valueOf. The write order here must match the read order there exactly, or every later
+      // field is read wrongly.
+      dest.writeString(getAudience() == null ? null : getAudience().name());
       dest.writeInt(getPage());
       dest.writeString(getName());
       dest.writeString(getLabel());
@@ -158,7 +164,8 @@ public class Campaign2 implements Parcelable {
 
    public void readFromParcel(Parcel in) {
       // valueOf throws IllegalArgumentException if the string is not a current constant name.
-      setAudience(Audience.valueOf(in.readString()));
+      String audienceName = in.readString();
+      setAudience(audienceName == null ? null : Audience.valueOf(audienceName));
       setPage(in.readInt());
       setName(in.readString());
       setLabel(in.readString());
