@@ -130,12 +130,12 @@ public class CommentGenerator  {
             PositionedPlayer to =
                 event.getAssist() instanceof PositionedPlayer ?
                     (PositionedPlayer) event.getAssist() : null;
-            // Last event of the schedule.
-            if (getEventIndex() == match.getItemCount() - 1) {
+            // Last event of the schedule, with a known receiver.
+            if (to != null && getEventIndex() == match.getItemCount() - 1) {
                 generateLastPassComment(context, c, from, to);
             }
-            // Receiver is a centre back, or a defender who is also a midfielder.
-            else if (to != null && (to.isCentreBack() || to.isDefender() && to.isMidfielder())) {
+            // Receiver is unknown, a centre back, or a defender who is also a midfielder.
+            else if (to == null || to.isCentreBack() || to.isDefender() && to.isMidfielder()) {
                 generateRandomPassComment(context, c, from, to);
             } else { // Return comment when possession did not change.
                 // Both from and to must be non-null here, since their nicknames fill the message.
@@ -914,8 +914,8 @@ public class CommentGenerator  {
     }
 
     public int getTeamId() {
-        // Returns -1 when there is no event. Otherwise this is the form of the event's player.
-        return event != null ? event.getPlayer().getForm() : -1;
+        // Returns -1 when there is no event or no player. Otherwise this is the form of the event's player.
+        return event != null && event.getPlayer() != null ? event.getPlayer().getForm() : -1;
     }
 
     public String getComment() {
