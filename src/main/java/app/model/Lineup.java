@@ -566,8 +566,8 @@ public class Lineup implements Parcelable, Cloneable {
     /**
      * Rebuilds the spec, and through it the map, from substitutes only. Ids not among the
      * substitutes lose their position. Every substitute needs a map entry, or name() is called on
-     * null. It needs at least one substitute, because an empty spec fails the two-part check in
-     * setPositionsSpec.
+     * null. With no substitutes the spec becomes null, which setPositionsSpec turns into an empty
+     * map.
      */
     public void serializeSubstitutes() {
         StringBuilder sb = new StringBuilder();
@@ -579,7 +579,7 @@ public class Lineup implements Parcelable, Cloneable {
             if (i < substitutes.size() - 1)
                 sb.append("-");
         }
-        setPositionsSpec(sb.toString());
+        setPositionsSpec(substitutes.isEmpty() ? null : sb.toString());
     }
 
     /**
