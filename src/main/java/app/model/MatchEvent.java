@@ -114,6 +114,7 @@ public class MatchEvent implements Parcelable {
         // The type goes into the parcel as its numeric code. When reading, fromCode turns an
         // unrecognised code into Unknown.
         dest.writeInt(getEventType().getCode());
+        dest.writeInt(getStoppage());
     }
 
     /**
@@ -127,6 +128,7 @@ public class MatchEvent implements Parcelable {
         setSubstitute(in.readInt() != 0);
         setAssist(in.readTypedObject(Player2.CREATOR));
         setEventType(EventType.fromCode(in.readInt()));
+        setStoppage(in.readInt());
     }
 
 }
