@@ -105,7 +105,7 @@ public class Schedule implements Parcelable {
     }
 
     public int getFirstStart() {
-        return items != null ? items.get(0).getMinute() : -1;
+        return items != null && !items.isEmpty() ? items.get(0).getMinute() : -1;
     }
 
     public int getOffset() {
