@@ -462,11 +462,11 @@ public class Training implements Parcelable
 		// A null name leaves workout at its current value, which is null for a new object.
 		if (workoutName != null)
 			this.setWorkout(Workout.valueOf(workoutName));
-		// Only Targeted has a second string, holding the joined skills. fromName reads it and
-		// rebuilds both the workout and the skill list.
+		// Only Targeted has a second string, holding the joined skills. parseSkills reads it and
+		// rebuilds the skill list.
 		if (this.getWorkout() == Workout.Targeted) {
 			workoutName = p.readString();
-			this.setWorkoutFromName(workoutName);
+			this.parseSkills(workoutName);
 		}
 	}
 
