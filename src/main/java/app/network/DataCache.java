@@ -558,10 +558,8 @@ public abstract class DataCache {
 	}
 
 	public static void putClub(LayoutSpec club) {
-		if (DataCache.clubListsByKey == null) {
-			DataCache.clubsById = new HashMap();
-			DataCache.clubsCacheTimes = new HashMap();
-		}
+		if (DataCache.clubsById == null) { DataCache.clubsById = new HashMap(); }
+		if (DataCache.clubsCacheTimes == null) { DataCache.clubsCacheTimes = new HashMap(); }
 		DataCache.clubsById.put(club.getStartIndex(), club);
 		// The per-club time is what getClubByIdWithin measures age against.
 		DataCache.clubsCacheTimes.put(club.getStartIndex(), System.currentTimeMillis());
