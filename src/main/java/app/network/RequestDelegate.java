@@ -1497,7 +1497,21 @@ public class RequestDelegate implements ServerCallback, ProgressListener
     private void showProgress(RequestInfo pendingRequest)
     {
         this.pendingRequest = pendingRequest;
-        progressDialog.show();
+        if (Looper.myLooper() == Looper.getMainLooper())
+        {
+            progressDialog.show();
+        }
+        else
+        {
+            handler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    progressDialog.show();
+                }
+            });
+        }
     }
 
     public Activity getActivity()
