@@ -1864,7 +1864,10 @@ public abstract class RequestHub {
             String message = ResponseParser.parseErrorMessage(response);
             if (club != null) {
                 DataCache.club = club;
-                DataCache.manager.setPace(club.getStartIndex());
+                Player user = DataCache.manager;
+                if (user != null) {
+                    user.setPace(club.getStartIndex());
+                }
                 // The home info cached before the assignment has no club, so home asks anew.
                 DataCache.homeInfoCacheTime = 0;
             }
