@@ -139,6 +139,9 @@ public class MultiNewsHolder extends NewsViewHolder
         secondaryLabelView.setText(" " + itemView.getContext().getString(Res.ResourceIds2.newsSecondCaption) + " ");
 
         // Second club, falling back to the cached one
+        secondaryClubLogo.setVisibility(View.VISIBLE);
+        secondaryDetailView.setVisibility(View.VISIBLE);
+        secondaryLabelView.setVisibility(View.VISIBLE);
         if (club != null)
         {
             // getClub() feeds the second slot, the opposite of what the naming suggests.
