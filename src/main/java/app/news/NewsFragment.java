@@ -75,6 +75,8 @@ public class NewsFragment extends Fragment implements ToolbarBackHomeTabs.Listen
                     , secondaryItems.size() > 0
                     , otherItems.size() > 0);
             }
+            // setupTabs selects tab 0; the tab being shown stays selected.
+            toolbar.selectTab(this.selectedTab);
         }
     }
 
@@ -109,6 +111,9 @@ public class NewsFragment extends Fragment implements ToolbarBackHomeTabs.Listen
 
         if(null == savedInstanceState) {
             this.selectedTab = 0;
+        }
+        else {
+            this.selectedTab = savedInstanceState.getInt(KEY_CURRENT_TAB, 0);
         }
 
         // Create the proper news list.
