@@ -259,9 +259,9 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
         intent.setAction("ACTION_GAME_NOTIFICATION");
         intent.putExtra("KEY_GAME_ID", reqCode);
 
-        // Every game notification uses request code 11. With FLAG_UPDATE_CURRENT, each new one
-        // rewrites the KEY_GAME_ID extra of that same PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 11, intent, DeviceInfo.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+        // Each game id gets its own request code, so FLAG_UPDATE_CURRENT only rewrites the
+        // KEY_GAME_ID extra of a PendingIntent for the same game.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, reqCode, intent, DeviceInfo.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), Res.DrawableIds.largeIcon);
         Notification.Builder builder = new Notification.Builder(context)
                 .setContentTitle(title)
