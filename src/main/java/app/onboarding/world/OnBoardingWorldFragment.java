@@ -166,7 +166,7 @@ implements RequestHub.Listener, SelectionListener {
 
         adapter.setData(countries, entries, selectedPosition);
 
-        if(selectedPosition > 0) {
+        if(selectedPosition >= 0) {
 
             onItemSelected(selectedCountry, adapter.getSelectedPosition());
 
