@@ -142,6 +142,11 @@ public class Player implements Parcelable, Serializable {
         return obj instanceof Player && ((Player)obj).getId() == this.getId();
     }
 
+    @Override
+    public int hashCode() {
+        return this.getId();
+    }
+
     public int getAge() {
         return age;
     }
