@@ -107,7 +107,10 @@ public class PlayerDetailsFragment extends Fragment
     // ==========================================
     private void showTab(int tabIndex) {
         // Each call builds a new child fragment from the current club and player, so a tab
-        // reflects data at the moment it is shown.
+        // reflects data at the moment it is shown. Once state is saved, onResume shows it instead.
+        if (getChildFragmentManager().isStateSaved()) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 
