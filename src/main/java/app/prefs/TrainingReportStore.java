@@ -31,14 +31,7 @@ public abstract class TrainingReportStore extends PrefsBase{
         // Ids are kept as a set, so their stored order is not preserved.
         Set<Integer> gradeSet = new HashSet<>(loadAllReportIds(context));
 
-        // Nothing is saved if any of the ids is already stored
-        for (Integer i : grades) {
-
-            if (gradeSet.contains(i)) {
-                return;
-            }
-        }
-
+        // The set ignores ids already stored; only the new ones are added.
         gradeSet.addAll(grades);
 
         PrefsBase.putIntList(context, "TRAINING_REPORTS_ALL_IDS", new ArrayList<>(gradeSet));
