@@ -54,8 +54,9 @@ class SetProvider implements b_2 {
 
     @Override
     public Set get() {
-        // Double check idiom for lazily initializing resolved.
-        if (resolved == null) {
+        // Double check idiom for lazily initializing resolved. pending is nulled only after resolved
+        // is filled, so a non-null pending means resolution has not finished.
+        if (pending != null) {
             synchronized (this) {
                 if (resolved == null) {
                     // Use ConcurrentHashSet for the uniqueness and concurrency.
