@@ -31,7 +31,7 @@ public class ReportGroupAdapter extends RecyclerView.Adapter<GroupViewHolder>
     HashMap groups;
     private final SquadListener listener;
     /**
-     * Maps adapter position (Integer) to Boolean. A missing entry counts as collapsed.
+     * Maps each full label (String) to Boolean. A missing entry counts as collapsed.
      */
     private final HashMap expandedStates;
 
@@ -118,8 +118,8 @@ public class ReportGroupAdapter extends RecyclerView.Adapter<GroupViewHolder>
         group.headerLayout.setOnClickListener(this);
 
         // Expand if the group was opened before
-        if (expandedStates.containsKey(position) && (boolean) expandedStates.get(position)) {
-            expand(group, (String) headers.get(position));
+        if (expandedStates.containsKey(key) && (boolean) expandedStates.get(key)) {
+            expand(group, key);
         } else {
             collapse(group);
         }
@@ -180,11 +180,12 @@ public class ReportGroupAdapter extends RecyclerView.Adapter<GroupViewHolder>
     public void onClick(View view) {
         if (view.getTag() instanceof Integer) {
             int position = (Integer) view.getTag();
+            String key = (String) headers.get(position);
             // Check that the expanded map contains an opened value for this key
-            if (expandedStates.containsKey(position) && (boolean) expandedStates.get(position)) {
-                expandedStates.put(position, false);
+            if (expandedStates.containsKey(key) && (boolean) expandedStates.get(key)) {
+                expandedStates.put(key, false);
             } else {
-                expandedStates.put(position, true);
+                expandedStates.put(key, true);
             }
             // Make the recycler adapter repaint to show the change
             notifyItemChanged(position);
