@@ -259,7 +259,9 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
         }
 
         // init base price
-        price = defaultPrice();
+        if (savedInstanceState == null) {
+            price = defaultPrice();
+        }
         setPriceText(price);
     }
 
