@@ -64,6 +64,7 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutIds.fragment_settings, container, false);
+        cashListener = (DialogCallback) getActivity();
 
         notificationsSwitch = (SwitchCompat) rootView.findViewById(ResourceIds.switch_ads_mobile_data);
         soundSwitch = (SwitchCompat) rootView.findViewById(ResourceIds.switch_avatars_mobile_data);
