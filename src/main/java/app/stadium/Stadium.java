@@ -104,7 +104,7 @@ public class Stadium extends Facility implements Parcelable {
         // The write order must match the read order in Stadium(Parcel): base, capacity, grass,
         // drain, lights. All four fields must be non-null here.
         super.writeToParcel(dest, flags);
-        dest.writeParcelable(getCapacity(), 0);
+        dest.writeParcelable(capacity, 0);
         dest.writeInt(getGrass().getValue());
         dest.writeInt(getDrain().getValue());
         dest.writeInt(getLights().getValue());
