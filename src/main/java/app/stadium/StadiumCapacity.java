@@ -87,7 +87,8 @@ public enum StadiumCapacity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The seat count is written, not the ordinal, and CREATOR maps it back through fromValue.
+        // The seat count is written, not the ordinal, and CREATOR maps it back to NA or through
+        // fromValue.
         dest.writeInt(capacity);
     }
 
@@ -150,7 +151,8 @@ public enum StadiumCapacity implements Parcelable {
     public static final Creator<StadiumCapacity> CREATOR = new Creator<StadiumCapacity>() {
         @Override
         public StadiumCapacity createFromParcel(Parcel in) {
-            return StadiumCapacity.fromValue(in.readInt());
+            int value = in.readInt();
+            return value == NA.getValue() ? NA : StadiumCapacity.fromValue(value);
         }
 
         @Override
