@@ -225,8 +225,13 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 				}
 			}
 		} else {
-			selection = indexOfLeague(DataCache.club.getFontSize());
 			leagueId = DataCache.club.getFontSize();
+			for (int i = 0; i < displayLeagues.size(); i++) {
+				if (displayLeagues.get(i).getScore() == leagueId) {
+					selection = i;
+					break;
+				}
+			}
 		}
 		setLeagueSpinner(displayLeagues, selection);
 	}
@@ -285,7 +290,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 			final List<Fixture> leagues = getLeagues();
 
 			if (leagues != null) {
-				Fixture fixture = leagues.get(position);
+				Fixture fixture = leagueAdapter.getItem(position);
 				leagueId = fixture.getScore();
 				// When no cached standings come back, an empty table is shown at once and a
 				// request is sent.
