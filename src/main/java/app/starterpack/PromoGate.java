@@ -10,9 +10,10 @@ public abstract class PromoGate {
     public static boolean shouldShowPromo(Context context) {
         if (RemoteConfigValues.isPromoPersonalEnabled() == true) {
             int install = DeviceInfo.daysSinceInstall(context);
-            // True on day 0 and every interval-th day after install. An interval of 0 throws
-            // ArithmeticException.
-            if (install % RemoteConfigValues.getPromoPersonalInterval() == 0) {
+            // True on day 0 and every interval-th day after install. An interval of 0 never
+            // shows the promo.
+            int interval = RemoteConfigValues.getPromoPersonalInterval();
+            if (interval != 0 && install % interval == 0) {
                 return true;
             }
         }
