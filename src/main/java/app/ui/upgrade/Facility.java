@@ -138,9 +138,9 @@ public class Facility implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.expiryDate);
         dest.writeInt(this.cost);
-        // Writes getCurrentLevel() into the stored-level slot. When isExpired is true, a stored 3
-        // travels as 2, and the receiver reads that 2 as its stored level.
-        dest.writeInt(getCurrentLevel());
+        // Writes the raw stored level into the stored-level slot, so the receiver reads the same
+        // stored level and applies isExpired itself.
+        dest.writeInt(this.storedLevel);
         dest.writeParcelable(this.details, flags);
     }
 
@@ -160,7 +160,7 @@ public class Facility implements Parcelable {
         setName(facility.getName());
         setExpiryDate(facility.getExpiryDate());
         setCost(facility.getCost());
-        // Copies the raw stored level, unlike writeToParcel. details is shared by reference, not
+        // Copies the raw stored level, as writeToParcel does. details is shared by reference, not
         // copied.
         setStoredLevel(facility.storedLevel);
         setDetails(facility.getDetails());
