@@ -201,9 +201,9 @@ public class ServiceGameNotifications extends JobService {
         actionIntent = new Intent(this, MainActivity.class);
         actionIntent.setAction("ACTION_GAME_NOTIFICATION");
         actionIntent.putExtra("KEY_GAME_ID", jobId);
-        // Every game notification uses the same action and request code, so they share one
-        // PendingIntent. FLAG_UPDATE_CURRENT overwrites its KEY_GAME_ID with the latest job's.
-        contentIntent = PendingIntent.getActivity(this, 11, actionIntent, PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT));
+        // Every game notification uses the game id as its request code, so each game keeps its own
+        // PendingIntent. FLAG_UPDATE_CURRENT only refreshes the KEY_GAME_ID of the same game.
+        contentIntent = PendingIntent.getActivity(this, jobId, actionIntent, PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT));
         largeIcon = BitmapFactory.decodeResource(getResources(), Mipmaps.app_icon);
 
         builder = new Notification.Builder(this)
