@@ -194,6 +194,7 @@ public class DialogArrangeFriendly extends Fragment implements AdapterView.OnIte
 
                         refreshReceiver();
                         refreshGames();
+                        refreshSubmitButton();
                     }
                 }
             });
