@@ -49,6 +49,8 @@ public class HomeCardSeason extends FrameLayout implements View.OnClickListener 
         positionText = nextLayout.findViewById(Ids.season_position_text);
         
         content.setOnClickListener(this);
+        nextLayout.setOnClickListener(this);
+        seasonLayout.setOnClickListener(this);
     }
     
     private void bindIcon(HomeInfo info) {
