@@ -113,7 +113,7 @@ public class FieldPosition extends FrameLayout {
             final String[] playerNames = this.player.getName().split(" ");
             this.player.loadPhoto(this.photo);
             // First initial followed by the second name part
-            this.shortName.setText(playerNames[0].charAt(0) + "." + playerNames[1]);
+            this.shortName.setText(playerNames.length < 2 ? this.player.getName() : playerNames[0].charAt(0) + "." + playerNames[1]);
 
             // Progress colour changes in steps of ten rating points
             if (this.player.getRating() <= 10) {
