@@ -214,6 +214,8 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
             case 0:
                 this.showTabFragment(transfers.ui.TransfersFragment.newInstance(), "FragmentTransfersAuctions");
                 this.toolbar.setFilterVisible(true);
+                this.filtersShown = true;
+                this.updateFilterColor();
                 break;
             case 1:
                 this.showTabFragment(TransfersSellFragment.newInstance(), "FragmentTransfersSell");
