@@ -293,8 +293,8 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
             String text = getString(StringIds.bonus_claimed, value, value);
             claimedText.setText(text);
             if (DataCache.club != null) {
-                // Adds a fixed 5000, not the form value: 12000 becomes 17000, then is cached.
-                DataCache.club.setEndIndex(DataCache.club.getEndIndex() + 5000);
+                // Adds the form value: 12000 with a form of 5000 becomes 17000, then is cached.
+                DataCache.club.setEndIndex(DataCache.club.getEndIndex() + manager.getForm());
                 DataCache.putClub(DataCache.club);
             }
         }
@@ -312,7 +312,7 @@ public class DailyLoginBonusDialog extends BaseDialogFragment implements View.On
         okButton.setVisibility(View.GONE);
         claimedText.setVisibility(View.VISIBLE);
         claimButton.setVisibility(View.VISIBLE);
-        claimButton.setEnabled(true);
+        claimButton.setEnabled(!result);
         if (!result) {
             claimedText.setText(NumberUtils.formatCompactNumber(manager.getForm()));
         }
