@@ -15,6 +15,6 @@ abstract class FileNameUtils extends FileUtilsBase {
         NullChecks.checkParameterNotNull($this$nameWithoutExtension, "<this>");
         String name = $this$nameWithoutExtension.getName();
         NullChecks.checkValueNotNull(name, "name");
-        return StringsExt.substringBeforeLast(name, '.', "");
+        return StringsExt.substringBeforeLast(name, '.', name);
     }
 }
