@@ -135,8 +135,8 @@ public class ManagerListAdapter extends RecyclerView.Adapter implements View.OnC
       holder.valueText.setText(Integer.toString(player.getInjuryDays()));
     }
 
-    // The prize is looked up by list position, not by rank value.
-    holder.amountText.setText(NumberUtils.formatCompactNumber(amountForRank(position)));
+    // The prize is looked up by rank value, converted to a zero-based index.
+    holder.amountText.setText(NumberUtils.formatCompactNumber(amountForRank(rank - 1)));
   }
 
   /** Maps a list position to the underlying data record index. */
@@ -184,9 +184,9 @@ public class ManagerListAdapter extends RecyclerView.Adapter implements View.OnC
     return count;
   }
 
-  /** Returns the prize amount for the given list position based on the active period. */
+  /** Returns the prize amount for the given zero-based rank based on the active period. */
   private int amountForRank(int rank) {
-    // Only list positions 0 through 9 carry a prize. Later positions and any other period give 0.
+    // Only zero-based ranks 0 through 9 carry a prize. Later ranks and any other period give 0.
     if (period == StandingsType.Week) {
       switch (rank) {
         case 0: return 100000;
