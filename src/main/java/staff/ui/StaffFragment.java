@@ -239,6 +239,9 @@ public class StaffFragment extends Fragment implements TeamDetailsListener, View
             }
             return;
         }
+        this.staffList.setVisibility(View.VISIBLE);
+        this.emptyText.setVisibility(View.GONE);
+        this.inviteText.setVisibility(View.GONE);
         // The stored sort order is applied on every load.
         updateSortHeaders(SettingsPrefs.getSortZenrotroBy(requireActivity()));
     }
