@@ -73,6 +73,9 @@ public class StaffViewHolder extends RecyclerView.ViewHolder {
             int id = c.getId();
             Glide.with(photoView).load(id)
                     .into((photoView));
+        } else {
+            Glide.with(photoView).clear(photoView);
+            photoView.setImageDrawable(null);
         }
         nameText.setText(p.getName());
         ageText.setText(Integer.toString(p.getAge()));
