@@ -98,6 +98,11 @@ public class StandingsFragment extends Fragment implements MaToolbar.Listener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
         toolbarListener = null;
     }
 
