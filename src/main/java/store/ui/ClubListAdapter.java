@@ -38,16 +38,16 @@ public class ClubListAdapter extends RecyclerView.Adapter implements View.OnClic
 		holder.itemLayout.setOnClickListener(this);
 		holder.itemLayout.setTag(storeItem);
 		holder.titleText.setText(NumberUtils.formatCompactNumber(storeItem.coins));
-		holder.descriptionText.setText(storeItem.price);
+		holder.priceText.setText(storeItem.price);
 
 		// The bonus label shows only for a positive percentage and is set to GONE otherwise, so
 		// recycled rows drop a stale label.
 		if (storeItem.bonusPercent > 0) {
-			holder.priceText.setVisibility(View.VISIBLE);
+			holder.descriptionText.setVisibility(View.VISIBLE);
 			final String bestValueRes = ResourceStrings.formatInt(StringIds.storeBonusPercent, storeItem.bonusPercent);
-			holder.priceText.setText(bestValueRes);
+			holder.descriptionText.setText(bestValueRes);
 		} else {
-			holder.priceText.setVisibility(View.GONE);
+			holder.descriptionText.setVisibility(View.GONE);
 		}
 	}
 
