@@ -245,6 +245,11 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.Listener,
      */
     @Override
     public void onBonusPoints(Lineup defaultTeam) {
+        // Local edits that have not been saved are kept rather than replaced by the loaded copy.
+        if (team != null && unsavedChanges) {
+            updateUi();
+            return;
+        }
         try {
             // The clone is edited, not the object the hub handed over. A Lineup that cannot be
             // cloned ends the app with an unchecked exception.
