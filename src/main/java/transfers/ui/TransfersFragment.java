@@ -443,7 +443,11 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
 
         // A separate copy, so filtering can clear it without touching the full list.
         filteredTransfers = new ArrayList(transferList);
-        refreshList();
+
+        if (transferList.isEmpty())
+            refreshList();
+        else
+            applySearchFilter();
     }
 
     /**
@@ -461,7 +465,8 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
                     transfers.remove(i);
                     transfers.add(i, newTransfer);
 
-                    transfersAdapter.replaceTransfer(newTransfer);
+                    if (transfersAdapter != null)
+                        transfersAdapter.replaceTransfer(newTransfer);
                     break;
                 }
             }
