@@ -321,9 +321,22 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
 
         // sortMode is not passed on. The request code stored by openPlayerPicker is sent instead,
         // so the strategy side can match the pick to its request.
-        if(strategyFragment instanceof PlayerSortListener) {
-            ((PlayerSortListener) strategyFragment).onPlayerSorted(selectPersonRequestCode, player);
+        Fragment target = findStrategyFragment();
+        if (target == null) target = strategyFragment;
+        if(target instanceof PlayerSortListener) {
+            ((PlayerSortListener) target).onPlayerSorted(selectPersonRequestCode, player);
         }
+    }
+
+    private Fragment findStrategyFragment() {
+        FragmentManager manager = getChildFragmentManager();
+        for (String tag : new String[] {"FragmentTeamTactics", "FragmentFormation", "TAB_STRATEGY_TAG"}) {
+            Fragment found = manager.findFragmentByTag(tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -511,7 +524,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
             }
             handled = false;
         } else if(type == ToolbarButton.Info) {
-            // Stops the hint animation. For the two screens below, it also records the info as
+            // Stops the hint animation. For the players and training screens, it also records the info as
             // seen, so updateToolbarButtons keeps the animation off afterwards. Other screens only
             // lose the animation.
             toolbar.setInfoAnimationEnabled(false);
@@ -520,7 +533,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
                 SettingsPrefs.setInfoTeamPlayersShown(requireActivity(), true);
 
                 AlertDialogs.showInfo((AppCompatActivity) requireActivity(), getString(StringIds.players_info_title), getString(StringIds.players_info_message));
-            } else if (currentFragment() instanceof FragmentTrainings) {
+            } else if (currentFragment() instanceof FragmentTrainings || currentFragment() instanceof TrainingSectionFragment || currentFragment() instanceof ReportsFragment) {
                 SettingsPrefs.setInfoTeamTrainingShown(requireActivity(), true);
 
                 AlertDialogs.showInfo((AppCompatActivity) requireActivity(), getString(StringIds.training_info_title), getString(StringIds.training_info_message));
