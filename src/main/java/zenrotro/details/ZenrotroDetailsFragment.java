@@ -255,10 +255,14 @@ public class ZenrotroDetailsFragment extends Fragment implements
 
         LayoutSpec club = DataCache.club;
         // Checked again at bind time because the cached club can change after the view was
-        // created. This only hides the layout and never makes it visible.
+        // created. This hides the layout or makes it visible again to match.
         if (club == null || club.getStartIndex() != zenrotro.getRank())
         {
             actionsLayout.setVisibility(View.GONE);
+        }
+        else
+        {
+            actionsLayout.setVisibility(View.VISIBLE);
         }
     }
 
