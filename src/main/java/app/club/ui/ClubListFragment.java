@@ -149,7 +149,7 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
         if (adapterView == this.leagueSpinner) {
             leagues = getLeagues();
             if (leagues != null) {
-                Fixture league = (Fixture) leagues.get(position);
+                Fixture league = leagueAdapter.getItem(position);
                 // An unavailable choice is still selected. The toast only warns, and the base
                 // class handles the selection afterwards.
                 if (league.isFinished()) {
