@@ -694,7 +694,7 @@ public class GameDetailsFragment extends Fragment
                 SimulationFragment.newInstance();
         transaction.replace(ResourceIds.contentContainer,
                 newFragment, "FragmentGameSimulationRedesign");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
