@@ -570,8 +570,8 @@ public abstract class DataCache {
 	public static void putClubList(int countryApiId, ArrayList arrayList) {
 
 		if (DataCache.clubListsByKey == null) {
-			DataCache.clubsById = new HashMap();
-			DataCache.clubsCacheTimes = new HashMap();
+			if (DataCache.clubsById == null) { DataCache.clubsById = new HashMap(); }
+			if (DataCache.clubsCacheTimes == null) { DataCache.clubsCacheTimes = new HashMap(); }
 			DataCache.clubListsByKey = new HashMap();
 			DataCache.clubListsCacheTimes = new HashMap();
 		}
@@ -594,8 +594,8 @@ public abstract class DataCache {
 	public static void putClubs(ArrayList clubs) {
 
 		if (DataCache.clubListsByKey == null) {
-			DataCache.clubsById = new HashMap();
-			DataCache.clubsCacheTimes = new HashMap();
+			if (DataCache.clubsById == null) { DataCache.clubsById = new HashMap(); }
+			if (DataCache.clubsCacheTimes == null) { DataCache.clubsCacheTimes = new HashMap(); }
 			DataCache.clubListsByKey = new HashMap();
 			DataCache.clubListsCacheTimes = new HashMap();
 		}
