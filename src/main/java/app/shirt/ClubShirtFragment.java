@@ -256,6 +256,6 @@ public class ClubShirtFragment extends Fragment implements SaveListener, Request
     @Override
     public void onOrderStatus(boolean success) {
         // Writes this copy back to the cached club only when the server accepted it.
-        if (success) DataCache.club.setFill(this.shirt);
+        if (success) DataCache.club.setFill(new ShirtConfig(this.shirt));
     }
 }
