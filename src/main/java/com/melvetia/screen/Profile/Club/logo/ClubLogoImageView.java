@@ -40,14 +40,14 @@ public class ClubLogoImageView extends ShapeImageView {
 					if (value.startsWith("@")) {
 						int id = Integer.parseInt(value.substring(1));
 						width = (int) context.getResources().getDimension(id);
-					} else {
+					} else if (value.contains("dip")) {
 						width = ScreenUtils.dpToPx(context, Float.parseFloat(value.substring(0, value.indexOf("dip"))));
 					}
 				} else if ("layout_height".equals(name)) {
 					if (value.startsWith("@")) {
 						int id = Integer.parseInt(value.substring(1));
 						height = (int) context.getResources().getDimension(id);
-					} else {
+					} else if (value.contains("dip")) {
 						height = ScreenUtils.dpToPx(context, Float.parseFloat(value.substring(0, value.indexOf("dip"))));
 					}
 				}
