@@ -105,11 +105,11 @@ public class FieldPosition extends FrameLayout {
 			this.surname.setText(this.player.getPositionLabel());
 			this.surname.setBackgroundResource(this.player.getPosition().getBackgroundRes());
 
-			// The nickname must hold at least two space-separated words. The short name is the
-			// first word's initial plus the second word; for example, "Xa Yb" becomes "X.Yb".
+			// The short name is the first word's initial plus the second word; for example, "Xa Yb"
+			// becomes "X.Yb". A nickname of fewer than two words is shown whole.
 			String[] names = this.player.getNickname().split(" ");
 			this.player.loadAvatar(this.playerImage);
-			this.shortName.setText(names[0].charAt(0) + "." + names[1]);
+			this.shortName.setText(names.length < 2 ? this.player.getNickname() : names[0].charAt(0) + "." + names[1]);
 
 			// Picks the bar drawable in bands of 10: up to 10 uses E2, 41..50 uses I2, and
 			// anything above 90 uses N2.
