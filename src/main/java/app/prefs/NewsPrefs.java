@@ -72,13 +72,8 @@ public abstract class NewsPrefs extends PrefsBase {
     }
   }
   private static void addNewsIds(Context context, ArrayList newsIds) {
-    // Skip when any of the IDs is already stored
+    // The set ignores IDs already stored; only the new ones are added.
     Set<Integer> idSet = new HashSet(getStoredNewsIds(context));
-    for(Integer id : (ArrayList<Integer>)newsIds) {
-      if (idSet.contains(id)) {
-        return;
-      }
-    }
     idSet.addAll(newsIds);
     putIntList(context, "NEWS_ALL_IDS", new ArrayList(idSet));
   }
