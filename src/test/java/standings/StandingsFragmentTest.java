@@ -51,6 +51,9 @@ public class StandingsFragmentTest {
             assertTrue(run.texts().toString(), run.texts().contains("Castleford United"));
             run.activity.onBackPressed();
             run.waitFor(() -> run.screen() instanceof StandingsFragment && run.texts().contains("Bramley Town"));
+            // The toolbar's back still works on the view rebuilt from the back stack.
+            run.click("<");
+            run.waitFor(() -> run.screen() instanceof app.home.HomeFragment);
         }
     }
 }

@@ -61,6 +61,15 @@ public class SettingsFragmentTest {
             // With no network fill, the in-house banner from the stand-in shows.
             run.waitFor(() -> AppRun.find(run.activity.findViewById(ResourceIds.banner_container), "Boot Room") != null);
 
+            // Back from a screen opened over the settings, the switch still answers.
+            run.activity.onInfoClick();
+            run.waitFor(() -> run.screen() instanceof standings.StandingsFragment);
+            run.activity.onBackPressed();
+            run.waitFor(() -> run.screen() instanceof SettingsFragment);
+            run.activity.findViewById(ResourceIds.switch_ads_mobile_data).performClick();
+            run.settle();
+            assertFalse(SettingsPrefs.getAdsEnabledOnMobileData(run.activity));
+
             run.activity.onBackPressed();
             run.settle();
             assertFalse(open(run, ResourceIds.switch_avatars_mobile_data).isChecked());

@@ -1,11 +1,13 @@
 package transfers.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import staff.ui.PersonType;
 import store.ui.NotEnoughCashDialog;
 
 /** Bids from the auctions tab: the dialog's amount rules, the bid sent, and the server's refusal. */
@@ -52,6 +55,9 @@ public class PlaceBidDialogTest {
         try (AppRun run = AppRun.home()) {
             run.activity.onTabSelected(app.home.HomeTab.Transfers);
             run.waitFor(() -> run.find("Carl Dean") != null);
+            // Only players are listed, also after the list reloads for the bid.
+            ((Spinner) run.activity.findViewById(R.id.spinner_person_type)).setSelection(PersonType.Player.getValue());
+            run.settle();
             clickIn(run, "Carl Dean", R.id.transferAction);
             Dialog dialog = tabDialog(run, "PlaceBidDialog");
 
@@ -68,6 +74,7 @@ public class PlaceBidDialogTest {
             bid(run, dialog, "400,000");
             assertEquals("Saved", ShadowToast.getTextOfLatestToast());
             assertTrue(run.texts().toString(), run.texts().contains("400K"));
+            assertFalse(run.texts().toString(), run.texts().contains("Jonas Ek"));
             assertEquals(cash - 400_000, DataCache.club.getEndIndex());
         }
     }

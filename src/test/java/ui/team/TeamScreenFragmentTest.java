@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.home.HomeTab;
+import app.prefs.SettingsPrefs;
+import app.toolbar.ToolbarButton;
 import app.model.Lineup;
 import app.network.RequestHub;
 
@@ -84,6 +86,16 @@ public class TeamScreenFragmentTest {
             assertTrue(run.texts().contains("Formation"));
             run.activity.onBackPressed();
             run.waitFor(() -> run.screen() instanceof app.home.HomeFragment);
+        }
+    }
+
+    @Test
+    public void infoOnTheTrainingTabExplainsTrainingAndIsRemembered() {
+        try (AppRun run = team()) {
+            run.click("Training");
+            run.click(run.activity.getWindow().getDecorView().findViewWithTag(ToolbarButton.Info));
+            assertTrue(inDialog(run.activity.getString(app.R.string.training_info_message)) != null);
+            assertTrue(SettingsPrefs.getInfoTeamTrainingShown(run.activity));
         }
     }
 }
