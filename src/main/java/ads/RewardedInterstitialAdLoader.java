@@ -50,7 +50,7 @@ public abstract class RewardedInterstitialAdLoader {
         if (!InAppReview.shown ||
                 ConnectionHelper.isMobileOrUnknown() && !SettingsPrefs.getAdsEnabledOnMobileData(context)) {
             // The review and mobile-data preconditions apply here too. On refusal the caller gets
-            // onLoadFailed.
+            // onShowFailedAd.
             if (listener != null) listener.onShowFailedAd();
             return;
         }

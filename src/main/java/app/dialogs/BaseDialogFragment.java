@@ -27,7 +27,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private DialogInterface.OnDismissListener dismissListener;
 
     /**
-     * A fragment already under the tag is closed first when x4() holds. A failure there is logged,
+     * A fragment already under the tag is closed first when isAdded() holds. A failure there is logged,
      * and the new dialog is still shown. Reusing a tag for a fragment that is not a DialogFragment
      * throws a ClassCastException that is not caught.
      */
@@ -48,7 +48,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * Same rule as hideExisting, but uses the manager from the given fragment's N3().
+     * Same rule as hideExisting, but uses the manager from the given fragment's getChildFragmentManager().
      */
     protected static void hideExistingFragment(final Fragment fragment,
             final String tag, final BaseDialogFragment newFragment) {

@@ -54,7 +54,7 @@ public class ResourceNotFoundDialog extends BaseDialogFragment implements
     @Override
     protected int getDialogWidth() {
         // The base layout listener applies this width on every layout change, so it can replace
-        // the 320dp set in j5.
+        // the 320dp set in onResume.
         return ScreenUtils.dpToPx(requireActivity(), 420f);
     }
 

@@ -102,7 +102,7 @@ public class VersionDialog extends BaseDialogFragment
     @Override
     protected int getDialogWidth() {
         // The base layout listener applies this width on every layout change, replacing the 320dp
-        // set in j5.
+        // set in onResume.
         return ScreenUtils.dpToPx(requireActivity(), 360f);
     }
 

@@ -171,7 +171,7 @@ public class FormationFragment extends Fragment
 
         Bundle arg = new Bundle();
 
-        // Keys read back in O4. KEY_CLUB_ID is also the key used for saved state.
+        // Keys read back in onCreate. KEY_CLUB_ID is also the key used for saved state.
         arg.putInt("KEY_CLUB_ID", clubId);
         arg.putBoolean("KEY_HAS_TOOLBAR", hasToolbar);
 
@@ -336,7 +336,7 @@ public class FormationFragment extends Fragment
         // A new adapter is built on every call, so the list always reflects the lineup passed in.
         playerAdapter = new PlayerListAdapter(reservePlayers);
         playerList.setAdapter(playerAdapter);
-        // j1 receives the previous listener before the field is overwritten. Swapping these lines
+        // removeOnItemTouchListener receives the previous listener before the field is overwritten. Swapping these lines
         // would pass the new one instead.
         playerList.removeOnItemTouchListener(itemClickListener);
         // Reserve dragging is enabled only when the club is the local manager's.
@@ -621,7 +621,7 @@ public class FormationFragment extends Fragment
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The host from getActivity() must implement ToolbarListener or the fragment fails on attach. The
+        // The host from getActivity() must implement MaToolbar.Listener or the fragment fails on attach. The
         // strategy, squad and scroll hosts are optional and stay null when absent.
         if(!(getActivity() instanceof MaToolbar.Listener)){
             throw new IllegalStateException("You must implement MaToolbar.Listener to use FragmentFormation");
@@ -663,7 +663,7 @@ public class FormationFragment extends Fragment
 
             }
         }
-        // The toolbar flag is always read from the arguments, which is why k5 does not store it.
+        // The toolbar flag is always read from the arguments, which is why onSaveInstanceState does not store it.
         hasToolbar = getArguments().getBoolean("KEY_HAS_TOOLBAR");
 
         //drag & drop listeners

@@ -169,7 +169,7 @@ public class GameResultFragment extends Fragment  implements RequestHub.Listener
         scoreText.setText(getString(StringIds.round) +  " "+ game.getRound());
 
 
-        // A missing away team is requested under game.getHomeScore(). onClubUpdated matches on
+        // A missing away team is requested under game.getHomeScore(). onClubDetails matches on
         // that same value to fill the away side, so the two must stay paired.
         if(game.getAwayTeam() != null){
             bindAwayClub();
@@ -349,7 +349,7 @@ public class GameResultFragment extends Fragment  implements RequestHub.Listener
         super.onResume();
         AnalyticsEvents.logEvent(requireActivity(), "ScreenGameResultShown");
         // A null or empty list triggers a standings request, whose answer comes back through
-        // onStandingList.
+        // onStandings.
         if(this.events != null && this.events.size() > 0){
         	setupEventList();
         } else {

@@ -341,7 +341,7 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 			RequestHub.requestSquadList(this, gameListener.getGame().getMatchId());
 		else startSimulation();
 
-		// Cleared only after the load is started; PollRunnable and onTimeLoaded stay idle while it
+		// Cleared only after the load is started; PollRunnable and onServerTime stay idle while it
 		// is true.
 		finished = false;
 	}

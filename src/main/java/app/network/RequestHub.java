@@ -974,7 +974,7 @@ public abstract class RequestHub {
                     if (codeListeners != null && !codeListeners.isEmpty()) {
                         Listener listener = codeListeners.remove(((AbstractMap<Integer, WeakReference<Listener>>) codeListeners).keySet().iterator().next())
                                 .get();
-                        // If the chosen listener was collected, or x4() returns false, the result
+                        // If the chosen listener was collected, or isAdded() returns false, the result
                         // is discarded and that listener is still removed.
                         if (listener != null && (listener instanceof Fragment ? ((Fragment) listener).isAdded() : true)) {
                             listener.onTransferDeadline(training);
@@ -1509,7 +1509,7 @@ public abstract class RequestHub {
                     if (listener != null) {
                         // do not call a Fragment's listener unless it is still attached.
                         if (listener instanceof Fragment) {
-                            // Fragment listeners are skipped when x4() returns false; since the
+                            // Fragment listeners are skipped when isAdded() returns false; since the
                             // entry is already removed, the result is lost for them.
                             if (!((Fragment) listener).isAdded()) {
                                 continue;
@@ -3148,7 +3148,7 @@ public abstract class RequestHub {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // Skipped for a Fragment whose x4() returns false at delivery time.
+                            // Skipped for a Fragment whose isAdded() returns false at delivery time.
                             if (caller instanceof Fragment ? ((Fragment) caller).isAdded() : true) {
                                 caller.onOfflineSync(results);
                             }

@@ -217,7 +217,7 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder implements Adapt
     public void onClick(View view) {
         if (view == detailsButton) {
             if (listener != null) {
-                // u() is passed through as the position argument.
+                // getBindingAdapterPosition() is passed through as the position argument.
                 listener.onDetailsRequested(getBindingAdapterPosition(), session);
             }
         }
@@ -225,7 +225,7 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder implements Adapt
 
     @Override
     public void onItemSelected(AdapterView adapterView, View view, int position, long id) {
-        // While u() is negative, nothing is reported and immersive mode is not restored.
+        // While getBindingAdapterPosition() is negative, nothing is reported and immersive mode is not restored.
         if (getBindingAdapterPosition() > -1) {
             if (adapterView == modeSpinner) {
                 Training.Intensity intensity = Training.Intensity.fromValue(position);

@@ -59,7 +59,7 @@ import java.util.List;
 
 /**
  * Full-screen pager of rewarded ads with a 30-second countdown on the close button. Of the many
- * RequestHub callbacks, only onMatchResult has its own logic.
+ * RequestHub callbacks, only onMatchSearch has its own logic.
  */
 public class RewardedAdDialog extends BaseDialogFragment implements View.OnClickListener, RequestHub.Listener, RecyclerView.OnItemTouchListener {
     private RewardedAdAdapter adapter;
@@ -635,7 +635,7 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         pager = (ViewPager2) view.findViewById(ResourceIds.rewarded_ad_pager);
-        // Page 0 is the argument ad; later ads arrive through onMatchResult.
+        // Page 0 is the argument ad; later ads arrive through onMatchSearch.
         adapter = new RewardedAdAdapter(this, ad);
         pager.setAdapter(adapter);
         // This dialog is handed over only when the first child is a RecyclerView.

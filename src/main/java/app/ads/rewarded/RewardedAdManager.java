@@ -71,7 +71,7 @@ public abstract class RewardedAdManager {
             return;
         }
         String[] categories = AdImpressionStats.getCategories(context);
-        // Held here until onMatchResult clears it.
+        // Held here until onMatchSearch clears it.
         loadCallback = new RewardedAdListener();
         RequestHub.requestMatchSearch(MaAd.AdType.Rewarded, DeviceInfo.getCountryCode(context), showCount, categories, loadCallback);
     }

@@ -360,7 +360,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
 
             ((HashMap) DataCache.cachedTeams.get(leagueId)).put(date, result);
 
-            // processGames must run before the server time request, because onTimeLoaded reads the
+            // processGames must run before the server time request, because onServerTime reads the
             // games back through currentGames().
             processGames(result);
             RequestHub.requestServerTime(this);
@@ -536,7 +536,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
 
     /**
      * A game counts as in limit unless it is finished or minutesBetween returns below -6. For such
-     * games the pending entry is preferred, because it carries the times set in onTimeLoaded.
+     * games the pending entry is preferred, because it carries the times set in onServerTime.
      * Other games are passed on with the flag false.
      */
     @Override

@@ -203,7 +203,7 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        // Both values are read back in O4 when the fragment is restored.
+        // Both values are read back in onCreate when the fragment is restored.
         savedInstanceState.putInt(KEY_CURRENT_TAB, this.currentTab);
         savedInstanceState.putBoolean(KEY_FILTERS_SHOWN, this.filtersShown);
     }
