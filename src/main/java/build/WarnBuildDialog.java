@@ -7,6 +7,7 @@ import app.resources.ResourceIds;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,9 +88,9 @@ public class WarnBuildDialog extends BaseDialogFragment implements View.OnClickL
         // Sizing is skipped when either value is null.
         if (getDialog() != null && getDialog().getWindow() != null) {
             Window window = getDialog().getWindow();
-            // -2 is WRAP_CONTENT, so the height follows the content; 17 is Gravity.CENTER.
-            window.setLayout(ScreenUtils.dpToPx(requireActivity(), 320.0F), -2);
-            window.setGravity(17);
+            // The height follows the content.
+            window.setLayout(ScreenUtils.dpToPx(requireActivity(), 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.CENTER);
         }
     }
 

@@ -71,7 +71,7 @@ public class ClubAdapter extends RecyclerView.Adapter implements View.OnClickLis
             // The list index is read back in onClick.
             cch.container.setTag(ci);
             cch.container.setOnClickListener(this);
-            cch.badgeView.setVisibility(8);
+            cch.badgeView.setVisibility(View.GONE);
             // Shown 1-based: club 0 appears as "1.".
             cch.positionView.setText((ci + 1) + ".");
             cch.logoView.setLogo(club.getStyle());

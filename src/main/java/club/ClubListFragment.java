@@ -85,8 +85,7 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
         containerLayout.setLayoutParams(params);
 
         placeholderLayout = view.findViewById(ResourceIds.placeholder_layout);
-        // 8 is View.GONE.
-        placeholderLayout.setVisibility(8);
+        placeholderLayout.setVisibility(View.GONE);
 
         return view;
     }

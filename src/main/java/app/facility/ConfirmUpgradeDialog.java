@@ -2,6 +2,7 @@ package app.facility;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -161,7 +162,7 @@ public class ConfirmUpgradeDialog extends DialogFragment
     confirmButton.setOnClickListener(this);
     cancelButton.setOnClickListener(this);
     // A fully transparent window background lets the layout draw its own background.
-    if (getDialog() != null && getDialog().getWindow() != null) getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    if (getDialog() != null && getDialog().getWindow() != null) getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     // facility must be set by this point, since its resource id is loaded straight away.
     Glide

@@ -416,7 +416,7 @@ public class GameDetailsFragment extends Fragment
     private void replaceContent(Fragment fragment, String tag)
     {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.setTransition(8194);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         transaction.replace(ResourceIds.contentContainer, fragment, tag);
         transaction.commitAllowingStateLoss();
     }
@@ -689,7 +689,7 @@ public class GameDetailsFragment extends Fragment
         // Builds a fresh SimulationFragment each time and leaves the simulationFragment field
         // unchanged, so showGameFragment keeps reusing its own instance.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.setTransition(8194);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         SimulationFragment newFragment =
                 SimulationFragment.newInstance();
         transaction.replace(ResourceIds.contentContainer,

@@ -67,7 +67,7 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
 
     private void showFragment(Fragment fragment, String tag) {
         FragmentTransaction transactionManager = getChildFragmentManager().beginTransaction();
-        transactionManager.setTransition(8194);
+        transactionManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         transactionManager.replace(ViewIds.content_frame, fragment, tag);
         transactionManager.commit();
     }

@@ -101,7 +101,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     private void showFragment(Fragment fragment,  String tag, boolean animate) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.setReorderingAllowed(true);
-        transaction.setTransition(8194);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         transaction.replace(ResourceIds.fragment_container, fragment, tag);
         if(animate) {
             transaction.addToBackStack(tag);

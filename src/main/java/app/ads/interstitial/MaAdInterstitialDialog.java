@@ -94,8 +94,7 @@ public class MaAdInterstitialDialog extends BaseDialogFragment implements
 
     @Override
     protected int getDialogHeight() {
-        // -1 equals ViewGroup.LayoutParams.MATCH_PARENT.
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
@@ -105,7 +104,7 @@ public class MaAdInterstitialDialog extends BaseDialogFragment implements
 
     @Override
     protected int getDialogWidth() {
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override

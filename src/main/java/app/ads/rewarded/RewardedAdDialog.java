@@ -623,12 +623,12 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     protected int getDialogHeight() {
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
     protected int getDialogWidth() {
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
@@ -666,9 +666,9 @@ public class RewardedAdDialog extends BaseDialogFragment implements View.OnClick
     // Dragging the pager pauses auto-scrolling for a longer delay.
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        // 2 is MotionEvent.ACTION_MOVE. Removing the pending task first keeps a single auto-scroll
-        // chain; the next advance then waits 13000 ms, twice the normal 6500.
-        if (e.getAction() == 2) {
+        // Removing the pending task first keeps a single auto-scroll chain; the next advance then
+        // waits 13000 ms, twice the normal 6500.
+        if (e.getAction() == MotionEvent.ACTION_MOVE) {
             pager.removeCallbacks(autoScrollTask);
             pager.postDelayed(autoScrollTask, 13000);
         }

@@ -77,7 +77,7 @@ public class ClubListFragment extends AbstractStandingsFragment implements Reque
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View content = super.onCreateView(inflater, container, savedInstanceState);
         this.loadingLayout = (RelativeLayout) content.findViewById(ResourceIds.loading_layout);
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
         return content;
     }
 

@@ -66,16 +66,15 @@ public class ClubRecyclerAdapter extends RecyclerView.Adapter implements View.On
                 // The tag carries the club index that onClick reads back.
                 clubHolder.container.setTag(clubIndex);
                 clubHolder.container.setOnClickListener(this);
-                // The early badge takes precedence over the near-end badge. Visibility 0 is
-                // VISIBLE and 8 is GONE.
+                // The early badge takes precedence over the near-end badge.
                 if (state.isEarly(clubIndex)) {
-                    clubHolder.badgeView.setVisibility(0);
+                    clubHolder.badgeView.setVisibility(View.VISIBLE);
                     Glide.with(clubHolder.badgeView).load(DrawableIds.badge_early).into(clubHolder.badgeView);
                 } else if (state.isNearEnd(clubIndex)) {
-                    clubHolder.badgeView.setVisibility(0);
+                    clubHolder.badgeView.setVisibility(View.VISIBLE);
                     Glide.with(clubHolder.badgeView).load(DrawableIds.badge_near_end).into(clubHolder.badgeView);
                 } else {
-                    clubHolder.badgeView.setVisibility(8);
+                    clubHolder.badgeView.setVisibility(View.GONE);
                 }
                 // The displayed rank is 1-based, so club index 0 shows "1.".
                 clubHolder.positionView.setText((clubIndex + 1) + ".");
@@ -85,14 +84,14 @@ public class ClubRecyclerAdapter extends RecyclerView.Adapter implements View.On
                 // A club with gravity above 0 cannot be chosen. Its button is hidden and the row
                 // listener is cleared, so tapping does nothing.
                 if (club.getGravity() > 0) {
-                    clubHolder.actionButton.setVisibility(8);
-                    clubHolder.subtitleView.setVisibility(0);
+                    clubHolder.actionButton.setVisibility(View.GONE);
+                    clubHolder.subtitleView.setVisibility(View.VISIBLE);
                     clubHolder.subtitleView.setText(StringIds.club_unavailable);
                     clubHolder.container.setOnClickListener(null);
                     return;
                 }
-                clubHolder.actionButton.setVisibility(0);
-                clubHolder.subtitleView.setVisibility(8);
+                clubHolder.actionButton.setVisibility(View.VISIBLE);
+                clubHolder.subtitleView.setVisibility(View.GONE);
                 selected = selectedIndex == clubIndex;
                 clubHolder.updateActionButton(selected);
                 clubHolder.actionButton.setTag(clubIndex);

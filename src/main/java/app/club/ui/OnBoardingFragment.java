@@ -74,7 +74,7 @@ public class OnBoardingFragment extends Fragment implements OnBoardingHost {
         this.contentFragment = ClubListFragment.newInstance();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(ResourceIds.fragment_container, this.contentFragment, this.contentFragment.getClass().getCanonicalName());
-        transaction.setTransition(0);
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         transaction.commit();
     }
 

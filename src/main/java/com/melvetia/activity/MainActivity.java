@@ -869,14 +869,14 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     // Hides the soft keyboard when the user touches outside the focused text field.
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
             if (currentFocus instanceof EditText) {
                 Rect rect = new Rect();
                 currentFocus.getGlobalVisibleRect(rect);
                 if (!rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                     currentFocus.clearFocus();
-                    ((InputMethodManager) getSystemService("input_method"))
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
             }

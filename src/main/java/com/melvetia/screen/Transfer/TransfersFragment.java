@@ -69,7 +69,7 @@ public class TransfersFragment extends Fragment implements ToolbarTransfersTabs.
 
     private void showTabFragment(Fragment fragment, String tagFragment) {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.setTransition(8194);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         ft.replace(ResourceIds.fragmentContainer, fragment, tagFragment);
         ft.commit();
     }
