@@ -97,7 +97,7 @@ public abstract class InterstitialAdLoader {
 
         @Override
         public void onAdLoaded(InterstitialAd interstitialAdObj) {
-            interstitialAd = (InterstitialAd) interstitialAdObj;
+            interstitialAd = interstitialAdObj;
             if (loadListener != null) {
                 loadListener.onAdDismissed(); // signals "ad loaded"
             }

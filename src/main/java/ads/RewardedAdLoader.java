@@ -97,7 +97,7 @@ public abstract class RewardedAdLoader {
 
         @Override
         public void onAdLoaded(RewardedAd rewardedAdObj) {
-            rewardedAd = (RewardedAd) rewardedAdObj;
+            rewardedAd = rewardedAdObj;
             // The lifecycle callback is attached when the ad loads, not when it is shown.
             rewardedAd.setFullScreenContentCallback(new FullScreenCallback());
             if (loadListener != null) {

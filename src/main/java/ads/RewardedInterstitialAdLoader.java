@@ -94,7 +94,7 @@ public abstract class RewardedInterstitialAdLoader {
 
         @Override
         public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAdObj) {
-            rewardedInterstitialAd = (RewardedInterstitialAd) rewardedInterstitialAdObj;
+            rewardedInterstitialAd = rewardedInterstitialAdObj;
             // The lifecycle callback is attached at load time, so show events reach whichever
             // showListener is set by then.
             rewardedInterstitialAd.setFullScreenContentCallback(new FullScreenCallback());

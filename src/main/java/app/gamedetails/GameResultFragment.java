@@ -229,7 +229,7 @@ public class GameResultFragment extends Fragment  implements RequestHub.Listener
 
         @Override
         public void onBindViewHolder(EventViewHolder holder, int position) {
-            this.bindEvent((EventViewHolder)holder, position);
+            this.bindEvent(holder, position);
         }
 
         public void bindEvent(EventViewHolder holder, int position){

@@ -626,8 +626,8 @@ public class SegmentTimeline
             
             // The first event with a player seeds prevPlayerId, so the first default-case event
             // compares equal to it and lands in sameTeamEvents.
-            if ((prevPlayerId == -1) && (((MatchEvent)event).getPlayer() != null)) {
-                prevPlayerId = ((MatchEvent)event).getPlayer().getForm();
+            if ((prevPlayerId == -1) && (event.getPlayer() != null)) {
+                prevPlayerId = event.getPlayer().getForm();
             }
             
             // the cases are EventType ordinals
@@ -693,9 +693,9 @@ public class SegmentTimeline
                 {
                     // A change of team starts a counter segment. An event from the same team is
                     // set aside for addBonusSegments.
-                    if (((MatchEvent)event).getPlayer().getForm() != prevPlayerId) 
+                    if (event.getPlayer().getForm() != prevPlayerId) 
                     {
-                        segment = this.buildSegment((ArrayList)target, event, i);                        
+                        segment = this.buildSegment(target, event, i);                        
                         this.counterSegments.add(segment);
                        
                         i -= segment.getItemCount() - 1;
@@ -706,7 +706,7 @@ public class SegmentTimeline
                 }
             }
             
-            prevPlayerId = ((MatchEvent)event).getPlayer().getForm();
+            prevPlayerId = event.getPlayer().getForm();
         }
     }
     
@@ -728,13 +728,13 @@ public class SegmentTimeline
                 // Events are removed before they are checked, so PenaltiesStart is dropped from
                 // the returned list too.
                 event = (MatchEvent)target.remove(i);        
-                if (((MatchEvent)event).getEventType() == EventType.PenaltiesStart) 
+                if (event.getEventType() == EventType.PenaltiesStart) 
                 {
                     break;
                 }
                 else 
                 {
-                    if (((MatchEvent)event).getEventType() != EventType.PenaltiesEnd) 
+                    if (event.getEventType() != EventType.PenaltiesEnd) 
                     {
                         penaltySegment = new Schedule();                  
                         penaltySegment.add(event);
@@ -753,7 +753,7 @@ public class SegmentTimeline
                                 
                                 penaltySegment.add(event);
                                 
-                                if (((MatchEvent)event).getPlayer().getForm() == this.team.getHomeScore()) {
+                                if (event.getPlayer().getForm() == this.team.getHomeScore()) {
                                     this.ownEvents += 1;
                                 }
                                 else {
@@ -762,7 +762,7 @@ public class SegmentTimeline
                                 
                                 // An ExecutePenalty is kept in the segment and then ends it, so
                                 // each segment ends at one penalty kick going backward.
-                                if (((MatchEvent)event).getEventType() == EventType.ExecutePenalty) {
+                                if (event.getEventType() == EventType.ExecutePenalty) {
                                     i--;
                                     break;
                                 }

@@ -32,7 +32,7 @@ public abstract class AdImpressionStats extends PrefsBase {
                 // Insertion sort, highest score first. A new key goes before the first lower
                 // score, so ties keep stored order. Scores a=0.5, b=1.0, c=0.5 give b, a, c.
                 for (int i = 0; (i < sorted.size())
-                        && (!(score > (Float) ((Object[]) (Object[]) sorted.get(i))[1])); i++) {
+                        && (!(score > (Float) ((Object[]) sorted.get(i))[1])); i++) {
                     position++;
                 }
 
@@ -43,7 +43,7 @@ public abstract class AdImpressionStats extends PrefsBase {
 
             String baseUrl;
             for (int i = 0; i < sorted.size(); i++) {
-                baseUrl = (String) ((Object[]) (Object[]) sorted.get(i))[0];
+                baseUrl = (String) ((Object[]) sorted.get(i))[0];
                 categoryCache[i] = baseUrl;
             }
 

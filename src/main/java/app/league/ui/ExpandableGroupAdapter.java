@@ -150,8 +150,7 @@ public class ExpandableGroupAdapter extends RecyclerView.Adapter<GroupViewHolder
     public void onClick(View view)
     {
         if (listener != null && view.getTag() instanceof Integer) {
-            Object getPos = view.getTag();
-            int pos = (int) getPos;
+            int pos = (int) view.getTag();
             // Flips the flag, and the rebind from notifyItemChanged then expands or collapses the
             // row. Clicks are ignored when there is no listener.
             if (expandedStates.containsKey(pos) && (boolean) expandedStates.get(pos))

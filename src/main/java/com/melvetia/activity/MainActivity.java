@@ -375,8 +375,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
 
     // Opens the screen requested by a notification, once the current screen has settled.
     private void showPendingScreen() {
-        int i = this.notificationGameId;
-        if (i != -1) {
+        if (this.notificationGameId != -1) {
             if (!(getContentFragment() instanceof app.league.ui.ScheduleFragment)) {
                 // The target screen is checked now, but the runnable shows the screen 500 ms later
                 // whatever is showing then. It reads notificationGameId at run time, not at post
@@ -384,8 +383,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MainActivity mainActivity = MainActivity.this;
-                        mainActivity.showMatchScreen(mainActivity.notificationGameId);
+                        showMatchScreen(notificationGameId);
                         MainActivity.this.notificationGameId = -1;
                     }
                 }, 500L);

@@ -104,7 +104,7 @@ public class ClubShirtImageView extends ShapeImageView {
 			0,
 			0,
 			(canvas.getWidth() / 2),
-			(int) canvas.getHeight()
+			canvas.getHeight()
 		);
 		sleeve.draw(canvas);
 
