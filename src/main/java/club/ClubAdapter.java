@@ -63,17 +63,17 @@ public class ClubAdapter extends RecyclerView.Adapter implements View.OnClickLis
         } else if (viewType == 2) {
             // Club List Item
             ClubViewHolder cch = (ClubViewHolder) holder;
-            int ci = clubIndex(position);
-            LayoutSpec club = (LayoutSpec) clubs.get(ci);
+            int clubIndex = clubIndex(position);
+            LayoutSpec club = (LayoutSpec) clubs.get(clubIndex);
             // Null until setMembers has stored a player under this key.
             Player player = (Player) members.get(club.getStartIndex());
 
             // The list index is read back in onClick.
-            cch.container.setTag(ci);
+            cch.container.setTag(clubIndex);
             cch.container.setOnClickListener(this);
             cch.badgeView.setVisibility(View.GONE);
             // Shown 1-based: club 0 appears as "1.".
-            cch.positionView.setText((ci + 1) + ".");
+            cch.positionView.setText((clubIndex + 1) + ".");
             cch.logoView.setLogo(club.getStyle());
             cch.nameView.setText(club.getLabel());
             cch.subtitleView.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class ClubAdapter extends RecyclerView.Adapter implements View.OnClickLis
             if (club.getStartIndex() != myClubId) {
                 cch.actionButton.setVisibility(View.VISIBLE);
                 cch.actionButton.setText(ResourceIds2.club_action_label);
-                cch.actionButton.setTag(ci);
+                cch.actionButton.setTag(clubIndex);
                 cch.actionButton.setOnClickListener(this);
             } else {
                 // Hidden explicitly because a recycled holder may still show the button.
@@ -157,22 +157,22 @@ public class ClubAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
     @Override
     public int getItemViewType(int position) {
-        int vt;
+        int viewType;
         if (position == 0) {
             // For the header row
-            vt = 0;
+            viewType = 0;
         } else if (clubs == null) {
             if (position == 1) {
                 // For the progress bar while clubs are not loaded
-                vt = 1;
+                viewType = 1;
             } else {
                 // getItemCount is 2 in this state, so no other position is valid.
                 throw new IllegalArgumentException("Unexpected position = " + position + " when clubs are null.");
             }
         } else {
             // For club rows
-            vt = 2;
+            viewType = 2;
         }
-        return vt;
+        return viewType;
     }
 }

@@ -36,14 +36,14 @@ public class FeedbackDialog extends BaseDialogFragment implements View.OnClickLi
     private Button cancelButton;
 
     public static void show(AppCompatActivity activity) {
-        show3(activity, false, false);
+        show(activity, false, false);
     }
 
     /**
      * askEmail shows a field for an address to answer to (a player with a problem may not be
      * logged in); deviceInfo appends the device model and Android version to the message.
      */
-    public static void show3(AppCompatActivity activity, boolean askEmail, boolean deviceInfo) {
+    public static void show(AppCompatActivity activity, boolean askEmail, boolean deviceInfo) {
         try {
             FeedbackDialog dialog = new FeedbackDialog();
             Bundle args = new Bundle();

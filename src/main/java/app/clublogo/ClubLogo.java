@@ -23,59 +23,59 @@ public class ClubLogo
      * cardFill from positions 2 and 0 and leaves the other three null. Entries without exactly one
      * colon are skipped, and so are unknown keys; an empty string yields all nulls.
      */
-    public static ClubLogo fromString(String paramString) {
-        ClubLogo localClubLogo = new ClubLogo();
-        String[] arrayOfString = paramString.split(",");
-        int i = arrayOfString.length;
+    public static ClubLogo fromString(String value) {
+        ClubLogo logo = new ClubLogo();
+        String[] entries = value.split(",");
+        int i = entries.length;
         for (int j = 0; j < i; j++) {
-            String str = arrayOfString[j];
-            String[] localObject = str.split(":");
-            if (localObject.length == 2) {
-                switch (localObject[0]) {
+            String str = entries[j];
+            String[] keyValue = str.split(":");
+            if (keyValue.length == 2) {
+                switch (keyValue[0]) {
                     case "cb":
                         // A non-numeric value throws NumberFormatException and aborts the whole
                         // parse.
-                        localClubLogo.setCardBorder(
-                                ClubLogoStripe.fromPosition(Integer.parseInt(localObject[1])));
+                        logo.setCardBorder(
+                                ClubLogoStripe.fromPosition(Integer.parseInt(keyValue[1])));
                         break;
                     case "ic":
-                        localClubLogo.setIconStyle(
-                                ClubLogoPattern.fromPosition(Integer.parseInt(localObject[1])));
+                        logo.setIconStyle(
+                                ClubLogoPattern.fromPosition(Integer.parseInt(keyValue[1])));
                         break;
                     case "sh":
-                        localClubLogo.setShadowStyle(
-                                ClubLogoShape.fromPosition(Integer.parseInt(localObject[1])));
+                        logo.setShadowStyle(
+                                ClubLogoShape.fromPosition(Integer.parseInt(keyValue[1])));
                         break;
                     case "st":
-                        localClubLogo.setStrokeStyle(
-                                ClubLogoIcon.fromPosition(Integer.parseInt(localObject[1])));
+                        logo.setStrokeStyle(
+                                ClubLogoIcon.fromPosition(Integer.parseInt(keyValue[1])));
                         break;
                     case "cf":
-                        localClubLogo.setCardFill(
-                                ClubLogoStripe.fromPosition(Integer.parseInt(localObject[1])));
+                        logo.setCardFill(
+                                ClubLogoStripe.fromPosition(Integer.parseInt(keyValue[1])));
                 }
             }
         }
-        return localClubLogo;
+        return logo;
     }
 
     /**
      * Read order must match writeToParcel: cb, cf, ic, sh, st.
      */
-    private void readFromParcel(Parcel paramParcel) {
-        int i = paramParcel.readInt();
+    private void readFromParcel(Parcel in) {
+        int i = in.readInt();
         setCardBorder(ClubLogoStripe.fromPosition(i));
 
-        i = paramParcel.readInt();
+        i = in.readInt();
         setCardFill(ClubLogoStripe.fromPosition(i));
 
-        i = paramParcel.readInt();
+        i = in.readInt();
         setIconStyle(ClubLogoPattern.fromPosition(i));
 
-        i = paramParcel.readInt();
+        i = in.readInt();
         setShadowStyle(ClubLogoShape.fromPosition(i));
 
-        i = paramParcel.readInt();
+        i = in.readInt();
         setStrokeStyle(ClubLogoIcon.fromPosition(i));
     }
 
@@ -103,8 +103,8 @@ public class ClubLogo
         return this.strokeStyle;
     }
 
-    public void setCardBorder(ClubLogoStripe paramClubLogoStripe) {
-        this.cardBorder = paramClubLogoStripe;
+    public void setCardBorder(ClubLogoStripe stripe) {
+        this.cardBorder = stripe;
     }
 
     /**
@@ -119,58 +119,58 @@ public class ClubLogo
                         "st:" + getStrokeStyle().ordinal();
     }
 
-    public void setCardFill(ClubLogoStripe paramClubLogoStripe) {
-        this.cardFill = paramClubLogoStripe;
+    public void setCardFill(ClubLogoStripe stripe) {
+        this.cardFill = stripe;
     }
 
-    public void setIconStyle(ClubLogoPattern paramClubLogoPattern) {
-        this.iconStyle = paramClubLogoPattern;
+    public void setIconStyle(ClubLogoPattern pattern) {
+        this.iconStyle = pattern;
     }
 
-    public void setShadowStyle(ClubLogoShape paramClubLogoShape) {
-        this.shadowStyle = paramClubLogoShape;
+    public void setShadowStyle(ClubLogoShape shape) {
+        this.shadowStyle = shape;
     }
 
     /**
      * The flags argument is ignored and reused as a temporary. All five fields must be non-null.
      */
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        paramParcel.writeInt(getCardBorder().ordinal());
-        paramInt = getCardFill().ordinal();
-        paramParcel.writeInt(paramInt);
-        paramInt = getIconStyle().ordinal();
-        paramParcel.writeInt(paramInt);
-        paramInt = getShadowStyle().ordinal();
-        paramParcel.writeInt(paramInt);
-        paramInt = getStrokeStyle().ordinal();
-        paramParcel.writeInt(paramInt);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getCardBorder().ordinal());
+        flags = getCardFill().ordinal();
+        dest.writeInt(flags);
+        flags = getIconStyle().ordinal();
+        dest.writeInt(flags);
+        flags = getShadowStyle().ordinal();
+        dest.writeInt(flags);
+        flags = getStrokeStyle().ordinal();
+        dest.writeInt(flags);
     }
 
-    public void setStrokeStyle(ClubLogoIcon paramClubLogoIcon) {
-        this.strokeStyle = paramClubLogoIcon;
+    public void setStrokeStyle(ClubLogoIcon icon) {
+        this.strokeStyle = icon;
     }
 
     public static final Creator<ClubLogo> CREATOR = new Creator<ClubLogo>()
     {
-        public ClubLogo createFromParcel(Parcel paramAnonymousParcel) {
-            return new ClubLogo(paramAnonymousParcel);
+        public ClubLogo createFromParcel(Parcel in) {
+            return new ClubLogo(in);
         }
 
-        public ClubLogo[] newArray(int paramAnonymousInt) {
-            return new ClubLogo[paramAnonymousInt];
+        public ClubLogo[] newArray(int size) {
+            return new ClubLogo[size];
         }
     };
 
     /**
      * Copies the five references; the source must not be null.
      */
-    public ClubLogo(ClubLogo paramClubLogo) {
-        setCardBorder(paramClubLogo.getCardBorder());
-        setCardFill(paramClubLogo.getCardFill());
-        setIconStyle(paramClubLogo.getIconStyle());
-        setShadowStyle(paramClubLogo.getShadowStyle());
-        setStrokeStyle(paramClubLogo.getStrokeStyle());
+    public ClubLogo(ClubLogo other) {
+        setCardBorder(other.getCardBorder());
+        setCardFill(other.getCardFill());
+        setIconStyle(other.getIconStyle());
+        setShadowStyle(other.getShadowStyle());
+        setStrokeStyle(other.getStrokeStyle());
     }
 
-    protected ClubLogo(Parcel paramParcel) { readFromParcel(paramParcel); }
+    protected ClubLogo(Parcel in) { readFromParcel(in); }
 }

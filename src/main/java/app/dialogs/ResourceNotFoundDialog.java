@@ -93,7 +93,7 @@ public class ResourceNotFoundDialog extends BaseDialogFragment implements
     public void onClick(final View view) {
         if (view == confirmButton) {
             // This cast throws if requireActivity() is not an AppCompatActivity.
-            FeedbackDialog.show3((AppCompatActivity) requireActivity(), true, true);
+            FeedbackDialog.show((AppCompatActivity) requireActivity(), true, true);
         }
         else if (view == dismissButton) {
             // Neither button dismisses this dialog here.

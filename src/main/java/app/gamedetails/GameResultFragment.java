@@ -125,7 +125,7 @@ public class GameResultFragment extends Fragment  implements RequestHub.Listener
      * InjuryHead inclusive, in their original order. An empty input gives an empty list, not null.
      */
     private void filterEvents(ArrayList list) {
-        ArrayList film = new ArrayList();
+        ArrayList filteredEvents = new ArrayList();
 
         Iterator<MatchEvent> iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -134,10 +134,10 @@ public class GameResultFragment extends Fragment  implements RequestHub.Listener
                     || event.getEventType() == EventType.RedCard
                     || (event.getEventType().getCode() >= EventType.InjuryFoot.getCode()
                     && event.getEventType().getCode()<= EventType.InjuryHead.getCode())) {
-                film.add(event);
+                filteredEvents.add(event);
             }
         }
-        this.events = film;
+        this.events = filteredEvents;
     }
 
     public static GameResultFragment newInstance(Match match){

@@ -189,8 +189,8 @@ public class HomeView extends FrameLayout implements View.OnClickListener, Reque
         // layout has been quiet for a full second.
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i2, int i3,
-                                       int i4, int i5, int i6, int i7, int i8) {
+            public void onLayoutChange(View view, int left, int top, int right,
+                                       int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Removing before posting keeps at most one pending start.
                 removeCallbacks(guideStarter);
                 postDelayed(guideStarter, 1000);

@@ -132,8 +132,8 @@ public class Transfer implements Parcelable {
         club = clubId;
     }
 
-    public void setRank(int rank2) {
-        rank = rank2;
+    public void setRank(int rank) {
+        this.rank = rank;
     }
 
     public int describeContents() {

@@ -117,11 +117,11 @@ public class WellaVelFragment extends Fragment implements
       // The info icon is handled before the data check, so it works even when no club data is
       // loaded.
       if (v == infoClub) {
-         String s1 = getString(ResourceIds2.infoClubTitle);
-         String s2 = getString(ResourceIds2.infoClubMessage);
+         String title = getString(ResourceIds2.infoClubTitle);
+         String message = getString(ResourceIds2.infoClubMessage);
          infoClub.clearAnimation();
          SettingsPrefs.setInfoClubShown(requireActivity(), true);
-         InfoDialog.showDialog((AppCompatActivity) requireActivity(), s1, s2);
+         InfoDialog.showDialog((AppCompatActivity) requireActivity(), title, message);
          return;
       }
       // Squad and fixtures clicks are ignored while DataCache.club is still null.

@@ -187,8 +187,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         replaceScreen(start.StartFragment.newInstance(), false, false);
     }
 
-    private void showPlayerScreen(Player manager, boolean z) {
-        showScreen(ui.manager.ManagerFragment.newInstance(manager, z), true);
+    private void showPlayerScreen(Player manager, boolean hasToolbar) {
+        showScreen(ui.manager.ManagerFragment.newInstance(manager, hasToolbar), true);
     }
 
     private void showHallOfFameScreen() {
@@ -534,23 +534,23 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
      * dialog.
      */
     @Override
-    public void onResult(boolean z) {
+    public void onResult(boolean cancelled) {
         if (!isFinishing()) {
             Fragment contentFragment = getContentFragment();
-            if (z && contentFragment != null && !SettingsPrefs.getRatedOnGooglePlay(this)
+            if (cancelled && contentFragment != null && !SettingsPrefs.getRatedOnGooglePlay(this)
                     && !SettingsPrefs.getDontAskForRate(this)) {
                 dialog.DoYouLikeDialog.show(this);
             }
             if (contentFragment instanceof InAppReview.ResultCallback) {
-                ((InAppReview.ResultCallback) contentFragment).onResult(z);
+                ((InAppReview.ResultCallback) contentFragment).onResult(cancelled);
             }
             Fragment bannerFragment = getBannerFragment();
             if (bannerFragment instanceof InAppReview.ResultCallback) {
-                ((InAppReview.ResultCallback) bannerFragment).onResult(z);
+                ((InAppReview.ResultCallback) bannerFragment).onResult(cancelled);
             }
             DailyLoginBonusDialog dialog = DailyLoginBonusDialog.find(this);
             if (dialog != null) {
-                dialog.onResult(z);
+                dialog.onResult(cancelled);
             }
         }
     }

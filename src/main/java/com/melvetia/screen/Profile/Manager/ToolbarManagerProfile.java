@@ -103,8 +103,8 @@ public class ToolbarManagerProfile extends FrameLayout implements View.OnClickLi
 
 	public void setTabBadgeVisible(int tab, boolean visible) {
 		// The tab must be an existing child index; getChildAt returns null otherwise.
-		ConstraintLayout t = (ConstraintLayout) this.tabContainer.getChildAt(tab);
-		View badge = t.findViewById(ResourceIds.he);
+		ConstraintLayout tabView = (ConstraintLayout) this.tabContainer.getChildAt(tab);
+		View badge = tabView.findViewById(ResourceIds.he);
 		if (visible) {
 			badge.setVisibility(VISIBLE);
 		} else {
