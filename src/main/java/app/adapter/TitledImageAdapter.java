@@ -70,8 +70,8 @@ public abstract class TitledImageAdapter extends BaseAdapter {
         }
 
         TextView titleText = (TextView) topView.findViewById(R.id.titled_item_text);
-        String language = getTitle(position);
-        titleText.setText(language);
+        String title = getTitle(position);
+        titleText.setText(title);
 
         return topView;
     }

@@ -42,8 +42,8 @@ public abstract class ToggleAdapter extends BaseAdapter {
 
         TextView titleText = (TextView) spinnerView.findViewById(R.id.toggle_dropdown_text);
         // getItem must return a String. Any other type fails this cast.
-        String language = (String) getItem(position);
-        titleText.setText(language);
+        String title = (String) getItem(position);
+        titleText.setText(title);
         spinnerView.setTag(Integer.valueOf(position));
 
         return spinnerView;
@@ -74,8 +74,8 @@ public abstract class ToggleAdapter extends BaseAdapter {
         TextView titleText = (TextView) topView.findViewById(R.id.toggle_item_text);
         // The enabled flag is applied on every bind, because recycled views keep their last state.
         titleText.setEnabled(enabled);
-        String language = (String) getItem(position);
-        titleText.setText(language);
+        String title = (String) getItem(position);
+        titleText.setText(title);
 
         return topView;
     }

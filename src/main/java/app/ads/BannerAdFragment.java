@@ -140,7 +140,7 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 				loadBannerAd();
 				break;
 			default:
-				loadInterstitialAd();
+				loadAdmobBanner();
 				break;
 		}
 	}
@@ -170,7 +170,7 @@ public class BannerAdFragment extends Fragment implements InAppReview.ResultCall
 				  || System.currentTimeMillis() - lastLoadTime >= 1000 * 12);
 	}
 
-	private void loadInterstitialAd() {
+	private void loadAdmobBanner() {
 		// Until InAppReview.shown is true this provider is skipped.
 		if (!InAppReview.shown) {
 			showNextAd();

@@ -25,11 +25,11 @@ public enum AdNetwork {
     }
 
     // Orders the networks by descending score; networks with equal scores keep their input order.
-    public static AdNetwork[] sortByPriority(final Context context, final String commaSeparatedNetworks) {
+    public static AdNetwork[] sortByPriority(final Context context, final String dashSeparatedNetworks) {
         final var providerImpressions = new ArrayList<Object[]>();
         // Entries are split on "-". An empty string still gives one Unknown entry, and duplicates
         // are kept.
-        final String[] providers = commaSeparatedNetworks.split("-");
+        final String[] providers = dashSeparatedNetworks.split("-");
         AdNetwork[] sorted = new AdNetwork[providers.length];
         for (String p : providers) {
             final var network = AdNetwork.parse(p);

@@ -22,26 +22,26 @@ public class ClubMatchCompactViewHolder extends RecyclerView.ViewHolder {
 
     public ConstraintLayout rowLayout;
 
-    public TextView teamView;
-    public TextView teamShortView;
-    public TextView scoreView;
-    public ClubLogoImageView logoOneView;
-    public ClubLogoImageView logoTwoView;
     public TextView dateView;
-    public TextView infoView;
+    public TextView timeView;
+    public TextView homeNameView;
+    public ClubLogoImageView homeLogoView;
+    public ClubLogoImageView awayLogoView;
+    public TextView awayNameView;
+    public TextView statusView;
 
     public ClubMatchCompactViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.item_offer_match_compact, parent, false));
 
         rowLayout = itemView.findViewById(ResourceIds.offer_row);
-        teamView = rowLayout.findViewById(ResourceIds.match_date);
-        teamShortView = rowLayout.findViewById(ResourceIds.match_time);
-        scoreView = rowLayout.findViewById(ResourceIds.home_name);
-        logoOneView = rowLayout.findViewById(ResourceIds.home_logo);
-        logoTwoView = rowLayout.findViewById(ResourceIds.away_logo);
-        dateView = rowLayout.findViewById(ResourceIds.away_name);
-        infoView = rowLayout.findViewById(ResourceIds.offer_status);
+        dateView = rowLayout.findViewById(ResourceIds.match_date);
+        timeView = rowLayout.findViewById(ResourceIds.match_time);
+        homeNameView = rowLayout.findViewById(ResourceIds.home_name);
+        homeLogoView = rowLayout.findViewById(ResourceIds.home_logo);
+        awayLogoView = rowLayout.findViewById(ResourceIds.away_logo);
+        awayNameView = rowLayout.findViewById(ResourceIds.away_name);
+        statusView = rowLayout.findViewById(ResourceIds.offer_status);
     }
 
     public void bind(FriendlyOffer item) {
@@ -50,8 +50,8 @@ public class ClubMatchCompactViewHolder extends RecyclerView.ViewHolder {
         // Only the first date is shown. The text must contain "/", or index 1 throws.
         String[] dateTimeSplit = DateUtils.formatDayMonthTime(item.getDateTimeOne()).split("/");
 
-        teamView.setText(dateTimeSplit[0].trim());
-        teamShortView.setText(dateTimeSplit[1].trim());
+        dateView.setText(dateTimeSplit[0].trim());
+        timeView.setText(dateTimeSplit[1].trim());
 
         LayoutSpec home = item.getHomeClub();
         LayoutSpec away = item.getAwayClub();
@@ -65,14 +65,14 @@ public class ClubMatchCompactViewHolder extends RecyclerView.ViewHolder {
         // A null club leaves its name and logo untouched, so a recycled row keeps the previous
         // offer's values.
         if (home != null) {
-            scoreView.setText(home.getLabel());
-            logoOneView.setLogo(home.getStyle());
+            homeNameView.setText(home.getLabel());
+            homeLogoView.setLogo(home.getStyle());
         }
         if (away != null) {
-            dateView.setText(away.getLabel());
-            logoTwoView.setLogo(away.getStyle());
+            awayNameView.setText(away.getLabel());
+            awayLogoView.setLogo(away.getStyle());
         }
 
-        infoView.setText(item.getStatusLabel().toString());
+        statusView.setText(item.getStatusLabel().toString());
     }
 }

@@ -22,38 +22,38 @@ public class ClubMatchViewHolder extends RecyclerView.ViewHolder {
 
     public ConstraintLayout rowLayout;
 
-    public TextView teamOneView;
-    public TextView teamOneShortView;
-    public TextView scoreOneView;
-    public TextView scoreTwoView;
-    public TextView dateOneView;
-    public TextView dateTwoView;
-    public ClubLogoImageView logoOneView;
-    public ClubLogoImageView logoTwoView;
-    public ClubLogoImageView logoThreeView;
-    public ClubLogoImageView logoFourView;
-    public TextView timeOneView;
-    public TextView timeTwoView;
-    public TextView infoView;
+    public TextView firstLegDateView;
+    public TextView secondLegDateView;
+    public TextView firstLegTimeView;
+    public TextView secondLegTimeView;
+    public TextView firstLegHomeNameView;
+    public TextView secondLegHomeNameView;
+    public ClubLogoImageView firstLegHomeLogoView;
+    public ClubLogoImageView secondLegHomeLogoView;
+    public ClubLogoImageView firstLegAwayLogoView;
+    public ClubLogoImageView secondLegAwayLogoView;
+    public TextView firstLegAwayNameView;
+    public TextView secondLegAwayNameView;
+    public TextView statusView;
 
     public ClubMatchViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.item_offer_match, parent, false));
 
         rowLayout = itemView.findViewById(ResourceIds.offer_row);
-        teamOneView = rowLayout.findViewById(ResourceIds.first_leg_date);
-        teamOneShortView = rowLayout.findViewById(ResourceIds.second_leg_date);
-        scoreOneView = rowLayout.findViewById(ResourceIds.first_leg_time);
-        scoreTwoView = rowLayout.findViewById(ResourceIds.second_leg_time);
-        dateOneView = rowLayout.findViewById(ResourceIds.first_leg_home_name);
-        dateTwoView = rowLayout.findViewById(ResourceIds.second_leg_home_name);
-        logoOneView = rowLayout.findViewById(ResourceIds.first_leg_home_logo);
-        logoTwoView = rowLayout.findViewById(ResourceIds.second_leg_home_logo);
-        logoThreeView = rowLayout.findViewById(ResourceIds.first_leg_away_logo);
-        logoFourView = rowLayout.findViewById(ResourceIds.second_leg_away_logo);
-        timeOneView = rowLayout.findViewById(ResourceIds.first_leg_away_name);
-        timeTwoView = rowLayout.findViewById(ResourceIds.second_leg_away_name);
-        infoView = rowLayout.findViewById(ResourceIds.offer_status);
+        firstLegDateView = rowLayout.findViewById(ResourceIds.first_leg_date);
+        secondLegDateView = rowLayout.findViewById(ResourceIds.second_leg_date);
+        firstLegTimeView = rowLayout.findViewById(ResourceIds.first_leg_time);
+        secondLegTimeView = rowLayout.findViewById(ResourceIds.second_leg_time);
+        firstLegHomeNameView = rowLayout.findViewById(ResourceIds.first_leg_home_name);
+        secondLegHomeNameView = rowLayout.findViewById(ResourceIds.second_leg_home_name);
+        firstLegHomeLogoView = rowLayout.findViewById(ResourceIds.first_leg_home_logo);
+        secondLegHomeLogoView = rowLayout.findViewById(ResourceIds.second_leg_home_logo);
+        firstLegAwayLogoView = rowLayout.findViewById(ResourceIds.first_leg_away_logo);
+        secondLegAwayLogoView = rowLayout.findViewById(ResourceIds.second_leg_away_logo);
+        firstLegAwayNameView = rowLayout.findViewById(ResourceIds.first_leg_away_name);
+        secondLegAwayNameView = rowLayout.findViewById(ResourceIds.second_leg_away_name);
+        statusView = rowLayout.findViewById(ResourceIds.offer_status);
     }
 
     /**
@@ -67,11 +67,11 @@ public class ClubMatchViewHolder extends RecyclerView.ViewHolder {
         String[] homeSplit = DateUtils.formatDayMonthTime(item.getDateTimeOne()).split("/");
         String[] awaySplit = DateUtils.formatDayMonthTime(item.getDateTimeTwo()).split("/");
 
-        teamOneView.setText(homeSplit[0].trim());
-        teamOneShortView.setText(awaySplit[0].trim());
+        firstLegDateView.setText(homeSplit[0].trim());
+        secondLegDateView.setText(awaySplit[0].trim());
 
-        scoreOneView.setText(homeSplit[1].trim());
-        scoreTwoView.setText(awaySplit[1].trim());
+        firstLegTimeView.setText(homeSplit[1].trim());
+        secondLegTimeView.setText(awaySplit[1].trim());
 
         LayoutSpec home = item.getHomeClub();
         LayoutSpec away = item.getAwayClub();
@@ -86,18 +86,18 @@ public class ClubMatchViewHolder extends RecyclerView.ViewHolder {
         // club leaves its views unchanged, which on a recycled row keeps the previous offer's
         // values.
         if (home != null) {
-            dateOneView.setText(home.getLabel());
-            timeTwoView.setText(home.getLabel());
-            logoOneView.setLogo(home.getStyle());
-            logoFourView.setLogo(home.getStyle());
+            firstLegHomeNameView.setText(home.getLabel());
+            secondLegAwayNameView.setText(home.getLabel());
+            firstLegHomeLogoView.setLogo(home.getStyle());
+            secondLegAwayLogoView.setLogo(home.getStyle());
         }
         if (away != null) {
-            timeOneView.setText(away.getLabel());
-            dateTwoView.setText(away.getLabel());
-            logoThreeView.setLogo(away.getStyle());
-            logoTwoView.setLogo(away.getStyle());
+            firstLegAwayNameView.setText(away.getLabel());
+            secondLegHomeNameView.setText(away.getLabel());
+            firstLegAwayLogoView.setLogo(away.getStyle());
+            secondLegHomeLogoView.setLogo(away.getStyle());
         }
 
-        infoView.setText(item.getStatusLabel().toString());
+        statusView.setText(item.getStatusLabel().toString());
     }
 }

@@ -37,7 +37,7 @@ public class ConfirmUpgradeDialog extends DialogFragment
   private static final String KEY_UPGRADE      = "KEY_UPGRADE";
   private static final String KEY_UPGRADE_TYPE = "KEY_UPGRADE_TYPE";
 
-  private ImageView facilityImage;
+  private ImageView closeButton;
   private TextView  upgradeTitle, facilityNameView, upgradeLevelsView, upgradePriceView;
   private ImageView facilityIcon;
   private Button    confirmButton, cancelButton;
@@ -148,8 +148,8 @@ public class ConfirmUpgradeDialog extends DialogFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(LayoutIds.dialog_confirm_upgrade, container, false);
 
-    // The close_button view is kept in facilityImage, and a click on it dismisses like cancel.
-    facilityImage = v.findViewById(ResourceIds.close_button);
+    // A click on closeButton dismisses like cancel.
+    closeButton = v.findViewById(ResourceIds.close_button);
     upgradeTitle = v.findViewById(ResourceIds.upgrade_title);
     facilityIcon = v.findViewById(ResourceIds.facility_icon);
     facilityNameView = v.findViewById(ResourceIds.facility_name);
@@ -158,7 +158,7 @@ public class ConfirmUpgradeDialog extends DialogFragment
     confirmButton = v.findViewById(ResourceIds.confirm_button);
     cancelButton = v.findViewById(ResourceIds.cancel_button);
 
-    facilityImage.setOnClickListener(this);
+    closeButton.setOnClickListener(this);
     confirmButton.setOnClickListener(this);
     cancelButton.setOnClickListener(this);
     // A fully transparent window background lets the layout draw its own background.
@@ -198,7 +198,7 @@ public class ConfirmUpgradeDialog extends DialogFragment
   @Override
   public void onClick(View v) {
     // The listener runs before dismiss, while it is still attached and non-null.
-    if (v == facilityImage || v == cancelButton) dismiss();
+    if (v == closeButton || v == cancelButton) dismiss();
     else if (v == confirmButton) {
       listener.onUpgradeConfirmed(upgrade, upgradeType);
       dismiss();

@@ -595,10 +595,10 @@ public class FormationFragment extends Fragment
     }
 
     @Override
-    public void onTacticsSave(boolean enableSave) {
+    public void onTacticsSave(boolean success) {
         // On success the flag is left as it is. It was cleared when the save was sent, so Home
         // comes back unless the lineup was edited while the request ran.
-        if(enableSave){
+        if(success){
             showSquadSizeWarning();
             Toast.makeText(requireActivity(), ResourceIds2.team_saved, Toast.LENGTH_SHORT).show();
         }

@@ -51,7 +51,7 @@ public abstract class DeviceInfo {
    }
 
    // on Android 12 and later adds PendingIntent.FLAG_IMMUTABLE
-   public static int addMutableFlag(int pendingIntentFlags) {
+   public static int addImmutableFlag(int pendingIntentFlags) {
       if (DeviceInfo.isAndroid12OrLater()) pendingIntentFlags |= PendingIntent.FLAG_IMMUTABLE;
       return pendingIntentFlags;
    }

@@ -379,7 +379,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
      * A full refresh runs until a transaction has been cached once; after that, a snapshot
      * refresh. Both read DataCache.manager, which must be non-null here.
      */
-    private void showInterstitial()
+    private void refreshTransactions()
     {
         if (!TransactionCache.hasCachedOnce(requireActivity()))
         {
@@ -461,7 +461,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
 
     @Override
     public void onFeedback(Link link) {
-        FeedbackDialog.show3((AppCompatActivity) requireActivity(),true, true);
+        FeedbackDialog.show((AppCompatActivity) requireActivity(),true, true);
     }
 
     @Override
@@ -470,8 +470,8 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     @Override
-    public void onSquadList(ArrayList pms) {
-        ValueWriters.writeListU(this, pms);
+    public void onSquadList(ArrayList squad) {
+        ValueWriters.writeListU(this, squad);
     }
 
     @Override
@@ -502,7 +502,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
     }
 
     @Override
-    public void onOfflineSync(List championships)
+    public void onOfflineSync(List newsItems)
     {
         // Posted so the badge change runs after the current layout pass. It may run later, which
         // is why isAdded() is checked inside.
@@ -515,7 +515,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
                 {
                     // Stays false for an empty list. Every item is cast to NewsItem.
                     boolean anyRead = false;
-                    for (Object item : championships)
+                    for (Object item : newsItems)
                     {
                         if (((NewsItem) item).isRead())
                         {
@@ -539,7 +539,7 @@ public class HomeFragment extends Fragment implements ConfigUpdateListener, Home
                     }
 
                     // Runs whether or not the badge update threw.
-                    showInterstitial();
+                    refreshTransactions();
                 }
             }
         });

@@ -69,7 +69,7 @@ public class SegmentTimeline
      */
     private void fillGaps() {
         int gapLen = 1;
-        int ence = 0;
+        int eventIndex = 0;
         
         int previousOffset;
         int newOffset;
@@ -85,9 +85,9 @@ public class SegmentTimeline
                 
                segment = new Schedule(newOffset, false);
                 
-               // ence only moves forward, so filler offsets must be requested in ascending order,
+               // eventIndex only moves forward, so filler offsets must be requested in ascending order,
                // as gapLen is here.
-               ence = this.advanceEventIndex(segment, ence);        
+               eventIndex = this.advanceEventIndex(segment, eventIndex);        
                this.segments.add(i + 1, segment);
                
                gapLen++;
@@ -102,7 +102,7 @@ public class SegmentTimeline
             
             segment = new Schedule(newOffset, false);
             
-            ence = this.advanceEventIndex(segment, ence);       
+            eventIndex = this.advanceEventIndex(segment, eventIndex);       
             this.segments.add(0, segment);
             
             gapLen++;
@@ -192,21 +192,21 @@ public class SegmentTimeline
      * skips events with a smaller value. Returns the index where the next, larger offset should
      * resume.
      */
-    private int advanceEventIndex(Schedule segment, int ence) 
+    private int advanceEventIndex(Schedule segment, int eventIndex) 
     {
-        while (ence < this.events.size()) { // brute force search
-            MatchEvent event = (MatchEvent)this.events.get(ence);         
+        while (eventIndex < this.events.size()) { // brute force search
+            MatchEvent event = (MatchEvent)this.events.get(eventIndex);         
             int now = event.getExtraTime();
             
             if (now < segment.getOffset()) {
-                ence++;
+                eventIndex++;
             }
             else {
                 // Flagged events with the same getExtraTime stop the scan here, and are not
                 // stepped over.
                 if (now == segment.getOffset() && !event.isSubstitute()) {
                     segment.addFirst(event);
-                    ence++;
+                    eventIndex++;
                 }
                 else {
                     break;
@@ -214,7 +214,7 @@ public class SegmentTimeline
             }
         }
         
-        return ence;
+        return eventIndex;
     }
     
     /**
@@ -270,7 +270,7 @@ public class SegmentTimeline
         
         EventType previousType = null;
         
-        int prevPlayerId = -1;
+        int prevTeamId = -1;
         
         this.statsByIndex = new HashMap();
         
@@ -292,7 +292,7 @@ public class SegmentTimeline
             event = (MatchEvent)this.events.get(i);
 
             // An event without a player carries the previous snapshot forward. It also leaves
-            // previousType and prevPlayerId unchanged.
+            // previousType and prevTeamId unchanged.
             if (event.getPlayer() == null) {
                 this.statsByIndex.put(i, stats);
             }
@@ -404,10 +404,10 @@ public class SegmentTimeline
                     }
                 }
                 
-                // prevPlayerId holds the team id of the previous event's player. A change of team
+                // prevTeamId holds the team id of the previous event's player. A change of team
                 // right after a Pass counts as an interception, and after a Dribble as a tackle,
                 // both for the new team.
-                if (event.getPlayer().getForm() != prevPlayerId) 
+                if (event.getPlayer().getForm() != prevTeamId) 
                 {
                     if (previousType == EventType.Pass) 
                     {
@@ -432,7 +432,7 @@ public class SegmentTimeline
                 this.statsByIndex.put(i, stats);
                 
                 previousType = event.getEventType();
-                prevPlayerId = event.getPlayer().getForm();
+                prevTeamId = event.getPlayer().getForm();
             }
         }
     }
@@ -616,7 +616,7 @@ public class SegmentTimeline
     {
         Schedule segment;
         MatchEvent event;
-        int prevPlayerId = -1;
+        int prevTeamId = -1;
         
         // Walks backward. After a segment is built, i skips the events it consumed. For a 3-item
         // segment at i = 10, i becomes 8, and the loop's i-- then moves on to 7.
@@ -624,10 +624,10 @@ public class SegmentTimeline
         {
             event = (MatchEvent)target.get(i);
             
-            // The first event with a player seeds prevPlayerId, so the first default-case event
+            // The first event with a player seeds prevTeamId, so the first default-case event
             // compares equal to it and lands in sameTeamEvents.
-            if ((prevPlayerId == -1) && (event.getPlayer() != null)) {
-                prevPlayerId = event.getPlayer().getForm();
+            if ((prevTeamId == -1) && (event.getPlayer() != null)) {
+                prevTeamId = event.getPlayer().getForm();
             }
             
             // the cases are EventType ordinals
@@ -686,14 +686,14 @@ public class SegmentTimeline
                 {
                     // These types reset the team comparison and skip the update at the end of the
                     // loop.
-                    prevPlayerId = -1;
+                    prevTeamId = -1;
                     continue;
                 }
                 default:
                 {
                     // A change of team starts a counter segment. An event from the same team is
                     // set aside for addBonusSegments.
-                    if (event.getPlayer().getForm() != prevPlayerId) 
+                    if (event.getPlayer().getForm() != prevTeamId) 
                     {
                         segment = this.buildSegment(target, event, i);                        
                         this.counterSegments.add(segment);
@@ -706,7 +706,7 @@ public class SegmentTimeline
                 }
             }
             
-            prevPlayerId = event.getPlayer().getForm();
+            prevTeamId = event.getPlayer().getForm();
         }
     }
     

@@ -54,11 +54,11 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 	private ImageView eventPhoto;
 	private TextView goalMinuteText;
 	private TextView eventMinuteText;
-	private TextView eventDetailText;
+	private TextView eventPlayerNameText;
 	private StatsAdapter statsAdapter;
-	private TextView eventPlayerText;
+	private TextView eventCommentText;
 	private SegmentTimeline gameModel;
-	private ClubLogoImageView homeLogo;
+	private ClubLogoImageView eventLogo;
 	private ClubLogoImageView awayLogo;
 	private PollRunnable pollTask;
 	private GameResultView gameListener;
@@ -108,15 +108,15 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 			minuteText.setVisibility(View.GONE);
 			eventLayout.setVisibility(View.VISIBLE);
 
-			// homeLogo shows the club of the event's team, so it holds the away logo for away
+			// eventLogo shows the club of the event's team, so it holds the away logo for away
 			// events.
 			if (event.getTeamId() == gameListener.getGame().getHomeScore())
-				homeLogo.setLogo(gameListener.getGame().getHomeTeam().getStyle());
-			else homeLogo.setLogo(gameListener.getGame().getAwayTeam().getStyle());
+				eventLogo.setLogo(gameListener.getGame().getHomeTeam().getStyle());
+			else eventLogo.setLogo(gameListener.getGame().getAwayTeam().getStyle());
 
-			eventPlayerText.setText(event.getComment());
+			eventCommentText.setText(event.getComment());
 			eventMinuteText.setText("'" + event.getPeriod());
-			eventDetailText.setText(event.getEvent().getPlayer().getNickname());
+			eventPlayerNameText.setText(event.getEvent().getPlayer().getNickname());
 			event.getEvent().getPlayer().loadAvatar(eventPhoto);
 
 			if (event.getEventType() == EventType.Goal) {
@@ -290,11 +290,11 @@ public class SimulationFragment extends Fragment implements ToolbarBackHomeTabs.
 		statsList = view.findViewById(ResourceIds.stats_list);
 		minuteText = view.findViewById(ResourceIds.minute_text);
 		eventLayout = view.findViewById(ResourceIds.event_layout);
-		homeLogo = eventLayout.findViewById(ResourceIds.event_logo);
+		eventLogo = eventLayout.findViewById(ResourceIds.event_logo);
 		goalMinuteText = eventLayout.findViewById(ResourceIds.goal_text);
-		eventPlayerText = eventLayout.findViewById(ResourceIds.event_comment_text);
+		eventCommentText = eventLayout.findViewById(ResourceIds.event_comment_text);
 		eventMinuteText = eventLayout.findViewById(ResourceIds.event_minute_text);
-		eventDetailText = eventLayout.findViewById(ResourceIds.event_player_name_text);
+		eventPlayerNameText = eventLayout.findViewById(ResourceIds.event_player_name_text);
 		eventPhoto = eventLayout.findViewById(ResourceIds.event_player_photo);
 
 		String finalScore = getString(StringIds.score_format, 0, 0);

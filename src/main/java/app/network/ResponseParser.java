@@ -953,7 +953,7 @@ public abstract class ResponseParser {
         return false;
     }
 
-    public static boolean isDigestMismatch(String data) {
+    public static boolean isDigestAccepted(String data) {
         // Returns true when the text contains a '{' anywhere, or when it lacks the phrase
         // "argument != digest". So it is false only for a body with no brace that does contain the
         // phrase. A null argument throws NullPointerException.

@@ -241,7 +241,7 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
         intent.setAction(action);
         // PendingIntents with the same reqCode and action share one entry, so FLAG_UPDATE_CURRENT
         // rewrites the earlier one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, reqCode, intent, DeviceInfo.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, reqCode, intent, DeviceInfo.addImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), Res.DrawableIds.largeIcon);
         Notification.Builder builder = new Notification.Builder(context)
                 .setContentTitle(title)
@@ -261,7 +261,7 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
 
         // Each game id gets its own request code, so FLAG_UPDATE_CURRENT only rewrites the
         // KEY_GAME_ID extra of a PendingIntent for the same game.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, reqCode, intent, DeviceInfo.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, reqCode, intent, DeviceInfo.addImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), Res.DrawableIds.largeIcon);
         Notification.Builder builder = new Notification.Builder(context)
                 .setContentTitle(title)
@@ -279,7 +279,7 @@ public class NotificationHelper implements ActivityResultCallback<Boolean> {
     public static void showAlertNotification(Context context, String action, int id, int reqCode, String title, String body) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.setAction(action);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, reqCode, intent, DeviceInfo.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, reqCode, intent, DeviceInfo.addImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), Res.DrawableIds.largeIcon);
         Notification.Builder builder = new Notification.Builder(context)
                 .setContentTitle(title)

@@ -20,16 +20,16 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 	public TextView typeLabel;
 	public TextView amountLabel;
 	public TextView descriptionLabel;
-	public ConstraintLayout sortBar;
+	public ConstraintLayout rowLayout;
 	
 	public TransactionViewHolder(ViewGroup parent) {
 		// Inflated without attaching, because RecyclerView adds the item view itself.
 		super(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_transaction, parent, false));
 		
-		sortBar = itemView.findViewById(ResourceIds.transaction_row);
-		dateLabel = sortBar.findViewById(ResourceIds.transaction_date);
-		typeLabel = sortBar.findViewById(ResourceIds.transaction_type);
-		amountLabel = sortBar.findViewById(ResourceIds.transaction_amount);
-		descriptionLabel = sortBar.findViewById(ResourceIds.transaction_description);
+		rowLayout = itemView.findViewById(ResourceIds.transaction_row);
+		dateLabel = rowLayout.findViewById(ResourceIds.transaction_date);
+		typeLabel = rowLayout.findViewById(ResourceIds.transaction_type);
+		amountLabel = rowLayout.findViewById(ResourceIds.transaction_amount);
+		descriptionLabel = rowLayout.findViewById(ResourceIds.transaction_description);
 	}
 }

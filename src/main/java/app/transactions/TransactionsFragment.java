@@ -51,7 +51,7 @@ public class TransactionsFragment extends Fragment implements ToolbarBackHomeTab
 	private ToolbarBackHomeTitle toolbar;
 	private RecyclerView recyclerView;
 	private TextView emptyView;
-	private MonthRange transactions;
+	private MonthRange monthRange;
 	private ConstraintLayout sortBar;
 	private TextView dateSortLabel;
 	private TextView typeSortLabel;
@@ -85,9 +85,9 @@ public class TransactionsFragment extends Fragment implements ToolbarBackHomeTab
 		// First creation reads the factory arguments. After recreation it reads the copy written
 		// in onSaveInstanceState.
 		if (savedInstanceState == null) {
-			transactions = requireArguments().getParcelable(KEY_TRANSACTIONS);
+			monthRange = requireArguments().getParcelable(KEY_TRANSACTIONS);
 		} else {
-			transactions = savedInstanceState.getParcelable(KEY_TRANSACTIONS);
+			monthRange = savedInstanceState.getParcelable(KEY_TRANSACTIONS);
 		}
 	}
 	
@@ -189,12 +189,12 @@ public class TransactionsFragment extends Fragment implements ToolbarBackHomeTab
 		
 		// A refresh is requested on every resume for the cached club. Results arrive in
 		// onSnapshotRefresh.
-		RequestHub.requestSnapshotRefresh(requireActivity(), DataCache.club.getStartIndex(), transactions, this);
+		RequestHub.requestSnapshotRefresh(requireActivity(), DataCache.club.getStartIndex(), monthRange, this);
 	}
 	
 	@Override
 	public void onSaveInstanceState(@NonNull Bundle outState) {
-		outState.putParcelable(KEY_TRANSACTIONS, transactions);
+		outState.putParcelable(KEY_TRANSACTIONS, monthRange);
 		super.onSaveInstanceState(outState);
 	}
 	

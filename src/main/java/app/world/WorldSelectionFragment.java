@@ -128,9 +128,9 @@ public class WorldSelectionFragment extends Fragment implements OnBoardingHost, 
         int bestIndex = -1;
 
         // First look for a world that holds the user's country
-        Country team = Campaign.resolveCountry(requireActivity());
+        Country userCountry = Campaign.resolveCountry(requireActivity());
         // Matching by country needs both the resolved country and the cached countries.
-        if (team != null && DataCache.countries != null) {
+        if (userCountry != null && DataCache.countries != null) {
             Campaign2 curWorld;
             for (int i = 0; i < worlds.size(); i++) {
                 curWorld = (Campaign2) worlds.get(i);
@@ -138,7 +138,7 @@ public class WorldSelectionFragment extends Fragment implements OnBoardingHost, 
                 // check below ends the world loop, so the first matching world wins.
                 if (!curWorld.isActive() && curWorld.getItems() != null) {
                     for (Object item : curWorld.getItems()) {
-                        if (((Country) item).getCode().equals(team.getCode())) {
+                        if (((Country) item).getCode().equals(userCountry.getCode())) {
                             bestIndex = i;
                             break;
                         }

@@ -355,13 +355,13 @@ public class CashRedesignFragment extends Fragment implements
     }
 
     @Override
-    public void onResult(boolean shown) {
+    public void onResult(boolean cancelled) {
         // Every ad and result callback returns early unless isAdded() holds, and touches no views in
         // that case.
         if (!isAdded()) return;
-        // A load is started only when shown is true and no ad is loaded yet, so an ad that is
+        // A load is started only when cancelled is true and no ad is loaded yet, so an ad that is
         // already loaded is not requested twice.
-        if (shown && !RewardedManager.hasAd3()) {
+        if (cancelled && !RewardedManager.hasAd3()) {
             RewardedManager.load(
                     requireActivity(),
                     this

@@ -285,7 +285,7 @@ public class ServerRequestManager {
             } else if (ResponseParser.isHtmlError(rawResponse)) {
                 removePending(request);
                 callback.onHtmlMessage(request, Html.fromHtml(rawResponse));
-            } else if (!ResponseParser.isDigestMismatch(rawResponse)) {
+            } else if (!ResponseParser.isDigestAccepted(rawResponse)) {
                 // Refresh the auth hash once, then give up on this request
                 if (!request.ipRefreshed) {
                     request.state = RequestState.WaitingIpRefresh;

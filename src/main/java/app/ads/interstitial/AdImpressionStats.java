@@ -41,10 +41,10 @@ public abstract class AdImpressionStats extends PrefsBase {
 
             categoryCache = new String[sorted.size() + 1];
 
-            String baseUrl;
+            String category;
             for (int i = 0; i < sorted.size(); i++) {
-                baseUrl = (String) ((Object[]) sorted.get(i))[0];
-                categoryCache[i] = baseUrl;
+                category = (String) ((Object[]) sorted.get(i))[0];
+                categoryCache[i] = category;
             }
 
             // "any" is always the last entry, after all ranked keys.
@@ -68,17 +68,17 @@ public abstract class AdImpressionStats extends PrefsBase {
             }
 
             if (commas > 0) {
-                int clickSlashes = 0;
+                int clickCommas = 0;
 
                 for (int i = 0; i < clicks.length(); i++) {
                     if (clicks.charAt(i) == ',') {
-                        clickSlashes++;
+                        clickCommas++;
                     }
                 }
 
                 // Each comma ends one timestamp, so this is stored clicks per stored impression,
                 // e.g. 3 clicks over 12 impressions gives 0.25.
-                return (float) clickSlashes / (float) commas;
+                return (float) clickCommas / (float) commas;
             }
         }
 

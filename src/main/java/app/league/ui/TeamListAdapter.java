@@ -47,8 +47,8 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamViewHolder> implem
     private boolean isSelected(Match item)
     {
         if (selectedItems != null) {
-            for (Object selectedTeam : selectedItems) {
-                if (item.getMatchId() == ((Match) selectedTeam).getMatchId()) {
+            for (Object selectedMatch : selectedItems) {
+                if (item.getMatchId() == ((Match) selectedMatch).getMatchId()) {
                     return true;
                 }
             }

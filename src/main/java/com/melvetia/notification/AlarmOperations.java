@@ -57,14 +57,14 @@ public class AlarmOperations implements ActivityResultCallback {
 		}
 	}
 
-	private void scheduleAlarms(Context context, ArrayList<Match> matches, int startingScore) {
+	private void scheduleAlarms(Context context, ArrayList<Match> matches, int clubId) {
 		// Once the user has rejected pending-game notifications, no alarms are ever scheduled.
 		if (SettingsPrefs.getNotifPendingGameRejected(context)) {
 			return;
 		}
 		if (shouldRescheduleAlarms(context)) {
 			// create list of alarms to set
-			ArrayList<Match> games = selectUpcomingGames(matches, startingScore);
+			ArrayList<Match> games = selectUpcomingGames(matches, clubId);
 
 			if (games.size() > 0) {
 				AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -93,7 +93,7 @@ public class AlarmOperations implements ActivityResultCallback {
 	}
 
 	// selects at most 8 games that start more than 3 minutes from now
-	private ArrayList<Match> selectUpcomingGames(ArrayList<Match> matches, int startingScore) {
+	private ArrayList<Match> selectUpcomingGames(ArrayList<Match> matches, int clubId) {
 		// order by date
 		Collections.sort(matches, new Match.MatchDateComparator());
 
@@ -104,8 +104,8 @@ public class AlarmOperations implements ActivityResultCallback {
 		String currentTime = DateUtils.currentUtcDateTime();
 
 		for (Match match : matches) {
-			// A match qualifies only when its home or away score equals startingScore.
-			if (match.getHomeScore() != startingScore && match.getAwayScore() != startingScore) {
+			// A match qualifies only when its home or away score equals clubId.
+			if (match.getHomeScore() != clubId && match.getAwayScore() != clubId) {
 				continue;
 			}
 			int minutesUntilMatch = DateUtils.minutesBetween(match.getDateText(), currentTime);
@@ -166,7 +166,7 @@ public class AlarmOperations implements ActivityResultCallback {
 		for (Match match : games) {
 			// alert 3 minutes before the game starts
 			long alertTime = DateUtils.parseGmtDateTime(match.getDateText()).getTime() - 180000L;
-			int pendingIntentFlags = DeviceInfo.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT);
+			int pendingIntentFlags = DeviceInfo.addImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Intent intent = new Intent(context, ReceiverGameAlarm.class);
 

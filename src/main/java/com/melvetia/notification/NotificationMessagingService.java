@@ -157,14 +157,14 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 					case 23: {
 						// The away club label is preferred, then the home club; with neither, the
 						// name is empty.
-						String player = "";
+						String clubName = "";
 
 						if (friendlyOffer.getAwayClub() != null) {
-							player = friendlyOffer.getAwayClub().getLabel();
+							clubName = friendlyOffer.getAwayClub().getLabel();
 						} else if (friendlyOffer.getHomeClub() != null) {
-							player = friendlyOffer.getHomeClub().getLabel();
+							clubName = friendlyOffer.getHomeClub().getLabel();
 						}
-						message = getString(ResourceIds2.friendlyOfferCancelledMessage, player);
+						message = getString(ResourceIds2.friendlyOfferCancelledMessage, clubName);
 
 						AnalyticsEvents.logFriendlyCancelledShown(this);
 						action = "ACTION_FRIENDLY_OFFER_CANCELLED";
@@ -421,15 +421,15 @@ public class NotificationMessagingService extends FirebaseMessagingService {
 				}
 
 				String title = getString(ResourceIds2.notificationTitle);
-				String buyer = null;
+				String player = null;
 
 				// Holds the sold player's or staff member's name, or null when neither is present.
 				if (transfer.getPlayer() != null) {
-					buyer = transfer.getPlayer().getNickname();
+					player = transfer.getPlayer().getNickname();
 				} else if (transfer.getClub() != null) {
-					buyer = transfer.getClub().getName();
+					player = transfer.getClub().getName();
 				}
-				String message = getString(ResourceIds2.transferSoldMessage, buyer);
+				String message = getString(ResourceIds2.transferSoldMessage, player);
 
 				NotificationHelper.showAlertNotification(this, "ACTION_TRANSFER_SOLD", 14, 14, title, message);
 

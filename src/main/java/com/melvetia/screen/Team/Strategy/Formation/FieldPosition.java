@@ -25,7 +25,7 @@ import androidx.core.content.res.ResourcesCompat;
  */
 public class FieldPosition extends FrameLayout {
 	private final TextView label;
-	private final TextView surname;
+	private final TextView badge;
 	private final ConstraintLayout container;
 	private final ImageView playerImage;
 	private final TextView shortName;
@@ -42,7 +42,7 @@ public class FieldPosition extends FrameLayout {
 		this.addView(view);
 
 		this.label = (TextView) this.findViewById(ResourceIds.Cb);
-		this.surname = (TextView) this.findViewById(ResourceIds.vb);
+		this.badge = (TextView) this.findViewById(ResourceIds.vb);
 		this.container = (ConstraintLayout) this.findViewById(ResourceIds.z1);
 		this.playerImage = (ImageView) this.findViewById(ResourceIds.E3);
 		this.shortName = (TextView) this.findViewById(ResourceIds.Oa);
@@ -50,7 +50,7 @@ public class FieldPosition extends FrameLayout {
 	}
 
 	public void hideStats() {
-		this.surname.setVisibility(GONE);
+		this.badge.setVisibility(GONE);
 		this.shortName.setVisibility(GONE);
 		this.ratingBar.setVisibility(GONE);
 		this.playerImage.setVisibility(GONE);
@@ -71,7 +71,7 @@ public class FieldPosition extends FrameLayout {
 
 	public void showDetails() {
 		container.setBackgroundResource(DrawableIds.m1);
-		this.surname.setVisibility(VISIBLE);
+		this.badge.setVisibility(VISIBLE);
 		this.shortName.setVisibility(VISIBLE);
 		this.ratingBar.setVisibility(VISIBLE);
 		this.playerImage.setVisibility(VISIBLE);
@@ -102,8 +102,8 @@ public class FieldPosition extends FrameLayout {
 			this.hideLabel();
 			this.showDetails();
 
-			this.surname.setText(this.player.getPositionLabel());
-			this.surname.setBackgroundResource(this.player.getPosition().getBackgroundRes());
+			this.badge.setText(this.player.getPositionLabel());
+			this.badge.setBackgroundResource(this.player.getPosition().getBackgroundRes());
 
 			// The short name is the first word's initial plus the second word; for example, "Xa Yb"
 			// becomes "X.Yb". A nickname of fewer than two words is shown whole.
