@@ -13,7 +13,7 @@ public class PersonTypeFilterAdapter extends TitledImageAdapter {
 
   @Override
   public String getTitle(int pos) {
-    // Index 0 is the "all person types" entry; other indices go through fromIndex rather than
+    // Index 0 is the "all person types" entry; other indices go through fromValue rather than
     // values().
     return pos == 0
            ? ResourceStrings.getString(ResourceIds2.allPersonTypes)

@@ -206,7 +206,7 @@ public class PlaceBidDialog extends DialogSellPerson implements View.OnClickList
     super.onCreate(savedInstanceState);
 
     // On a fresh start, values come from the arguments and no bid is pending. After recreation,
-    // the keys written in k5 restore the transfer, clubId and any deferred bid.
+    // the keys written in onSaveInstanceState restore the transfer, clubId and any deferred bid.
     if (savedInstanceState == null) {
       if (getArguments() != null) {
         if (getArguments().containsKey(KEY_TRANSFER)) {

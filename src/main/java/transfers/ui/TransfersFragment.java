@@ -309,7 +309,7 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
     }
 
     /**
-     * The dialog is kept so that j5 can show it again; j5 clears it after showing it once.
+     * The dialog is kept so that onResume can show it again; onResume clears it after showing it once.
      */
     @Override
     public void onShown(BaseDialogFragment fragment, String tag)
@@ -435,7 +435,7 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
     public void onCupDraw(ArrayList transferList)
     {
         // transfers and transferList are the same list, so the entries from newTransfers are also
-        // saved in k5. After a restore, newTransfers is not read again.
+        // saved in onSaveInstanceState. After a restore, newTransfers is not read again.
         transfers = transferList;
 
         if (newTransfers != null)

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 public class OnBoardingPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Keyed by page position; g adds an entry and a removes it, so only pages that are currently
+     * Keyed by page position; instantiateItem adds an entry and destroyItem removes it, so only pages that are currently
      * instantiated can be looked up here.
      */
     private final SparseArray fragmentsByPosition = new SparseArray();
@@ -35,7 +35,7 @@ public class OnBoardingPagerAdapter extends FragmentPagerAdapter {
     // The number of pages
     @Override
     public int getCount() {
-        // Must match the cases in p, which only handles positions 0 to 2; a larger count would
+        // Must match the cases in getItem, which only handles positions 0 to 2; a larger count would
         // reach its IllegalArgumentException.
         return 3;
     }
@@ -101,7 +101,7 @@ public class OnBoardingPagerAdapter extends FragmentPagerAdapter {
                 return new ClubSelectionFragment();
 
             default:
-                // Reachable only if c returns more than 3.
+                // Reachable only if getCount returns more than 3.
                 throw new IllegalArgumentException("An unknown page number: " + position);
 
         }

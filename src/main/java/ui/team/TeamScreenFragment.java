@@ -245,7 +245,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
     public void onAttach(Context context) {
         super.onAttach(context);
         // The activity must handle back and home. Checked at attach, so later calls skip a null
-        // check until W4 clears the field.
+        // check until onDetach clears the field.
         if (requireActivity() instanceof ToolbarBackHomeListener) {
             toolbarListener = (ToolbarBackHomeListener) requireActivity();
         } else {
@@ -418,7 +418,7 @@ public class TeamScreenFragment extends Fragment implements ToolbarBackHomeTabs.
 
     @Override
     public void onTabSelected(ToolbarBackHomeTabs.TabItem item) {
-        // C1 is called with the tag of the tab being left, before currentTab changes.
+        // saveBackStack is called with the tag of the tab being left, before currentTab changes.
         if(currentTab == 1) {
             getChildFragmentManager().saveBackStack("TAB_STRATEGY_TAG");
         } else if(currentTab == 2) {

@@ -3,9 +3,6 @@
 // backend here, so no token can be had: getToken() answers a task that has failed, as the real
 // library does when the messaging service is not available. The Task types are the real ones from
 // com.google.android.gms:play-services-tasks, which the registry serves.
-// Waits here, outside the stubs/ source root, until the pom declares play-services-tasks 18.1.0
-// (and play-services-basement 18.3.0, whose Preconditions the Tasks code calls at run time) as
-// AARs: then it moves to stubs/com/google/firebase/messaging/.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
