@@ -69,8 +69,7 @@ public class ManagerListAdapter extends RecyclerView.Adapter implements View.OnC
 
   @Override
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-    ManagerViewHolder matchViewHolder = (ManagerViewHolder) holder;
-    bindItem(matchViewHolder, position);
+    bindItem((ManagerViewHolder) holder, position);
   }
 
   public void bindItem(ManagerViewHolder holder, int position) {

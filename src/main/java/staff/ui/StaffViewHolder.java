@@ -70,9 +70,8 @@ public class StaffViewHolder extends RecyclerView.ViewHolder {
         // a Country.
         Country c = Country.fromCode(p.getNickname());
         if (c != null) {
-            int id = c.getId();
-            Glide.with(photoView).load(id)
-                    .into((photoView));
+            Glide.with(photoView).load(c.getId())
+                    .into(photoView);
         } else {
             Glide.with(photoView).clear(photoView);
             photoView.setImageDrawable(null);

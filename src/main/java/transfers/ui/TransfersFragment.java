@@ -618,9 +618,7 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
      */
     private void updateSortLabels(Transfer.TransferSort sort)
     {
-        boolean hasAdapter = transfersAdapter != null;
-
-        if (!hasAdapter)
+        if (transfersAdapter == null)
             return;
 
         transfersAdapter.sortTransfers(sort);

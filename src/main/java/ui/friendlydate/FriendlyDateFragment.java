@@ -224,7 +224,7 @@ public class FriendlyDateFragment extends Fragment implements RequestHub.Listene
 
     @Override
     public void onGameClick(int game) {
-        GameDateDialog.newInstance(game, serverTime + 86400000L, false).show(getParentFragmentManager(), null);
+        GameDateDialog.newInstance(game, serverTime + android.text.format.DateUtils.DAY_IN_MILLIS, false).show(getParentFragmentManager(), null);
     }
 
     /**
