@@ -66,10 +66,10 @@ public class ManagersTabsFragment extends Fragment implements MaToolbar.Listener
     }
 
     private void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction transactionManager = getChildFragmentManager().beginTransaction();
-        transactionManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-        transactionManager.replace(ViewIds.content_frame, fragment, tag);
-        transactionManager.commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+        transaction.replace(ViewIds.content_frame, fragment, tag);
+        transaction.commit();
     }
 
     /**

@@ -306,9 +306,9 @@ public class StoreFragment extends Fragment  implements StorePurchaseListener, B
 
         this.toolbar.setToolbarBackHomeListener(this.toolbarListener);
         this.toolbar.hideMoneyButton();
-        LayoutSpec cp = DataCache.club;
-        if (cp != null) {
-            this.toolbar.setCash(cp.getEndIndex());
+        LayoutSpec club = DataCache.club;
+        if (club != null) {
+            this.toolbar.setCash(club.getEndIndex());
         }
 
         return v;

@@ -497,10 +497,10 @@ public class TeamTacticsFragment extends Fragment implements MaToolbar.Listener,
      * @return {@code true} when unsaved tactics were sent for saving
      */
     @Override
-    public boolean onButtonClicked(ToolbarButton id) {
+    public boolean onButtonClicked(ToolbarButton button) {
         // Only the save button is handled, and only when there are unsaved edits. Anything else
         // returns false and is left to the caller.
-        if (id == ToolbarButton.Save && unsavedChanges) {
+        if (button == ToolbarButton.Save && unsavedChanges) {
             if (this.callbacks != null) {
                 this.callbacks.notifySaveStarted();
             }

@@ -62,7 +62,7 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
     private ConstraintLayout sortHeaderLayout;
 
     private KeyboardEditText searchField;
-    private Spinner leagueSpinner;
+    private Spinner positionSpinner;
     private Spinner playerTypeSpinner;
     private RecyclerView transfersRecycler;
     private TextView emptyView;
@@ -84,12 +84,12 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
     private boolean panelVisible;
     private Parcelable scrollState;
 
-    private DialogFragment pendingCallback;
+    private DialogFragment pendingDialog;
     private String pendingTag;
 
-    private int pendingPosition;
+    private int pendingDeduction;
 
-    private NotificationHelper transferHelper;
+    private NotificationHelper notificationHelper;
     private long lastToastTime;
 
     // endregion Members
@@ -109,7 +109,7 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
         if (getActivity() instanceof ClubClickListener)
             transferListener = (ClubClickListener) getActivity();
 
-        transferHelper = new NotificationHelper(this, this);
+        notificationHelper = new NotificationHelper(this, this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
 
         // Starting at zero lets the first overflow warning show at once.
         lastToastTime = 0L;
-        pendingPosition = 0;
+        pendingDeduction = 0;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
 
         filterPanel = rootView.findViewById(R.id.filter_panel);
         searchField = rootView.findViewById(R.id.search_field);
-        leagueSpinner = rootView.findViewById(R.id.spinner_position);
+        positionSpinner = rootView.findViewById(R.id.spinner_position);
         playerTypeSpinner = rootView.findViewById(R.id.spinner_person_type);
         clearButton = rootView.findViewById(R.id.clear_button);
 
@@ -157,8 +157,8 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
         searchField.setOnEditorActionListener(this);
         searchField.setOnKeyboardListener(this);
 
-        leagueSpinner.setAdapter(new TransferFilterAdapter());
-        leagueSpinner.setOnItemSelectedListener(this);
+        positionSpinner.setAdapter(new TransferFilterAdapter());
+        positionSpinner.setOnItemSelectedListener(this);
 
         clearButton.setOnClickListener(this);
 
@@ -190,7 +190,7 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
     {
         super.onDetach();
         listener = null;
-        transferHelper.detach();
+        notificationHelper.detach();
     }
 
     @Override
@@ -208,10 +208,10 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
             RequestHub.requestCupDraw(DataCache.manager.getMorale(), this);
 
         // Re-show a dialog that was requested while the fragment was not resumed
-        if (pendingCallback != null)
+        if (pendingDialog != null)
         {
-            pendingCallback.show(getChildFragmentManager(), pendingTag);
-            pendingCallback = null;
+            pendingDialog.show(getChildFragmentManager(), pendingTag);
+            pendingDialog = null;
         }
     }
 
@@ -229,20 +229,20 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
     // region Callbacks  ....................................................................
 
     @Override
-    public void onBidPlaced(Transfer transfer, int sessionId)
+    public void onBidPlaced(Transfer transfer, int bid)
     {
-        // pendingPosition holds the amount that onTransferBid takes from the club on success. When
-        // the buyer club id equals the club's start index the price is subtracted first: sessionId
+        // pendingDeduction holds the amount that onTransferBid takes from the club on success. When
+        // the buyer club id equals the club's start index the price is subtracted first: bid
         // 500 with price 200 leaves 300.
-        RequestHub.requestTransferBid(transfer, sessionId, this);
+        RequestHub.requestTransferBid(transfer, bid, this);
 
         if (transfer.getBuyerClubId() == DataCache.club.getStartIndex())
-            pendingPosition = sessionId - transfer.getPrice();
+            pendingDeduction = bid - transfer.getPrice();
 
         else
-            pendingPosition = sessionId;
+            pendingDeduction = bid;
 
-        transferHelper.requestPermission(12);
+        notificationHelper.requestPermission(12);
     }
 
     @Override
@@ -275,37 +275,37 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
     @Override
     public void onPositiveClicked(int notificationId)
     {
-        transferHelper.askForPermission();
+        notificationHelper.askForPermission();
     }
 
     @Override
     public void onNegativeClicked(int notificationId)
     {
-        transferHelper.enableNotifications(requireActivity(), notificationId);
+        notificationHelper.enableNotifications(requireActivity(), notificationId);
     }
 
     @Override
-    public void onTransferBid(boolean activeSession)
+    public void onTransferBid(boolean success)
     {
         // On success, the pending amount is taken from the club and the list is reloaded
-        if (activeSession)
+        if (success)
         {
-            // pendingPosition is subtracted from the club's end index, and the list is then
+            // pendingDeduction is subtracted from the club's end index, and the list is then
             // requested again.
             LayoutSpec club = DataCache.club;
-            club.setEndIndex(club.getEndIndex() - pendingPosition);
+            club.setEndIndex(club.getEndIndex() - pendingDeduction);
             RequestHub.requestCupDraw(DataCache.manager.getMorale(), this);
         }
 
         // Reset on failure as well, so a later result cannot deduct a stale amount.
-        pendingPosition = 0;
+        pendingDeduction = 0;
     }
 
     @Override
     public void onGranted()
     {
         if (isAdded() && NotificationHelper.hasNoUser())
-            transferHelper.fetchFcmToken();
+            notificationHelper.fetchFcmToken();
     }
 
     /**
@@ -314,7 +314,7 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
     @Override
     public void onShown(BaseDialogFragment fragment, String tag)
     {
-        pendingCallback = fragment;
+        pendingDialog = fragment;
         pendingTag = tag;
     }
 
@@ -407,15 +407,15 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
             // Listeners are detached so that clearing the text and resetting both spinners does
             // not filter three times; one pass runs after they are reattached.
             searchField.removeTextChangedListener(this);
-            leagueSpinner.setOnItemSelectedListener(null);
+            positionSpinner.setOnItemSelectedListener(null);
             playerTypeSpinner.setOnItemSelectedListener(null);
 
             searchField.setText("");
-            leagueSpinner.setSelection(0);
+            positionSpinner.setSelection(0);
             playerTypeSpinner.setSelection(0);
 
             searchField.addTextChangedListener(this);
-            leagueSpinner.setOnItemSelectedListener(this);
+            positionSpinner.setOnItemSelectedListener(this);
             playerTypeSpinner.setOnItemSelectedListener(this);
 
             applySearchFilter();
@@ -480,7 +480,7 @@ public class TransfersFragment extends Fragment implements PlaceBidListener, Vie
 
     private void applyFilters(int filterValue)
     {
-        filterTransfers(filterValue, leagueSpinner.getSelectedItemPosition(),
+        filterTransfers(filterValue, positionSpinner.getSelectedItemPosition(),
                 PersonType.fromValue(playerTypeSpinner.getSelectedItemPosition()));
     }
 

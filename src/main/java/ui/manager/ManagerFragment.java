@@ -232,12 +232,12 @@ public class ManagerFragment extends Fragment implements View.OnClickListener, S
     }
 
     /**
-     * When enabled is true, the activity must be a ManagerProfileHost, since sellListener is null
+     * When success is true, the activity must be a ManagerProfileHost, since sellListener is null
      * otherwise.
      */
     @Override
-    public void onAvatarUpdate(boolean enabled) {
-        if (enabled) {
+    public void onAvatarUpdate(boolean success) {
+        if (success) {
             sellListener.onManagerUpdated();
         }
     }

@@ -68,7 +68,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     private TeamListAdapter gamesAdapter;
     private ConstraintLayout rootLayout;
     private int gameNotificationId;
-    private NotificationHelper adHelper;
+    private NotificationHelper notificationHelper;
     private AlarmOperations alarmOperations;
     private ToolbarBackHomeListener toolbarListener;
 
@@ -345,7 +345,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
             int leagueId;
 
             if (gamesType == 4) {
-                adHelper.requestPermission(11);
+                notificationHelper.requestPermission(11);
                 leagueId = -4;
                 date = "FAKE_DATE";
             } else {
@@ -529,7 +529,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
         }
         toolbarListener = (ToolbarBackHomeListener) requireActivity();
 
-        adHelper = new NotificationHelper(this, this);
+        notificationHelper = new NotificationHelper(this, this);
         alarmOperations = new AlarmOperations(this);
 
     }
@@ -754,7 +754,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
         super.onDetach();
         gameDetailsListener = null;
         toolbarListener = null;
-        adHelper.detach();
+        notificationHelper.detach();
         alarmOperations.release();
     }
 
@@ -832,12 +832,12 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
 
     @Override
     public void onPositiveClicked(int requestId) {
-        adHelper.askForPermission();
+        notificationHelper.askForPermission();
     }
 
     @Override
     public void onNegativeClicked(int requestId) {
-        adHelper.enableNotifications(requireActivity(), requestId);
+        notificationHelper.enableNotifications(requireActivity(), requestId);
     }
 
     /**
@@ -848,7 +848,7 @@ public class ScheduleFragment extends Fragment implements GroupEventListener,
     public void onGranted() {
         if (isAdded()) {
             if (NotificationHelper.hasNoUser()) {
-                adHelper.fetchFcmToken();
+                notificationHelper.fetchFcmToken();
             }
             alarmOperations.checkAlarmPermission();
         }
