@@ -124,7 +124,7 @@ public class NewsFragment extends Fragment implements ToolbarBackHomeTabs.Listen
         // The adapter starts with a null list and reports 0 items until showTab calls setItems.
         this.adapter = new NewsAdapter(null);
 
-        // Results are delivered to onChampionships through this fragment as listener.
+        // Results are delivered to onOfflineSync through this fragment as listener.
         RequestHub.requestOfflineSync(requireActivity(), this);
     }
 

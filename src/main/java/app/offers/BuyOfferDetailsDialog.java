@@ -118,7 +118,7 @@ public class BuyOfferDetailsDialog
   }
 
   /**
-   * buyOffer is saved under the same key as the argument, so O4 reads both paths the same way.
+   * buyOffer is saved under the same key as the argument, so onCreate reads both paths the same way.
    */
   @Override public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
@@ -425,7 +425,7 @@ public class BuyOfferDetailsDialog
       }
     } else if (v == primaryButton) {
       // An offerState of 0, left when no role matched in onViewCreated, falls to the
-      // requestCollectionItems branch.
+      // requestBuyOfferDecline branch.
       if (offerState == OFFER_STATE_ISSUER || offerState == OFFER_STATE_FOLLOWUP) {
         RequestHub.requestBuyOfferCancel(buyOffer.getOfferId(), this);
       } else {

@@ -120,7 +120,7 @@ public class OnBoardingPagerAdapter extends FragmentPagerAdapter {
      * @return the current fragment
      */
     public Fragment getCurrentFragment() {
-        // Null until a page object has been passed to l.
+        // Null until a page object has been passed to setPrimaryItem.
         return currentFragment;
     }
 

@@ -89,13 +89,13 @@ public class PlayerAttributesFragment extends Fragment {
     private View thirdSection;
 
     /**
-     * The player travels under "KEY_PLAYER". O4 reads that key and k5 writes it, so all three must
+     * The player travels under "KEY_PLAYER". onCreate reads that key and onSaveInstanceState writes it, so all three must
      * use the same string.
      */
     public static PlayerAttributesFragment newInstance(Player2 player) {
         PlayerAttributesFragment fragment = new PlayerAttributesFragment();
         Bundle args = new Bundle();
-        // Player2 has to be Parcelable for this call and for the restore in O4.
+        // Player2 has to be Parcelable for this call and for the restore in onCreate.
         args.putParcelable("KEY_PLAYER", player);
         fragment.setArguments(args);
         return fragment;
@@ -198,7 +198,7 @@ public class PlayerAttributesFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On first creation the player comes from the bundle returned by getArguments(). After a restore it
-        // comes from the state k5 wrote. Either bundle must hold a Player2 under "KEY_PLAYER",
+        // comes from the state onSaveInstanceState wrote. Either bundle must hold a Player2 under "KEY_PLAYER",
         // because the cast and populateValues both depend on it.
         if (savedInstanceState == null) {
             player = (Player2) getArguments().getParcelable("KEY_PLAYER");
@@ -314,13 +314,13 @@ public class PlayerAttributesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Logs the screen event each time j5 runs, after the superclass call.
+        // Logs the screen event each time onResume runs, after the superclass call.
         AnalyticsEvents.logEvent(requireActivity(), "ScreenPlayerAttributesShown");
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        // Writes the current player so the restore branch in O4 gets the same object state back.
+        // Writes the current player so the restore branch in onCreate gets the same object state back.
         bundle.putParcelable("KEY_PLAYER", player);
         super.onSaveInstanceState(bundle);
     }

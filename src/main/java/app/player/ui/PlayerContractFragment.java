@@ -160,7 +160,7 @@ public class PlayerContractFragment extends Fragment implements
 
 	@Override
 	public void onShown(BaseDialogFragment dialog, String tag) {
-		// Only the last shown dialog is kept; j5() replays it once and then drops it.
+		// Only the last shown dialog is kept; onResume() replays it once and then drops it.
 		pendingCallback = dialog; pendingTag = tag;
 	}
 

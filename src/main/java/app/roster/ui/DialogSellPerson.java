@@ -103,7 +103,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
             dialog.setArguments(args);
 
             FragmentManager manager = parent.getChildFragmentManager();
-            // A fragment already registered under TAG is passed through n6 before the new dialog
+            // A fragment already registered under TAG is passed through dismiss() before the new dialog
             // is added under the same tag. An IllegalStateException from either step is only
             // logged, so the caller never sees it.
             Fragment hidDialog = manager.findFragmentByTag(TAG);
@@ -553,7 +553,7 @@ public class DialogSellPerson extends BaseDialogFragment implements View.OnClick
     }
 
     /**
-     * On success the stored saleTransfer goes to sellListener before the toast and n6. On failure
+     * On success the stored saleTransfer goes to sellListener before the toast and dismiss(). On failure
      * the buttons return so the user can retry or cancel.
      */
     @Override
