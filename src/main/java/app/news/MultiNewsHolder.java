@@ -31,7 +31,7 @@ public class MultiNewsHolder extends NewsViewHolder
     public ClubLogoImageView secondaryClubLogo;
     public TextView extraView;
     public ImageView playerPhoto;
-    public ImageView staffPhoto;
+    public ImageView flagImage;
     public TextView clubNameView;
     public TextView clubDetailView;
     public TextView playerDetailView;
@@ -51,7 +51,7 @@ public class MultiNewsHolder extends NewsViewHolder
         clubNameView = root.findViewById(Res.ResourceIds.newsFirstLabel);
         clubDetailView = root.findViewById(Res.ResourceIds.newsFirstClubName);
         playerPhoto = root.findViewById(Res.ResourceIds.newsPhoto);
-        staffPhoto = root.findViewById(Res.ResourceIds.newsFlag);
+        flagImage = root.findViewById(Res.ResourceIds.newsFlag);
         playerDetailView = root.findViewById(Res.ResourceIds.newsPersonDetail);
         secondaryLabelView = root.findViewById(Res.ResourceIds.newsSecondLabel);
         secondaryClubLogo = root.findViewById(Res.ResourceIds.newsSecondClubLogo);
@@ -110,7 +110,7 @@ public class MultiNewsHolder extends NewsViewHolder
             // Load flag
             if (player.getNationality() != null)
             {
-                Glide.with(staffPhoto).load(Country.fromCode(player.getNationality()).getId()).into(staffPhoto);
+                Glide.with(flagImage).load(Country.fromCode(player.getNationality()).getId()).into(flagImage);
             }
 
             String detail = String.format("%s(%s)", player.getNickname(), player.getPositionLabel());
@@ -126,7 +126,7 @@ public class MultiNewsHolder extends NewsViewHolder
             // Load flag
             if (zenrotro.getNickname() != null)
             {
-                Glide.with(staffPhoto).load(Country.fromCode(zenrotro.getNickname()).getId()).into(staffPhoto);
+                Glide.with(flagImage).load(Country.fromCode(zenrotro.getNickname()).getId()).into(flagImage);
             }
 
             String detail = String.format("%s(%s)", zenrotro.getName(), zenrotro.getRole().toString());

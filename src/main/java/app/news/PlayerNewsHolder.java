@@ -22,7 +22,7 @@ public class PlayerNewsHolder extends NewsViewHolder
     public TextView titleView;
     public TextView subtitleView;
     public ImageView playerPhoto;
-    public ImageView staffPhoto;
+    public ImageView flagImage;
     public TextView detailView;
     public TextView extraView;
     public ConstraintLayout root;
@@ -36,7 +36,7 @@ public class PlayerNewsHolder extends NewsViewHolder
         titleView = root.findViewById(Res.ResourceIds.newsTitle);
         subtitleView = root.findViewById(Res.ResourceIds.newsSubtitle);
         playerPhoto = root.findViewById(Res.ResourceIds.newsPhoto);
-        staffPhoto = root.findViewById(Res.ResourceIds.newsFlag);
+        flagImage = root.findViewById(Res.ResourceIds.newsFlag);
         detailView = root.findViewById(Res.ResourceIds.newsPersonDetail);
         extraView = root.findViewById(Res.ResourceIds.newsBody);
     }
@@ -76,8 +76,8 @@ public class PlayerNewsHolder extends NewsViewHolder
             if (player.getNationality() != null)
             {
                 // Glide.with(view) ties the request to that view's lifecycle. The flag is drawn
-                // into staffPhoto.
-                Glide.with(staffPhoto).load(Country.fromCode(player.getNationality()).getId()).into(staffPhoto);
+                // into flagImage.
+                Glide.with(flagImage).load(Country.fromCode(player.getNationality()).getId()).into(flagImage);
             }
 
             // This reads as "nickname(position label)", with no space before the parenthesis.
@@ -94,7 +94,7 @@ public class PlayerNewsHolder extends NewsViewHolder
             // Load flag
             if (zenrotro.getNickname() != null)
             {
-                Glide.with(staffPhoto).load(Country.fromCode(zenrotro.getNickname()).getId()).into(staffPhoto);
+                Glide.with(flagImage).load(Country.fromCode(zenrotro.getNickname()).getId()).into(flagImage);
             }
 
             // getRole() must be non-null, because toString() is called on it directly.

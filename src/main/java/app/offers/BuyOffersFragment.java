@@ -44,7 +44,7 @@ public class BuyOffersFragment extends Fragment implements RequestHub.Listener,
 	private int             clubId;
 
 	private BuyOfferReceiver    offerReceiver;
-	private NotificationHelper  presenter;
+	private NotificationHelper  notificationHelper;
 	private SquadListener       listener;
 	private ClubClickListener   ownerCallbacks;
 
@@ -68,8 +68,8 @@ public class BuyOffersFragment extends Fragment implements RequestHub.Listener,
 			ownerCallbacks = (ClubClickListener) getActivity();
 		}
 
-		// A new presenter is made on each attach and detached in onDetach.
-		presenter = new NotificationHelper(this, this);
+		// A new notificationHelper is made on each attach and detached in onDetach.
+		notificationHelper = new NotificationHelper(this, this);
 	}
 
 	@Override public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class BuyOffersFragment extends Fragment implements RequestHub.Listener,
 
 		listener = null;
 		ownerCallbacks = null;
-		presenter.detach();
+		notificationHelper.detach();
 	}
 
 	@Override public void onPause() {
@@ -180,22 +180,22 @@ public class BuyOffersFragment extends Fragment implements RequestHub.Listener,
 		adapter.updateOffer(offer);
 		// The request code is handed back through the rationale dialog callbacks as
 		// serverRequestCode.
-		presenter.requestPermission(33);
+		notificationHelper.requestPermission(33);
 	}
 
 	@Override public void onGranted() {
 		// isAdded stops a late callback from running after detach. A token is only fetched when
 		// there is no user yet.
 		if (isAdded() && NotificationHelper.hasNoUser())
-			presenter.fetchFcmToken();
+			notificationHelper.fetchFcmToken();
 	}
 
 	@Override public void onPositiveClicked(int serverRequestCode) {
-		presenter.askForPermission();
+		notificationHelper.askForPermission();
 	}
 
 	@Override public void onNegativeClicked(int serverRequestCode) {
-		presenter.enableNotifications(requireContext(), serverRequestCode);
+		notificationHelper.enableNotifications(requireContext(), serverRequestCode);
 	}
 
 	/**

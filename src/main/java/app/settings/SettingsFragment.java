@@ -34,11 +34,11 @@ import java.util.List;
 
 public class SettingsFragment extends Fragment implements CompoundButton.OnCheckedChangeListener, RequestHub.Listener, AdapterView.OnItemSelectedListener {
 
-    private SwitchCompat notificationsSwitch;
+    private SwitchCompat adsOnMobileDataSwitch;
 
-    private SwitchCompat soundSwitch;
+    private SwitchCompat avatarsOnMobileDataSwitch;
 
-    private SwitchCompat enableSwitch;
+    private SwitchCompat muteSwitch;
 
     private SwitchCompat firstFeatureSwitch;
 
@@ -66,9 +66,9 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         View rootView = inflater.inflate(LayoutIds.fragment_settings, container, false);
         cashListener = (DialogCallback) getActivity();
 
-        notificationsSwitch = (SwitchCompat) rootView.findViewById(ResourceIds.switch_ads_mobile_data);
-        soundSwitch = (SwitchCompat) rootView.findViewById(ResourceIds.switch_avatars_mobile_data);
-        enableSwitch = (SwitchCompat) rootView.findViewById(ResourceIds.switch_mute_notifications);
+        adsOnMobileDataSwitch = (SwitchCompat) rootView.findViewById(ResourceIds.switch_ads_mobile_data);
+        avatarsOnMobileDataSwitch = (SwitchCompat) rootView.findViewById(ResourceIds.switch_avatars_mobile_data);
+        muteSwitch = (SwitchCompat) rootView.findViewById(ResourceIds.switch_mute_notifications);
         startTimeSpinner = (Spinner) rootView.findViewById(ResourceIds.spinner_mute_start);
         endTimeSpinner = (Spinner) rootView.findViewById(ResourceIds.spinner_mute_end);
         firstFeatureSwitch = (SwitchCompat) rootView.findViewById(ResourceIds.switch_notif_pending_game);
@@ -79,11 +79,11 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         sixthFeatureSwitch = (SwitchCompat) rootView.findViewById(ResourceIds.switch_notif_transfer_sold);
 
         // Set initial switch states
-        boolean notificationsEnabled = SettingsPrefs.getAdsEnabledOnMobileData(getActivity());
-        notificationsSwitch.setChecked(notificationsEnabled);
+        boolean adsEnabledOnMobileData = SettingsPrefs.getAdsEnabledOnMobileData(getActivity());
+        adsOnMobileDataSwitch.setChecked(adsEnabledOnMobileData);
 
-        boolean showAcademyIcon = SettingsPrefs.getAvatarsEnabledOnMobileData(getActivity());
-        soundSwitch.setChecked(showAcademyIcon);
+        boolean avatarsEnabledOnMobileData = SettingsPrefs.getAvatarsEnabledOnMobileData(getActivity());
+        avatarsOnMobileDataSwitch.setChecked(avatarsEnabledOnMobileData);
 
         // Must run before restoreEnabledState, which calls setEnabled on both adapters and would
         // fail while they are still null.
@@ -97,8 +97,8 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         RequestHub.requestBonusFlag(this);
 
         // Set listener
-        notificationsSwitch.setOnCheckedChangeListener(this);
-        soundSwitch.setOnCheckedChangeListener(this);
+        adsOnMobileDataSwitch.setOnCheckedChangeListener(this);
+        avatarsOnMobileDataSwitch.setOnCheckedChangeListener(this);
         startTimeSpinner.setOnItemSelectedListener(this);
         endTimeSpinner.setOnItemSelectedListener(this);
 
@@ -157,16 +157,16 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (buttonView == notificationsSwitch) {
+        if (buttonView == adsOnMobileDataSwitch) {
             // The pref is written before the check below, so the re-read returns the new value.
             // Ads stay on only if the banner is enabled and the connection is not mobile or
             // unknown, or mobile data is allowed for ads.
             SettingsPrefs.setAdsEnabledOnMobileData(getActivity(), isChecked);
             boolean on = SettingsPrefs.getBannerEnabled(getContext()) && (!ConnectionHelper.isMobileOrUnknown() || SettingsPrefs.getAdsEnabledOnMobileData(getContext()));
             cashListener.setAdsEnabled(on);
-        } else if (buttonView == soundSwitch) {
+        } else if (buttonView == avatarsOnMobileDataSwitch) {
             SettingsPrefs.setAvatarsEnabledOnMobileData(getActivity(), isChecked);
-        } else if (buttonView == enableSwitch) {
+        } else if (buttonView == muteSwitch) {
             SettingsPrefs.setMuteNotificationsBetweenEnabled(getActivity(), isChecked);
             // applyEnabledState also re-checks the switch with its listener detached, so this does
             // not recurse.
@@ -240,13 +240,13 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
      * restore. Spinners and adapters are always toggled together with the switch.
      */
     private void applyEnabledState(boolean enabled) {
-        enableSwitch.setOnCheckedChangeListener(null);
-        enableSwitch.setChecked(enabled);
+        muteSwitch.setOnCheckedChangeListener(null);
+        muteSwitch.setChecked(enabled);
         startTimeSpinner.setEnabled(enabled);
         endTimeSpinner.setEnabled(enabled);
         startTimeAdapter.setEnabled(enabled);
         endTimeAdapter.setEnabled(enabled);
-        enableSwitch.setOnCheckedChangeListener(this);
+        muteSwitch.setOnCheckedChangeListener(this);
     }
 
     @Override

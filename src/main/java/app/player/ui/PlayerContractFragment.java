@@ -59,7 +59,7 @@ public class PlayerContractFragment extends Fragment implements
 
 	private LayoutSpec club;
 	private Player2 player;
-	private NotificationHelper presenter;
+	private NotificationHelper notificationHelper;
 
 	private TextView nameView;
 	private Button primaryButton;
@@ -93,7 +93,7 @@ public class PlayerContractFragment extends Fragment implements
 		else
 			throw new IllegalStateException("FragmentPlayerContract requires that its activity implements Repo.Listener");
 
-		presenter = new NotificationHelper(this, this);
+		notificationHelper = new NotificationHelper(this, this);
 	}
 
 	@Override
@@ -146,9 +146,9 @@ public class PlayerContractFragment extends Fragment implements
 	public void onDetach() {
 		super.onDetach();
 		// Cleared so later results no longer reach this fragment through the listener or the
-		// presenter.
+		// notificationHelper.
 		listener = null;
-		presenter.detach();
+		notificationHelper.detach();
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class PlayerContractFragment extends Fragment implements
 		if(offer.getOwnerInfo()==null)
 			offer.setOwnerInfo(player);
 		refreshButtons();
-		presenter.requestPermission(31);
+		notificationHelper.requestPermission(31);
 	}
 
 	@Override
@@ -255,18 +255,18 @@ public class PlayerContractFragment extends Fragment implements
 
 	@Override
 	public void onPositiveClicked(int id) {
-		presenter.askForPermission();
+		notificationHelper.askForPermission();
 	}
 
 	@Override
 	public void onNegativeClicked(int id) {
-		presenter.enableNotifications(requireActivity(), id);
+		notificationHelper.enableNotifications(requireActivity(), id);
 	}
 
 	@Override
 	public void onGranted() {
 		if (isAdded() && NotificationHelper.hasNoUser()) {
-			presenter.fetchFcmToken();
+			notificationHelper.fetchFcmToken();
 		}
 	}
 

@@ -44,7 +44,7 @@ public class TransfersSellFragment extends Fragment implements SquadListener,
     private RecyclerView recyclerView;
     private RosterAdapter adapter;
     private SellPersonListener sellPersonListener;
-    private NotificationHelper sellHelper;
+    private NotificationHelper notificationHelper;
     private DialogFragment pendingDialog;
     private String pendingTag;
 
@@ -72,7 +72,7 @@ public class TransfersSellFragment extends Fragment implements SquadListener,
                     "FragmentTransfersSell requires that the parent fragment implements SellPersonListener");
         }
         // A new helper is built on every attach because onDetach detaches the previous one.
-        sellHelper = new NotificationHelper(this, this);
+        notificationHelper = new NotificationHelper(this, this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class TransfersSellFragment extends Fragment implements SquadListener,
         sellPersonListener.onSellRequested(transferMarket);
         // The notification permission is requested only after the sell has been forwarded to the
         // parent.
-        sellHelper.requestPermission(12);
+        notificationHelper.requestPermission(12);
     }
 
     @Override
@@ -164,19 +164,19 @@ public class TransfersSellFragment extends Fragment implements SquadListener,
         // parent.
         parentListener = null;
         sellPersonListener = null;
-        sellHelper.detach();
+        notificationHelper.detach();
     }
 
     @Override
     public void onPositiveClicked(int notificationId) {
         // The rationale dialog's positive button leads to the permission request, and the negative
         // button passes its notification id on.
-        sellHelper.askForPermission();
+        notificationHelper.askForPermission();
     }
 
     @Override
     public void onNegativeClicked(int notificationId) {
-        sellHelper.enableNotifications(
+        notificationHelper.enableNotifications(
                 requireContext(),
                 notificationId);
     }
@@ -186,7 +186,7 @@ public class TransfersSellFragment extends Fragment implements SquadListener,
         // The token is fetched only while the fragment is still added and the helper reports no
         // user.
         if (isAdded() && NotificationHelper.hasNoUser()) {
-            sellHelper.fetchFcmToken();
+            notificationHelper.fetchFcmToken();
         }
     }
 
