@@ -225,13 +225,8 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 				}
 			}
 		} else {
+			selection = indexOfLeague(displayLeagues, DataCache.club.getFontSize());
 			leagueId = DataCache.club.getFontSize();
-			for (int i = 0; i < displayLeagues.size(); i++) {
-				if (displayLeagues.get(i).getScore() == leagueId) {
-					selection = i;
-					break;
-				}
-			}
 		}
 		setLeagueSpinner(displayLeagues, selection);
 	}
@@ -273,9 +268,7 @@ public abstract class AbstractStandingsFragment extends Fragment implements Adap
 		return null;
 	}
 
-	private int indexOfLeague(int leagueId) {
-		ArrayList<Fixture> leagues = getLeagues();
-		if (leagues == null) return 0;
+	private int indexOfLeague(ArrayList<Fixture> leagues, int leagueId) {
 		for (int i = 0; i < leagues.size(); i++) {
 			if (leagueId == leagues.get(i).getScore()) {
 				return i;
