@@ -515,12 +515,8 @@ public class GameDetailsFragment extends Fragment
             ArrayList pair = new ArrayList();
             pair.add(DataCache.getOfferById(game.getHomeScore()));
             pair.add(DataCache.getOfferById(game.getAwayScore()));
-            onPairedUsers(pair);
             // onPairedUsers completes a pending tab for both the cache path and the network path.
-            if (tabSelectPending) {
-                tabSelectPending = false;
-                selectTab(currentTab);
-            }
+            onPairedUsers(pair);
         } else {
             RequestHub.requestPairedUsers(this, game.getHomeScore(),
                     game.getAwayScore());
