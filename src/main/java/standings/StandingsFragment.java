@@ -96,11 +96,6 @@ public class StandingsFragment extends Fragment implements MaToolbar.Listener {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDetach() {
         super.onDetach();
         toolbarListener = null;
