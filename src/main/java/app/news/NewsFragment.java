@@ -171,8 +171,6 @@ public class NewsFragment extends Fragment implements ToolbarBackHomeTabs.Listen
         if(this.selectedTab == 0) {
             showTab(this.selectedTab);
         }
-
-        toolbar.selectTab(this.selectedTab);
     }
 
     @Override
