@@ -132,18 +132,14 @@ public class ClubLogo
     }
 
     /**
-     * The flags argument is ignored and reused as a temporary. All five fields must be non-null.
+     * The flags argument is ignored. All five fields must be non-null.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(getCardBorder().ordinal());
-        flags = getCardFill().ordinal();
-        dest.writeInt(flags);
-        flags = getIconStyle().ordinal();
-        dest.writeInt(flags);
-        flags = getShadowStyle().ordinal();
-        dest.writeInt(flags);
-        flags = getStrokeStyle().ordinal();
-        dest.writeInt(flags);
+        dest.writeInt(getCardFill().ordinal());
+        dest.writeInt(getIconStyle().ordinal());
+        dest.writeInt(getShadowStyle().ordinal());
+        dest.writeInt(getStrokeStyle().ordinal());
     }
 
     public void setStrokeStyle(ClubLogoIcon icon) {
