@@ -5,6 +5,7 @@ import app.login.LoginListener;
 import app.model.Campaign;
 import app.model.Campaign2;
 import app.model.Country;
+import app.model.Team;
 import app.network.DataCache;
 import app.network.RequestHub;
 import app.onboarding.OnBoardingPagerListener;
@@ -138,7 +139,7 @@ public class WorldSelectionFragment extends Fragment implements OnBoardingHost, 
                 // check below ends the world loop, so the first matching world wins.
                 if (!curWorld.isActive() && curWorld.getItems() != null) {
                     for (Object item : curWorld.getItems()) {
-                        if (((Country) item).getCode().equals(userCountry.getCode())) {
+                        if (Country.fromName(((Team) item).getCode()) == userCountry) {
                             bestIndex = i;
                             break;
                         }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import app.club.ui.OnBoardingFragment;
+import app.helpers.DeviceInfo;
 import app.home.HomeFragment;
 import app.network.DataCache;
 import app.onboarding.name.NameFragment;
@@ -17,6 +18,8 @@ import app.prefs.SettingsPrefs;
 import app.world.WorldSelectionFragment;
 
 import com.melvetia.AppRun;
+
+import java.util.List;
 
 
 import org.junit.Test;
@@ -96,6 +99,27 @@ public class MainActivityStartTest {
 
             run.waitFor(() -> "This club already has a manager.".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(run.screen() instanceof app.onboarding.OnBoardingPagerFragment);
+        }
+    }
+
+    @Test
+    public void theWorldHoldingThePhonesCountryIsPreselected() throws Exception {
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(application.getSystemService(android.telephony.TelephonyManager.class)).setSimCountryIso("es");
+        DeviceInfo.loadCountryCodeAsync(application);
+        java.lang.reflect.Field code = DeviceInfo.class.getDeclaredField("countryCode");
+        code.setAccessible(true);
+        try (AppRun run = AppRun.start(null)) {
+            run.waitFor(() -> "es".equals(DeviceInfo.getCountryCode(application)));
+            run.click("Next");
+            NameFragment name = page(run, NameFragment.class);
+            ((EditText) name.getView().findViewById(app.R.id.on_boarding_name_input)).setText("Sam Field");
+            run.click(AppRun.find(name.getView(), "Next"));
+            List<String> texts = run.texts();
+            // Spain is in World 2, which is chosen over the first world.
+            assertTrue(texts.toString(), texts.indexOf("Selected") > texts.indexOf("World World 2"));
+        } finally {
+            code.set(null, null);
         }
     }
 
