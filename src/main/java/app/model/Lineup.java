@@ -317,15 +317,15 @@ public class Lineup implements Parcelable, Cloneable {
     }
 
     /**
-     * Must read in exactly the order writeToParcel writes. positionsSpec is assigned directly, so
-     * positions stays null after unparceling until setPositionsSpec is called. valueOf throws for
-     * a null or unknown name.
+     * Must read in exactly the order writeToParcel writes. positionsSpec goes through
+     * setPositionsSpec, which rebuilds the positions map from it. valueOf throws for a null or
+     * unknown name.
      */
     private void readFromParcel(Parcel in) {
         this.lineupId = in.readInt();
         this.clubId = in.readInt();
         this.name = in.readString();
-        this.positionsSpec = in.readString();
+        setPositionsSpec(in.readString());
         players = in.createTypedArrayList(Player2.CREATOR);
         substitutes = in.createTypedArrayList(Player2.CREATOR);
         this.roleMask = in.readLong();
