@@ -1173,17 +1173,17 @@ public class FormationFragment extends Fragment
     }
 
     private void showUnavailableToast(Player2 player) {
-        String warning = ResourceStrings.formatString(ResourceIds2.player_unavailable, player.getName());
+        String warning = ResourceStrings.formatString(ResourceIds2.player_unavailable, player.getNickname());
         Toast.makeText(requireActivity(), warning, Toast.LENGTH_SHORT).show();
     }
 
     private void showSuspensionToast(Player2 player) {
         if(isAdded()) {
-            String warning = ResourceStrings.formatString(ResourceIds2.player_suspended, player.getName(), Integer.toString(player.getFinishing()));
+            String warning = ResourceStrings.formatString(ResourceIds2.player_suspended, player.getNickname(), Integer.toString(player.getFinishing()));
             // Exactly one match uses the singular text, which replaces the general one built
             // above.
             if (player.getFinishing() == 1) {
-                warning = ResourceStrings.formatString(ResourceIds2.player_suspended_one_match, player.getName());
+                warning = ResourceStrings.formatString(ResourceIds2.player_suspended_one_match, player.getNickname());
             }
             Toast.makeText(requireActivity(), warning, Toast.LENGTH_SHORT).show();
         }
