@@ -438,12 +438,13 @@ public class ToolbarHome extends FrameLayout implements View.OnClickListener {
 
     /**
      * Only shows the first tip if a callback is set and still allows tutorials when the delay
-     * expires.
+     * expires, and the coins tips have not been shown yet.
      */
     private class ShowStarterPackRunnable implements Runnable {
         @Override
         public void run() {
-            if (tutorialCallback != null && tutorialCallback.isAttached()) {
+            if (tutorialCallback != null && tutorialCallback.isAttached()
+                    && !SettingsPrefs.getGuideHomeCoinsShown(getContext())) {
                 showStoreTutorial();
             }
         }
