@@ -3022,8 +3022,8 @@ public abstract class RequestHub {
             // build an id index of the cached players
             HashMap<Integer, Player> idIndex = new HashMap<>();
             for (Player p : (java.util.Collection<Player>) DataCache.managersById.values()) {
-                // Keyed by getId(); players with equal ids overwrite each other, and the last one
-                // wins.
+                // Keyed by getPace(), the manager's club id, since the callers pass club ids;
+                // managers with equal keys overwrite each other, and the last one wins.
                 idIndex.put(p.getPace(), p);
             }
 
